@@ -1,0 +1,12 @@
+package com.linecorp.lineec.android.adapter.promotion;
+
+import android.view.View;
+
+import com.linecorp.lineec.android.data.model.promotion.PromotionSimpleModel;
+
+/**
+ * Receives the clicked tile view and the promotion bound to it.
+ */
+public interface PromotionBuyerListAdapter$OnTileItemClickListener {
+	void onTileItemClick(View v, PromotionSimpleModel promotion);
+}

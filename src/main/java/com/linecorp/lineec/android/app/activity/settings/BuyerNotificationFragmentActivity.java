@@ -1,0 +1,56 @@
+package com.linecorp.lineec.android.app.activity.settings;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.linecorp.lineec.android.app.activity.BaseContainerFragmentActivity;
+import com.linecorp.lineec.android.app.fragment.settings.BuyerNotificationFragment;
+
+/**
+ * 구매자 알림 페이지 Activity
+ */
+public class BuyerNotificationFragmentActivity extends BaseContainerFragmentActivity {
+    public static final String TAG = BuyerNotificationFragmentActivity.class.getSimpleName();
+
+    public BuyerNotificationFragmentActivity() {
+        super();
+    }
+    
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * This activity holds no fields of its own, so there is nothing to restore or save.
+     */
+    @Override
+    protected void restoreInstanceState(Bundle savedInstanceState) {
+        // noop
+    }
+
+    @Override
+    protected void saveInstanceState(Bundle outState) {
+        // noop
+    }
+
+    /**
+     * Needs no extras, since this activity reads no input from its intent.
+     */
+    public static Intent createIntent(Context context) {
+        Intent intent = new Intent(context, BuyerNotificationFragmentActivity.class);
+        return intent;
+    }
+
+    /**
+     * The base container receives this fragment class to host.
+     */
+    @Override
+    protected Class<? extends Fragment> getFragmentClass() {
+        return BuyerNotificationFragment.class;
+    }
+    
+    
+}

@@ -1,0 +1,285 @@
+package com.linecorp.lineec.android.app.fragment.settings;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.linecorp.lineec.android.base.app.BaseFragment;
+import com.linecorp.lineec.android.base.app.LogoutCommand;
+import com.linecorp.lineec.android.base.imagefactory.LecThumbImageDrawableFactory;
+import com.linecorp.lineec.android.base.util.MemoryStrategy;
+import com.linecorp.lineec.android.data.DataProvider;
+import com.linecorp.lineec.android.data.access.http.api.ApiAccess;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam;
+import com.linecorp.lineec.android.data.model.media.MediaModel;
+import com.linecorp.lineec.android.data.model.shop.ShopGradeProgressType;
+import com.linecorp.lineec.android.data.model.shop.ShopGradeType;
+import com.linecorp.lineec.android.data.model.shop.ShopModel;
+import com.linecorp.lineec.android.data.type.StatusType;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
+import com.linecorp.lineec.android.helper.ActionBarHelper;
+import com.linecorp.lineec.android.obs.SidType;
+import com.linecorp.lineec.android.obs.TidType;
+import com.linecorp.lineec.android.obs.net.OBSUrlBuilder;
+import com.linecorp.lineec.android.view.CircleImageView;
+
+import jp.quatenex.common.android.notice.LineNotice;
+import jp.quatenex.common.android.notice.appinfo.dto.AppInfoData;
+import jp.quatenex.common.android.notice.util.DeviceUtil;
+import jp.quatenex.common.android.notice.util.VersionUtil;
+
+import unnamed.ShopProfileClickListener;
+import unnamed.ContactUsClickListener2;
+import unnamed.NoticesClickListener2;
+import unnamed.HelpClickListener2;
+import unnamed.TermsOfServiceClickListener2;
+import unnamed.PrivacyPolicyClickListener2;
+import unnamed.ShopResponseListener;
+import unnamed.VersionCheckCallback2;
+import unnamed.ConfirmAlertOneClickListener;
+import unnamed.ConfirmAlertTwoClickListener;
+import unnamed.ShopGradeClickListener;
+import unnamed.OpenSourceClickListener2;
+import unnamed.DeleteShopClickListener;
+import unnamed.LanguageClickListener2;
+import unnamed.NotificationsClickListener2;
+import unnamed.LogoutClickListener2;
+import unnamed.BankAccountsClickListener;
+import unnamed.BlockedUsersClickListener;
+import unnamed.AutoReplyClickListener;
+
+/**
+ * Settings screen for the seller's own shop. It shows the name, profile image, grade status and
+ * app version, and wires each row to its listener. The shop shown is the one handlerResponse last
+ * received.
+ */
+public class SellerSettingFragment extends BaseFragment {
+    public static final String TAG = SellerSettingFragment.class.getSimpleName();
+    private ShopModel shop;
+    private LinearLayout gradeContainer;
+
+    private CircleImageView profileImageView;
+    private TextView nameView;
+    private ImageView gradeBadgeView;
+    private TextView gradeStatusView;
+    private TextView shopLinkView;
+    private TextView logoutView;
+    private TextView termsView;
+    private TextView policyView;
+    private TextView faqView;
+    private TextView inquiryView;
+    private TextView appVersionView;
+    private TextView noticeView;
+    private TextView sellerGuideView;
+
+    private RelativeLayout shopInfoLayout;
+    private RelativeLayout versionLayout;
+
+    private AppInfoData appInfo;
+    private String appVersion;
+
+    private LecThumbImageDrawableFactory imageFactory;
+
+    // Accessors used by the listener classes.
+    public static ShopModel getShop(SellerSettingFragment fragment) {
+        return fragment.shop;
+    }
+
+    /**
+     * Returns the stored value so a caller can assign it and use it in one expression.
+     */
+    public static AppInfoData setAppInfo(SellerSettingFragment fragment, AppInfoData appInfo) {
+        fragment.appInfo = appInfo;
+        return appInfo;
+    }
+
+    // Opens the given address in a viewer; failures are ignored.
+    public static void openUrl(SellerSettingFragment fragment, String url) {
+        try {
+            Uri uri = Uri.parse(url);
+            fragment.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        } catch (Exception e) {
+        }
+    }
+
+    public static String getAppVersion(SellerSettingFragment fragment) {
+        return fragment.appVersion;
+    }
+
+    public static AppInfoData getAppInfo(SellerSettingFragment fragment) {
+        return fragment.appInfo;
+    }
+
+    public static TextView getNoticeView(SellerSettingFragment fragment) {
+        return fragment.noticeView;
+    }
+
+    public static RelativeLayout getVersionLayout(SellerSettingFragment fragment) {
+        return fragment.versionLayout;
+    }
+
+    @Override
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The cached shop is read first so the screen fills before the SHOP_INFO reply arrives.
+        // onStart reads shop.id, so a null shop here makes onStart throw a NullPointerException.
+        this.shop = StaticInfoHolder.getMyShop();
+        this.imageFactory = new LecThumbImageDrawableFactory(getActivity());
+        this.manageDrawableFactory(this.imageFactory);
+
+        // The view is inflated without a parent, so initView must look up every row before
+        // handlerResponse writes to them.
+        View view = inflater.inflate(2130903400, null);
+        initView(view);
+
+        // Runs only after initView, because it writes to the views initView assigns.
+        handlerResponse(shop);
+
+        return view;
+
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        // Runs on every start, so shop info is fetched again each time the screen becomes visible.
+        // The reply goes to ShopResponseListener.
+        DataProvider.query(new ApiAccess(), new ApiParam.Builder(ApiParam.Raw.SHOP_INFO).setFragment(this)
+                .setPath(String.valueOf(shop.id)).setQuery(0, 0).create(), new ShopResponseListener(this, getActivity(), this));
+    }
+
+
+    /**
+     * Looks up each row and attaches its listener. It also fills in the app version and starts the
+     * asynchronous app-info lookup.
+     */
+    protected void initView(View view) {
+        shopInfoLayout = (RelativeLayout) view.findViewById(2131690455);
+        shopInfoLayout.setOnClickListener(new ShopProfileClickListener(this));
+
+        sellerGuideView = (TextView) view.findViewById(2131690541);
+        sellerGuideView.setOnClickListener(new OpenSourceClickListener2(this));
+
+        versionLayout = (RelativeLayout) view.findViewById(2131690535);
+        appVersionView = (TextView) view.findViewById(2131690538);
+        noticeView = (TextView) view.findViewById(2131690537);
+
+        nameView = (TextView) view.findViewById(2131689613);
+        profileImageView = (CircleImageView) view.findViewById(2131690456);
+
+        shopLinkView = (TextView) view.findViewById(2131690444);
+        shopLinkView.setOnClickListener(new DeleteShopClickListener(this));
+
+        logoutView = (TextView) view.findViewById(2131690532);
+        logoutView.setOnClickListener(new LanguageClickListener2(this));
+
+
+        ((TextView) view.findViewById(2131690531)).setOnClickListener(new NotificationsClickListener2(this));
+        ((TextView) view.findViewById(2131690542)).setOnClickListener(new LogoutClickListener2(this));
+
+        ((TextView) view.findViewById(2131690528)).setOnClickListener(new BankAccountsClickListener(this));
+        ((TextView) view.findViewById(2131690529)).setOnClickListener(new BlockedUsersClickListener(this));
+        ((TextView) view.findViewById(2131690530)).setOnClickListener(new AutoReplyClickListener(this));
+        ((TextView) view.findViewById(2131690534)).setOnClickListener(new ContactUsClickListener2(this));
+
+        gradeContainer = (LinearLayout) view.findViewById(2131690525);
+        gradeBadgeView = (ImageView) view.findViewById(2131690512);
+        gradeStatusView = (TextView) view.findViewById(2131690527);
+
+
+        faqView = (TextView) view.findViewById(2131689604);
+        termsView = (TextView) view.findViewById(2131690533);
+        policyView = (TextView) view.findViewById(2131690539);
+        inquiryView = (TextView) view.findViewById(2131690540);
+
+        faqView.setOnClickListener(new NoticesClickListener2(this));
+        termsView.setOnClickListener(new HelpClickListener2(this));
+        policyView.setOnClickListener(new TermsOfServiceClickListener2(this));
+        inquiryView.setOnClickListener(new PrivacyPolicyClickListener2(this));
+
+
+        // Kept in a field because listeners read it through getAppVersion.
+        this.appVersion = VersionUtil.getNormalizedVersion(DeviceUtil.getAppVer(), 3);
+        this.appVersionView.setText(appVersion);
+        // The version text is set before this lookup starts. appInfo stays null until setAppInfo
+        // stores a value, so readers of getAppInfo must handle null.
+        LineNotice.getAppInfo(new VersionCheckCallback2(this));
+        ActionBarHelper.setTitle(getActivity(), 2131165687);
+    }
+
+    @Override
+    protected void restoreParam(Bundle params) {
+
+    }
+
+    @Override
+    public void restore() {
+        super.restore();
+         // restore can run before createView has built the views. The profileImageView check keeps
+         // handlerResponse from writing to views that are still null.
+         if (shop != null && profileImageView != null) {
+             handlerResponse(shop);
+         }
+    }
+    @Override
+    protected void saveInstanceState(Bundle outState) {
+
+    }
+
+    @Override
+    protected void restoreInstanceState(Bundle savedInstanceState) {
+
+    }
+
+    public void onClickLogout(View view) {
+        LogoutCommand.logout(getActivity());
+    }
+
+
+    /**
+     * Shows a shop and keeps it as the current one. A null shop is ignored and leaves the previous
+     * content. profileImage and its status, grade and progressStatus must be non-null, since
+     * equals is called on each.
+     */
+    public void handlerResponse(ShopModel shop) {
+        if (shop != null) {
+            this.shop = shop;
+            nameView.setText(shop.name);
+            // A blocked profile image shows a fixed local drawable and is never loaded from
+            // storage.
+            if (((MediaModel) shop.profileImage).status.equals(StatusType.BLOCKED.getCode())) {
+                profileImageView.setImageResource(2130838046);
+            } else {
+                // Low-memory devices load the 150x150 variant, others the 300x300 one.
+                imageFactory.setImage(profileImageView, OBSUrlBuilder.buildDownloadUrl(SidType.SHOP, shop.profileImage.oid, MemoryStrategy.isLowMemoryDevice() ? TidType.IMAGE_F150x150
+                        : TidType.IMAGE_F300x300), null);
+            }
+            // Three exclusive cases, checked in order: SECOND grade, then ONGOING progress, then
+            // the default. Each one replaces the container's click listener.
+            if (shop.grade.equals(ShopGradeType.SECOND.getCode())) {
+                gradeBadgeView.setVisibility(View.VISIBLE);
+                gradeStatusView.setText(2131165876);
+                // ARGB colour: black with alpha 0x8c, which is 140 of 255, about 55% opaque.
+                gradeStatusView.setTextColor(Color.parseColor("#8c000000"));
+                gradeContainer.setOnClickListener(new ConfirmAlertOneClickListener(this));
+            } else if (shop.progressStatus.equals(ShopGradeProgressType.ONGOING.getCode())) {
+                gradeStatusView.setText(2131165871);
+                gradeStatusView.setTextColor(Color.parseColor("#8c000000"));
+                gradeContainer.setOnClickListener(new ConfirmAlertTwoClickListener(this));
+            } else {
+                gradeStatusView.setText(2131165873);
+                gradeStatusView.setTextColor(Color.parseColor("#4285f4"));
+                gradeContainer.setOnClickListener(new ShopGradeClickListener(this, shop));
+            }
+        }
+    }
+
+}

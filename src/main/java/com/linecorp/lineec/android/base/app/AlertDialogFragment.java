@@ -1,0 +1,90 @@
+package com.linecorp.lineec.android.base.app;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+
+import unnamed.DialogBuilder2;
+
+/**
+ * Dialog fragment built from the DialogBuilder2 that its Builder's create() assigns to params.
+ */
+public class AlertDialogFragment extends BaseDialogFragment
+{
+    DialogBuilder2 params;
+    
+    private boolean dismissPending = false;
+    
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState)
+    {
+        // params is set only by the Builder's create(); without it no dialog is built.
+        if (params == null)
+        {
+            return null;
+        }
+        
+        // @formatter:off
+        AlertDialog.Builder builder = new AlertDialog.Builder(params.activity)
+            .setTitle(params.title)
+            .setMessage(params.message)
+            .setPositiveButton(params.positiveText, params.positiveListener)
+            .setNegativeButton(params.negativeText, params.negativeListener)
+            .setOnCancelListener(params.cancelListener);
+        // @formatter:on
+        
+        if (params.items != null)
+        {
+            // items take precedence, so when both items and an adapter are set, the adapter is
+            // ignored.
+            if (params.singleChoice)
+            {
+                builder.setSingleChoiceItems(params.items, params.checkedItem, params.itemListener);
+            }
+            else
+            {
+                builder.setItems(params.items, params.itemListener);
+            }
+        }
+        else if (params.adapter != null)
+        {
+            if (params.singleChoice)
+            {
+                builder.setSingleChoiceItems(params.adapter, params.checkedItem, params.itemListener);
+            }
+            else
+            {
+                builder.setAdapter(params.adapter, params.itemListener);
+            }
+        }
+        
+        // An icon value of -1 skips setIcon.
+        if (params.icon != -1)
+        {
+            builder.setIcon(params.icon);
+        }
+        
+        builder.setCancelable(isCancelable());
+        return builder.create();
+    }
+    
+    @Override
+    public void onStart()
+    {
+        super.onStart();
+        // Once the fragment has been stopped, the dialog is dismissed on its next start instead of
+        // showing again.
+        if (dismissPending)
+        {
+            dismiss();
+        }
+    }
+    
+    @Override
+    public void onStop()
+    {
+        super.onStop();
+        // Set on every stop and never cleared, so any later onStart() dismisses.
+        dismissPending = true;
+    }
+}

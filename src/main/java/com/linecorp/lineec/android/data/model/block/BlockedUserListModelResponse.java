@@ -1,0 +1,19 @@
+package com.linecorp.lineec.android.data.model.block;
+
+import com.linecorp.lineec.android.data.model.StreamingResponse;
+
+/**
+ * Streaming response whose result is a BlockedUserListModel.
+ */
+public class BlockedUserListModelResponse extends StreamingResponse<BlockedUserListModel> {
+
+    public BlockedUserListModelResponse() {
+        super();
+    }
+
+    @Override
+    public void instantiateResult() {
+        // Starts from an empty item list with hasMore false.
+        this.result = new BlockedUserListModel();
+    }
+}

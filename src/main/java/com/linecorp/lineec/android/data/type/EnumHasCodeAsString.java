@@ -1,0 +1,5 @@
+package com.linecorp.lineec.android.data.type;
+
+public interface EnumHasCodeAsString {
+    public String getCode();
+}

@@ -1,0 +1,4 @@
+package jp.quatenex.android.common;
+
+public final class R {
+}

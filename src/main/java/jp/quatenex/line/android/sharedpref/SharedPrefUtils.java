@@ -1,0 +1,104 @@
+package jp.quatenex.line.android.sharedpref;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.util.SparseArray;
+
+import java.io.File;
+
+public class SharedPrefUtils
+{
+    private static SharedPrefUtils instance;
+    /**
+     * Must be set through setContext before any other static method runs; every method here
+     * dereferences it without a null check.
+     */
+    static Context context;
+
+    public static void setContext(Context context)
+    {
+        SharedPrefUtils.context = context;
+    }
+
+    private SparseArray<SharedPrefWrapper> wrappersByKey = new SparseArray();
+
+    public static final SharedPreferences get(SharedPrefKey key)
+    {
+        return context.getSharedPreferences(key.name, 0);
+    }
+
+    public static final SharedPrefWrapper open(SharedPrefKey key)
+    {
+        return openWithMode(key, 0);
+    }
+
+    public static final SharedPrefWrapper openForMultiProcess(SharedPrefKey key)
+    {
+        int mode;
+        // Mode 4 is Context.MODE_MULTI_PROCESS, passed only when SDK_INT is above 9; older
+        // releases get private mode 0.
+        if (Build.VERSION.SDK_INT > 9)
+            mode = 4;
+        else
+            mode = 0;
+        return openWithMode(key, mode);
+    }
+
+    private static final SharedPrefWrapper openWithMode(SharedPrefKey key, int mode)
+    {
+        SharedPreferences prefs = context.getSharedPreferences(key.name, mode);
+        SharedPrefWrapper wrapper = new SharedPrefWrapper(prefs);
+        // The map is keyed by enum ordinal, so opening the same key again replaces the previously
+        // stored wrapper.
+        getInstance().wrappersByKey.put(key.ordinal(), wrapper);
+        return wrapper;
+    }
+
+    public static final void close(SharedPrefKey key)
+    {
+        getInstance().wrappersByKey.delete(key.ordinal());
+    }
+
+    /**
+     * Lazily created under the class lock; the second null check stops two racing callers from
+     * each building an instance.
+     */
+    public static SharedPrefUtils getInstance()
+    {
+        if (instance == null)
+            synchronized (SharedPrefUtils.class)
+            {
+                if (instance == null)
+                    instance = new SharedPrefUtils();
+            }
+        return instance;
+    }
+
+    public static void deletePreferenceFile(SharedPrefKey prefkey)
+    {
+        // The path is the sibling of the files directory plus shared_prefs. A missing file is a
+        // no-op, and the result of delete is ignored.
+        File folder = new File(context.getFilesDir().getParent() + "/shared_prefs/");
+
+        File file = null;
+        try
+        {
+            file = new File(folder + File.separator + prefkey.name + ".xml");
+            if (file.exists())
+                file.delete();
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    public static void clearPreferenceInfo(String prefName)
+    {
+        SharedPreferences prefs = context.getSharedPreferences(prefName, 0);
+        // commit writes synchronously, so this blocks the calling thread until the file is
+        // written.
+        prefs.edit().clear().commit();
+    }
+}

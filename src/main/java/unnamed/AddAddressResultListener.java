@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.linecorp.lineec.android.app.activity.chat.extra.ChatAddAddressActivity;
+import com.linecorp.lineec.android.definition.listener.SimpleOnApiResultListener;
+
+/**
+ * On success, closes the add-address screen with a result. The progress indicator is hidden in
+ * every outcome.
+ */
+public final class AddAddressResultListener extends SimpleOnApiResultListener<Object> {
+    final ChatAddAddressActivity activity;
+
+    public AddAddressResultListener(ChatAddAddressActivity activity, Activity parent)
+    {
+        super(parent);
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSuccess(Object result)
+    {
+        // -1 is Activity.RESULT_OK, so the caller sees success.
+        this.activity.setResult(-1);
+        this.activity.finish();
+    }
+
+    @Override
+    public final void onFinally()
+    {
+        // onFinally runs on failure as well, so the progress indicator is dismissed either way.
+        this.activity.dismissProgress();
+        super.onFinally();
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.linecorp.lineec.android.ApplicationKeeper;
+import com.linecorp.lineec.android.view.dialog.LecDialog;
+
+/**
+ * Like the titled dialog, but built on the application context, so it needs no activity reference.
+ */
+public final class AppMessageDialogRunnable
+    implements Runnable
+{
+
+    public AppMessageDialogRunnable(String s, android.content.DialogInterface.OnClickListener onclicklistener, boolean flag)
+    {
+        message = s;
+        positiveListener = onclicklistener;
+        cancelable = flag;
+    }
+
+    public final void run()
+    {
+        // Unlike the activity-based variants, a failure here is printed rather than dropped
+        // silently.
+        try
+        {
+            (new LecDialog.Builder(ApplicationKeeper.getApplication())).setTitle(0x7f070167).setMessage(message).setPositiveButton(0x7f070124, positiveListener).setCancelable(cancelable).show();
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+        }
+    }
+
+    final boolean cancelable;
+    final String message;
+    final android.content.DialogInterface.OnClickListener positiveListener;
+}

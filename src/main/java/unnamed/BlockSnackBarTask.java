@@ -1,0 +1,39 @@
+package unnamed;
+
+import com.github.mrengineer13.snackbar.SnackBar;
+import com.linecorp.lineec.android.base.concurrent.RunnableSafely;
+import com.linecorp.lineec.android.controller.chat.ChatHistoryTopMenuController;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
+
+/**
+ * Runs on the UI thread. Shows the block or unblock message, then applies the blocked flag to the
+ * controller.
+ */
+final class BlockSnackBarTask extends RunnableSafely {
+	final UpdateBlockedTask updateTask;
+
+	BlockSnackBarTask(UpdateBlockedTask updateTask) {
+		this.updateTask = updateTask;
+	}
+
+	@Override
+	protected final void runSafely() throws Exception {
+		int i;
+
+		// The message depends on shop ownership and block direction, giving four string resources.
+		if (StaticInfoHolder.isMyShop(ChatHistoryTopMenuController.getShopId(updateTask.controller))) {
+			i = updateTask.blocked ? 2131165458 : 2131165459;
+		} else {
+			i = updateTask.blocked ? 2131165456 : 2131165457;
+		}
+
+		try {
+			ChatHistoryTopMenuController.setSnackBar(updateTask.controller, new SnackBar.Builder(updateTask.controller.getActivity()).withMessageId(i).show());
+		} catch (Exception e) {
+			updateTask.controller.LOGGER.w(e);
+		}
+
+		// Runs even if the snackbar failed, because that exception is caught above.
+		updateTask.controller.setBlock(updateTask.blocked);
+	}
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.linecorp.lineec.android.view.dialog.LecDialog;
+
+/**
+ * One-button dialog with a string message and a caller-chosen cancelable flag.
+ */
+public final class CancelableMessageDialogRunnable
+    implements Runnable
+{
+
+    public CancelableMessageDialogRunnable(Activity activity1, String s, boolean flag)
+    {
+        activity = activity1;
+        message = s;
+        cancelable = flag;
+    }
+
+    public final void run()
+    {
+        // Failures are swallowed silently, with no dialog and no log.
+        try
+        {
+            (new LecDialog.Builder(activity)).setPositiveButton(0x7f070124, null).setMessage(message).setCancelable(cancelable).show();
+        }
+        catch(Exception exception) { }
+    }
+
+    final boolean cancelable;
+    final Activity activity;
+    final String message;
+}

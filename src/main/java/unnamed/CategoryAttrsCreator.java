@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.linecorp.lineec.android.app.fragment.category.CategoryAttrs;
+
+/**
+ * Rebuilds CategoryAttrs through its Parcel constructor and sizes typed arrays for the platform.
+ */
+public final class CategoryAttrsCreator
+  implements Parcelable.Creator<CategoryAttrs>
+{
+  public final CategoryAttrs createFromParcel(Parcel paramParcel)
+  {
+    return new CategoryAttrs(paramParcel);
+  }
+  
+  public final CategoryAttrs[] newArray(int paramInt)
+  {
+    return new CategoryAttrs[paramInt];
+  }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+
+import com.linecorp.lineec.android.app.fragment.category.CategoryFilteredGoodsListFragment;
+import com.linecorp.lineec.android.base.helper.MenuPopupHelper;
+
+/**
+ * Opens a popup anchored to the sort spinner, filled from the sort adapter, with choices going to
+ * CategoryGoodsSortItemClickListener.
+ */
+public final class CategoryGoodsSortMenuListener implements View.OnClickListener {
+	final CategoryFilteredGoodsListFragment fragment;
+	
+	public CategoryGoodsSortMenuListener(CategoryFilteredGoodsListFragment fragment2) {
+		this.fragment = fragment2;
+	}
+	
+	@Override
+    public final void onClick(View paramView) {
+      MenuPopupHelper localMenuPopupHelper = new MenuPopupHelper(this.fragment.getActivity(), CategoryFilteredGoodsListFragment.getSortSpinner(this.fragment));
+      localMenuPopupHelper.setAdapter(CategoryFilteredGoodsListFragment.getSortAdapter(this.fragment));
+      localMenuPopupHelper.setDivider(this.fragment.getResources().getDrawable(2130837665));
+      // The item listener maps positions back through the same sort adapter, so the two must stay
+      // in step.
+      localMenuPopupHelper.setOnItemClickListener(new CategoryGoodsSortItemClickListener(this));
+      localMenuPopupHelper.show();
+    }
+}

@@ -1,0 +1,81 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.linecorp.lineec.android.app.fragment.category.CategoryFilteredHelper.ObjectType;
+import com.linecorp.lineec.android.data.model.category.CategoryModel;
+import com.linecorp.lineec.android.helper.CategoryHelper;
+
+import java.util.List;
+
+/**
+ * Category rows for the popup: the entry equal to selectedCategory is marked, and the
+ * all-categories entry uses its own text view.
+ */
+public final class CategoryListAdapter extends BaseAdapter
+{
+  private List<CategoryModel> categories;
+  private Context context;
+  private ObjectType objectType;
+  public CategoryModel selectedCategory;
+  
+  public CategoryListAdapter(Context paramContext, ObjectType paramObjectType, List<CategoryModel> paramList)
+  {
+    this.context = paramContext;
+    this.objectType = paramObjectType;
+    this.categories = paramList;
+  }
+  
+  public final int getCount()
+  {
+    // A null list shows as empty, but getItem and getView still need a non-null list.
+    if (this.categories == null) {
+      return 0;
+    }
+    return this.categories.size();
+  }
+  
+  public final Object getItem(int paramInt)
+  {
+    return this.categories.get(paramInt);
+  }
+  
+  public final long getItemId(int paramInt)
+  {
+    // Ids are plain positions, so they shift whenever the list changes.
+    return paramInt;
+  }
+  
+  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  {
+    CategoryModel categoryModel = this.categories.get(paramInt);
+    // A recycled row is reused as given; otherwise a new row is inflated without a parent.
+    if (paramView == null) {
+      paramView = View.inflate(this.context, 2130903100, null);
+    }
+    View selectionView = paramView.findViewById(2131689625);
+    TextView txtColumnName = (TextView)paramView.findViewById(2131689626);
+    TextView txtName = (TextView)paramView.findViewById(2131689627);
+    // selectedCategory must be set before rows are drawn, because equals is called on it.
+    selectionView.setSelected(this.selectedCategory.equals(categoryModel));
+    // Both visibilities are set on every call because a recycled row may still hold the other
+    // style.
+    if (CategoryHelper.isAllCategory(categoryModel))
+    {
+      txtColumnName.setVisibility(View.VISIBLE);
+      txtName.setVisibility(View.GONE);
+      txtColumnName.setText(categoryModel.name);
+    }
+    else
+    {
+      txtColumnName.setVisibility(View.GONE);
+      txtName.setVisibility(View.VISIBLE);
+      txtName.setText(categoryModel.name);
+    }
+    return paramView;
+  }
+}

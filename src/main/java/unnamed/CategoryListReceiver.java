@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.linecorp.lineec.android.app.fragment.category.CategoryListFragment;
+
+/**
+ * Refreshes the fragment's categories on any broadcast it receives; the intent is not read.
+ */
+public final class CategoryListReceiver
+  extends BroadcastReceiver
+{
+  final CategoryListFragment fragment;
+  
+  public CategoryListReceiver(CategoryListFragment paramCategoryListFragment)
+  {
+    this.fragment = paramCategoryListFragment;
+  }
+  
+  public final void onReceive(Context paramContext, Intent paramIntent)
+  {
+    CategoryListFragment.refreshCategories(this.fragment);
+  }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.linecorp.lineec.android.data.model.category.CategoryModel;
+
+public final class CategoryModelCreator
+    implements Parcelable.Creator
+{
+
+    public CategoryModelCreator()
+    {
+    }
+
+    @Override
+    public final Object createFromParcel(Parcel parcel)
+    {
+        return new CategoryModel(parcel);
+    }
+
+    /**
+     * Returns an array of i nulls that Parcel fills with CategoryWithCountModel-free slots for
+     * CategoryModel entries.
+     */
+    @Override
+    public final Object[] newArray(int i)
+    {
+        return new CategoryModel[i];
+    }
+}

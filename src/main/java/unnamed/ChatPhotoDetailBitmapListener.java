@@ -1,0 +1,73 @@
+package unnamed;
+
+import com.linecorp.lineec.android.app.activity.chat.image.ChatPhotoDetailActivity;
+import com.linecorp.lineec.android.app.fragment.image.ChatPhotoDetailFragment;
+
+import jp.quatenex.toybox.common.net.InvalidHttpHeaderException;
+import jp.quatenex.toybox.common.net.InvalidHttpStatusCodeException;
+import jp.quatenex.toybox.drawablefactory.BitmapHolderDrawable;
+import jp.quatenex.toybox.drawablefactory.BitmapStatusListener;
+import jp.quatenex.toybox.drawablefactory.DrawableFactory;
+
+/**
+ * Shows the chat photo when loading succeeds, picks an error layout when it fails, and reports
+ * either outcome to the host activity.
+ */
+public final class ChatPhotoDetailBitmapListener implements BitmapStatusListener {
+    final ChatPhotoDetailFragment fragment;
+
+    public ChatPhotoDetailBitmapListener(ChatPhotoDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onCancelCreate(DrawableFactory drawablefactory, BitmapHolderDrawable bitmapholderdrawable) {
+    }
+
+    @Override
+    public final void onCompleteCreate(DrawableFactory drawablefactory, BitmapHolderDrawable bitmapholderdrawable, boolean flag) {
+        updateLayout(true, null);
+    }
+
+    @Override
+    public final void onFailCreate(DrawableFactory drawablefactory, BitmapHolderDrawable bitmapholderdrawable, Exception exception) {
+        updateLayout(false, exception);
+    }
+
+    @Override
+    public final void onPrepareCreate(DrawableFactory drawablefactory, BitmapHolderDrawable bitmapholderdrawable) {
+    }
+
+    private void updateLayout(boolean success, Exception e) {
+        if (!success) {
+            // 403 and 404 share one layout and 500 and above another; any other status code leaves
+            // the layout unchanged.
+            if (e != null && e instanceof InvalidHttpStatusCodeException) {
+                int statusCode = ((InvalidHttpStatusCodeException) e).statusCode;
+                if (statusCode == 404 || statusCode == 403) {
+                    this.fragment.setErrorLayout(2);
+                }
+                if (statusCode >= 500) {
+                    this.fragment.setErrorLayout(5);
+                }
+            } else if (e == null || !(e instanceof InvalidHttpHeaderException)) {
+                // Reached for a null exception or for any type other than a header exception.
+                this.fragment.setErrorLayout(1);
+            } else {
+                this.fragment.setErrorLayout(4);
+            }
+        } else {
+            // 0 is VISIBLE and 8 is GONE, so the full image replaces the thumbnail and both
+            // progress views.
+            this.fragment.imageView.setVisibility(0);
+            this.fragment.thumbImageView.setVisibility(8);
+            this.fragment.progressView.setVisibility(8);
+            this.fragment.progressBar.setVisibility(8);
+        }
+        // This also runs after a failure. It is skipped when the fragment is detached or hosted by
+        // another activity.
+        if (this.fragment.getActivity() instanceof ChatPhotoDetailActivity) {
+            ((ChatPhotoDetailActivity) this.fragment.getActivity()).onFragmentImageLoadComplete(this.fragment.imageUrl, success);
+        }
+    }
+}

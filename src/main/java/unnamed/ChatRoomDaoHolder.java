@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.linecorp.lineec.android.database.dao.ChatRoomDao;
+
+public final class ChatRoomDaoHolder {
+    /**
+     * Single instance, created when the class loads and never reassigned.
+     */
+    private static final ChatRoomDao chatRoomDao = new ChatRoomDao();
+
+    public static ChatRoomDao getChatRoomDao() {
+        return chatRoomDao;
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.linecorp.lineec.android.controller.chat.ChatRoomsContentsAreaController;
+import com.linecorp.lineec.android.definition.exception.NullActivityException;
+
+/**
+ * A long press shows a two-item dialog, and the pressed position goes to
+ * ChatRoomItemDialogListener.
+ */
+public final class ChatRoomItemLongClickListener implements AdapterView.OnItemLongClickListener {
+	final ChatRoomsContentsAreaController controller;
+	String[] items;
+
+	public ChatRoomItemLongClickListener(ChatRoomsContentsAreaController controller) throws NullActivityException {
+		this.controller = controller;
+		// The labels are read once here, so construction throws NullActivityException without an
+		// activity. Index 0 opens the room and index 1 hides it.
+		items = new String[]{
+				controller.getActivity().getResources().getString(2131165285),
+				controller.getActivity().getResources().getString(2131165286)
+		};
+	}
+
+	@Override
+	public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+		try {
+			(new AlertDialog.Builder(this.controller.getActivity())).setItems(this.items, new ChatRoomItemDialogListener(this.controller, position)).show();
+		} catch (NullActivityException e) {
+			ChatRoomsContentsAreaController.getLogger().w(e);
+		}
+
+		// Returning true consumes the long press.
+		return true;
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.linecorp.lineec.android.app.fragment.chat.ChatRoomsFragment;
+
+/**
+ * Cancelling the dialog finishes the whole host activity, not just the dialog.
+ */
+public final class ChatRoomsCancelListener implements DialogInterface.OnCancelListener {
+	final ChatRoomsFragment fragment;
+	
+	public ChatRoomsCancelListener(ChatRoomsFragment fragment2) {
+		this.fragment = fragment2;
+	}
+	
+	@Override
+	public final void onCancel(DialogInterface paramDialogInterface) {
+		this.fragment.getActivity().finish();
+	}
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import com.linecorp.lineec.android.app.fragment.settings.SellerSettingFragment;
+import com.linecorp.lineec.android.util.UIUtils;
+
+/**
+ * Shows a confirmation alert with a fixed string resource on the fragment's activity; no click is
+ * logged.
+ */
+public final class ConfirmAlertOneClickListener implements View.OnClickListener
+{
+    public ConfirmAlertOneClickListener(final SellerSettingFragment fragment	)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(final View v)
+    {
+        UIUtils.showConfirmAlertDialog(this.fragment.getActivity(), 2131165864);
+    }
+
+    final SellerSettingFragment fragment;
+}

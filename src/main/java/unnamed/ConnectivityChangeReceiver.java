@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.linecorp.lineec.android.LecApplication;
+import com.linecorp.lineec.android.framework.chat.AutoResendManager;
+import com.linecorp.lineec.android.framework.chat.WsClient;
+
+public final class ConnectivityChangeReceiver extends BroadcastReceiver {
+    private
+    ConnectivityChangeReceiver() {
+    }
+
+    public
+    ConnectivityChangeReceiver(byte b) {
+        this();
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        try {
+            String action = intent.getAction();
+            LecApplication.getLogger().i("onReceive(): " + action);
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+            if (action.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
+                NetworkInfo.State mobileState = connectivityManager.getNetworkInfo(0).getState();
+                NetworkInfo.State wifiState = connectivityManager.getNetworkInfo(1).getState();
+                if (mobileState == NetworkInfo.State.CONNECTED || wifiState == NetworkInfo.State.CONNECTED) {
+                    AutoResendManager.getInstance().clearTimeout();
+                    AutoResendManager.getInstance().sendFirstMessage();
+                    WsClient.getInstance().reconnect();
+                } else if (mobileState == NetworkInfo.State.DISCONNECTED && wifiState == NetworkInfo.State.DISCONNECTED) {
+                    AutoResendManager.getInstance().clearTimeout();
+                    WsClient.getInstance().close(true);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

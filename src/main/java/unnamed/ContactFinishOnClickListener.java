@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that closes the contact screen, whichever button was pressed.
+ */
+final class ContactFinishOnClickListener implements DialogInterface.OnClickListener {
+
+    final ConfirmAlertResultListener owner;
+
+    ContactFinishOnClickListener(ConfirmAlertResultListener p) {
+        owner = p;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The which argument is ignored.
+        owner.activity.finish();
+    }
+}

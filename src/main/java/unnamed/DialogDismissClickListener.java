@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.linecorp.lineec.android.base.app.BaseDialogFragment;
+
+/**
+ * Click listener whose only effect is to dismiss the clicked dialog. The builder reference is not
+ * read here.
+ */
+final class DialogDismissClickListener implements DialogInterface.OnClickListener {
+
+    final DialogBuilder2 dialogBuilder;
+
+    DialogDismissClickListener(DialogBuilder2 dialogBuilder) {
+        this.dialogBuilder = dialogBuilder;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // A null dialog is ignored.
+        if (dialog != null) {
+            BaseDialogFragment.dismissSafe(dialog);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import jp.quatenex.gallery.android.image.BackgroundImageDownloaderImpl;
+
+/**
+ * One queued download: the URL and the index into downloader.cachers of the cacher to use.
+ */
+public final class DownloadRequest {
+    int index;
+    final BackgroundImageDownloaderImpl downloader;
+    String url;
+
+    public DownloadRequest(BackgroundImageDownloaderImpl backgroundImageDownloaderImpl, String str, int i) {
+        this.downloader = backgroundImageDownloaderImpl;
+        this.url = str;
+        this.index = i;
+    }
+}

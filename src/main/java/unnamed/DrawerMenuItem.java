@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Each drawer entry pairs an icon resource with a title resource. PURCHASED_ORDERS and
+ * MANAGE_ORDERS share one icon.
+ */
+public enum DrawerMenuItem {
+	LOGIN(2130838029, 2131165681),
+	SETTING(2130838035, 2131165687),
+	MY_LIKES(2130838028, 2131165688),
+	RECENTLY_VIEWED(2130838036, 2131165689),
+	PURCHASED_ORDERS(2130838032, 2131165693),
+	PROMPT_PAY(2130838033, 2131165810),
+	LUCKY_PRICE(2130838030, 2131165686),
+	MANAGE_ORDERS(2130838032, 2131165691),
+	SEND_PROMOTION(2130838034, 2131165773),
+	BANK_ACCOUNTS(2130838025, 2131165437),
+	BLOCKED_USERS(2130838026, 2131165371);
+
+	public int iconRes;
+	public int titleRes;
+
+	DrawerMenuItem(int iconRes, int titleRes) {
+		this.iconRes = iconRes;
+		this.titleRes = titleRes;
+	}
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import java.util.List;
+
+import jp.quatenex.android.common.R;
+import jp.quatenex.gallery.android.activity.PhotoDetailActivity;
+import jp.quatenex.gallery.android.media.MediaItem;
+import jp.quatenex.gallery.android.util.DialogUtil;
+
+/**
+ * Handles the edit-choice list. Clicked labels are matched against string resources, so the items
+ * must hold exactly those strings.
+ */
+public final class EditMenuClickListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        String s = (String)items.get(i);
+        // Reverting discards edits, so it asks for confirmation first. A label that matches
+        // neither choice does nothing.
+        if (activity.getString(R.string.gallery_edit_from_original).equals(s))
+        {
+            DialogUtil.showYesNoDialog(activity, null, Integer.valueOf(R.string.gallery_confirm_to_original_image), new RevertToOriginalListener(this));
+            return;
+        }
+        if (activity.getString(R.string.gallery_edit_from_current).equals(s))
+        {
+            activity.editImage(item);
+        }
+    }
+
+    public EditMenuClickListener(PhotoDetailActivity photodetailactivity, List list, MediaItem mediaitem)
+    {
+        activity = photodetailactivity;
+        items = list;
+        item = mediaitem;
+    }
+
+    final PhotoDetailActivity activity;
+    final MediaItem item;
+    final List items;
+
+}

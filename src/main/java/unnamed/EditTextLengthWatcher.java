@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.graphics.Color;
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.linecorp.lineec.android.view.LecEditText;
+
+/**
+ * Keeps a "current / limit" counter and a warning colour in step with the text length.
+ */
+public final class EditTextLengthWatcher
+    implements TextWatcher
+{
+
+    public EditTextLengthWatcher(LecEditText lecedittext)
+    {
+        editText = lecedittext;
+    }
+
+    public final void afterTextChanged(Editable editable)
+    {
+    }
+
+    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+
+    public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+        // A limit of 0 turns the counter off entirely.
+        if(LecEditText.limitLengthOf(editText) == 0)
+            return;
+        int l = LecEditText.editTextOf(editText).getText().toString().length();
+        // Only a length strictly over the limit is flagged, so a length equal to the limit still
+        // shows the normal colour.
+        if(l > LecEditText.limitLengthOf(editText))
+        {
+            LecEditText.limitViewOf(editText).setTextColor(Color.rgb(220, 74, 62));
+            LecEditText.editTextOf(editText).setBackgroundResource(0x7f0202d7);
+        } else
+        {
+            LecEditText.limitViewOf(editText).setTextColor(editText.getResources().getColor(0x7f0e0031));
+            LecEditText.editTextOf(editText).setBackgroundResource(0x7f0202d8);
+        }
+        // For example, 12 characters with a limit of 10 give "12 / 10".
+        LecEditText.limitViewOf(editText).setText((new StringBuilder()).append(l).append(" / ").append(LecEditText.limitLengthOf(editText)).toString());
+    }
+
+    final LecEditText editText;
+}

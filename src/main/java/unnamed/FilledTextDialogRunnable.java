@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.linecorp.lineec.android.view.dialog.LecDialog;
+
+/**
+ * Dialog with an edit box. Its positive action passes the typed text to filledTextListener, and
+ * targetText is handed to the builder.
+ */
+public final class FilledTextDialogRunnable
+    implements Runnable
+{
+
+    public FilledTextDialogRunnable(Activity activity1, String s, String s1, Integer integer, LecDialog.OnClickFilledTextListener onclickfilledtextlistener, Integer integer1, 
+            android.content.DialogInterface.OnClickListener onclicklistener, String s2, boolean flag)
+    {
+        activity = activity1;
+        title = s;
+        message = s1;
+        positiveTextId = integer;
+        filledTextListener = onclickfilledtextlistener;
+        negativeTextId = integer1;
+        negativeListener = onclicklistener;
+        targetText = s2;
+        cancelable = flag;
+    }
+
+    public final void run()
+    {
+        // Exceptions are swallowed, so a failed show leaves no dialog and no log.
+        try
+        {
+            // Null or non-positive ids fall back to defaults. For example, negativeTextId null
+            // gives the default negative label.
+            int i;
+            int j;
+            if(positiveTextId == null || positiveTextId.intValue() <= 0)
+                i = 0x7f070213;
+            else
+                i = positiveTextId.intValue();
+            if(negativeTextId == null || negativeTextId.intValue() <= 0)
+                j = 0x7f0700c1;
+            else
+                j = negativeTextId.intValue();
+            (new LecDialog.Builder(activity)).setTitle(title).setMessage(message).setOntextInputListener(i, filledTextListener).setNegativeButton(j, negativeListener).setTargetText(targetText).useEditText(true).setCancelable(cancelable).show();
+        }
+        catch(Exception exception) { }
+    }
+
+    final boolean cancelable;
+    final Activity activity;
+    final LecDialog.OnClickFilledTextListener filledTextListener;
+    final android.content.DialogInterface.OnClickListener negativeListener;
+    final Integer negativeTextId;
+    final String message;
+    final Integer positiveTextId;
+    final String targetText;
+    final String title;
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+import com.linecorp.lineec.android.app.fragment.follow.FollowGoodsListFragment;
+import com.linecorp.lineec.android.app.fragment.whole.WholeTabsNestedFragment;
+import com.linecorp.lineec.android.util.clicklog.ClickLogger;
+
+public final class FollowGoodsFindClickListener implements View.OnClickListener
+{
+  final FollowGoodsListFragment fragment;
+  
+  public FollowGoodsFindClickListener(FollowGoodsListFragment paramFollowGoodsListFragment)
+  {
+    this.fragment = paramFollowGoodsListFragment;
+  }
+  
+  public final void onClick(View paramView)
+  {
+    // The cast assumes the fragment with that id is a WholeTabsNestedFragment. Tabs are picked by
+    // TabType ordinal, so tab order must match enum order.
+    ClickLogger.click("followingitemstab", "common", "findbtn", false);
+    ((WholeTabsNestedFragment)this.fragment.getActivity().getSupportFragmentManager().findFragmentById(2131690170)).getTabBarController().setSelected(WholeTabsNestedFragment.TabType.CATEGORY.ordinal());
+  }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.View;
+
+import com.linecorp.lineec.android.adapter.follow.FollowShopAdapter.OnContentClickListener;
+import com.linecorp.lineec.android.app.activity.SplashActivity;
+import com.linecorp.lineec.android.app.fragment.follow.FollowShopListFragment;
+import com.linecorp.lineec.android.data.model.shop.ShopModel;
+import com.linecorp.lineec.android.helper.SimpleSpinnerHelper;
+
+/**
+ * In the followed-shop list, tapping a shop opens it through the seller check, and the sort
+ * control opens a popup of sort items.
+ */
+public final class FollowShopClickListener implements OnContentClickListener {
+	final FollowShopListFragment fragment;
+	
+	public FollowShopClickListener(FollowShopListFragment fragment2) {
+		this.fragment = fragment2;
+	}
+	
+	@Override
+    public final void onClickContent(ShopModel model)
+    {
+      SplashActivity.launchShopWithCheckSeller(this.fragment.getActivity(), model);
+    }
+	
+	@Override
+    public final void onClickSortCategory(View paramView, String paramString)
+    {
+      // The popup is anchored to the tapped view, which is also handed to
+      // ShopSortMenuItemListener; paramString is not used.
+      SimpleSpinnerHelper.showPopup(this.fragment.getActivity(), FollowShopListFragment.getSortOrderItems(this.fragment), paramView, new ShopSortMenuItemListener(this, paramView), new SimpleSpinnerHelper.PopupWindowAdapter(2130903408));
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.linecorp.lineec.android.app.fragment.goods.GoodsEndFragment;
+
+/**
+ * Retry button handler for the goods detail screen; delegates to the fragment's retry handling.
+ */
+public final class GoodsEndClickListener2 implements View.OnClickListener {
+    final GoodsEndFragment fragment;
+
+    public GoodsEndClickListener2(GoodsEndFragment goodsEndFragment) {
+        this.fragment = goodsEndFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        GoodsEndFragment.handleRetryClick(this.fragment);
+    }
+}

@@ -1,0 +1,87 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.linecorp.lineec.android.app.fragment.goods.GoodsEndFragment;
+import com.linecorp.lineec.android.base.app.LoadingVisualizer;
+import com.linecorp.lineec.android.data.model.common.ServerError;
+import com.linecorp.lineec.android.data.model.goods.GoodsEndModelResponse;
+import com.linecorp.lineec.android.data.type.ErrorType;
+import com.linecorp.lineec.android.definition.listener.SimpleOnApiResultListener;
+import com.linecorp.lineec.android.framework.account.HistoryInfoHolder;
+import com.linecorp.lineec.android.helper.NotFoundViewHelper;
+
+/**
+ * Handles the goods detail load: stores the result, shows it, records it in history, and sends
+ * not-found and error cases to the fragment's own views.
+ */
+public final class GoodsEndLoadListener extends SimpleOnApiResultListener {
+    final GoodsEndFragment fragment;
+
+    public GoodsEndLoadListener(GoodsEndFragment goodsEndFragment, Activity activity, LoadingVisualizer loadingVisualizer) {
+        super(activity, loadingVisualizer);
+        this.fragment = goodsEndFragment;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        GoodsEndModelResponse goodsEndModelResponse = (GoodsEndModelResponse) obj;
+        // Goods must be stored before the status checks, because those read the shop and goods
+        // back through the fragment.
+        GoodsEndFragment.setGoods(this.fragment, goodsEndModelResponse.result);
+        // If either status handler takes over (the goods status is only checked when the shop
+        // passes), content is not shown and history is not touched.
+        if (GoodsEndFragment.handleShopStatus(this.fragment, GoodsEndFragment.getGoods(this.fragment).shop.status) || GoodsEndFragment.handleGoodsStatus(this.fragment, GoodsEndFragment.getGoods(this.fragment).status)) {
+            return;
+        }
+        GoodsEndFragment.showContent(this.fragment);
+        // Clears a not-found state left by an earlier load.
+        GoodsEndFragment.setNotFound(this.fragment, false);
+        GoodsEndFragment.bindGoods(this.fragment, GoodsEndFragment.getGoods(this.fragment));
+        GoodsEndFragment.updateGoodsViews(this.fragment);
+        GoodsEndFragment.updateShopViews(this.fragment);
+        if (GoodsEndFragment.isAddedToHistory(this.fragment)) {
+            HistoryInfoHolder.replaceGoods(GoodsEndFragment.getGoods(this.fragment));
+        } else {
+            HistoryInfoHolder.addGoods(GoodsEndFragment.getGoods(this.fragment));
+        }
+    }
+
+    @Override
+    protected final void onServerError(Exception exc, ServerError serverError) {
+        // A missing goods shows the not-found view with the server's message; every other server
+        // error gets the default handling.
+        if (ErrorType.GOODS_NOT_FOUND == ErrorType.get(serverError.errorCode)) {
+            NotFoundViewHelper.setNotFoundView(GoodsEndFragment.getContentView(this.fragment), serverError.errorMessage);
+            GoodsEndFragment.setNotFound(this.fragment, true);
+        } else {
+            super.onServerError(exc, serverError);
+        }
+    }
+
+    @Override
+    protected final void onNetworkError(Exception exc) {
+        // When the fragment shows its own error view, the default error handling is skipped.
+        if (GoodsEndFragment.checkShowingErrorView(this.fragment, exc)) {
+            return;
+        }
+        super.onNetworkError(exc);
+    }
+
+    @Override
+    protected final void onUnknownError(Exception exc) {
+        if (GoodsEndFragment.checkShowingErrorView(this.fragment, exc)) {
+            return;
+        }
+        super.onUnknownError(exc);
+    }
+
+    @Override
+    public final void onFinally() {
+        super.onFinally();
+        // The refresh spinner is stopped only while the fragment is still attached to an activity.
+        if (this.fragment.getActivity() != null) {
+            GoodsEndFragment.getRefreshLayout(this.fragment).setRefreshing(false);
+        }
+    }
+}

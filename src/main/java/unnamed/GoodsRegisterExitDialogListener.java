@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.linecorp.lineec.android.app.activity.goods.GoodsRegisterFragmentActivity;
+
+/**
+ * Handler for the exit confirmation dialog. It always finishes the register screen.
+ */
+public final class GoodsRegisterExitDialogListener implements android.content.DialogInterface.OnClickListener {
+
+    final GoodsRegisterFragmentActivity activity;
+
+    public GoodsRegisterExitDialogListener(GoodsRegisterFragmentActivity p) {
+        activity = p;
+    }
+
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // Saved upload state is wiped only on a first run with no registration in flight.
+        // Otherwise it is kept.
+        if (GoodsRegisterFragmentActivity.isFirstRun(activity) && !GoodsRegisterFragmentActivity.isRegistering(activity))
+            GoodsRegisterFragmentActivity.getUploadLocalProvider(activity).removeAllState();
+        activity.finish();
+    }
+}

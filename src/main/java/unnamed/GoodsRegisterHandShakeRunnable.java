@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.linecorp.lineec.android.app.activity.goods.GoodsRegisterFragmentActivity;
+
+/**
+ * Posts the register screen's handshake request to whichever thread runs it.
+ */
+public final class GoodsRegisterHandShakeRunnable implements Runnable {
+
+    final GoodsRegisterFragmentActivity activity;
+
+    public GoodsRegisterHandShakeRunnable(GoodsRegisterFragmentActivity p) {
+        activity = p;
+    }
+
+    @Override
+    public final void run() {
+        activity.requestHandShake();
+    }
+}

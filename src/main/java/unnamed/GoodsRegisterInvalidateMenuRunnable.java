@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.linecorp.lineec.android.app.activity.goods.GoodsRegisterFragmentActivity;
+
+/**
+ * Makes the register screen rebuild its options menu when run, for example after a state change.
+ */
+public final class GoodsRegisterInvalidateMenuRunnable implements Runnable {
+
+    final GoodsRegisterFragmentActivity activity;
+
+    public GoodsRegisterInvalidateMenuRunnable(GoodsRegisterFragmentActivity p) {
+        activity = p;
+    }
+
+    @Override
+    public final void run() {
+        activity.supportInvalidateOptionsMenu();
+    }
+}

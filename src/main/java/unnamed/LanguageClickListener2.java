@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.linecorp.lineec.android.app.fragment.settings.SellerSettingFragment;
+import com.linecorp.lineec.android.util.clicklog.ClickLogger;
+
+/**
+ * Logs the click and offers two display languages; the item order must match
+ * LanguageSelectListener2, where index 0 is English.
+ */
+public final class LanguageClickListener2 implements View.OnClickListener
+{
+    public LanguageClickListener2(final SellerSettingFragment fragment	)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(final View v)
+    {
+        ClickLogger.click("setting", "common", "language", true);
+        new AlertDialog.Builder(this.fragment.getActivity()).setItems(
+                new String[] { this.fragment.getString(2131165505), this.fragment.getString(2131165506) },
+                new LanguageSelectListener2(this)
+                ).show();
+    }
+
+    final SellerSettingFragment fragment;
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import jp.quatenex.gallery.android.activity.PhotoDetailActivity;
+import jp.quatenex.gallery.android.deco.controller.FilterControllerImpl;
+
+public final class LinecameraLaunchCallback
+    implements FilterControllerImpl.LinecameraLaunchable
+{
+
+    /**
+     * Filter controller callback. A camera-launch request is routed to the activity's edit dialog.
+     */
+    public final void launch()
+    {
+        activity.showEditDialog();
+    }
+
+    public LinecameraLaunchCallback(PhotoDetailActivity photodetailactivity)
+    {
+        activity = photodetailactivity;
+    }
+
+    final PhotoDetailActivity activity;
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.database.Cursor;
+
+import com.linecorp.lineec.android.base.concurrent.RunnableSafely;
+import com.linecorp.lineec.android.controller.chat.ChatHistoryContentsAreaController;
+import com.linecorp.lineec.android.database.dao.ChatRoomDao;
+
+/**
+ * Loads every message of the room together with both sides' last-read talk ids, then applies them
+ * on the UI thread.
+ */
+public final class LoadReadStatusRunnable extends RunnableSafely
+{
+    final ChatHistoryContentsAreaController controller;
+    final boolean initialLoad;
+    final boolean scrollAfterLoad;
+
+    public LoadReadStatusRunnable(ChatHistoryContentsAreaController chathistorycontentsareacontroller, boolean flag, boolean flag1)
+    {
+        controller = chathistorycontentsareacontroller;
+        initialLoad = flag;
+        scrollAfterLoad = flag1;
+    }
+
+    protected final void runSafely()
+        throws Exception
+    {
+        Cursor cursor = ChatHistoryContentsAreaController.loadAllMessages(controller);
+        // Both lookups take the same room and partner ids; only the direction of the read marker
+        // differs.
+        long l = ChatRoomDao.getInstance().getMyLastReadTalkId(ChatHistoryContentsAreaController.getRoomId(controller), ChatHistoryContentsAreaController.getPartnerId(controller));
+        long l1 = ChatRoomDao.getInstance().getHerLastReadTalkId(ChatHistoryContentsAreaController.getRoomId(controller), ChatHistoryContentsAreaController.getPartnerId(controller));
+        // The adapter is only touched inside the posted runnable, on the UI thread.
+        controller.getActivity().runOnUiThread(new ApplyCursorRunnable(this, cursor, l, l1));
+    }
+}

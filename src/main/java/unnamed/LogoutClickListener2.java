@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import com.linecorp.lineec.android.app.fragment.settings.SellerSettingFragment;
+import com.linecorp.lineec.android.util.UIUtils;
+import com.linecorp.lineec.android.util.clicklog.ClickLogger;
+
+/**
+ * Logs the click and asks for confirmation; logout itself runs in LogoutConfirmListener2, which is
+ * handed the clicked view.
+ */
+public final class LogoutClickListener2 implements View.OnClickListener
+{
+    public LogoutClickListener2(final SellerSettingFragment fragment	)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(final View v)
+    {
+        ClickLogger.click("setting", "common", "logout", true);
+        UIUtils.showYesOrNoAlertDialog(this.fragment.getActivity(), 2131165680, new LogoutConfirmListener2(this, v), true);
+    }
+
+    final SellerSettingFragment fragment;
+}

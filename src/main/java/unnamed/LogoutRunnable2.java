@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.linecorp.lineec.android.ApplicationKeeper;
+import com.linecorp.lineec.android.base.app.LogoutCommand;
+
+/**
+ * Logs the user out from the application handler after an unauthorized response.
+ */
+final class LogoutRunnable2 implements Runnable {
+    final UnauthorizedProfileListener listener;
+    
+    LogoutRunnable2(UnauthorizedProfileListener profileListener) {
+        super();
+        this.listener = profileListener;
+    }
+
+    public final void run() {
+        LogoutCommand.logout(ApplicationKeeper.getApplication(), true);
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.linecorp.lineec.android.view.dialog.LecDialog;
+
+/**
+ * Shows a one-button dialog whose message is a resource id.
+ */
+public final class MessageDialogRunnable
+    implements Runnable
+{
+
+    public MessageDialogRunnable(Activity activity1, int i)
+    {
+        activity = activity1;
+        messageId = i;
+    }
+
+    public final void run()
+    {
+        // Any exception while building or showing is swallowed, so nothing is shown and nothing is
+        // logged.
+        try
+        {
+            (new LecDialog.Builder(activity)).setPositiveButton(0x7f070124, null).setMessage(messageId).show();
+        }
+        catch(Exception exception) { }
+    }
+
+    final Activity activity;
+    final int messageId;
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.linecorp.lineec.android.controller.chat.ChatHistoryContentsAreaController;
+import com.linecorp.lineec.android.definition.listener.OnSafeViewClickListener;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
+import com.linecorp.lineec.android.util.clicklog.ClickLogger;
+
+/**
+ * Expands or collapses the notices panel and restyles the toggle button to match, tracking the
+ * state in the clicked view's tag.
+ */
+public final class NoticesToggleClickListener extends OnSafeViewClickListener
+{
+    final ChatHistoryContentsAreaController controller;
+    final TextView panel;
+    final TextView toggleButton;
+
+    public NoticesToggleClickListener(ChatHistoryContentsAreaController chathistorycontentsareacontroller, TextView textview, TextView textview1)
+    {
+        controller = chathistorycontentsareacontroller;
+        panel = textview;
+        toggleButton = textview1;
+    }
+
+    protected final void onSafeClick(View view)
+        throws Exception
+    {
+        // The view's tag records whether the panel is currently expanded
+        Boolean boolean1 = (Boolean)view.getTag();
+        // A null tag counts as collapsed, so the first click always expands.
+        if(boolean1 != null && !boolean1.equals(Boolean.FALSE))
+        {
+            panel.setVisibility(8);
+            // Padding is read before the background changes because setting a background drawable
+            // can replace the view's padding.
+            int i = toggleButton.getPaddingLeft();
+            int j = toggleButton.getPaddingTop();
+            toggleButton.setBackgroundResource(0x7f0201b1);
+            // Left padding is reused for right and top for bottom, so the button ends up
+            // symmetric.
+            toggleButton.setPadding(i, j, i, j);
+            toggleButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0x7f0201af, 0);
+            view.setTag(Boolean.FALSE);
+        } else
+        {
+            panel.setVisibility(0);
+            int k = toggleButton.getPaddingLeft();
+            int l = toggleButton.getPaddingTop();
+            toggleButton.setBackgroundResource(0x7f0201b2);
+            toggleButton.setPadding(k, l, k, l);
+            toggleButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0x7f0201b0, 0);
+            view.setTag(Boolean.valueOf(true));
+            // Only expanding is logged; collapsing records no click.
+            ClickLogger.click("chatroom", "chat", "notices", StaticInfoHolder.isMyShop(ChatHistoryContentsAreaController.getRoomId(controller)));
+            return;
+        }
+    }
+}

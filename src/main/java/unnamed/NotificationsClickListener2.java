@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import com.linecorp.lineec.android.app.activity.settings.SellerNotificationFragmentActivity;
+import com.linecorp.lineec.android.app.fragment.settings.SellerSettingFragment;
+import com.linecorp.lineec.android.util.clicklog.ClickLogger;
+
+/**
+ * Logs the notifications click and opens the seller notification screen from the fragment's
+ * activity; the clicked view is ignored.
+ */
+public final class NotificationsClickListener2 implements View.OnClickListener
+{
+    public NotificationsClickListener2(final SellerSettingFragment fragment	)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(final View arg0)
+    {
+        ClickLogger.click("setting", "common", "notifications", true);
+        this.fragment.startActivity(SellerNotificationFragmentActivity.createIntent(this.fragment.getActivity()));
+    }
+
+    final SellerSettingFragment fragment;
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.widget.RelativeLayout;
+
+import jp.quatenex.android.common.R;
+import jp.quatenex.gallery.android.activity.PhotoDetailActivity;
+import jp.quatenex.gallery.android.util.PreferenceUtils;
+import jp.quatenex.line.android.common.lib.util.ImageUtil;
+
+public final class OverCountAlertRunnable
+    implements Runnable
+{
+
+    /**
+     * Shows the over-count tooltip only after the send-to-album tooltip has been shown and before
+     * this one has been.
+     */
+    public final void run()
+    {
+        if (PreferenceUtils.isGallerySendToAlbumAlertHasShown() && !PreferenceUtils.isChatGalleryOverCountAlertHasShown())
+        {
+            int ai[] = new int[2];
+            activity.albumLayout.getLocationOnScreen(ai);
+            // The arrow position uses the same formula as the send-to-album tooltip: the button's
+            // x minus 6dp plus half its width.
+            float f = ai[0] - ImageUtil.dipsToPixels(6F) + activity.albumLayout.getMeasuredWidth() / 2;
+            RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams)activity.tooltipArrow.getLayoutParams();
+            layoutparams.setMargins((int)f, 0, 0, layoutparams.bottomMargin);
+            activity.tooltipArrow.setLayoutParams(layoutparams);
+            if (f > 0.0F)
+            {
+                activity.tooltipArrow.setVisibility(0);
+                int i = activity.config.limitSelectCount;
+                // The selection limit fills both placeholders of the format string.
+                activity.tooltipText.setText(String.format(activity.getResources().getString(R.string.gallery_tooltip_to_album_limit_cnt), new Object[] {
+                    Integer.valueOf(i), Integer.valueOf(i)
+                }));
+                // The "OVER_COUNT" tag lets the close button tell this tooltip apart from the
+                // send-to-album one.
+                activity.closeTooltipLayout.setTag("OVER_COUNT");
+                activity.tooltipLayout.setVisibility(0);
+            }
+        }
+    }
+
+    public OverCountAlertRunnable(PhotoDetailActivity photodetailactivity)
+    {
+        activity = photodetailactivity;
+    }
+
+    final PhotoDetailActivity activity;
+}

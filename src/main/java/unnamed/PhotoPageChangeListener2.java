@@ -1,0 +1,100 @@
+package unnamed;
+
+import android.support.v4.view.StoppableViewPager;
+import android.widget.ImageView;
+
+import jp.quatenex.android.common.R;
+import jp.quatenex.gallery.android.activity.PhotoDetailActivity;
+import jp.quatenex.gallery.android.deco.filter.FilterType;
+import jp.quatenex.gallery.android.enums.GalleryEndViewType;
+import jp.quatenex.gallery.android.enums.GalleryMode;
+import jp.quatenex.gallery.android.fragment.PhotoDetailFragment;
+import jp.quatenex.gallery.android.image.SafeBitmap;
+import jp.quatenex.gallery.android.media.MediaItem;
+
+public final class PhotoPageChangeListener2
+    implements StoppableViewPager.OnPageChangeListener
+{
+
+    public final void onPageScrollStateChanged(int i)
+    {
+    }
+
+    public final void onPageScrolled(int i, float f, int j)
+    {
+    }
+
+    /**
+     * currentPosition is set first because every later step reads the item and fragment at that
+     * position.
+     */
+    public final void onPageSelected(int i)
+    {
+        activity.currentPosition = i;
+        activity.hideAdjacentFragments();
+        activity.updateInfoBar();
+        // Filter state is kept only when staying in filter mode on an unedited item. In every
+        // other case cleanUp(false) runs.
+        if (activity.endViewType != GalleryEndViewType.FILTER_MODE || activity.mediaSet.getItem(activity.currentPosition).isEdited)
+        {
+            activity.filterCtl.cleanUp(false);
+        }
+        if (activity.config.mode == GalleryMode.IMAGE)
+        {
+            // These are the neighbour pages, e.g. position 3 gives 2 and 4. Adding 0 has no
+            // effect.
+            int j = 0 + (activity.currentPosition - 1);
+            int k = 0 + (1 + activity.currentPosition);
+            // The first page has no left neighbour, and the right neighbour is skipped on the last
+            // page.
+            if (j >= 0)
+            {
+                MediaItem mediaitem1 = activity.mediaSet.getItem(j);
+                PhotoDetailFragment photodetailfragment1 = (PhotoDetailFragment)activity.getFragment(j);
+                // Neighbours with a filter selected are rebound so they show that filter when
+                // swiped to. Neighbours whose fragment does not exist are skipped.
+                if (mediaitem1.selectedFilterType != FilterType.ORIGINAL && photodetailfragment1 != null)
+                {
+                    photodetailfragment1.bindImage();
+                }
+            }
+            if (k < activity.mediaSet.getNumItems())
+            {
+                MediaItem mediaitem = activity.mediaSet.getItem(k);
+                PhotoDetailFragment photodetailfragment = (PhotoDetailFragment)activity.getFragment(k);
+                if (mediaitem.selectedFilterType != FilterType.ORIGINAL && photodetailfragment != null)
+                {
+                    photodetailfragment.bindImage();
+                }
+            }
+            if (activity.currentPosition < activity.mediaSet.getNumItems())
+            {
+                MediaItem mediaitem2 = activity.mediaSet.getItem(activity.currentPosition);
+                PhotoDetailFragment photodetailfragment2 = (PhotoDetailFragment)activity.getCurrentFragment();
+                if (photodetailfragment2 != null)
+                {
+                    ImageView imageview = photodetailfragment2.getImageView();
+                    if (imageview != null)
+                    {
+                        SafeBitmap safebitmap = (SafeBitmap)imageview.getTag(R.id.safe_bitmap_tag);
+                        // The current page is rebound only when the displayed bitmap's URI
+                        // contains the selected filter type's name.
+                        if (safebitmap != null && safebitmap.uri != null && safebitmap.uri.contains(mediaitem2.selectedFilterType.toString()))
+                        {
+                            photodetailfragment2.bindImage();
+                        }
+                    }
+                }
+            }
+        }
+        // This runs on every page change, in video mode as well as image mode.
+        activity.scheduleFilterUpdate();
+    }
+
+    public PhotoPageChangeListener2(PhotoDetailActivity photodetailactivity)
+    {
+        activity = photodetailactivity;
+    }
+
+    final PhotoDetailActivity activity;
+}

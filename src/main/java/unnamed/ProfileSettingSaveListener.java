@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Parcelable;
+
+import com.linecorp.lineec.android.app.activity.settings.ProfileSettingActivity;
+import com.linecorp.lineec.android.base.app.LoadingVisualizer;
+import com.linecorp.lineec.android.data.model.account.RegisteredUserModelResponse;
+import com.linecorp.lineec.android.definition.listener.SimpleOnApiResultListener;
+import com.linecorp.lineec.android.framework.account.LoginFacade;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
+
+/**
+ * Stores the saved profile everywhere it is cached, then returns it to the caller.
+ */
+public final class ProfileSettingSaveListener extends SimpleOnApiResultListener {
+    final ProfileSettingActivity profileActivity;
+
+    public ProfileSettingSaveListener(ProfileSettingActivity activity, Activity activity2, LoadingVisualizer loadingVisualizer) {
+        super(activity2, loadingVisualizer);
+        this.profileActivity = activity;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        RegisteredUserModelResponse response = (RegisteredUserModelResponse) obj;
+        // On a null response nothing is stored and the activity stays open.
+        if (response != null) {
+            // This must run first, because StaticInfoHolder below reads the value back through
+            // getMyInfo.
+            ProfileSettingActivity.setMyInfo(this.profileActivity, response.result.convertUserModel());
+            StaticInfoHolder.setMyInfo(ProfileSettingActivity.getMyInfo(this.profileActivity));
+            LoginFacade.setUserId(response.result.id);
+            LoginFacade.setUserName(response.result.name);
+            ProfileSettingActivity.clearProfileUploadModel(this.profileActivity);
+            ProfileSettingActivity.cleanUpTempFile(this.profileActivity);
+            Intent data = new Intent();
+            data.putExtra("user", (Parcelable) ProfileSettingActivity.getUserModel(this.profileActivity));
+            // -1 is RESULT_OK. The caller receives the updated model under "user".
+            this.profileActivity.setResult(-1, data);
+            this.profileActivity.finish();
+        }
+    }
+
+    @Override
+    public final void onFinally() {
+        this.profileActivity.dismissProgress();
+    }
+}

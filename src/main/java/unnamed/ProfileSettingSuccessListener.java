@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.linecorp.lineec.android.app.activity.settings.ProfileSettingActivity;
+import com.linecorp.lineec.android.base.app.LoadingVisualizer;
+import com.linecorp.lineec.android.data.model.BooleanModelResponse;
+import com.linecorp.lineec.android.definition.listener.SimpleOnApiResultListener;
+
+/**
+ * Applies the server's boolean result to the profile edit mode.
+ */
+public final class ProfileSettingSuccessListener extends SimpleOnApiResultListener {
+    final ProfileSettingActivity profileActivity;
+
+    public ProfileSettingSuccessListener(ProfileSettingActivity activity, Activity activity2, LoadingVisualizer loadingVisualizer) {
+        super(activity2, loadingVisualizer);
+        this.profileActivity = activity;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        BooleanModelResponse response = (BooleanModelResponse) obj;
+        // Edit mode follows success exactly. A false result turns editing off, not just leaves it
+        // unchanged.
+        ProfileSettingActivity.setEditMode(this.profileActivity, response.result.success);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.linecorp.lineec.android.app.fragment.promotion.PromotionMainFragment;
+
+import java.util.concurrent.CountDownLatch;
+
+final class PromotionMainLoadRunnable implements Runnable {
+
+    final PromotionMainHandler owner;
+
+    PromotionMainLoadRunnable(PromotionMainHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            PromotionMainFragment.checkPermission(owner.fragment);
+            // The latch is created after checkPermission and waits for a single countdown.
+            PromotionMainFragment.setLoadLatch(owner.fragment, new CountDownLatch(1));
+            PromotionMainFragment.getLoadLatch(owner.fragment).await();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        // The reload is posted to the UI thread whether the wait ended normally or by interrupt.
+        owner.fragment.getActivity().runOnUiThread(new PromotionMainReloadRunnable(this));
+    }
+
+}

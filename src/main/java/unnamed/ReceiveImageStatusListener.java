@@ -1,0 +1,44 @@
+package unnamed;
+
+import com.linecorp.lineec.android.adapter.chat.ChatHistoryReceiveHolder;
+
+import jp.quatenex.toybox.drawablefactory.BitmapHolderDrawable;
+import jp.quatenex.toybox.drawablefactory.BitmapStatusListener;
+import jp.quatenex.toybox.drawablefactory.DrawableFactory;
+
+public final class ReceiveImageStatusListener implements BitmapStatusListener
+{
+    final ChatHistoryReceiveHolder holder;
+    
+    
+    public ReceiveImageStatusListener(ChatHistoryReceiveHolder holder)
+    {
+        this.holder = holder;
+    }
+
+    
+    @Override
+	public final void onPrepareCreate(DrawableFactory drawablefactory, BitmapHolderDrawable bitmapholderdrawable)
+    {
+    }
+    @Override
+	public final void onFailCreate(DrawableFactory drawablefactory, BitmapHolderDrawable bitmapholderdrawable, Exception exception)
+    {
+    	// A failure is only logged, and the profile layout keeps its current visibility.
+    	ChatHistoryReceiveHolder.getLogger(holder).w(exception);
+    }
+    
+    @Override
+	public final void onCompleteCreate(DrawableFactory drawablefactory, BitmapHolderDrawable bitmapholderdrawable, boolean flag)
+    {
+    	// Once the image is ready, the profile layout is hidden (8 is View.GONE) and the image
+    	// view is shown (0 is View.VISIBLE).
+    	ChatHistoryReceiveHolder.getProfileLayout(holder).setVisibility(8);
+		ChatHistoryReceiveHolder.getProfileImageView(holder).setVisibility(0);
+    }
+    
+    @Override
+	public final void onCancelCreate(DrawableFactory drawablefactory, BitmapHolderDrawable bitmapholderdrawable)
+    {
+    }
+}

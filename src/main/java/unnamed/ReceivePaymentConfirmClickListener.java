@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.linecorp.lineec.android.adapter.chat.ChatHistoryReceivePaymentConfirmHolder;
+import com.linecorp.lineec.android.base.concurrent.ExecutorPool;
+
+public final class ReceivePaymentConfirmClickListener
+  implements View.OnClickListener
+{
+  final ChatHistoryReceivePaymentConfirmHolder r_holder;
+
+  public ReceivePaymentConfirmClickListener(ChatHistoryReceivePaymentConfirmHolder holder)
+  {
+    this.r_holder = holder;
+  }
+
+  @Override
+  public final void onClick(View view)
+  {
+    // The cursor query and JSON parsing run on the disk executor instead of the click thread.
+    ExecutorPool.DISK.execute(new ReceivePaymentConfirmLoadTask(this));
+  }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.linecorp.lineec.android.base.concurrent.RunnableSafely;
+import com.linecorp.lineec.android.data.type.UploadServiceStatus;
+import com.linecorp.lineec.android.upload.controller.ObsMultiUploadController;
+
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Blocks until the register gate opens, then starts registration only if the upload status is
+ * SUCCESS.
+ */
+public final class RegisterStartRunnable extends RunnableSafely {
+    final ObsMultiUploadController controller;
+
+    public RegisterStartRunnable(final ObsMultiUploadController controller) {
+        super();
+        this.controller = controller;
+    }
+
+    @Override
+    protected final void runSafely() throws Exception {
+        try {
+            // A new gate is made here, so a countDown made before this line never opens it.
+            ObsMultiUploadController.getUploadModel(controller).inprogressGateForRegister = new CountDownLatch(1);
+            ObsMultiUploadController.getUploadModel(controller).inprogressGateForRegister.await();
+        }
+        catch (InterruptedException ex) {
+            ex.printStackTrace();
+        }
+        if (ObsMultiUploadController.getUploadModel(controller).uploadStatus == UploadServiceStatus.SUCCESS) {
+            this.controller.controllerListener.startRegister();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.linecorp.lineec.android.base.app.LoadingVisualizer;
+import com.linecorp.lineec.android.controller.chat.ChatHistoryTopMenuController;
+import com.linecorp.lineec.android.definition.listener.SimpleOnApiResultListener;
+
+/**
+ * After a successful reset request, schedules the block state refresh with false.
+ */
+public final class ResetBlockResultListener extends SimpleOnApiResultListener {
+	final ChatHistoryTopMenuController controller;
+
+	public ResetBlockResultListener(ChatHistoryTopMenuController controller, Activity activity, LoadingVisualizer visualizer) {
+		super(activity, visualizer);
+		this.controller = controller;
+	}
+
+	@Override
+	public final void onSuccess(final Object result) {
+		// This is the same call and flag as UnblockResultListener.
+		ChatHistoryTopMenuController.scheduleBlockRefresh(this.controller, false);
+	}
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.linecorp.lineec.android.app.activity.web.RichWebViewActivity;
+
+/**
+ * Gives the web view focus on touch so that page input fields can take keyboard input.
+ */
+public final class RichWebTouchListener implements View.OnTouchListener {
+    final RichWebViewActivity activity;
+
+    public RichWebTouchListener(RichWebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    public final boolean onTouch(View v, MotionEvent event) {
+        switch (event.getAction()) {
+            // 0 and 1 are MotionEvent.ACTION_DOWN and ACTION_UP.
+            case 0:
+            case 1:
+                if (!v.hasFocus()) {
+                    v.requestFocus();
+                    break;
+                }
+                break;
+        }
+        // Returning false lets the web view still handle the touch itself.
+        return false;
+    }
+}

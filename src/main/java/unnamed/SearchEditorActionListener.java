@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.linecorp.lineec.android.view.LecSearchView;
+
+/**
+ * Runs a search from the keyboard action.
+ */
+public final class SearchEditorActionListener
+    implements android.widget.TextView.OnEditorActionListener
+{
+
+    public SearchEditorActionListener(LecSearchView lecsearchview)
+    {
+        searchView = lecsearchview;
+    }
+
+    public final boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
+    {
+        // Only action id 3 is handled. Anything else returns false, so default handling continues.
+        return i == 3 && LecSearchView.handleQuery(searchView, textview.getText());
+    }
+
+    final LecSearchView searchView;
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import com.linecorp.lineec.android.app.activity.search.SearchFragmentActivity;
+import com.linecorp.lineec.android.definition.listener.OnSafeViewClickListener;
+
+/**
+ * Click handler that sends the search screen back to the search history.
+ */
+public final class SearchSafeClickListener extends OnSafeViewClickListener {
+    final SearchFragmentActivity searchActivity;
+
+    public SearchSafeClickListener(SearchFragmentActivity activity) {
+        this.searchActivity = activity;
+    }
+
+    @Override // com.linecorp.lineec.android.definition.listener.OnSafeViewClickListener
+    protected final void onSafeClick(View v) throws Exception {
+        // Any exception thrown here goes to OnSafeViewClickListener, not to the view.
+        SearchFragmentActivity.returnToSearchHistory(this.searchActivity);
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.widget.CompoundButton;
+
+import com.linecorp.lineec.android.app.fragment.settings.SellerNotificationFragment;
+import com.linecorp.lineec.android.data.model.shop.SellerPushSettingModel;
+
+/**
+ * Sends the full seller push setting whenever any one of the four toggles changes.
+ */
+public final class SellerPushCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    final SellerNotificationFragment fragment;
+
+    public SellerPushCheckedListener(SellerNotificationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // All four toggles are read first so the toggles that did not change keep their current
+        // values.
+        boolean isFollowNewsPush = SellerNotificationFragment.getFollowToggle(this.fragment).isChecked();
+        boolean isLikeNewsPush = SellerNotificationFragment.getLikeToggle(this.fragment).isChecked();
+        boolean isCommentNewsPush = SellerNotificationFragment.getCommentToggle(this.fragment).isChecked();
+        boolean isReviewNewsPush = SellerNotificationFragment.getReviewToggle(this.fragment).isChecked();
+        // The toggle that fired may not report its new state yet, so take it from the callback
+        switch (buttonView.getId()) {
+            // Only the toggle that fired is overridden; an id not listed here leaves all four
+            // values as read.
+            case 2131690435:
+                isReviewNewsPush = isChecked;
+                break;
+            case 2131690432:
+                isFollowNewsPush = isChecked;
+                break;
+            case 2131690433:
+                isLikeNewsPush = isChecked;
+                break;
+            case 2131690434:
+                isCommentNewsPush = isChecked;
+                break;
+        }
+        SellerNotificationFragment sellerNotificationFragment = this.fragment;
+        SellerPushSettingModel sellerPushSettingModel = new SellerPushSettingModel();
+        sellerPushSettingModel.followNewsPush = isFollowNewsPush;
+        sellerPushSettingModel.likeNewsPush = isLikeNewsPush;
+        // There is no separate pick toggle here, so pick follows the like toggle's value.
+        sellerPushSettingModel.pickNewsPush = isLikeNewsPush;
+        sellerPushSettingModel.commentNewsPush = isCommentNewsPush;
+        sellerPushSettingModel.reviewNewsPush = isReviewNewsPush;
+        // The whole model is sent each time, not just the field that changed.
+        SellerNotificationFragment.updatePushSetting(sellerNotificationFragment, sellerPushSettingModel);
+    }
+}

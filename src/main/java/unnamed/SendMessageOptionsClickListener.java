@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.linecorp.lineec.android.adapter.chat.ChatHistorySendHolder;
+import com.linecorp.lineec.android.definition.exception.NullActivityException;
+import com.linecorp.lineec.android.definition.listener.OnSafeViewClickListener;
+
+public final class SendMessageOptionsClickListener extends OnSafeViewClickListener
+{
+    final ChatHistorySendHolder r_holder;
+    String[] items;
+    DialogInterface.OnClickListener listener;
+
+    /**
+     * This needs an attached activity, because the labels are resolved here, once. The exception
+     * propagates to whoever builds the listener.
+     */
+    public SendMessageOptionsClickListener(final ChatHistorySendHolder holder) throws NullActivityException
+    {
+        this.r_holder = holder;
+
+        // item 0: resend, item 1: delete
+        this.items = new String[]{r_holder.getActivity().getResources().getString(2131165445),r_holder.getActivity().getResources().getString(2131165492)};
+        // Every dialog this row shows reuses one listener, whose which-indexes must match the
+        // order of items.
+        this.listener = new SendMessageOptionsDialogListener(this);
+    }
+
+
+    @Override
+    public final void onSafeClick(View view) throws Exception
+    {
+        new AlertDialog.Builder(r_holder.getActivity())
+                .setItems(items, listener)
+                .show();
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+import com.linecorp.lineec.android.app.fragment.category.CategoryFilteredShopListFragment;
+import com.linecorp.lineec.android.base.helper.MenuPopupHelper;
+
+/**
+ * Opens the shop list's category popup, anchored to the category spinner and filled from
+ * getGoodsAdapter. Choices go to ShopCategoryItemClickListener.
+ */
+public final class ShopCategoryMenuListener implements View.OnClickListener {
+	final CategoryFilteredShopListFragment fragment;
+	
+	public ShopCategoryMenuListener(CategoryFilteredShopListFragment fragment2) {
+		this.fragment = fragment2;
+	}
+	
+	@Override
+	public final void onClick(View paramView) {
+		MenuPopupHelper menuPopup = new MenuPopupHelper(this.fragment.getActivity(), CategoryFilteredShopListFragment.getCategorySpinner(this.fragment));
+		menuPopup.setAdapter(CategoryFilteredShopListFragment.getGoodsAdapter(this.fragment));
+		menuPopup.setDivider(this.fragment.getResources().getDrawable(2130837665));
+		menuPopup.setOnItemClickListener(new ShopCategoryItemClickListener(this));
+		menuPopup.show();
+	}
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.linecorp.lineec.android.app.activity.shop.ShopMainFragmentActivity;
+import com.linecorp.lineec.android.base.app.LoadingVisualizer;
+import com.linecorp.lineec.android.data.model.BooleanModelResponse;
+import com.linecorp.lineec.android.definition.listener.SimpleOnApiResultListener;
+
+/**
+ * Flips the shop's local favorite flag after the server reports success.
+ */
+public final class ShopFavoriteResultListener extends SimpleOnApiResultListener {
+    final ShopMainFragmentActivity shopActivity;
+
+    public ShopFavoriteResultListener(ShopMainFragmentActivity activity, Activity activity2, LoadingVisualizer loadingVisualizer) {
+        super(activity2, loadingVisualizer);
+        this.shopActivity = activity;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        BooleanModelResponse response = (BooleanModelResponse) obj;
+        if (response != null && response.result.success) {
+            // This is a toggle, not a set, so every successful response flips the flag once more.
+            ShopMainFragmentActivity.getShop(this.shopActivity).favorite = !ShopMainFragmentActivity.getShop(this.shopActivity).favorite;
+            // Rebuilds the options menu so it reflects the new favorite state.
+            this.shopActivity.supportInvalidateOptionsMenu();
+        }
+    }
+}

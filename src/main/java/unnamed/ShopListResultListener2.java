@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.linecorp.lineec.android.app.fragment.shop.ShopListFragment;
+import com.linecorp.lineec.android.base.app.LoadingVisualizer;
+import com.linecorp.lineec.android.data.model.shop.ShopListModel;
+import com.linecorp.lineec.android.data.model.shop.ShopListModelResponse;
+import com.linecorp.lineec.android.definition.listener.SimpleOnApiResultListener;
+import com.linecorp.lineec.android.helper.ListMergeStrategy.ListReqType;
+import com.linecorp.lineec.android.helper.ListScrollKeeper;
+
+/**
+ * Applies a page of shop list results to the fragment, merging the items according to the request
+ * type given at construction.
+ */
+public final class ShopListResultListener2 extends SimpleOnApiResultListener {
+	final ShopListFragment fragment;
+	final ListReqType reqType;
+	
+	public ShopListResultListener2(ShopListFragment fragment, Activity activity, LoadingVisualizer loadingVisualizer, ListReqType reqType) {
+		super(activity, loadingVisualizer);
+		this.fragment = fragment;
+		this.reqType = reqType;
+	}
+	
+	@Override
+	public final void onSuccess(Object result) {
+		ShopListModelResponse response = (ShopListModelResponse) result;
+		if (response != null) {
+			ShopListFragment f = ShopListResultListener2.this.fragment;
+			ShopListModel data = response.result;
+			ListReqType reqType = ShopListResultListener2.this.reqType;
+			
+			// The scroll position is marked before the adapter is refilled and restored after
+			// notifyDataSetChanged, so the visible row stays put while items are merged in.
+			ListScrollKeeper keeper = new ListScrollKeeper();
+			keeper.mark(f.listView, f.adapter);
+
+			// hasMore decides whether reaching the last row loads another page.
+			f.listView.setIsMoreDataExist(data.hasMore);
+			f.mergeStrategy.merge(data.items, reqType);
+			f.adapter.setItems(f.shopList);
+			f.adapter.notifyDataSetChanged();
+			
+			keeper.restore(f.listView, f.adapter);
+		}
+	}
+	
+	@Override
+	public final void onFinally() {
+		super.onFinally();
+		// onFinally runs after every request; the views are touched only while the fragment still
+		// has an activity.
+		Activity activity = ShopListResultListener2.this.fragment.getActivity();
+		if (activity != null) {
+			ShopListFragment.getListView(ShopListResultListener2.this.fragment).hideFooterView();
+			ShopListFragment.getSwipeRefreshLayout(ShopListResultListener2.this.fragment).setRefreshing(false);
+		}
+	}
+}

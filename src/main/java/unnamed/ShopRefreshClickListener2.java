@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.linecorp.lineec.android.app.fragment.shop.ShopMainFragment;
+
+/**
+ * Any click reloads shop info; the clicked view is not used.
+ */
+public final class ShopRefreshClickListener2 implements View.OnClickListener {
+	final ShopMainFragment fragment;
+	
+	public ShopRefreshClickListener2(ShopMainFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		ShopMainFragment.fetchShopInfoController(ShopRefreshClickListener2.this.fragment).refreshShopInfo();
+	}
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.linecorp.lineec.android.app.fragment.category.CategoryFilteredHelper.SortOrderType;
+import com.linecorp.lineec.android.app.fragment.category.CategoryFilteredShopListFragment;
+
+/**
+ * Applies a sort order picked in the shop list's sort popup.
+ */
+final class ShopSortItemClickListener implements AdapterView.OnItemClickListener {
+	final ShopSortMenuListener menuListener;
+	
+	ShopSortItemClickListener(ShopSortMenuListener menuListener2) {
+		this.menuListener = menuListener2;
+	}
+	
+	@Override
+	public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int pos, long paramLong) {
+		SortOrderType sortOrder = (SortOrderType)CategoryFilteredShopListFragment.getShopAdapter(this.menuListener.fragment).getItem(pos);
+		// Enum constants compare by identity; applySortOrder is skipped when the picked order is
+		// already current.
+		if (CategoryFilteredShopListFragment.getSortOrder(this.menuListener.fragment) != sortOrder) {
+			CategoryFilteredShopListFragment.applySortOrder(this.menuListener.fragment, sortOrder);
+		}
+	}
+}

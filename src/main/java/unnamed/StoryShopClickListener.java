@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+import com.linecorp.lineec.android.adapter.ShopStoryAdapter;
+import com.linecorp.lineec.android.data.model.shop.StoryModel;
+
+/**
+ * Passes the clicked view and its story to the item listener's shop callback; the listener must be
+ * set.
+ */
+public final class StoryShopClickListener implements View.OnClickListener {
+  final ShopStoryAdapter adapter;
+  final StoryModel story;
+
+  public StoryShopClickListener(ShopStoryAdapter adapter, StoryModel story) {
+    this.adapter = adapter;
+    this.story = story;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    adapter.itemClickListener.onClickShop(v, story);
+  }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import com.linecorp.lineec.android.app.fragment.settings.SellerSettingFragment;
+import com.linecorp.lineec.android.helper.LineNoticeHelper;
+import com.linecorp.lineec.android.util.clicklog.ClickLogger;
+
+/**
+ * Logs the terms click under the key "termsofservices", then shows the terms of service using the
+ * fragment's current activity.
+ */
+public final class TermsOfServiceClickListener2 implements View.OnClickListener
+{
+    public TermsOfServiceClickListener2(final SellerSettingFragment fragment	)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(final View v)
+    {
+        ClickLogger.click("setting", "common", "termsofservices", true);
+        LineNoticeHelper.showTermsOfService(this.fragment.getActivity());
+    }
+
+    final SellerSettingFragment fragment;
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.linecorp.lineec.android.view.dialog.LecDialog;
+
+/**
+ * Titled one-button dialog on an activity, with a caller-supplied listener and cancelable flag.
+ */
+public final class TitledCancelableDialogRunnable
+    implements Runnable
+{
+
+    public TitledCancelableDialogRunnable(Activity activity1, String s, android.content.DialogInterface.OnClickListener onclicklistener, boolean flag)
+    {
+        activity = activity1;
+        message = s;
+        positiveListener = onclicklistener;
+        cancelable = flag;
+    }
+
+    public final void run()
+    {
+        // Exceptions are swallowed, so a dialog that fails to show leaves no trace.
+        try
+        {
+            (new LecDialog.Builder(activity)).setTitle(0x7f070124).setMessage(message).setPositiveButton(0x7f070124, positiveListener).setCancelable(cancelable).show();
+        }
+        catch(Exception exception) { }
+    }
+
+    final boolean cancelable;
+    final Activity activity;
+    final String message;
+    final android.content.DialogInterface.OnClickListener positiveListener;
+}

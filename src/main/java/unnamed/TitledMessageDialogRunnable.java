@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.linecorp.lineec.android.view.dialog.LecDialog;
+
+/**
+ * Titled one-button dialog. The listener runs for the positive button and may be null.
+ */
+public final class TitledMessageDialogRunnable
+    implements Runnable
+{
+
+    public TitledMessageDialogRunnable(Activity activity1, String s, android.content.DialogInterface.OnClickListener onclicklistener, boolean flag)
+    {
+        activity = activity1;
+        message = s;
+        positiveListener = onclicklistener;
+        cancelable = flag;
+    }
+
+    public final void run()
+    {
+        // Any exception while building or showing is swallowed, so the dialog simply does not
+        // appear.
+        try
+        {
+            (new LecDialog.Builder(activity)).setTitle(0x7f070167).setMessage(message).setPositiveButton(0x7f070124, positiveListener).setCancelable(cancelable).show();
+        }
+        catch(Exception exception) { }
+    }
+
+    final boolean cancelable;
+    final Activity activity;
+    final String message;
+    final android.content.DialogInterface.OnClickListener positiveListener;
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.linecorp.lineec.android.controller.chat.ChatHistoryTopMenuController;
+import com.linecorp.lineec.android.definition.exception.NullActivityException;
+import com.linecorp.lineec.android.definition.listener.OnSafeViewClickListener;
+
+/**
+ * Top menu click that opens the report flow through the controller.
+ */
+public final class TopMenuActionEClickListener extends OnSafeViewClickListener {
+	final ChatHistoryTopMenuController controller;
+
+	public TopMenuActionEClickListener(ChatHistoryTopMenuController flag) {
+		this.controller = flag;
+	}
+
+	@Override
+	public final void onSafeClick(final View view) throws NullActivityException {
+		// A NullActivityException propagates to the caller of onSafeClick.
+		ChatHistoryTopMenuController.openReport(this.controller);
+	}
+}

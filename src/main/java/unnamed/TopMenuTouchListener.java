@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+import com.linecorp.lineec.android.controller.chat.ChatHistoryTopMenuController;
+import com.linecorp.lineec.android.definition.exception.NullActivityException;
+
+/**
+ * Hides the top menu after a quick tap and consumes every touch it receives.
+ */
+public final class TopMenuTouchListener implements View.OnTouchListener {
+	private long downTime;
+
+	final ChatHistoryTopMenuController controller;
+
+	public TopMenuTouchListener(ChatHistoryTopMenuController controller) {
+		this.controller = controller;
+	}
+
+	@Override
+	public final boolean onTouch(View view, MotionEvent event) {
+		switch (event.getAction()) {
+			// Actions 0 and 1 are MotionEvent.ACTION_DOWN and ACTION_UP; every other action is
+			// ignored.
+			case 0:
+				this.downTime = event.getEventTime();
+				break;
+			case 1:
+				try {
+					ViewConfiguration.get(this.controller.getActivity());
+					// Close the menu only on a short tap
+					if (event.getEventTime() - this.downTime <= (long) ViewConfiguration.getTapTimeout()) {
+						this.controller.hide();
+					}
+				} catch (NullActivityException e) {
+					// Without an activity, the menu stays open and the failure is only logged.
+					this.controller.LOGGER.w(e);
+				}
+		}
+
+		// Returning true consumes every action, including moves.
+		return true;
+	}
+}

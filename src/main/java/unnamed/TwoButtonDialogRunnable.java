@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.linecorp.lineec.android.view.dialog.LecDialog;
+
+/**
+ * Two-button dialog. Button text ids are optional, and each falls back to a fixed default.
+ */
+public final class TwoButtonDialogRunnable
+    implements Runnable
+{
+
+    public TwoButtonDialogRunnable(Activity activity1, String s, String s1, Integer integer, android.content.DialogInterface.OnClickListener onclicklistener, Integer integer1, 
+            android.content.DialogInterface.OnClickListener onclicklistener1, boolean flag)
+    {
+        activity = activity1;
+        title = s;
+        message = s1;
+        positiveTextId = integer;
+        positiveListener = onclicklistener;
+        negativeTextId = integer1;
+        negativeListener = onclicklistener1;
+        cancelable = flag;
+    }
+
+    public final void run()
+    {
+        // Any exception while showing is swallowed, so the dialog does not appear and the
+        // listeners never run.
+        try
+        {
+            // A null or non-positive id means "use the default". For example, positiveTextId 0 or
+            // -1 both give the default label.
+            int i;
+            int j;
+            if(positiveTextId == null || positiveTextId.intValue() <= 0)
+                i = 0x7f0702e4;
+            else
+                i = positiveTextId.intValue();
+            // The negative label is chosen the same way, independently of the positive one.
+            if(negativeTextId == null || negativeTextId.intValue() <= 0)
+                j = 0x7f07020e;
+            else
+                j = negativeTextId.intValue();
+            (new LecDialog.Builder(activity)).setTitle(title).setMessage(message).setPositiveButton(i, positiveListener).setNegativeButton(j, negativeListener).setCancelable(cancelable).show();
+        }
+        catch(Exception exception) { }
+    }
+
+    final boolean cancelable;
+    final Activity activity;
+    final android.content.DialogInterface.OnClickListener negativeListener;
+    final Integer negativeTextId;
+    final String message;
+    final android.content.DialogInterface.OnClickListener positiveListener;
+    final Integer positiveTextId;
+    final String title;
+}
