@@ -1,9 +1,9 @@
 package unnamed;
 
 import com.linecorp.lineec.android.app.fragment.goods.GoodsListFragment;
-import com.linecorp.lineec.android.view.LecObservableListViewEx$OnLastItemVisibleListener;
+import com.linecorp.lineec.android.view.LecObservableListViewEx.OnLastItemVisibleListener;
 
-public final class GoodsListLastItemListener implements LecObservableListViewEx$OnLastItemVisibleListener {
+public final class GoodsListLastItemListener implements LecObservableListViewEx.OnLastItemVisibleListener {
     final GoodsListFragment fragment;
 
     public GoodsListLastItemListener(GoodsListFragment goodsListFragment) {

@@ -11,7 +11,7 @@ import com.linecorp.lineec.android.framework.account.LoginFacade;
 import com.linecorp.lineec.android.framework.chat.ChatManager;
 import com.linecorp.lineec.android.framework.chat.WsClient;
 import com.linecorp.lineec.android.util.LecLog;
-import com.linecorp.lineec.android.util.LecLog$Loggable;
+import com.linecorp.lineec.android.util.LecLog.Loggable;
 
 import java.io.IOException;
 import java.net.URI;
@@ -38,7 +38,7 @@ public final class LineWebSocketClient extends WebSocketClient {
      * once per client built.
      */
     private static boolean firstMessageReceived;
-    private final LecLog$Loggable logger;
+    private final LecLog.Loggable logger;
     /**
      * Must be set before closing on purpose; otherwise onClose starts a reconnect.
      */

@@ -5,9 +5,9 @@ import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.activity.chat.extra.ChatSendLocationActivity;
 import com.linecorp.lineec.android.base.concurrent.ExecutorPool;
 import com.linecorp.lineec.android.helper.ActionBarHelper;
-import com.linecorp.lineec.android.view.LecSearchView$OnSearchViewEventListener;
+import com.linecorp.lineec.android.view.LecSearchView.OnSearchViewEventListener;
 
-public final class LocationSearchViewListener implements LecSearchView$OnSearchViewEventListener {
+public final class LocationSearchViewListener implements LecSearchView.OnSearchViewEventListener {
 
     final ChatSendLocationActivity activity;
 

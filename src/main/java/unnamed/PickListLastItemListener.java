@@ -2,9 +2,9 @@ package unnamed;
 
 import com.linecorp.lineec.android.app.fragment.goods.PickListFragment;
 import com.linecorp.lineec.android.helper.ListMergeStrategy$ListReqType;
-import com.linecorp.lineec.android.view.LecObservableListViewEx$OnLastItemVisibleListener;
+import com.linecorp.lineec.android.view.LecObservableListViewEx.OnLastItemVisibleListener;
 
-public final class PickListLastItemListener implements LecObservableListViewEx$OnLastItemVisibleListener {
+public final class PickListLastItemListener implements LecObservableListViewEx.OnLastItemVisibleListener {
     final PickListFragment fragment;
 
     public PickListLastItemListener(PickListFragment pickListFragment) {

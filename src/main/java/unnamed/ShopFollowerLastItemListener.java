@@ -2,12 +2,12 @@ package unnamed;
 
 import com.linecorp.lineec.android.app.fragment.shop.ShopFollowerListFragment;
 import com.linecorp.lineec.android.helper.ListMergeStrategy$ListReqType;
-import com.linecorp.lineec.android.view.LecObservableListViewEx$OnLastItemVisibleListener;
+import com.linecorp.lineec.android.view.LecObservableListViewEx.OnLastItemVisibleListener;
 
 /**
  * Loads the next page of followers when the list is scrolled to its last item.
  */
-public final class ShopFollowerLastItemListener implements LecObservableListViewEx$OnLastItemVisibleListener
+public final class ShopFollowerLastItemListener implements LecObservableListViewEx.OnLastItemVisibleListener
 {
     final ShopFollowerListFragment fragment;
 

@@ -8,9 +8,9 @@ import com.linecorp.lineec.android.app.activity.SplashActivity;
  * SellerDialog.
  */
 final class ShopMakeSellerDialogListener implements DialogInterface.OnClickListener {
-    final ShopMakeResultListener parent;
+    final ShopMakeResultListener2 parent;
 
-    ShopMakeSellerDialogListener(ShopMakeResultListener listener) {
+    ShopMakeSellerDialogListener(ShopMakeResultListener2 listener) {
         parent = listener;
     }
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.linecorp.lineec.android.base.util.ImageUtils;
-import com.linecorp.lineec.android.base.util.ImageUtils$ImageUtilOutOfMemoryException;
+import com.linecorp.lineec.android.base.util.ImageUtils.ImageUtilOutOfMemoryException;
 import com.linecorp.lineec.android.framework.chat.ImageProcessingFileBitmapWorker;
 
 import java.io.File;
@@ -50,7 +50,7 @@ public final class ThumbnailDecodeListener implements FileBitmapWorker$OnDecodeL
             }
             return resized;
         }
-        catch(ImageUtils$ImageUtilOutOfMemoryException ex) {
+        catch(ImageUtils.ImageUtilOutOfMemoryException ex) {
             ex.printStackTrace();
             return null;
         }

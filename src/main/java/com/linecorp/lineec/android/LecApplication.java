@@ -27,7 +27,7 @@ import com.linecorp.lineec.android.framework.chat.WsClient;
 import com.linecorp.lineec.android.helper.LineNoticeHelper;
 import com.linecorp.lineec.android.util.FileUtils;
 import com.linecorp.lineec.android.util.LecLog;
-import com.linecorp.lineec.android.util.LecLog$Loggable;
+import com.linecorp.lineec.android.util.LecLog.Loggable;
 import com.nhncorp.nelo2.android.NeloLog;
 
 import java.io.File;
@@ -58,9 +58,9 @@ import unnamed.ConnectivityChangeReceiver;
  * LineEC 전역 application
  */
 public class LecApplication extends Application {
-    private static final LecLog$Loggable logger = LecLog.newChatLogger(LecApplication.class.getSimpleName());
+    private static final LecLog.Loggable logger = LecLog.newChatLogger(LecApplication.class.getSimpleName());
 
-    public static LecLog$Loggable getLogger() {
+    public static LecLog.Loggable getLogger() {
         return logger;
     }
 

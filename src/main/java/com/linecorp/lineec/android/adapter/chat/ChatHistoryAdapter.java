@@ -11,7 +11,7 @@ import com.linecorp.lineec.android.database.schema.chat.ChatHistorySchema$Status
 import com.linecorp.lineec.android.database.schema.chat.ChatHistorySchema$Type;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import com.linecorp.lineec.android.util.LecLog;
-import com.linecorp.lineec.android.util.LecLog$Loggable;
+import com.linecorp.lineec.android.util.LecLog.Loggable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public class ChatHistoryAdapter extends BaseAdapter {
 
-    private final LecLog$Loggable logger;
+    private final LecLog.Loggable logger;
     private final Activity activity;
     private long accountId;
     private StaticInfoHolder$Mode mode;

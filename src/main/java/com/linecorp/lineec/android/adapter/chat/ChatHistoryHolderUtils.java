@@ -15,7 +15,7 @@ import com.linecorp.lineec.android.database.schema.chat.ChatHistorySchema$Status
 import com.linecorp.lineec.android.definition.exception.NullActivityException;
 import com.linecorp.lineec.android.obs.oid.OBSObjectIdParser;
 import com.linecorp.lineec.android.util.LecLog;
-import com.linecorp.lineec.android.util.LecLog$Loggable;
+import com.linecorp.lineec.android.util.LecLog.Loggable;
 
 import java.util.List;
 
@@ -28,10 +28,10 @@ import unnamed.TrackingLinkClickListener;
  * Static helpers shared by the chat row holders.
  */
 public class ChatHistoryHolderUtils {
-    private static final LecLog$Loggable logger =
+    private static final LecLog.Loggable logger =
             LecLog.newChatLogger(ChatHistoryHolderUtils.class.getSimpleName());
 
-    public static LecLog$Loggable getLogger() {
+    public static LecLog.Loggable getLogger() {
         return logger;
     }
 

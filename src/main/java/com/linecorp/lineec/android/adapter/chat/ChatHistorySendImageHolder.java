@@ -13,7 +13,7 @@ import com.linecorp.lineec.android.base.imagefactory.chat.ChatThumbImageDrawable
 import com.linecorp.lineec.android.data.model.media.ChatImageItem;
 import com.linecorp.lineec.android.database.schema.chat.ChatHistorySchema;
 import com.linecorp.lineec.android.database.schema.chat.ChatHistorySchema$Status;
-import com.linecorp.lineec.android.util.LecLog$Loggable;
+import com.linecorp.lineec.android.util.LecLog.Loggable;
 
 import jp.quatenex.toybox.drawablefactory.DImageView;
 
@@ -98,19 +98,19 @@ public class ChatHistorySendImageHolder extends AbsViewHolder {
         return holder.chatId;
     }
 
-    public static LecLog$Loggable getLogger(final ChatHistorySendImageHolder holder) {
+    public static LecLog.Loggable getLogger(final ChatHistorySendImageHolder holder) {
         return holder.LOGGER;
     }
 
-    public static LecLog$Loggable getLoggable(final ChatHistorySendImageHolder holder) {
+    public static LecLog.Loggable getLoggable(final ChatHistorySendImageHolder holder) {
         return holder.LOGGER;
     }
 
-    public static LecLog$Loggable getLog(final ChatHistorySendImageHolder holder) {
+    public static LecLog.Loggable getLog(final ChatHistorySendImageHolder holder) {
         return holder.LOGGER;
     }
 
-    public static LecLog$Loggable getHolderLogger(final ChatHistorySendImageHolder holder) {
+    public static LecLog.Loggable getHolderLogger(final ChatHistorySendImageHolder holder) {
         return holder.LOGGER;
     }
 }

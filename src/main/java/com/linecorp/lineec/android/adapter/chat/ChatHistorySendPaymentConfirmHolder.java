@@ -12,7 +12,7 @@ import com.linecorp.lineec.android.base.imagefactory.LecThumbImageDrawableFactor
 import com.linecorp.lineec.android.base.imagefactory.chat.ChatThumbImageDrawableFactory;
 import com.linecorp.lineec.android.data.model.media.ChatImageItem;
 import com.linecorp.lineec.android.database.schema.chat.ChatHistorySchema;
-import com.linecorp.lineec.android.util.LecLog$Loggable;
+import com.linecorp.lineec.android.util.LecLog.Loggable;
 
 import jp.quatenex.toybox.drawablefactory.DImageView;
 
@@ -85,19 +85,19 @@ public class ChatHistorySendPaymentConfirmHolder extends AbsViewHolder {
         return holder.messageId;
     }
 
-    public static LecLog$Loggable getLogger(final ChatHistorySendPaymentConfirmHolder holder) {
+    public static LecLog.Loggable getLogger(final ChatHistorySendPaymentConfirmHolder holder) {
         return holder.LOGGER;
     }
 
-    public static LecLog$Loggable getLoggable(final ChatHistorySendPaymentConfirmHolder holder) {
+    public static LecLog.Loggable getLoggable(final ChatHistorySendPaymentConfirmHolder holder) {
         return holder.LOGGER;
     }
 
-    public static LecLog$Loggable getLog(final ChatHistorySendPaymentConfirmHolder holder) {
+    public static LecLog.Loggable getLog(final ChatHistorySendPaymentConfirmHolder holder) {
         return holder.LOGGER;
     }
 
-    public static LecLog$Loggable getHolderLogger(final ChatHistorySendPaymentConfirmHolder holder) {
+    public static LecLog.Loggable getHolderLogger(final ChatHistorySendPaymentConfirmHolder holder) {
         return holder.LOGGER;
     }
 }

@@ -20,7 +20,7 @@ import com.linecorp.lineec.android.data.model.chat.extra.BankAccountModel;
 import com.linecorp.lineec.android.data.type.FromType;
 import com.linecorp.lineec.android.definition.listener.OnDatasetChangedListener;
 import com.linecorp.lineec.android.util.LecLog;
-import com.linecorp.lineec.android.util.LecLog$Loggable;
+import com.linecorp.lineec.android.util.LecLog.Loggable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ import unnamed.ChatSendBankAccountLoadListener;
  */
 public class ChatSendBankAccountAdapter extends BaseAdapter {
     private final Activity activity;
-    private final LecLog$Loggable logger;
+    private final LecLog.Loggable logger;
 
     // ViewState
     private List<BankAccountModel> accountList;

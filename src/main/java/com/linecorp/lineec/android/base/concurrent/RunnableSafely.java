@@ -1,11 +1,11 @@
 package com.linecorp.lineec.android.base.concurrent;
 
 import com.linecorp.lineec.android.util.LecLog;
-import com.linecorp.lineec.android.util.LecLog$Loggable;
+import com.linecorp.lineec.android.util.LecLog.Loggable;
 
 public abstract class RunnableSafely implements Runnable {
 	
-	private static final LecLog$Loggable logger = LecLog.newChatLogger(RunnableSafely.class.getSimpleName());
+	private static final LecLog.Loggable logger = LecLog.newChatLogger(RunnableSafely.class.getSimpleName());
 
 	@Override
 	public void run() {

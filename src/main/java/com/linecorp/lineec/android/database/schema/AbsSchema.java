@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.linecorp.lineec.android.definition.exception.SQLiteCheckedException;
 import com.linecorp.lineec.android.util.LecLog;
-import com.linecorp.lineec.android.util.LecLog$Loggable;
+import com.linecorp.lineec.android.util.LecLog.Loggable;
 
 import java.util.Date;
 
@@ -17,7 +17,7 @@ public abstract class AbsSchema {
     /**
      * Named after the concrete subclass, so each schema logs under its own name.
      */
-    public final LecLog$Loggable LOGGER = LecLog.newLogger(getClass().getSimpleName());
+    public final LecLog.Loggable LOGGER = LecLog.newLogger(getClass().getSimpleName());
 
     public AbsSchema() {
     }

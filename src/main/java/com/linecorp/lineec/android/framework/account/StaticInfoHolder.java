@@ -11,7 +11,7 @@ import com.linecorp.lineec.android.data.model.shop.ShopModel;
 import com.linecorp.lineec.android.data.model.user.UserModel;
 import com.linecorp.lineec.android.helper.BadgeHelper;
 import com.linecorp.lineec.android.util.LecLog;
-import com.linecorp.lineec.android.util.LecLog$Loggable;
+import com.linecorp.lineec.android.util.LecLog.Loggable;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import unnamed.StaticInfoSaveTask;
  */
 public class StaticInfoHolder {
 	public static final String TAG = StaticInfoHolder.class.getName();
-	private static final LecLog$Loggable logger = LecLog.newLogger(TAG);
+	private static final LecLog.Loggable logger = LecLog.newLogger(TAG);
 
 	/**
 	 * Filled lazily by getOrCreateModel(), first from shared preferences and otherwise from

@@ -11,7 +11,7 @@ import com.linecorp.lineec.android.database.schema.chat.ChatHistorySchema$Status
 import com.linecorp.lineec.android.definition.exception.InvalidParameterCheckedException;
 import com.linecorp.lineec.android.definition.exception.SQLiteCheckedException;
 import com.linecorp.lineec.android.util.LecLog;
-import com.linecorp.lineec.android.util.LecLog$Loggable;
+import com.linecorp.lineec.android.util.LecLog.Loggable;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 
@@ -24,7 +24,7 @@ import unnamed.AutoResendManagerHolder;
  * drive the timeouts.
  */
 public class AutoResendManager {
-	private static final LecLog$Loggable logger = LecLog.newChatLogger(AutoResendManager.class.getSimpleName());
+	private static final LecLog.Loggable logger = LecLog.newChatLogger(AutoResendManager.class.getSimpleName());
 
 	/**
 	 * Concurrent queue because the load task fills it on the disk executor while other threads add

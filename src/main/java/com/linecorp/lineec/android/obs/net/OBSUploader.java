@@ -7,7 +7,7 @@ import com.linecorp.lineec.android.ApplicationKeeper;
 import com.linecorp.lineec.android.base.util.NetworkUtils;
 import com.linecorp.lineec.android.definition.exception.ExternalStorageException;
 import com.linecorp.lineec.android.util.LecLog;
-import com.linecorp.lineec.android.util.LecLog$Loggable;
+import com.linecorp.lineec.android.util.LecLog.Loggable;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * and deletes objects through HttpURLConnection POST requests.
  */
 public class OBSUploader {
-    private static final LecLog$Loggable logger = LecLog.newLogger("OBSAccessor");
+    private static final LecLog.Loggable logger = LecLog.newLogger("OBSAccessor");
 
     /**
      * MultiPart 업로드

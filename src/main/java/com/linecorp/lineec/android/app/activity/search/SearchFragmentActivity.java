@@ -24,7 +24,7 @@ import com.linecorp.lineec.android.helper.ActionBarHelper;
 import com.linecorp.lineec.android.helper.CategoryHelper;
 import com.linecorp.lineec.android.helper.ThemeHelper;
 import com.linecorp.lineec.android.util.LecLog;
-import com.linecorp.lineec.android.util.LecLog$Loggable;
+import com.linecorp.lineec.android.util.LecLog.Loggable;
 import com.linecorp.lineec.android.util.UIUtils;
 
 import jp.quatenex.line.android.common.lib.util.ViewUtils;
@@ -38,7 +38,7 @@ import unnamed.SearchHideKeyboardTask;
  * decides the shop colouring and back navigation.
  */
 public class SearchFragmentActivity extends BaseContainerFragmentActivity {
-    private static final LecLog$Loggable LOG = LecLog.newChatLogger(SearchFragmentActivity.class.getSimpleName());
+    private static final LecLog.Loggable LOG = LecLog.newChatLogger(SearchFragmentActivity.class.getSimpleName());
 
     private SearchHistoryFragmentActivity$Mode mode;
     private long shopId;

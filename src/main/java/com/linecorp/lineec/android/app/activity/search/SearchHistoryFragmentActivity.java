@@ -29,7 +29,7 @@ import com.linecorp.lineec.android.helper.ActionBarHelper;
 import com.linecorp.lineec.android.helper.CategoryHelper;
 import com.linecorp.lineec.android.helper.ThemeHelper;
 import com.linecorp.lineec.android.util.LecLog;
-import com.linecorp.lineec.android.util.LecLog$Loggable;
+import com.linecorp.lineec.android.util.LecLog.Loggable;
 import com.linecorp.lineec.android.util.UIUtils;
 import com.linecorp.lineec.android.util.clicklog.ClickLogger;
 
@@ -47,7 +47,7 @@ import unnamed.SearchHistoryTextWatcher;
  * the launch bundle plus the keyword.
  */
 public class SearchHistoryFragmentActivity extends BaseContainerFragmentActivity {
-    private static final LecLog$Loggable LOG = LecLog.newChatLogger(SearchHistoryFragmentActivity.class.getSimpleName());
+    private static final LecLog.Loggable LOG = LecLog.newChatLogger(SearchHistoryFragmentActivity.class.getSimpleName());
 
     private SearchHistoryFragmentActivity$Mode mode;
     private long shopId;

@@ -26,7 +26,7 @@ import com.linecorp.lineec.android.framework.account.LoginFacade;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import com.linecorp.lineec.android.framework.push.LecBroadcastManager;
 import com.linecorp.lineec.android.util.LecLog;
-import com.linecorp.lineec.android.util.LecLog$Loggable;
+import com.linecorp.lineec.android.util.LecLog.Loggable;
 
 import unnamed.ChatRoomsReceiver;
 import unnamed.ChatRoomsCancelListener;
@@ -39,7 +39,7 @@ public class ChatRoomsFragment extends BaseFragment implements ShopObservableCal
 
     public static final String TAG = ChatRoomsFragment.class.getSimpleName();
 
-    private static final LecLog$Loggable logger = LecLog.newChatLogger(TAG);
+    private static final LecLog.Loggable logger = LecLog.newChatLogger(TAG);
 
     private ChatRoomsContentsAreaController contentsAreaController;
     private LecThumbImageDrawableFactory imageDrawableFactory;
@@ -172,7 +172,7 @@ public class ChatRoomsFragment extends BaseFragment implements ShopObservableCal
         return fragment.contentsAreaController;
     }
 
-    public static LecLog$Loggable getLogger() {
+    public static LecLog.Loggable getLogger() {
         return logger;
     }
 }

@@ -31,7 +31,7 @@ import com.linecorp.lineec.android.helper.ExceptionHelper;
 import com.linecorp.lineec.android.helper.ListMergeStrategy$ListReqType;
 import com.linecorp.lineec.android.helper.SwipeRefreshHelper;
 import com.linecorp.lineec.android.view.LecObservableListViewEx;
-import com.linecorp.lineec.android.view.LecObservableListViewEx$OnLastItemVisibleListener;
+import com.linecorp.lineec.android.view.LecObservableListViewEx.OnLastItemVisibleListener;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -61,7 +61,7 @@ public class FollowShopListFragment extends BaseFragment
     private ShopListModel shopList = new ShopListModel();
     private ShopListMergeStrategy mergeStrategy;
 
-    private LecObservableListViewEx$OnLastItemVisibleListener lastItemVisibleListener =
+    private LecObservableListViewEx.OnLastItemVisibleListener lastItemVisibleListener =
             new ShopListLastItemVisibleListener(this);
 
     private View errorView;

@@ -74,7 +74,7 @@ import com.linecorp.lineec.android.obs.SidType;
 import com.linecorp.lineec.android.obs.TidType;
 import com.linecorp.lineec.android.obs.net.OBSUrlBuilder;
 import com.linecorp.lineec.android.util.LecLog;
-import com.linecorp.lineec.android.util.LecLog$Loggable;
+import com.linecorp.lineec.android.util.LecLog.Loggable;
 import com.linecorp.lineec.android.util.ShareUrlBuilder;
 import com.linecorp.lineec.android.util.ShareUrlBuilder$LinkUrlType;
 import com.linecorp.lineec.android.util.UIUtils;
@@ -112,7 +112,7 @@ public class GoodsEndFragment extends BaseShareFragment
 
 	public static final String TAG = GoodsEndFragment.class.getSimpleName();
 
-	private static final LecLog$Loggable logger = LecLog.newLogger(TAG);
+	private static final LecLog.Loggable logger = LecLog.newLogger(TAG);
 
 	/**
 	 * Read from the "historyReplace" argument, defaulting to false. It is only read back through

@@ -41,7 +41,7 @@ import com.linecorp.lineec.android.helper.SwipeRefreshHelper;
 import com.linecorp.lineec.android.util.UIUtils;
 import com.linecorp.lineec.android.util.clicklog.ClickLogger;
 import com.linecorp.lineec.android.view.LecObservableListViewEx;
-import com.linecorp.lineec.android.view.LecObservableListViewEx$OnLastItemVisibleListener;
+import com.linecorp.lineec.android.view.LecObservableListViewEx.OnLastItemVisibleListener;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -101,7 +101,7 @@ public class PromotionMainFragment extends BaseFragment implements SwipeRefreshL
 	 * Created with the fragment, so the same listener instance is attached each time the view is
 	 * rebuilt.
 	 */
-	private LecObservableListViewEx$OnLastItemVisibleListener lastItemListener = new PromotionMainLoadMoreListener(this);
+	private LecObservableListViewEx.OnLastItemVisibleListener lastItemListener = new PromotionMainLoadMoreListener(this);
 
 	private LecThumbImageDrawableFactory thumbDrawableFactory;
 

@@ -36,7 +36,7 @@ import com.linecorp.lineec.android.helper.SwipeRefreshHelper;
 import com.linecorp.lineec.android.util.LecLog;
 import com.linecorp.lineec.android.view.DropdownSpinner;
 import com.linecorp.lineec.android.view.LecObservableListViewEx;
-import com.linecorp.lineec.android.view.LecObservableListViewEx$OnLastItemVisibleListener;
+import com.linecorp.lineec.android.view.LecObservableListViewEx.OnLastItemVisibleListener;
 
 import unnamed.CategoryListAdapter2;
 import unnamed.SortOrderAdapter2;
@@ -64,7 +64,7 @@ public class SearchCategoryFilteredShopListFragment extends BaseFragment
 
     private LecThumbImageDrawableFactory thumbImageFactory;
     private LecImageDrawableFactory imageFactory;
-    private LecObservableListViewEx$OnLastItemVisibleListener lastItemListener
+    private LecObservableListViewEx.OnLastItemVisibleListener lastItemListener
                         = new ShopListLastItemListener(this);
 
     private SortOrderAdapter2 sortAdapter;

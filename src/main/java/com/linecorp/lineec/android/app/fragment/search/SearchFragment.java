@@ -19,7 +19,7 @@ import com.linecorp.lineec.android.framework.account.HandshakeInfoHolder;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
 import com.linecorp.lineec.android.helper.CategoryHelper;
 import com.linecorp.lineec.android.util.LecLog;
-import com.linecorp.lineec.android.util.LecLog$Loggable;
+import com.linecorp.lineec.android.util.LecLog.Loggable;
 import com.linecorp.lineec.android.util.clicklog.ClickLogger;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class SearchFragment extends PagerNestedFragment implements CategoryAccessible {
 
     public static final String TAG = SearchFragment.class.getSimpleName();
-    private static final LecLog$Loggable logger = LecLog.newLogger(TAG);
+    private static final LecLog.Loggable logger = LecLog.newLogger(TAG);
 
     private int tabIndex;
     private CategoryAttrs listAttrs, shopAttrs;

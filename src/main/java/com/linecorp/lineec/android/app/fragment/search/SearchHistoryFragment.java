@@ -10,7 +10,7 @@ import com.linecorp.lineec.android.adapter.search.SearchHistoryAdapter;
 import com.linecorp.lineec.android.base.app.BaseFragment;
 import com.linecorp.lineec.android.helper.EmptyViewHelper;
 import com.linecorp.lineec.android.util.LecLog;
-import com.linecorp.lineec.android.util.LecLog$Loggable;
+import com.linecorp.lineec.android.util.LecLog.Loggable;
 
 import unnamed.DeleteAllHistoryClickListener;
 import unnamed.SearchHistoryDatasetListener;
@@ -21,7 +21,7 @@ import unnamed.SearchHistoryDatasetListener;
  */
 public class SearchHistoryFragment extends BaseFragment {
     public static final String TAG = SearchHistoryFragment.class.getSimpleName();
-    private static final LecLog$Loggable LOGGER = LecLog.newLogger(TAG);
+    private static final LecLog.Loggable LOGGER = LecLog.newLogger(TAG);
 
     private ListView listView;
     private View deleteAllView;

@@ -37,9 +37,9 @@ import com.linecorp.lineec.android.helper.ListScrollKeeper;
 import com.linecorp.lineec.android.helper.PickRequestHelper;
 import com.linecorp.lineec.android.helper.SwipeRefreshHelper;
 import com.linecorp.lineec.android.util.LecLog;
-import com.linecorp.lineec.android.util.LecLog$Loggable;
+import com.linecorp.lineec.android.util.LecLog.Loggable;
 import com.linecorp.lineec.android.view.LecObservableListViewEx;
-import com.linecorp.lineec.android.view.LecObservableListViewEx$OnLastItemVisibleListener;
+import com.linecorp.lineec.android.view.LecObservableListViewEx.OnLastItemVisibleListener;
 
 import unnamed.GoodsMergeStrategy;
 import unnamed.UnifiedItemClickListener;
@@ -56,7 +56,7 @@ public class SearchUnifiedListFragment extends BaseFragment implements ShopObser
 
     public static final String TAG = SearchUnifiedListFragment.class.getSimpleName();
 
-    private static final LecLog$Loggable LOGGER = LecLog.newChatLogger(TAG);
+    private static final LecLog.Loggable LOGGER = LecLog.newChatLogger(TAG);
 
     private CategoryAttrs categoryAttrs;
     private ShopModel shop;
@@ -78,7 +78,7 @@ public class SearchUnifiedListFragment extends BaseFragment implements ShopObser
     /**
      * This is held in a field so every createView sets the same listener instance.
      */
-    private final LecObservableListViewEx$OnLastItemVisibleListener lastItemVisibleListener = new UnifiedListLastItemListener(this);
+    private final LecObservableListViewEx.OnLastItemVisibleListener lastItemVisibleListener = new UnifiedListLastItemListener(this);
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
@@ -308,7 +308,7 @@ public class SearchUnifiedListFragment extends BaseFragment implements ShopObser
         return listView;
     }
 
-    public static LecLog$Loggable getLogger() {
+    public static LecLog.Loggable getLogger() {
         return LOGGER;
     }
 

@@ -27,7 +27,7 @@ import com.linecorp.lineec.android.helper.ListMergeStrategy$ListReqType;
 import com.linecorp.lineec.android.helper.SwipeRefreshHelper;
 import com.linecorp.lineec.android.util.UIUtils;
 import com.linecorp.lineec.android.view.LecObservableListViewEx;
-import com.linecorp.lineec.android.view.LecObservableListViewEx$OnLastItemVisibleListener;
+import com.linecorp.lineec.android.view.LecObservableListViewEx.OnLastItemVisibleListener;
 
 import unnamed.StoryLikeListMergeStrategy;
 import unnamed.StoryLikeItemClickListener;
@@ -146,7 +146,7 @@ public class StoryLikeListFragment extends BaseFragment implements SwipeRefreshL
     /**
      * Assigned at construction, so it is already set when createView attaches it to the list.
      */
-    private LecObservableListViewEx$OnLastItemVisibleListener lastItemVisibleListener = new StoryLikeLastItemListener(this);
+    private LecObservableListViewEx.OnLastItemVisibleListener lastItemVisibleListener = new StoryLikeLastItemListener(this);
 
     @Override
     public void onRefresh() {

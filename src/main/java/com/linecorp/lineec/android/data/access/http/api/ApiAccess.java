@@ -19,7 +19,7 @@ import com.linecorp.lineec.android.definition.exception.ApiResponseException;
 import com.linecorp.lineec.android.framework.account.LoginFacade;
 import com.linecorp.lineec.android.helper.ExceptionHelper;
 import com.linecorp.lineec.android.util.LecLog;
-import com.linecorp.lineec.android.util.LecLog$Loggable;
+import com.linecorp.lineec.android.util.LecLog.Loggable;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -47,7 +47,7 @@ import unnamed.ApiResponseHandler;
  */
 public class ApiAccess extends DataAccess {
 
-    public static final LecLog$Loggable LOGGER = LecLog.newLogger("ApiAccess");
+    public static final LecLog.Loggable LOGGER = LecLog.newLogger("ApiAccess");
 
     public static final String TAG = "ApiAccess";
 

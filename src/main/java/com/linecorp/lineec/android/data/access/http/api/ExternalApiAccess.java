@@ -8,7 +8,7 @@ import com.linecorp.lineec.android.data.DataProvider$OnResultListener;
 import com.linecorp.lineec.android.data.access.DataParam;
 import com.linecorp.lineec.android.definition.exception.AccessCancelException;
 import com.linecorp.lineec.android.util.LecLog;
-import com.linecorp.lineec.android.util.LecLog$Loggable;
+import com.linecorp.lineec.android.util.LecLog.Loggable;
 
 import java.io.IOException;
 import java.util.concurrent.Executor;
@@ -30,7 +30,7 @@ public class ExternalApiAccess extends ApiAccess {
      */
     public static final String TAG = "ApiAccess";
 
-    public static final LecLog$Loggable LOGGER = LecLog.newLogger("ApiAccess");
+    public static final LecLog.Loggable LOGGER = LecLog.newLogger("ApiAccess");
 
     public ExternalApiAccess() {
         super(ExecutorPool.NETWORK);
