@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.linecorp.lineec.android.data.DataProvider$OnResultListener;
+import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.access.http.api.ApiAccess;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam;
 import com.linecorp.lineec.android.framework.account.LineSdkManager$OnManage;
@@ -11,10 +11,10 @@ import com.linecorp.lineec.android.framework.account.LineSdkManager$OnManage;
 public final class AccessTokenCallback implements LineSdkManager$OnManage {
     final ApiAccess access;
     final ApiParam param;
-    final DataProvider$OnResultListener listener;
+    final DataProvider.OnResultListener listener;
     final Exception error;
 
-    public AccessTokenCallback(ApiAccess access, ApiParam param, DataProvider$OnResultListener listener, Exception error) {
+    public AccessTokenCallback(ApiAccess access, ApiParam param, DataProvider.OnResultListener listener, Exception error) {
         this.access = access;
         this.param = param;
         this.listener = listener;

@@ -29,7 +29,7 @@ public final class AnimationEndListener
         {
             i = mediaset.getNumItems();
         }
-        activity.infoBarTop.setVisibility(8);
+        activity.infoBarTopLayout.setVisibility(8);
         activity.infoBarBottom.setVisibility(8);
         activity.infoButton.setVisibility(8);
         if (activity.config.mode == GalleryMode.IMAGE)

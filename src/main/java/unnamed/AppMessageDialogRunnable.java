@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.linecorp.lineec.android.view.dialog.LecDialog$Builder;
 import com.linecorp.lineec.android.ApplicationKeeper;
 import com.linecorp.lineec.android.view.dialog.LecDialog;
 
@@ -23,7 +24,7 @@ public final class AppMessageDialogRunnable
         // silently.
         try
         {
-            (new LecDialog.Builder(ApplicationKeeper.getApplication())).setTitle(0x7f070167).setMessage(message).setPositiveButton(0x7f070124, positiveListener).setCancelable(cancelable).show();
+            (new LecDialog$Builder(ApplicationKeeper.getApplication())).setTitle(0x7f070167).setMessage(message).setPositiveButton(0x7f070124, positiveListener).setCancelable(cancelable).show();
         }
         catch(Exception exception)
         {

@@ -6,12 +6,13 @@ import com.linecorp.lineec.android.app.activity.test.MainTestActivity;
 import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.access.http.api.ApiAccess;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam;
-import com.linecorp.lineec.android.data.access.http.api.ApiParam.Raw;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 import com.linecorp.lineec.android.data.model.AutoReplyModel;
 import com.linecorp.lineec.android.data.model.AutoReplyModelResponse;
 import com.linecorp.lineec.android.definition.listener.SimpleOnApiResultListener;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
 import com.linecorp.lineec.android.util.UIUtils;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
 
 /**
  * Handles the auto-reply lookup. If a reply is configured, it deletes that reply for the current
@@ -36,7 +37,7 @@ public final class AutoReplyDeleteListener extends SimpleOnApiResultListener {
             return;
         }
         // The path is built from the shop id first, then the auto-reply id.
-        ApiParam param = new ApiParam.Builder(Raw.DELETE_AUTOANSWER).setActivity(this.activity).setPath(String.valueOf(StaticInfoHolder.getMyShop().id), String.valueOf(((AutoReplyModel) response.result).id)).create();
+        ApiParam param = new ApiParam$Builder(ApiParam$Raw.DELETE_AUTOANSWER).setActivity(this.activity).setPath(String.valueOf(StaticInfoHolder.getMyShop().id), String.valueOf(((AutoReplyModel) response.result).id)).create();
         ApiAccess access = new ApiAccess();
         DataProvider.query(access, param, new AutoReplyDeleteResultListener(this, this.activity));
     }

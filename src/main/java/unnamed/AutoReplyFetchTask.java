@@ -5,6 +5,8 @@ import com.linecorp.lineec.android.base.concurrent.RunnableSafely;
 import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.access.http.api.ApiAccess;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 
 /**
  * Loads the shop's auto-reply settings with a GET whose path is the shop id, so id 42 gives the
@@ -22,7 +24,7 @@ public final class AutoReplyFetchTask extends RunnableSafely
 	@Override
 	protected final void runSafely() throws Exception
 	{
-		ApiParam getRequest = new ApiParam.Builder(ApiParam.Raw.GET_AUTOANSWER).setActivity(this.activity)
+		ApiParam getRequest = new ApiParam$Builder(ApiParam$Raw.GET_AUTOANSWER).setActivity(this.activity)
 				.setPath(String.valueOf(AutoReplyActivity.getShopId(this.activity))).create();
 		DataProvider.query(new ApiAccess(), getRequest, new AutoReplyFetchListener(this, this.activity));
 	}

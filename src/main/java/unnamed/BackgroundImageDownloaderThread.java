@@ -51,8 +51,8 @@ public final class BackgroundImageDownloaderThread implements CancelableTask, Ru
         if (ImageLogger.canInfo()) {
             ImageLogger.info("=== FileDownloaderThread terminated ===");
         }
-        // Reached after interruption, letting a stopper waiting on stopLatch proceed.
-        this.downloader.stopLatch.countDown();
+        // Reached after interruption, letting a stopper waiting on terminationLatch proceed.
+        this.downloader.terminationLatch.countDown();
     }
 
     @Override

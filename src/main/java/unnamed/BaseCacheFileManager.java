@@ -112,7 +112,7 @@ public abstract class BaseCacheFileManager<P> implements CacheFileManager<P> {
      * @return ディレクトリ
      * @throws IOException ディレクトリが見つからない時
      */
-    public File getCacheDir(final String key, final P param) throws IOException {
+    protected File getCacheDir(final String key, final P param) throws IOException {
         // Returned only if it is an existing directory. Otherwise callers get an IOException,
         // never a non-directory File.
         final File dir = IOUtils.getCustomCacheDirWithNoMedia(cacheSubDir);
@@ -122,7 +122,7 @@ public abstract class BaseCacheFileManager<P> implements CacheFileManager<P> {
         throw new IOException("Cache directory(" + cacheSubDir + ") isn't found.");
     }
 
-    public String getCacheFileName(final String key, final P param) {
+    protected String getCacheFileName(final String key, final P param) {
         final String imageKey;
 
         {

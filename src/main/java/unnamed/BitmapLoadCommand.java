@@ -9,11 +9,10 @@ import android.widget.Toast;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 
-import jp.quatenex.android.common.R$string;
+import jp.quatenex.android.common.R;
 import jp.quatenex.gallery.android.crop.Util;
 import jp.quatenex.gallery.android.crop.exception.OutOfMemoryException;
 import jp.quatenex.gallery.android.crop.helper.CropHelper;
-import jp.quatenex.gallery.android.crop.helper.CropHelper$OnBitmapLoadListener;
 import jp.quatenex.line.android.common.helper.DefaultExtAsyncCommand;
 
 /**
@@ -25,11 +24,11 @@ public final class BitmapLoadCommand extends DefaultExtAsyncCommand {
 	final ContentResolver resolver;
 	final Uri uri;
 	final Uri outputUri;
-	final CropHelper$OnBitmapLoadListener listener;
+	final CropHelper.OnBitmapLoadListener listener;
 	Bitmap resultBitmap = null;
 
 	public BitmapLoadCommand(final CropHelper helper, final ContentResolver resolver, final Uri uri, final Uri outputUri,
-			final CropHelper$OnBitmapLoadListener listener) {
+			final CropHelper.OnBitmapLoadListener listener) {
 		this.helper = helper;
 		this.resolver = resolver;
 		this.uri = uri;
@@ -123,7 +122,7 @@ public final class BitmapLoadCommand extends DefaultExtAsyncCommand {
 		if (e instanceof FileNotFoundException) {
 			CropHelper.log.error("File " + uri + " not found", e);
 		} else if (e instanceof OutOfMemoryException) {
-			Toast.makeText(helper.activity, R$string.exception_out_of_memory, Toast.LENGTH_SHORT).show();
+			Toast.makeText(helper.activity, R.string.exception_out_of_memory, Toast.LENGTH_SHORT).show();
 
 			if (resultBitmap != null) {
 				resultBitmap.recycle();

@@ -172,7 +172,7 @@ public final class BitmapLoadTask implements Callable<Void> {
                 if (bitmapSize != null) {
                     final DrawableFactory factory = this.taskManager.mFactory;
                     final boolean notPrepared = (factory.memoryCache != null)
-                            ? !factory.memoryCache.prepareSize(this.key, this.holder, bitmapSize.width, bitmapSize.height)
+                            ? !factory.memoryCache.setBitmapSize(this.key, this.holder, bitmapSize.width, bitmapSize.height)
                             : false;
                     // 割り込み状態の場合処理を終了させる
                     if (notPrepared && Thread.interrupted()) {

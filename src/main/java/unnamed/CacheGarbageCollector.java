@@ -4,6 +4,7 @@ import java.io.File;
 import java.util.Arrays;
 
 import jp.quatenex.toybox.common.io.IOUtils;
+import jp.quatenex.toybox.common.io.IOUtils$NoMediaFileFilter;
 import jp.quatenex.toybox.common.util.LogLevel;
 import jp.quatenex.toybox.downloader.basic.BasicCacheFileManager;
 
@@ -33,7 +34,7 @@ public final class CacheGarbageCollector implements Runnable {
 
             // If the directory cannot be listed, files is null. The resulting exception is logged
             // by the catch below and nothing is deleted.
-            File[] files = this.manager.getCacheDir().listFiles(new IOUtils.NoMediaFileFilter());
+            File[] files = this.manager.getCacheDir().listFiles(new IOUtils$NoMediaFileFilter());
 
             // 空き容量が足りない場合はファイル数に関係なくGCする
             boolean notEnoughSpace = BaseCacheFileManager.hasEnoughSpace(BaseCacheFileManager.MIN_FREE_DISK_SPACE_BYTES) != 0;

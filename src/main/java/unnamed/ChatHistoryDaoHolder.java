@@ -6,7 +6,7 @@ public final class ChatHistoryDaoHolder {
     /**
      * Single instance, created when the class loads and never reassigned.
      */
-    private static final ChatHistoryDao chatHistoryDao = new ChatHistoryDao();
+    private static final ChatHistoryDao chatHistoryDao = new ChatHistoryDao((byte) 0);
 
     public static ChatHistoryDao getChatHistoryDao() {
         return chatHistoryDao;

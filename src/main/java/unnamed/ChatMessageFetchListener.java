@@ -34,6 +34,8 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import jp.quatenex.android.common.exception.InvalidResponseException;
+import com.linecorp.lineec.android.data.model.chat.FetchMessageModel$Type;
+import com.linecorp.lineec.android.database.schema.chat.ChatHistorySchema$Type;
 
 /**
  * Receives a page of fetched talks, writes it to the chat database off the callback thread, and
@@ -123,8 +125,8 @@ public class ChatMessageFetchListener implements DataProvider.OnResultListener {
                             // id. Both the thumbnail and the original are renamed to the server
                             // chat id so later lookups by chat id find them. A failed rename is
                             // only logged.
-                            if (historyModel.getType() == ChatHistorySchema.Type.IMAGE
-                                    || historyModel.getType() == ChatHistorySchema.Type.PAYMENT_CONFIRM) {
+                            if (historyModel.getType() == ChatHistorySchema$Type.IMAGE
+                                    || historyModel.getType() == ChatHistorySchema$Type.PAYMENT_CONFIRM) {
                                 Context context = ApplicationKeeper.getApplication();
                                 File cacheDir = FileUtils.getMediaCacheDir(context, String.format("%s/%d",
                                         "chat", historyModel.getRoomId()));
@@ -174,7 +176,7 @@ public class ChatMessageFetchListener implements DataProvider.OnResultListener {
                     // Talks from the shop master show the shop name; any other sender shows the
                     // buyer name.
                     String senderName = lastTalk.userId == room.shop.master.id ? room.shop.name : room.buyer.name;
-                    roomModel.setLastMessage(ChatServiceUtils.makeTextMessageByType(FetchMessageModel.Type.getType(lastTalk.type),
+                    roomModel.setLastMessage(ChatServiceUtils.makeTextMessageByType(FetchMessageModel$Type.getType(lastTalk.type),
                             lastTalk.message, senderName));
                     roomModel.setLastCreatedTime(lastTalk.created);
                     roomModel.setBlind(false);

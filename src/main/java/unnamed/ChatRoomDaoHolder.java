@@ -6,7 +6,7 @@ public final class ChatRoomDaoHolder {
     /**
      * Single instance, created when the class loads and never reassigned.
      */
-    private static final ChatRoomDao chatRoomDao = new ChatRoomDao();
+    private static final ChatRoomDao chatRoomDao = new ChatRoomDao((byte) 0);
 
     public static ChatRoomDao getChatRoomDao() {
         return chatRoomDao;

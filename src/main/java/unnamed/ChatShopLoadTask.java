@@ -6,6 +6,8 @@ import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.access.http.api.ApiAccess;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam;
 import com.linecorp.lineec.android.database.dao.ChatRoomDao;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 
 /**
  * 查询本地聊天室的关闭时间，未关闭时请求商店信息
@@ -27,7 +29,7 @@ public final class ChatShopLoadTask extends RunnableSafely {
         } else {
             // Otherwise this fetches shop info by shopId and passes the closed value (0 or
             // negative) on to the callback.
-            DataProvider.query(new ApiAccess(), new ApiParam.Builder(ApiParam.Raw.SHOP_INFO).setPath(String.valueOf(activity.shopId)).setQuery(0, 0).setActivity(activity).create(), new ShopInfoCallback(this, activity, closed));
+            DataProvider.query(new ApiAccess(), new ApiParam$Builder(ApiParam$Raw.SHOP_INFO).setPath(String.valueOf(activity.shopId)).setQuery(0, 0).setActivity(activity).create(), new ShopInfoCallback(this, activity, closed));
         }
     }
 }

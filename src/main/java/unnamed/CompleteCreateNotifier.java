@@ -18,7 +18,7 @@ public final class CompleteCreateNotifier implements Runnable {
      * Set by the caller before each run. This instance is reused, so the value is overwritten for
      * every holder.
      */
-    BitmapHolder holder;
+    public BitmapHolder holder;
 
     public CompleteCreateNotifier(final BitmapHolderObserverManager observerManager) {
         this.observerManager = observerManager;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.linecorp.lineec.android.helper.HandyAsyncCommand;
+import jp.quatenex.android.common.helper.HandyAsyncCommand;
 import com.linecorp.lineec.android.upload.UploadLocalProvider;
 
 /**

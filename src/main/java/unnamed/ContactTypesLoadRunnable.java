@@ -5,8 +5,8 @@ import com.linecorp.lineec.android.base.concurrent.RunnableSafely;
 import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.access.http.api.ApiAccess;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam;
-import com.linecorp.lineec.android.data.access.http.api.ApiParam.Builder;
-import com.linecorp.lineec.android.data.access.http.api.ApiParam.Raw;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 
 /**
  * Requests the list of contact types from the API. ContactTypesResultListener applies the result
@@ -26,7 +26,7 @@ public final class ContactTypesLoadRunnable extends RunnableSafely {
         // API呼び出し
         final ApiAccess api = new ApiAccess();
         final ApiParam param =
-                new Builder(Raw.CONTACT_TYPES).setActivity(activity).create();
+                new ApiParam$Builder(ApiParam$Raw.CONTACT_TYPES).setActivity(activity).create();
         DataProvider.query(api, param, new ContactTypesResultListener(this, activity));
     }
 

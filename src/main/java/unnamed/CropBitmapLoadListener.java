@@ -3,9 +3,9 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.widget.Toast;
 
-import jp.quatenex.android.common.R$string;
+import jp.quatenex.android.common.R;
 import jp.quatenex.gallery.android.crop.CropImageActivity;
-import jp.quatenex.gallery.android.crop.helper.CropHelper$OnBitmapLoadListener;
+import jp.quatenex.gallery.android.crop.helper.CropHelper;
 import jp.quatenex.gallery.android.image.ImageUtils;
 import jp.quatenex.line.android.common.lib.util.Logger;
 
@@ -13,7 +13,7 @@ import jp.quatenex.line.android.common.lib.util.Logger;
  * 비트맵 로드 리스너.
  *
  */
-public final class CropBitmapLoadListener implements CropHelper$OnBitmapLoadListener {
+public final class CropBitmapLoadListener implements CropHelper.OnBitmapLoadListener {
 	final CropImageActivity activity;
 	
 	public CropBitmapLoadListener(final CropImageActivity activity) {
@@ -35,7 +35,7 @@ public final class CropBitmapLoadListener implements CropHelper$OnBitmapLoadList
 
 			// 비트맵을 불러오지 못한 경우 종료
 			if (!activity.showDetail)
-				Toast.makeText(activity, R$string.photo_load_error, Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, R.string.photo_load_error, Toast.LENGTH_SHORT).show();
 			
 			// Finishes even when no toast was shown. The toast is skipped once showDetail is set,
 			// which happens when the detail screen has been launched.

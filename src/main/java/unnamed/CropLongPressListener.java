@@ -3,10 +3,10 @@ package unnamed;
 import android.view.MotionEvent;
 import android.view.View;
 
-import jp.quatenex.gallery.android.crop.helper.LongPressChecker$LongPressListener;
+import jp.quatenex.gallery.android.crop.helper.LongPressChecker;
 import jp.quatenex.gallery.android.crop.view.CropImageView;
 
-public final class CropLongPressListener implements LongPressChecker$LongPressListener {
+public final class CropLongPressListener implements LongPressChecker.LongPressListener {
 	final CropImageView view;
 
 	public CropLongPressListener(final CropImageView view) {

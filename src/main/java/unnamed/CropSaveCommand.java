@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import jp.quatenex.android.common.R$string;
+import jp.quatenex.android.common.R;
 import jp.quatenex.gallery.android.crop.CropImageActivity;
 import jp.quatenex.gallery.android.helper.BitmapHelper;
 import jp.quatenex.gallery.android.helper.HandyAsyncCommandEx;
@@ -46,7 +46,7 @@ public final class CropSaveCommand implements HandyAsyncCommandEx{
 		// A null crop result is treated as out of memory; touch is unblocked so the user can try
 		// again.
 		if (resultBitmap == null) {
-			Toast.makeText(activity, R$string.exception_out_of_memory, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, R.string.exception_out_of_memory, Toast.LENGTH_SHORT).show();
 			activity.setTouchBlocked(false);
 
 			return false;
@@ -77,7 +77,7 @@ public final class CropSaveCommand implements HandyAsyncCommandEx{
 		// with an out-of-memory toast.
 		if (!activity.cropHelper.checkAvailabeBitmap(resultBitmap)) {
 			activity.dismissSpinningDialog();
-			Toast.makeText(activity, R$string.exception_out_of_memory, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, R.string.exception_out_of_memory, Toast.LENGTH_SHORT).show();
 			activity.setTouchBlocked(false);
 
 			return;
@@ -102,7 +102,7 @@ public final class CropSaveCommand implements HandyAsyncCommandEx{
 			activity.dismissSpinningDialog();
 
 			Logger.e("saveOutput:not defined image url");
-			Toast.makeText(activity, R$string.exception_temporal_toast, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, R.string.exception_temporal_toast, Toast.LENGTH_SHORT).show();
 			BitmapHelper.releaseBitmapSafely(bitmap);
 
 			activity.finish();

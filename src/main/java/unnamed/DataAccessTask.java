@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 
 import com.linecorp.lineec.android.base.concurrent.RejectableThreadPoolExecutor$RejectRunnable;
 import com.linecorp.lineec.android.data.DataProvider;
-import com.linecorp.lineec.android.data.DataProvider$OnResultListener;
+import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.access.DataAccess;
 import com.linecorp.lineec.android.data.access.DataParam;
 import com.linecorp.lineec.android.definition.exception.AccessRejectException;
@@ -15,10 +15,10 @@ import com.linecorp.lineec.android.definition.exception.AccessRejectException;
 public final class DataAccessTask implements RejectableThreadPoolExecutor$RejectRunnable {
     final DataAccess access;
     final DataParam param;
-    final DataProvider$OnResultListener listener;
+    final DataProvider.OnResultListener listener;
     final ProgressDialog dialog;
 
-    public DataAccessTask(DataAccess access, DataParam param, DataProvider$OnResultListener listener, ProgressDialog dialog) {
+    public DataAccessTask(DataAccess access, DataParam param, DataProvider.OnResultListener listener, ProgressDialog dialog) {
         this.access = access;
         this.param = param;
         this.listener = listener;

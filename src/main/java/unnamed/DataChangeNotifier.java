@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.linecorp.lineec.android.data.DataHolder;
-import com.linecorp.lineec.android.data.DataHolder$OnChangeListener;
+import com.linecorp.lineec.android.data.DataHolder;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public final class DataChangeNotifier implements Runnable {
     @Override
     public final void run() {
             synchronized (DataHolder.getListeners(holder)) {
-                for (DataHolder$OnChangeListener listener : (List<DataHolder$OnChangeListener>) DataHolder.getListeners(holder)) {
+                for (DataHolder.OnChangeListener listener : (List<DataHolder.OnChangeListener>) DataHolder.getListeners(holder)) {
                     listener.onChange(holder);
                 }
             }

@@ -13,9 +13,9 @@ public final class DecrementAndInvalidateTask implements Runnable {
     @Override
     public final void run() {
         // Clamped at zero, so extra runs never leave pendingCount negative.
-        drawer.animationInfo.pendingCount--;
-        if (drawer.animationInfo.pendingCount < 0) {
-            drawer.animationInfo.pendingCount = 0;
+        drawer.animationInfo.status--;
+        if (drawer.animationInfo.status < 0) {
+            drawer.animationInfo.status = 0;
         }
 
         drawer.drawable.invalidateSelf();

@@ -31,6 +31,15 @@ public final class DialogBuilder2 {
     public CharSequence[] items;
     public ListAdapter adapter;
 
+    /** Told of a tap on a list item. */
+    public DialogInterface.OnClickListener itemListener;
+
+    /** true for a single-choice list, false for a plain one. */
+    public boolean singleChoice;
+
+    /** -1 means no icon. */
+    public int icon = -1;
+
     /**
      * -1 means no item starts checked.
      */

@@ -1,10 +1,10 @@
 package unnamed;
 
 import jp.quatenex.gallery.android.activity.PhotoDetailActivity;
-import jp.quatenex.gallery.android.deco.controller.FilterControllerImpl;
+import jp.quatenex.gallery.android.deco.controller.FilterControllerImpl$EditAreaDecoable;
 
 public final class EditAreaDecoCallback
-    implements FilterControllerImpl.EditAreaDecoable
+    implements FilterControllerImpl$EditAreaDecoable
 {
 
     /**
@@ -13,7 +13,7 @@ public final class EditAreaDecoCallback
      */
     public final void onDeco()
     {
-        activity.updateEditButton(activity.mediaSet.getItem(activity.currentPosition));
+        activity.updateEditButtons(activity.mediaSet.getItem(activity.currentPosition));
     }
 
     public EditAreaDecoCallback(PhotoDetailActivity photodetailactivity)

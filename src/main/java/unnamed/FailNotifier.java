@@ -1,16 +1,16 @@
 package unnamed;
 
-import com.linecorp.lineec.android.data.DataProvider$OnResultListener;
+import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.access.DataAccess;
 import com.linecorp.lineec.android.data.access.DataParam;
 
 public final class FailNotifier implements Runnable {
     final DataAccess access;
-    final DataProvider$OnResultListener listener;
+    final DataProvider.OnResultListener listener;
     final DataParam param;
     final Exception error;
 
-    public FailNotifier(DataAccess access, DataProvider$OnResultListener listener, Exception error, DataParam param) {
+    public FailNotifier(DataAccess access, DataProvider.OnResultListener listener, Exception error, DataParam param) {
         this.access = access;
         this.listener = listener;
         this.error = error;

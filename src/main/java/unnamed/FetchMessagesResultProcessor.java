@@ -27,6 +27,7 @@ import com.linecorp.lineec.android.util.LecLog;
 
 import java.io.File;
 import java.util.List;
+import com.linecorp.lineec.android.database.schema.chat.ChatHistorySchema$Type;
 
 /**
  * Stores fetched chat messages and their room summaries in the chat database, working on the
@@ -106,8 +107,8 @@ public class FetchMessagesResultProcessor implements DataProvider.OnResultListen
                             // id. They are renamed to the server chat id so they are still found
                             // after the id changes. A failed rename is only logged and does not
                             // undo the row update.
-                            if (chatHistoryModel.getType() == ChatHistorySchema.Type.IMAGE
-                                    || chatHistoryModel.getType() == ChatHistorySchema.Type.PAYMENT_CONFIRM) {
+                            if (chatHistoryModel.getType() == ChatHistorySchema$Type.IMAGE
+                                    || chatHistoryModel.getType() == ChatHistorySchema$Type.PAYMENT_CONFIRM) {
                                 // rename cached files from the local chat id to the server chat id
                                 final File cacheDir = FileUtils.getMediaCacheDir(ApplicationKeeper.getApplication(), String.format("%s/%d", "chat", chatHistoryModel.getRoomId()));
                                 if (cacheDir != null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.linecorp.lineec.android.view.dialog.LecDialog$OnClickFilledTextListener;
+import com.linecorp.lineec.android.view.dialog.LecDialog$Builder;
 import android.app.Activity;
 
 import com.linecorp.lineec.android.view.dialog.LecDialog;
@@ -12,7 +14,7 @@ public final class FilledTextDialogRunnable
     implements Runnable
 {
 
-    public FilledTextDialogRunnable(Activity activity1, String s, String s1, Integer integer, LecDialog.OnClickFilledTextListener onclickfilledtextlistener, Integer integer1, 
+    public FilledTextDialogRunnable(Activity activity1, String s, String s1, Integer integer, LecDialog$OnClickFilledTextListener onclickfilledtextlistener, Integer integer1, 
             android.content.DialogInterface.OnClickListener onclicklistener, String s2, boolean flag)
     {
         activity = activity1;
@@ -43,14 +45,14 @@ public final class FilledTextDialogRunnable
                 j = 0x7f0700c1;
             else
                 j = negativeTextId.intValue();
-            (new LecDialog.Builder(activity)).setTitle(title).setMessage(message).setOntextInputListener(i, filledTextListener).setNegativeButton(j, negativeListener).setTargetText(targetText).useEditText(true).setCancelable(cancelable).show();
+            (new LecDialog$Builder(activity)).setTitle(title).setMessage(message).setOntextInputListener(i, filledTextListener).setNegativeButton(j, negativeListener).setTargetText(targetText).useEditText(true).setCancelable(cancelable).show();
         }
         catch(Exception exception) { }
     }
 
     final boolean cancelable;
     final Activity activity;
-    final LecDialog.OnClickFilledTextListener filledTextListener;
+    final LecDialog$OnClickFilledTextListener filledTextListener;
     final android.content.DialogInterface.OnClickListener negativeListener;
     final Integer negativeTextId;
     final String message;

@@ -12,7 +12,7 @@ public final class FilterCleanupRunnable
      */
     public final void run()
     {
-        if (activity.isLoadFailShown())
+        if (activity.isCurrentImageLoadFailed())
         {
             activity.filterCtl.cleanUp(true);
             activity.filterCtl.goneFilter();

@@ -3,8 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.AdapterView;
 
-import jp.quatenex.android.common.R$id;
-import jp.quatenex.android.common.R$string;
+import jp.quatenex.android.common.R;
 import jp.quatenex.gallery.android.controller.EditedSetController;
 import jp.quatenex.gallery.android.deco.controller.FilterControllerImpl;
 import jp.quatenex.gallery.android.deco.filter.FilterType;
@@ -31,7 +30,7 @@ public final class FilterItemClickListener implements AdapterView.OnItemClickLis
 			if (this.controller.mediaItem.isDecoed) {
 				// A photo that is already decorated asks for confirmation before it is reset and
 				// handed to the camera app.
-				DialogUtil.showYesNoDialog(controller.activity, null, R$string.gallery_already_deco, new FilterDecoDialogListener(this));
+				DialogUtil.showYesNoDialog(controller.activity, null, R.string.gallery_already_deco, new FilterDecoDialogListener(this));
 			} else {
 				this.resetToOriginal();
 			}
@@ -45,8 +44,8 @@ public final class FilterItemClickListener implements AdapterView.OnItemClickLis
 			// selected state from getView when rebound.
 			for (int filterItemIdx = 0; filterItemIdx < latestChildViewCount; ++filterItemIdx) {
 				final View filterItem = controller.filterListView.getChildAt(filterItemIdx);
-				final View thumbFilterItem = filterItem.findViewById(R$id.thumb_filter_bg);
-				final View textBg = filterItem.findViewById(R$id.title_text);
+				final View thumbFilterItem = filterItem.findViewById(R.id.thumb_filter_bg);
+				final View textBg = filterItem.findViewById(R.id.title_text);
 				if (thumbFilterItem != null) {
 					if (view == filterItem) {
 						thumbFilterItem.setSelected(true);

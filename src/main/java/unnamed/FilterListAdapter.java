@@ -12,10 +12,7 @@ import android.widget.TextView;
 
 import java.util.HashSet;
 
-import jp.quatenex.android.common.R$drawable;
-import jp.quatenex.android.common.R$id;
-import jp.quatenex.android.common.R$layout;
-import jp.quatenex.android.common.R$string;
+import jp.quatenex.android.common.R;
 import jp.quatenex.gallery.android.deco.controller.FilterControllerImpl;
 import jp.quatenex.gallery.android.deco.filter.FilterType;
 import jp.quatenex.gallery.android.helper.ImageCacheHelper;
@@ -85,23 +82,23 @@ public final class FilterListAdapter extends BaseAdapter {
 		if (viewType == 0) {
 			if (convertView == null) {
 				final Context context = parent.getContext();
-				convertView = LayoutInflater.from(context).inflate(R$layout.gallery_filter_item_layout, null);
+				convertView = LayoutInflater.from(context).inflate(R.layout.gallery_filter_item_layout, null);
 				final FilterItemViewHolder viewHolder = new FilterItemViewHolder(this.controller);
-				viewHolder.itemView = convertView.findViewById(R$id.filter_item_layout);
-				viewHolder.thumbnail = (ImageView) convertView.findViewById(R$id.thumb_filter_image);
-				viewHolder.imageView = (ImageView) convertView.findViewById(R$id.thumb_filter_bg);
-				viewHolder.textView = (TextView) convertView.findViewById(R$id.title_text);
+				viewHolder.itemView = convertView.findViewById(R.id.filter_item_layout);
+				viewHolder.thumbnail = (ImageView) convertView.findViewById(R.id.thumb_filter_image);
+				viewHolder.imageView = (ImageView) convertView.findViewById(R.id.thumb_filter_bg);
+				viewHolder.textView = (TextView) convertView.findViewById(R.id.title_text);
 				convertView.setTag(viewHolder);
 			}
 		} else {
 			if (convertView == null) {
 				final Context context = parent.getContext();
-				convertView = LayoutInflater.from(context).inflate(R$layout.gallery_filter_linecamera_layout, null);
+				convertView = LayoutInflater.from(context).inflate(R.layout.gallery_filter_linecamera_layout, null);
 
 				final FilterItemViewBase viewHolder = new FilterItemViewBase(this.controller);
-				viewHolder.container = (LinearLayout) convertView.findViewById(R$id.base);
-		        viewHolder.thumbnail = (ImageView) convertView.findViewById(R$id.thumb_filter_image);
-		        viewHolder.label = (TextView) convertView.findViewById(R$id.linecamera_desc_txt);
+				viewHolder.container = (LinearLayout) convertView.findViewById(R.id.base);
+		        viewHolder.thumbnail = (ImageView) convertView.findViewById(R.id.thumb_filter_image);
+		        viewHolder.label = (TextView) convertView.findViewById(R.id.linecamera_desc_txt);
 		        convertView.setTag(viewHolder);
 			}
 		}
@@ -152,30 +149,30 @@ public final class FilterListAdapter extends BaseAdapter {
 			 final FilterItemViewBase viewHolder = (FilterItemViewBase) convertView.getTag();
 			 if (this.controller.thumbnailEnabled) {
 	              if (this.controller.isLinecameraInstalled()) {
-	                  viewHolder.thumbnail.setImageResource(R$drawable.photoview_filter_banner04);
+	                  viewHolder.thumbnail.setImageResource(R.drawable.photoview_filter_banner04);
 	                  // With the camera app installed, the banner has no label.
 	                  viewHolder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, ImageUtil.dipsToPixels(13.33f));
 	                  viewHolder.label.setVisibility(View.GONE);
 	              } else {
 	                  switch (this.controller.filterMode) {
 	                      case 0:
-	                          viewHolder.thumbnail.setImageResource(R$drawable.photoview_filter_banner01);
+	                          viewHolder.thumbnail.setImageResource(R.drawable.photoview_filter_banner01);
 	                          viewHolder.label.setVisibility(View.VISIBLE);
-	                          viewHolder.label.setText(R$string.gallery_linecamera_morefilters);
+	                          viewHolder.label.setText(R.string.gallery_linecamera_morefilters);
 	                          viewHolder.label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f);
 	                          break;
 
 	                      case 1:
-	                          viewHolder.thumbnail.setImageResource(R$drawable.photoview_filter_banner02);
+	                          viewHolder.thumbnail.setImageResource(R.drawable.photoview_filter_banner02);
 	                          viewHolder.label.setVisibility(View.VISIBLE);
-	                          viewHolder.label.setText(R$string.gallery_linecamera_stamps);
+	                          viewHolder.label.setText(R.string.gallery_linecamera_stamps);
 	                          viewHolder.label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
 	                          break;
 
 	                      case 2:
-	                          viewHolder.thumbnail.setImageResource(R$drawable.photoview_filter_banner03);
+	                          viewHolder.thumbnail.setImageResource(R.drawable.photoview_filter_banner03);
 	                          viewHolder.label.setVisibility(View.VISIBLE);
-	                          viewHolder.label.setText(R$string.gallery_linecamera_frames);
+	                          viewHolder.label.setText(R.string.gallery_linecamera_frames);
 	                          viewHolder.label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
 	                          break;
 	                  }

@@ -39,7 +39,7 @@ public final class FilterRefreshRunnable
                     {
                         // If the current image is not loaded, the filter strip is hidden and the
                         // edit button deselected instead.
-                        if (!activity.isCurrentImageLoaded())
+                        if (!activity.hasValidCurrentBitmap())
                         {
                             activity.filterCtl.goneFilter();
                             activity.editButton.setSelected(false);

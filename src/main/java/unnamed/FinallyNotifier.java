@@ -1,15 +1,15 @@
 package unnamed;
 
-import com.linecorp.lineec.android.data.DataProvider$OnResultListener;
+import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.access.DataAccess;
 import com.linecorp.lineec.android.data.access.DataParam;
 
 public final class FinallyNotifier implements Runnable {
     final DataAccess access;
-    final DataProvider$OnResultListener listener;
+    final DataProvider.OnResultListener listener;
     final DataParam param;
 
-    public FinallyNotifier(DataAccess access, DataProvider$OnResultListener listener, DataParam param) {
+    public FinallyNotifier(DataAccess access, DataProvider.OnResultListener listener, DataParam param) {
         this.access = access;
         this.listener = listener;
         this.param = param;

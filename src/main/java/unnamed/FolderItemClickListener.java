@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import jp.quatenex.android.common.R$anim;
+import jp.quatenex.android.common.R;
 import jp.quatenex.gallery.android.activity.FolderActivity;
 import jp.quatenex.gallery.android.adapter.PhotoListAdapter;
 import jp.quatenex.gallery.android.media.MediaItem;
@@ -47,7 +47,7 @@ public final class FolderItemClickListener implements View.OnClickListener{
 			// Request code 1001 is the same code the crop flow uses when it opens the detail
 			// screen.
 			this.adapter.activity.startActivityForResult(intent, 1001);
-			this.adapter.activity.overridePendingTransition(R$anim.gallery_slide_left_out, R$anim.gallery_slide_left_in);
+			this.adapter.activity.overridePendingTransition(R.anim.gallery_slide_left_out, R.anim.gallery_slide_left_in);
 		}		
 	}
 

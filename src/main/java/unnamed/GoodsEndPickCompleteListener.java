@@ -1,11 +1,12 @@
 package unnamed;
 
+import com.linecorp.lineec.android.helper.PickRequestHelper;
 import com.linecorp.lineec.android.app.fragment.goods.GoodsEndFragment;
 import com.linecorp.lineec.android.framework.account.HistoryInfoHolder;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
-import com.linecorp.lineec.android.helper.PickRequestHelper$OnPickCompleteListener;
+import com.linecorp.lineec.android.helper.PickRequestHelper.OnPickCompleteListener;
 
-public final class GoodsEndPickCompleteListener implements PickRequestHelper$OnPickCompleteListener {
+public final class GoodsEndPickCompleteListener implements PickRequestHelper.OnPickCompleteListener {
     final GoodsEndFragment fragment;
 
     public GoodsEndPickCompleteListener(GoodsEndFragment goodsEndFragment) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.linecorp.lineec.android.view.LecObservableListViewEx;
 import com.linecorp.lineec.android.app.fragment.goods.GoodsListFragment;
 import com.linecorp.lineec.android.view.LecObservableListViewEx.OnLastItemVisibleListener;
 

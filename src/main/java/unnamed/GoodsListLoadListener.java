@@ -1,12 +1,13 @@
 package unnamed;
 
+import com.linecorp.lineec.android.helper.ListMergeStrategy;
 import android.app.Activity;
 
 import com.linecorp.lineec.android.app.fragment.goods.GoodsListFragment;
 import com.linecorp.lineec.android.base.app.LoadingVisualizer;
 import com.linecorp.lineec.android.data.model.goods.GoodsListModelResponse;
 import com.linecorp.lineec.android.definition.listener.SimpleOnApiResultListener;
-import com.linecorp.lineec.android.helper.ListMergeStrategy$ListReqType;
+import com.linecorp.lineec.android.helper.ListMergeStrategy.ListReqType;
 
 /**
  * Handles one goods list page; type is the request kind (such as PREVIOUS), passed through so the
@@ -14,9 +15,9 @@ import com.linecorp.lineec.android.helper.ListMergeStrategy$ListReqType;
  */
 public final class GoodsListLoadListener extends SimpleOnApiResultListener {
     final GoodsListFragment fragment;
-    final ListMergeStrategy$ListReqType type;
+    final ListMergeStrategy.ListReqType type;
 
-    public GoodsListLoadListener(GoodsListFragment goodsListFragment, Activity activity, LoadingVisualizer loadingVisualizer, ListMergeStrategy$ListReqType listReqType) {
+    public GoodsListLoadListener(GoodsListFragment goodsListFragment, Activity activity, LoadingVisualizer loadingVisualizer, ListMergeStrategy.ListReqType listReqType) {
         super(activity, loadingVisualizer);
         this.fragment = goodsListFragment;
         this.type = listReqType;

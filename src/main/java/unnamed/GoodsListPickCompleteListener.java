@@ -1,9 +1,10 @@
 package unnamed;
 
+import com.linecorp.lineec.android.helper.PickRequestHelper;
 import com.linecorp.lineec.android.app.fragment.goods.GoodsListFragment;
-import com.linecorp.lineec.android.helper.PickRequestHelper$OnPickCompleteListener;
+import com.linecorp.lineec.android.helper.PickRequestHelper.OnPickCompleteListener;
 
-public final class GoodsListPickCompleteListener implements PickRequestHelper$OnPickCompleteListener {
+public final class GoodsListPickCompleteListener implements PickRequestHelper.OnPickCompleteListener {
     final GoodsListFragment fragment;
 
     public GoodsListPickCompleteListener(GoodsListFragment goodsListFragment) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.linecorp.lineec.android.R;
+
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;

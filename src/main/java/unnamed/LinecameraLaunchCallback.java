@@ -1,10 +1,10 @@
 package unnamed;
 
 import jp.quatenex.gallery.android.activity.PhotoDetailActivity;
-import jp.quatenex.gallery.android.deco.controller.FilterControllerImpl;
+import jp.quatenex.gallery.android.deco.controller.FilterControllerImpl$LinecameraLaunchable;
 
 public final class LinecameraLaunchCallback
-    implements FilterControllerImpl.LinecameraLaunchable
+    implements FilterControllerImpl$LinecameraLaunchable
 {
 
     /**
@@ -12,7 +12,7 @@ public final class LinecameraLaunchCallback
      */
     public final void launch()
     {
-        activity.showEditDialog();
+        activity.showEditMenu();
     }
 
     public LinecameraLaunchCallback(PhotoDetailActivity photodetailactivity)

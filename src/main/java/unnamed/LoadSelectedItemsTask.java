@@ -104,9 +104,9 @@ public final class LoadSelectedItemsTask extends DefaultExtAsyncCommand
         {
             // The refresh runnable fires only if the folder query takes longer than 800 ms. It is
             // removed once the query returns.
-            activity.handler.postDelayed(activity.refreshRunnable, 800L);
+            activity.handler.postDelayed(activity.showViewRunnable, 800L);
             mediaSet = ImageFacade.loadFolderImagesWithCursor(activity, galleryMode, folderId);
-            activity.handler.removeCallbacks(activity.refreshRunnable);
+            activity.handler.removeCallbacks(activity.showViewRunnable);
         }
         // Only the folder query can produce a null set, which makes the task fail.
         return mediaSet != null;
@@ -137,7 +137,7 @@ public final class LoadSelectedItemsTask extends DefaultExtAsyncCommand
             activity.fragmentMap.clear();
         }
         activity.setAdapter();
-        activity.setupControls();
+        activity.updateInfoBar();
     }
 
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.linecorp.lineec.android.view.LecSearchView;
 import com.google.android.gms.maps.model.LatLng;
 import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.activity.chat.extra.ChatSendLocationActivity;

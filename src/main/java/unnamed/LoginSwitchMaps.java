@@ -1,7 +1,7 @@
 package unnamed;
 
 import jp.elvivan.android.sdk.api.FutureStatus;
-import jp.elvivan.android.sdk.login.LineLoginFuture$ProgressOfLogin;
+import jp.elvivan.android.sdk.login.LineLoginFuture;
 
 /**
  * Maps enum ordinals to the case numbers used by the login and profile switches; a slot left at 0
@@ -26,18 +26,18 @@ public final class LoginSwitchMaps {
         } catch(NoSuchFieldError ignored) {}
         // Sized from the current enum, so new constants in a later library fit the array and map
         // to 0.
-        $SwitchMap$jp$line$android$sdk$login$LineLoginFuture$ProgressOfLogin = new int[LineLoginFuture$ProgressOfLogin.values().length];
+        $SwitchMap$jp$line$android$sdk$login$LineLoginFuture$ProgressOfLogin = new int[LineLoginFuture.ProgressOfLogin.values().length];
         try {
-            LoginSwitchMaps.$SwitchMap$jp$line$android$sdk$login$LineLoginFuture$ProgressOfLogin[LineLoginFuture$ProgressOfLogin.STARTED.ordinal()] = 1;
+            LoginSwitchMaps.$SwitchMap$jp$line$android$sdk$login$LineLoginFuture$ProgressOfLogin[LineLoginFuture.ProgressOfLogin.STARTED.ordinal()] = 1;
         } catch(NoSuchFieldError ignored) {}
         try {
-            LoginSwitchMaps.$SwitchMap$jp$line$android$sdk$login$LineLoginFuture$ProgressOfLogin[LineLoginFuture$ProgressOfLogin.SUCCESS.ordinal()] = 2;
+            LoginSwitchMaps.$SwitchMap$jp$line$android$sdk$login$LineLoginFuture$ProgressOfLogin[LineLoginFuture.ProgressOfLogin.SUCCESS.ordinal()] = 2;
         } catch(NoSuchFieldError ignored) {}
         try {
-            LoginSwitchMaps.$SwitchMap$jp$line$android$sdk$login$LineLoginFuture$ProgressOfLogin[LineLoginFuture$ProgressOfLogin.FAILED.ordinal()] = 3;
+            LoginSwitchMaps.$SwitchMap$jp$line$android$sdk$login$LineLoginFuture$ProgressOfLogin[LineLoginFuture.ProgressOfLogin.FAILED.ordinal()] = 3;
         } catch(NoSuchFieldError ignored) {}
         try {
-            LoginSwitchMaps.$SwitchMap$jp$line$android$sdk$login$LineLoginFuture$ProgressOfLogin[LineLoginFuture$ProgressOfLogin.CANCELED.ordinal()] = 4;
+            LoginSwitchMaps.$SwitchMap$jp$line$android$sdk$login$LineLoginFuture$ProgressOfLogin[LineLoginFuture.ProgressOfLogin.CANCELED.ordinal()] = 4;
         } catch(NoSuchFieldError ignored) {}
     }
 }

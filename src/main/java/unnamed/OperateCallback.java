@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.linecorp.lineec.android.data.DataProvider$OnResultListener;
+import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.access.http.api.ApiAccess;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam;
 import com.linecorp.lineec.android.framework.account.LineSdkManager$OnManage;
@@ -12,10 +12,10 @@ import com.linecorp.lineec.android.framework.account.LineSdkManager$OnManage;
 public final class OperateCallback implements LineSdkManager$OnManage {
     final ApiAccess access;
     final ApiParam param;
-    final DataProvider$OnResultListener listener;
+    final DataProvider.OnResultListener listener;
     final Exception error;
 
-    public OperateCallback(ApiAccess access, ApiParam param, DataProvider$OnResultListener listener, Exception error) {
+    public OperateCallback(ApiAccess access, ApiParam param, DataProvider.OnResultListener listener, Exception error) {
         this.access = access;
         this.param = param;
         this.listener = listener;

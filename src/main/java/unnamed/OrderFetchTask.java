@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.linecorp.lineec.android.R;
+
 import com.linecorp.lineec.android.app.activity.chat.extra.ChatSendDeliveryInfoActivity;
 import com.linecorp.lineec.android.base.concurrent.RunnableSafely;
 import com.linecorp.lineec.android.data.DataProvider;

@@ -11,7 +11,7 @@ import com.linecorp.lineec.android.obs.SidType;
 import com.linecorp.lineec.android.obs.TidType;
 import com.linecorp.lineec.android.obs.net.OBSUrlBuilder;
 import com.linecorp.lineec.android.view.VisibleChildDetectableHorizontalScrollView;
-import com.linecorp.lineec.android.view.VisibleChildDetectableHorizontalScrollView$OnVisibleItemChangedListener;
+import com.linecorp.lineec.android.view.VisibleChildDetectableHorizontalScrollView.OnVisibleItemChangedListener;
 
 import jp.quatenex.toybox.drawablefactory.DImageView;
 
@@ -19,7 +19,7 @@ import jp.quatenex.toybox.drawablefactory.DImageView;
  * Binds the item views of one order's horizontal strip only as they scroll into view: tag,
  * thumbnail and quantity.
  */
-public final class OrderItemsScrollListener implements VisibleChildDetectableHorizontalScrollView$OnVisibleItemChangedListener {
+public final class OrderItemsScrollListener implements VisibleChildDetectableHorizontalScrollView.OnVisibleItemChangedListener {
   final OrderListAdapter adapter;
   final OrderModel order;
 

@@ -5,7 +5,7 @@ import com.linecorp.lineec.android.data.model.order.OrderStatusModel;
 
 import java.io.IOException;
 
-import jp.quatenex.line.android.common.lib.api.helper.JacksonIterater$IteratorMethod;
+import jp.quatenex.line.android.common.lib.api.helper.JacksonIterater;
 
 import org.codehaus.jackson.JsonParseException;
 import org.codehaus.jackson.JsonParser;
@@ -14,7 +14,7 @@ import org.codehaus.jackson.JsonParser;
  * Each execute reads one OrderStatusModel from the parser's current position and appends it. The
  * model's orderStatuses list must already exist.
  */
-public final class OrderStatusParser implements JacksonIterater$IteratorMethod {
+public final class OrderStatusParser implements JacksonIterater.IteratorMethod {
     final RegisteredUserModel model;
     final JsonParser parser;
 

@@ -88,7 +88,7 @@ public final class PhotoPageChangeListener2
             }
         }
         // This runs on every page change, in video mode as well as image mode.
-        activity.scheduleFilterUpdate();
+        activity.requestFilterRefresh();
     }
 
     public PhotoPageChangeListener2(PhotoDetailActivity photodetailactivity)

@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.linecorp.lineec.android.view.LecObservableListViewEx;
+import com.linecorp.lineec.android.helper.ListMergeStrategy;
 import com.linecorp.lineec.android.app.fragment.goods.PickListFragment;
-import com.linecorp.lineec.android.helper.ListMergeStrategy$ListReqType;
+import com.linecorp.lineec.android.helper.ListMergeStrategy.ListReqType;
 import com.linecorp.lineec.android.view.LecObservableListViewEx.OnLastItemVisibleListener;
 
 public final class PickListLastItemListener implements LecObservableListViewEx.OnLastItemVisibleListener {
@@ -18,7 +20,7 @@ public final class PickListLastItemListener implements LecObservableListViewEx.O
             // Paging goes on from the last loaded pick: its pickId is the cursor for the PREVIOUS
             // request. At least one pick must be loaded, since the last item is read by index.
             long pickId = PickListFragment.getGoods(this.fragment).pickUsers.items.get(PickListFragment.getGoods(this.fragment).pickUsers.items.size() - 1).pickId;
-            PickListFragment.loadPicks(this.fragment, pickId, ListMergeStrategy$ListReqType.PREVIOUS);
+            PickListFragment.loadPicks(this.fragment, pickId, ListMergeStrategy.ListReqType.PREVIOUS);
         }
     }
 }

@@ -1,21 +1,22 @@
 package unnamed;
 
+import com.linecorp.lineec.android.helper.ListMergeStrategy;
 import android.app.Activity;
 
 import com.linecorp.lineec.android.app.fragment.goods.PickListFragment;
 import com.linecorp.lineec.android.base.app.LoadingVisualizer;
 import com.linecorp.lineec.android.data.model.goods.PickListWithCountModelResponse;
 import com.linecorp.lineec.android.definition.listener.SimpleOnApiResultListener;
-import com.linecorp.lineec.android.helper.ListMergeStrategy$ListReqType;
+import com.linecorp.lineec.android.helper.ListMergeStrategy.ListReqType;
 
 /**
  * Handles a page of pick users with its count; type tells the fragment how to merge the page.
  */
 public final class PickListLoadListener extends SimpleOnApiResultListener {
     final PickListFragment fragment;
-    final ListMergeStrategy$ListReqType type;
+    final ListMergeStrategy.ListReqType type;
 
-    public PickListLoadListener(PickListFragment pickListFragment, Activity activity, LoadingVisualizer loadingVisualizer, ListMergeStrategy$ListReqType listReqType) {
+    public PickListLoadListener(PickListFragment pickListFragment, Activity activity, LoadingVisualizer loadingVisualizer, ListMergeStrategy.ListReqType listReqType) {
         super(activity, loadingVisualizer);
         this.fragment = pickListFragment;
         this.type = listReqType;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.linecorp.lineec.android.R;
+
 import android.widget.ImageView;
 
 import jp.quatenex.toybox.drawablefactory.BitmapHolderDrawable;

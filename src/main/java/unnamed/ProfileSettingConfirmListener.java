@@ -18,6 +18,6 @@ public final class ProfileSettingConfirmListener implements DialogInterface.OnCl
     public final void onClick(DialogInterface dialog, int which) {
         // Progress is shown before the message is posted, because the handler runs the work later.
         this.profileActivity.showProgress();
-        ProfileSettingActivity.getHandler(this.profileActivity).sendEmptyMessage(1);
+        this.profileActivity.handler.sendEmptyMessage(1);
     }
 }

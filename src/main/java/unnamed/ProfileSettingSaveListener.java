@@ -29,14 +29,14 @@ public final class ProfileSettingSaveListener extends SimpleOnApiResultListener 
         if (response != null) {
             // This must run first, because StaticInfoHolder below reads the value back through
             // getMyInfo.
-            ProfileSettingActivity.setMyInfo(this.profileActivity, response.result.convertUserModel());
-            StaticInfoHolder.setMyInfo(ProfileSettingActivity.getMyInfo(this.profileActivity));
+            this.profileActivity.myInfo = response.result.convertUserModel();
+            StaticInfoHolder.setMyInfo(this.profileActivity.myInfo);
             LoginFacade.setUserId(response.result.id);
             LoginFacade.setUserName(response.result.name);
-            ProfileSettingActivity.clearProfileUploadModel(this.profileActivity);
-            ProfileSettingActivity.cleanUpTempFile(this.profileActivity);
+            this.profileActivity.profileUploadModel = null;
+            this.profileActivity.deleteTempFile();
             Intent data = new Intent();
-            data.putExtra("user", (Parcelable) ProfileSettingActivity.getUserModel(this.profileActivity));
+            data.putExtra("user", (Parcelable) this.profileActivity.myInfo);
             // -1 is RESULT_OK. The caller receives the updated model under "user".
             this.profileActivity.setResult(-1, data);
             this.profileActivity.finish();

@@ -23,6 +23,6 @@ public final class ProfileSettingSuccessListener extends SimpleOnApiResultListen
         BooleanModelResponse response = (BooleanModelResponse) obj;
         // Edit mode follows success exactly. A false result turns editing off, not just leaves it
         // unchanged.
-        ProfileSettingActivity.setEditMode(this.profileActivity, response.result.success);
+        this.profileActivity.setNameEditable(response.result.success);
     }
 }

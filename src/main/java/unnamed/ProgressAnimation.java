@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.linecorp.lineec.android.R;
+
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.linecorp.lineec.android.R;
+
 import com.linecorp.lineec.android.app.fragment.promotion.PromotionMainFragment;
 
 import java.util.concurrent.CountDownLatch;

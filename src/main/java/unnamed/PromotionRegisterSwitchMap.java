@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.linecorp.lineec.android.data.type.UploadServiceStatus;
-import com.linecorp.lineec.android.definition.Constants$RegisterMode;
+import com.linecorp.lineec.android.definition.Constants.RegisterMode;
 
 // Ordinal lookup tables for switches over UploadServiceStatus and RegisterMode.
 public final class PromotionRegisterSwitchMap {
@@ -32,13 +32,13 @@ public final class PromotionRegisterSwitchMap {
         } catch (NoSuchFieldError e) {
         }
         // RegisterMode uses the same scheme: WRITE maps to 1 and UPDATE maps to 2.
-        $SwitchMap$com$linecorp$lineec$android$definition$Constants$RegisterMode = new int[Constants$RegisterMode.values().length];
+        $SwitchMap$com$linecorp$lineec$android$definition$Constants$RegisterMode = new int[RegisterMode.values().length];
         try {
-            $SwitchMap$com$linecorp$lineec$android$definition$Constants$RegisterMode[Constants$RegisterMode.WRITE.ordinal()] = 1;
+            $SwitchMap$com$linecorp$lineec$android$definition$Constants$RegisterMode[RegisterMode.WRITE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$linecorp$lineec$android$definition$Constants$RegisterMode[Constants$RegisterMode.UPDATE.ordinal()] = 2;
+            $SwitchMap$com$linecorp$lineec$android$definition$Constants$RegisterMode[RegisterMode.UPDATE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
     }

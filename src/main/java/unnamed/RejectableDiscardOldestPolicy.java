@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.linecorp.lineec.android.base.concurrent.RejectableThreadPoolExecutor;
+import com.linecorp.lineec.android.base.concurrent.RejectableThreadPoolExecutor$RejectRunnable;
 import com.linecorp.lineec.android.base.replica.os.AsyncTaskRe;
 
 import java.util.concurrent.ThreadPoolExecutor;
@@ -37,8 +38,8 @@ public final class RejectableDiscardOldestPolicy extends ThreadPoolExecutor.Disc
             e.execute(r);
             // The dropped task is told of its rejection only after the new task has been
             // submitted.
-            if (oldurun instanceof RejectableThreadPoolExecutor.RejectRunnable)
-                ((RejectableThreadPoolExecutor.RejectRunnable) oldurun).onRejected();
+            if (oldurun instanceof RejectableThreadPoolExecutor$RejectRunnable)
+                ((RejectableThreadPoolExecutor$RejectRunnable) oldurun).onRejected();
             if (oldurun instanceof AsyncTaskRe.FutureTaskEx)
                 ((AsyncTaskRe.FutureTaskEx) oldurun).asyncTaskRe.onRejected();
         }

@@ -1,16 +1,16 @@
 package unnamed;
 
-import com.linecorp.lineec.android.data.DataProvider$OnResultListener;
+import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.access.DataAccess;
 import com.linecorp.lineec.android.data.access.DataParam;
 
 public final class ResultNotifier implements Runnable {
     final DataAccess access;
-    final DataProvider$OnResultListener listener;
+    final DataProvider.OnResultListener listener;
     final DataParam param;
     final Object result;
 
-    public ResultNotifier(DataAccess access, DataProvider$OnResultListener listener, Object result, DataParam param) {
+    public ResultNotifier(DataAccess access, DataProvider.OnResultListener listener, Object result, DataParam param) {
         this.access = access;
         this.listener = listener;
         this.result = result;

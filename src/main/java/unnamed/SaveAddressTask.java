@@ -7,6 +7,8 @@ import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.access.http.api.ApiAccess;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam;
 import com.linecorp.lineec.android.data.model.shop.ShopBuyerModel;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 
 final class SaveAddressTask extends RunnableSafely
 {
@@ -26,7 +28,7 @@ final class SaveAddressTask extends RunnableSafely
         ShopBuyerModel shopbuyermodel = new ShopBuyerModel(ChatHistoryReceiveAddressHolder.getAddressModel(owner.holder));
         // The chat id, turned into a string, becomes the request path. The result goes to
         // SaveAddressResultListener.
-        DataProvider.query(new ApiAccess(), (new ApiParam.Builder(ApiParam.Raw.MODIFY_SHOP_BUYER))
+        DataProvider.query(new ApiAccess(), (new ApiParam$Builder(ApiParam$Raw.MODIFY_SHOP_BUYER))
         		.setPath((new StringBuilder()).append(ChatHistoryReceiveAddressHolder.getChatId(owner.holder)).toString())
         		.setContent(shopbuyermodel)
         		.setActivity((BaseFragmentActivity)owner.holder.getActivity()).create(), new SaveAddressResultListener(this, owner.holder.getActivity()));

@@ -3,14 +3,14 @@ package unnamed;
 import android.view.View;
 
 import jp.quatenex.gallery.android.view.HorizontalListView;
-import jp.quatenex.gallery.android.view.HorizontalListView.ScrollPosition;
+import jp.quatenex.gallery.android.view.HorizontalListView$ScrollPosition;
 
 public final class ScrollPositionRunnable implements Runnable
 {
     final HorizontalListView listView;
-    final ScrollPosition scrollPosition;
+    final HorizontalListView$ScrollPosition scrollPosition;
     
-    public ScrollPositionRunnable(final HorizontalListView listView, final ScrollPosition scrollPosition) {
+    public ScrollPositionRunnable(final HorizontalListView listView, final HorizontalListView$ScrollPosition scrollPosition) {
         this.listView = listView;
         this.scrollPosition = scrollPosition;
     }

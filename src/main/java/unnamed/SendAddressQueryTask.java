@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.linecorp.lineec.android.R;
+
 import com.linecorp.lineec.android.app.activity.chat.extra.ChatSendAddressActivity;
 import com.linecorp.lineec.android.base.concurrent.RunnableSafely;
 

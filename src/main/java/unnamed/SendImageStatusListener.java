@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.linecorp.lineec.android.R;
+
 import com.linecorp.lineec.android.adapter.chat.ChatHistorySendImageHolder;
 
 import jp.quatenex.toybox.drawablefactory.BitmapHolderDrawable;

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.linecorp.lineec.android.app.fragment.settings.BuyerSettingFragment;
-import com.linecorp.lineec.android.data.DataProvider$OnResultListener;
+import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.model.BooleanModelResponse;
 import com.linecorp.lineec.android.data.model.shop.ShopModel;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
@@ -9,7 +9,7 @@ import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
 /**
  * When the shop call returns any non-null response, a new empty ShopModel is stored as "my shop".
  */
-public final class ShopDataListener implements DataProvider$OnResultListener {
+public final class ShopDataListener implements DataProvider.OnResultListener {
     final BuyerSettingFragment fragment;
 
     public ShopDataListener(BuyerSettingFragment fragment) {

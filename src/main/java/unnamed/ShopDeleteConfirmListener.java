@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.linecorp.lineec.android.view.dialog.LecDialog$OnClickFilledTextListener;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
@@ -12,7 +13,7 @@ import jp.quatenex.android.commons.lang.StringUtils;
  * Requests shop deletion only when the trimmed input exactly matches the verification string;
  * otherwise the click does nothing.
  */
-final class ShopDeleteConfirmListener implements LecDialog.OnClickFilledTextListener
+final class ShopDeleteConfirmListener implements LecDialog$OnClickFilledTextListener
 {
     ShopDeleteConfirmListener(final ShopDeleteClickListener listener, final String verificationCode)
     {

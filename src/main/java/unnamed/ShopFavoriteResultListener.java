@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.linecorp.lineec.android.R;
+
 import android.app.Activity;
 
 import com.linecorp.lineec.android.app.activity.shop.ShopMainFragmentActivity;

@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.linecorp.lineec.android.view.LecObservableListViewEx;
+import com.linecorp.lineec.android.helper.ListMergeStrategy;
 import com.linecorp.lineec.android.app.fragment.shop.ShopFollowerListFragment;
-import com.linecorp.lineec.android.helper.ListMergeStrategy$ListReqType;
+import com.linecorp.lineec.android.helper.ListMergeStrategy.ListReqType;
 import com.linecorp.lineec.android.view.LecObservableListViewEx.OnLastItemVisibleListener;
 
 /**
@@ -26,7 +28,7 @@ public final class ShopFollowerLastItemListener implements LecObservableListView
             // The created time of the last loaded item is the cursor. The list must hold at least
             // one item, or get(size - 1) throws.
             final long actionTime = ShopFollowerListFragment.getFollowerList(this.fragment).follows.items.get(ShopFollowerListFragment.getFollowerList(this.fragment).follows.items.size() - 1).created;
-            ShopFollowerListFragment.loadFollowers(this.fragment, actionTime, ListMergeStrategy$ListReqType.PREVIOUS);
+            ShopFollowerListFragment.loadFollowers(this.fragment, actionTime, ListMergeStrategy.ListReqType.PREVIOUS);
         }
     }
 }

@@ -1,12 +1,13 @@
 package unnamed;
 
+import com.linecorp.lineec.android.helper.ListMergeStrategy;
 import android.app.Activity;
 
 import com.linecorp.lineec.android.app.fragment.shop.ShopFollowerListFragment;
 import com.linecorp.lineec.android.base.app.LoadingVisualizer;
 import com.linecorp.lineec.android.data.model.shop.FollowerListWithCountModelResponse;
 import com.linecorp.lineec.android.definition.listener.SimpleOnApiResultListener;
-import com.linecorp.lineec.android.helper.ListMergeStrategy$ListReqType;
+import com.linecorp.lineec.android.helper.ListMergeStrategy.ListReqType;
 
 /**
  * Handles one follower-list API response and passes the request type on, so the fragment knows
@@ -16,9 +17,9 @@ public final class ShopFollowerListResultListener extends SimpleOnApiResultListe
 {
     final ShopFollowerListFragment fragment;
 
-    final ListMergeStrategy$ListReqType type;
+    final ListMergeStrategy.ListReqType type;
 
-    public ShopFollowerListResultListener(final ShopFollowerListFragment fragment, final Activity activity, final LoadingVisualizer visualizer, final ListMergeStrategy$ListReqType type)
+    public ShopFollowerListResultListener(final ShopFollowerListFragment fragment, final Activity activity, final LoadingVisualizer visualizer, final ListMergeStrategy.ListReqType type)
     {
         super(activity, visualizer);
         this.fragment = fragment;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.linecorp.lineec.android.base.util.StoreUtils;
+import jp.quatenex.gallery.android.util.StoreUtils;
 import com.linecorp.lineec.android.framework.account.HistoryInfoHolder;
 
 final class ShopListSaveTask implements Runnable {

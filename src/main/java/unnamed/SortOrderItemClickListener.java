@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.linecorp.lineec.android.R;
+
 import android.view.View;
 import android.widget.AdapterView;
 

@@ -43,8 +43,8 @@ final class TaskResultDelivery implements Runnable {
             if (factory.memoryCache != null) {
                 // When the cache rejects the bitmap, observers get a ready or not-ready notice
                 // based on the holder's state, not a completion.
-                if (!factory.memoryCache.putBitmap(key, holder, bitmap)) {
-                    if (!holder.isReady()) {
+                if (!factory.memoryCache.replaceBitmap(key, holder, bitmap)) {
+                    if (holder.isReleased()) {
                         factory.observerManager.notifyNotReady(holder);
                     }
                     else {
@@ -54,15 +54,15 @@ final class TaskResultDelivery implements Runnable {
                 else {
                     observerManager = factory.observerManager;
                     observerManager.completeNotifier.holder = holder;
-                    observerManager.runNotifier(observerManager.completeNotifier);
+                    observerManager.runOnOwnerThread(observerManager.completeNotifier);
                 }
             }
             else if (!holder.setBitmap(bitmap)) {
                 // A bitmap rejected by the holder is recycled only if the holder asks for it.
-                if (holder.needRecycle && bitmap != null) {
+                if (holder.recycleOnRelease && bitmap != null) {
                     bitmap.recycle();
                 }
-                if (!holder.isReady()) {
+                if (holder.isReleased()) {
                     factory.observerManager.notifyNotReady(holder);
                 }
                 else {
@@ -72,7 +72,7 @@ final class TaskResultDelivery implements Runnable {
             else {
                 observerManager = factory.observerManager;
                 observerManager.completeNotifier.holder = holder;
-                observerManager.runNotifier(observerManager.completeNotifier);
+                observerManager.runOnOwnerThread(observerManager.completeNotifier);
             }
         }
         else if (this.task.exception != null) {
@@ -86,7 +86,7 @@ final class TaskResultDelivery implements Runnable {
             }
             final BitmapHolderObserverManager observerManager = factory.observerManager;
             observerManager.failNotifier.setFailure(holder, exception);
-            observerManager.runNotifier(observerManager.failNotifier);
+            observerManager.runOnOwnerThread(observerManager.failNotifier);
         }
 
         // Drops the task's reference in every outcome. A later recycleBitmapIfNeeded call then

@@ -21,7 +21,7 @@ public final class ThumbnailUpdateTask implements Runnable {
         // With no adapter yet, there is nothing to refresh and nothing runs.
         if (this.controller.filterAdapter != null) {
             AspectRatio.computeAll(this.controller.activity, this.controller.mediaItem);
-            ImageCacheHelper.releaseBitmapInHashSet(this.controller.filterAdapter.bitmapSet);
+            ImageCacheHelper.releaseBitmapInHashSet(this.controller.filterAdapter.boundImages);
             this.controller.filterHandler.notifyThumbnailTransformed(this.controller.mediaItem.selectedFilterType);
             this.controller.filterAdapter.notifyDataSetChanged();
         }

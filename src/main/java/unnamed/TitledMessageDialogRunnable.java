@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.linecorp.lineec.android.view.dialog.LecDialog$Builder;
 import android.app.Activity;
 
 import com.linecorp.lineec.android.view.dialog.LecDialog;
@@ -25,7 +26,7 @@ public final class TitledMessageDialogRunnable
         // appear.
         try
         {
-            (new LecDialog.Builder(activity)).setTitle(0x7f070167).setMessage(message).setPositiveButton(0x7f070124, positiveListener).setCancelable(cancelable).show();
+            (new LecDialog$Builder(activity)).setTitle(0x7f070167).setMessage(message).setPositiveButton(0x7f070124, positiveListener).setCancelable(cancelable).show();
         }
         catch(Exception exception) { }
     }

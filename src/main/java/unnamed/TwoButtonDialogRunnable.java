@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.linecorp.lineec.android.view.dialog.LecDialog$Builder;
 import android.app.Activity;
 
 import com.linecorp.lineec.android.view.dialog.LecDialog;
@@ -43,7 +44,7 @@ public final class TwoButtonDialogRunnable
                 j = 0x7f07020e;
             else
                 j = negativeTextId.intValue();
-            (new LecDialog.Builder(activity)).setTitle(title).setMessage(message).setPositiveButton(i, positiveListener).setNegativeButton(j, negativeListener).setCancelable(cancelable).show();
+            (new LecDialog$Builder(activity)).setTitle(title).setMessage(message).setPositiveButton(i, positiveListener).setNegativeButton(j, negativeListener).setCancelable(cancelable).show();
         }
         catch(Exception exception) { }
     }

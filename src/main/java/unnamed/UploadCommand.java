@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.linecorp.lineec.android.data.model.common.OBSRequestModel;
-import com.linecorp.lineec.android.helper.HandyAsyncCommand;
+import jp.quatenex.android.common.helper.HandyAsyncCommand;
 import com.linecorp.lineec.android.upload.UploadLocalProvider;
 
 import java.util.concurrent.CountDownLatch;

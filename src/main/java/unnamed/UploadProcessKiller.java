@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.SystemClock;
 
-import com.linecorp.lineec.android.helper.ProcessHelper.ProcessType;
+import jp.quatenex.gallery.android.helper.ProcessHelper.ProcessType;
 import com.linecorp.lineec.android.service.UploadService;
 
 public final class UploadProcessKiller implements Runnable {

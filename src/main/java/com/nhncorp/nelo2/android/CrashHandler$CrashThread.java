@@ -33,13 +33,13 @@ public class CrashHandler$CrashThread extends Thread {
     public void run() {
         try {
             Transport transport = handler.transport;
-            if (TextUtils.isEmpty(transport.config.reportServer)) {
+            if (TextUtils.isEmpty(transport.config.reportServerAddress)) {
                 throw new Nelo2Exception("Report Server address is invalid");
             }
-            if (transport.config.reportPort <= 0) {
+            if (transport.config.reportServerPort <= 0) {
                 throw new Nelo2Exception("Report Server port is invalid");
             }
-            if (TextUtils.isEmpty(transport.config.appId)) {
+            if (TextUtils.isEmpty(transport.config.projectName)) {
                 throw new Nelo2Exception("Application id is invalid");
             }
             // A timeout of zero passes this check.

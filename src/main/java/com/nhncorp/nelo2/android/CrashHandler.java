@@ -7,7 +7,7 @@ import android.os.Debug;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
-import unnamed.NeloHandle;
+import unnamed.ProjectConfig;
 
 /**
  * Reports an uncaught exception as a crash event and then passes the exception on to the handler
@@ -52,7 +52,7 @@ final class CrashHandler implements Thread.UncaughtExceptionHandler {
 			baos = new ByteArrayOutputStream();
 			ps = new PrintStream(baos);
 
-			NeloHandle handle = this.transport.getNeloHandle();
+			ProjectConfig handle = this.transport.getNeloHandle();
 
 			ByteArrayOutputStream tempBaos = new ByteArrayOutputStream();
 			PrintStream tempPs = new PrintStream(tempBaos);

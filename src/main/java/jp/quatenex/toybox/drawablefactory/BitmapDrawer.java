@@ -25,7 +25,7 @@ public class BitmapDrawer {
     public final BitmapHolderDrawable drawable;
 
     private final Rect destRect = new Rect();
-    public BitmapHolderDrawable.AnimationDrawingInfo animationInfo = new BitmapHolderDrawable.AnimationDrawingInfo();
+    public BitmapHolderDrawable$AnimationDrawingInfo animationInfo = new BitmapHolderDrawable$AnimationDrawingInfo();
 
     Animation animation;
     private Transformation transformation;
@@ -49,7 +49,7 @@ public class BitmapDrawer {
         if(frameUpdater != null) {
             drawable.unscheduleSelf(frameUpdater);
         }
-        BitmapHolderDrawable.BitmapState state = drawable.state;
+        BitmapHolderDrawable$BitmapState state = drawable.state;
 
         // The holder lock is taken even when this returns null, so every exit from draw must call
         // unlock, including the early return.
@@ -204,12 +204,12 @@ public class BitmapDrawer {
                                             animationInfo.lastDrawTime = 0;
                                             animationInfo.status = defaultDelay;
 
-                                            if (drawable.animationListener != null) {
-                                                drawable.animationListener.onEnd(drawable);
+                                            if (drawable.bitmapAnimationListener != null) {
+                                                drawable.bitmapAnimationListener.onEnd(drawable);
                                             }
                                         } else {
-                                            if (drawable.animationListener != null) {
-                                                drawable.animationListener.onRepeat(drawable);
+                                            if (drawable.bitmapAnimationListener != null) {
+                                                drawable.bitmapAnimationListener.onRepeat(drawable);
                                             }
                                         }
                                     }
@@ -231,8 +231,8 @@ public class BitmapDrawer {
 
                                 // onStart fires only for a nonzero returned delay while running.
                                 if (nextTick != 0) {
-                                    if (animationInfo.isRunning && drawable.animationListener != null) {
-                                        drawable.animationListener.onStart(drawable);
+                                    if (animationInfo.isRunning && drawable.bitmapAnimationListener != null) {
+                                        drawable.bitmapAnimationListener.onStart(drawable);
                                     }
                                 }
                             }
@@ -321,7 +321,7 @@ public class BitmapDrawer {
         }
     }
 
-    public void bitmapAnimationSetInfo(BitmapHolderDrawable.AnimationDrawingInfo animationInfo) {
+    public void bitmapAnimationSetInfo(BitmapHolderDrawable$AnimationDrawingInfo animationInfo) {
         if (animationInfo == null) {
             throw new NullPointerException("AnimationInfo must not be null.");
         }
@@ -329,7 +329,7 @@ public class BitmapDrawer {
         this.animationInfo = animationInfo;
     }
     
-    public BitmapHolderDrawable.AnimationDrawingInfo bitmapAnimationGetAnimationDrawingInfo() {
+    public BitmapHolderDrawable$AnimationDrawingInfo bitmapAnimationGetAnimationDrawingInfo() {
         return animationInfo;
     }
     

@@ -28,8 +28,8 @@ public class BitmapHolderObserverManager {
     public BitmapStatusListener mEntireListener;
     
     
-    public final CompleteCreateNotifier createNotifier = new CompleteCreateNotifier(this);
-    public final FailCreateNotifier cancelNotifier = new FailCreateNotifier(this); 
+    public final CompleteCreateNotifier completeNotifier = new CompleteCreateNotifier(this);
+    public final FailCreateNotifier failNotifier = new FailCreateNotifier(this); 
     private final PrepareCompleteNotifier prepareCompleteNotifier = new PrepareCompleteNotifier(this);
     final PrepareFailNotifier errorNotifier = new PrepareFailNotifier(this);
     
@@ -69,6 +69,21 @@ public class BitmapHolderObserverManager {
         runOnOwnerThread(notifier);
     }
     
+    /**
+     * The holder got its bitmap outside the normal delivery: its observers complete.
+     */
+    public final void notifyReady(BitmapHolder holder) {
+        completeNotifier.holder = holder;
+        runOnOwnerThread(completeNotifier);
+    }
+
+    /**
+     * The holder left the cache before its bitmap could be placed: its observers fail.
+     */
+    public final void notifyNotReady(BitmapHolder holder) {
+        onHolderEvicted(holder);
+    }
+
     final void notifyComplete(BitmapHolderDrawable drawable, BitmapStatusListener listener) {
         // A single shared notifier carries only the drawable and listener from the latest call.
         PrepareCompleteNotifier notifier = prepareCompleteNotifier;

@@ -69,7 +69,7 @@ public class BitmapHolderTaskManager {
         if(task != null) return;
         
         task = new BitmapLoadTask(this, context, key, extraData, holder, options, isManagedBitmap);
-        Future<?> future = executor.submit(task);
+        Future<Void> future = executor.submit(task);
         task.setFuture(future);
 
         mQueryedTaskList.put(holder, task);

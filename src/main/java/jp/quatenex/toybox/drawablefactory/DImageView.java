@@ -43,7 +43,7 @@ public class DImageView extends ImageView
 		Drawable currentDrawable = imageview.getDrawable();
 		if (currentDrawable != null && currentDrawable instanceof BitmapHolderDrawable) {
 			BitmapHolderDrawable current = (BitmapHolderDrawable) currentDrawable;
-			current.bitmapStatusListener = null;
+			current.listener = null;
 		}
 		factory.createAndSetWithExtra(imageview, key, extra, option, listener);
 	}

@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.RemoteCallbackList;
 
-import com.linecorp.lineec.android.helper.ProcessHelper;
+import jp.quatenex.gallery.android.helper.ProcessHelper;
 import com.linecorp.lineec.android.upload.UploadManager;
 import com.linecorp.lineec.android.upload.UploadState$CallbackChangeListener;
 import com.linecorp.lineec.android.util.LecLog;

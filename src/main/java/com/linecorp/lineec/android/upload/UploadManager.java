@@ -32,7 +32,7 @@ import com.linecorp.lineec.android.service.UploadService;
 import com.linecorp.lineec.android.upload.UploadState.CallbackChangeListener;
 import com.linecorp.lineec.android.util.FileUtils;
 import com.linecorp.lineec.android.util.LecLog;
-import com.linecorp.lineec.android.util.UploadExifUtils;
+import jp.quatenex.gallery.android.util.UploadExifUtils;
 
 import java.io.File;
 import java.io.IOException;

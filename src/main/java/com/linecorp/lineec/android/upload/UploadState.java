@@ -3,7 +3,7 @@ package com.linecorp.lineec.android.upload;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.linecorp.lineec.android.base.util.StoreUtils;
+import jp.quatenex.gallery.android.util.StoreUtils;
 import com.linecorp.lineec.android.data.model.common.OBSRequestModel;
 import com.linecorp.lineec.android.data.model.media.MediaModelForAttachRequest;
 import com.linecorp.lineec.android.util.LecLog;

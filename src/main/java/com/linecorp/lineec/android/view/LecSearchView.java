@@ -15,7 +15,7 @@ import com.linecorp.lineec.android.R;
 
 import unnamed.SearchClickListener;
 import unnamed.SearchEditorActionListener;
-import unnamed.SearchStateToken;
+import unnamed.SoftInputMethods;
 import unnamed.ShowSoftInputRunnable;
 
 /**
@@ -28,9 +28,9 @@ public class LecSearchView extends LinearLayout implements CollapsibleActionView
     /**
      * One static token shared by every instance.
      */
-    private static final SearchStateToken stateToken = new SearchStateToken();
+    private static final SoftInputMethods stateToken = new SoftInputMethods();
 
-    public static SearchStateToken getStateToken() {
+    public static SoftInputMethods getStateToken() {
         return LecSearchView.stateToken;
     }
 

@@ -31,7 +31,7 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.params.HttpProtocolParams;
 
-import unnamed.SslSocketFactory;
+import jp.quatenex.android.commons.net.FixedSSLSocketFactory;
 
 /**
  * Wraps one DefaultHttpClient and its connection manager; only a 200 reply is returned to callers.
@@ -86,7 +86,7 @@ public class HandyHttpClientImpl implements HandyHttpClient {
 	protected static SchemeRegistry newDefaultSchemeRegistry() {
 		SchemeRegistry registry = new SchemeRegistry();
 		registry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
-        registry.register(new Scheme("https", new SslSocketFactory(), 443));
+        registry.register(new Scheme("https", new FixedSSLSocketFactory(), 443));
         return registry;
 	}
 

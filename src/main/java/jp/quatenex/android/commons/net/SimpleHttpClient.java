@@ -15,6 +15,7 @@ import jp.quatenex.android.commons.lang.LogObject;
 import jp.quatenex.android.commons.lang.StringUtils;
 import jp.quatenex.android.commons.nstat.Session;
 import jp.quatenex.android.commons.text.EscapeUtils;
+import jp.quatenex.toybox.common.net.GzipHttpRequestInterceptor;
 
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;

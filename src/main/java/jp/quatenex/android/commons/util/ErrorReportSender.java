@@ -3,7 +3,6 @@ package jp.quatenex.android.commons.util;
 import jp.quatenex.android.commons.annotation.ThreadSafe;
 import jp.quatenex.android.commons.lang.Phase;
 
-import unnamed.ErrorReportSendThread;
 
 /**
  * エラーレポートを非同期に送信します。
@@ -53,6 +52,6 @@ public enum ErrorReportSender {
 
     static void sendReport(final ErrorReportData r) {
         // Each report starts a new thread, so the caller returns without waiting for the send.
-        new ErrorReportSendThread(r, (byte) 0).start();
+        new unnamed.ErrorReportSender(r, (byte) 0).start();
     }
 }

@@ -30,7 +30,7 @@ import jp.quatenex.gallery.android.util.BitmapUtils;
 import jp.quatenex.gallery.android.util.PreferenceUtils;
 import jp.quatenex.line.android.common.CommonBaseActivity;
 
-import unnamed.ShowProgressRunnable;
+import unnamed.GalleryShowProgressRunnable;
 import unnamed.HideProgressRunnable;
 
 /**
@@ -214,7 +214,7 @@ public abstract class BaseGalleryActivity extends CommonBaseActivity {
     }
 
     protected void sendImage() {
-        runOnUiThread(new ShowProgressRunnable(this));
+        runOnUiThread(new GalleryShowProgressRunnable(this));
 
         // AttachAsyncTask hides the progress shown here on success, failure or exception.
         loadGalleryAsynkTask = new ProgressAsyncTask(this, new BaseGalleryActivity$AttachAsyncTask(this), true);

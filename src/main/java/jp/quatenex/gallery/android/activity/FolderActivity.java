@@ -70,7 +70,7 @@ public class FolderActivity extends BaseGalleryActivity {
     private String bucketName;
 
     @Override
-    protected void onCreate(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
         setContentView(R.layout.gallery_screen_folder_main);
@@ -151,7 +151,7 @@ public class FolderActivity extends BaseGalleryActivity {
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
         // These come from the container beans, not from the config field, so the bean's current
@@ -393,7 +393,7 @@ public class FolderActivity extends BaseGalleryActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         if (photoListAdapter != null) {
             photoListAdapter.close();

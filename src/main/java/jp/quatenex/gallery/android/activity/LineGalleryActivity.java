@@ -17,11 +17,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Map;
 
-import jp.quatenex.android.common.R$drawable;
-import jp.quatenex.android.common.R$id;
-import jp.quatenex.android.common.R$layout;
-import jp.quatenex.android.common.R$plurals;
-import jp.quatenex.android.common.R$string;
+import jp.quatenex.android.common.R;
 import jp.quatenex.android.common.container.BeanContainer;
 import jp.quatenex.android.common.container.BeanContainerImpl;
 import jp.quatenex.android.commons.lang.StringUtils;
@@ -78,7 +74,7 @@ public class LineGalleryActivity extends BaseGalleryActivity {
 
     private ProgressAsyncTask getFileCacheTask;
     private ProgressAsyncTask loadAllPhotosTask;
-    public LineGalleryActivity$AsyncTaskState asyncTaskState = LineGalleryActivity$AsyncTaskState.NONE;
+    public AsyncTaskState asyncTaskState = AsyncTaskState.NONE;
 
     public ArrayList<SimpleMediaSet> mediaSetList = null;
     public ArrayList<SimpleMediaSet> mediaSetListForCache = null;
@@ -89,14 +85,14 @@ public class LineGalleryActivity extends BaseGalleryActivity {
     public boolean isCacheLoading = true;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R$layout.gallery_screen_line_gallery);
+        setContentView(R.layout.gallery_screen_line_gallery);
 
         GalleryApplication.init(this.getApplicationContext());
         imageBackgroundDownloader = beanContainer.getBean("backgroundDownloader", BackgroundImageDownloader.class);
-        asyncTaskState = LineGalleryActivity$AsyncTaskState.NONE;
+        asyncTaskState = AsyncTaskState.NONE;
         String type = this.getIntent().resolveType(this);
         if (type == null) {
             type = "image/*";
@@ -128,10 +124,10 @@ public class LineGalleryActivity extends BaseGalleryActivity {
         }
         config.path = folderPath;
 
-        loadingProgress = (ProgressBar)findViewById(R$id.image_loading_progress);
+        loadingProgress = (ProgressBar)findViewById(R.id.image_loading_progress);
         loadingProgress.setVisibility(View.VISIBLE);
         // List UI
-        listview = (ListView) this.findViewById(R$id.listView);
+        listview = (ListView) this.findViewById(R.id.listView);
 
         LinearLayout headerLayout = new LinearLayout(this);
         // A zero-height header row is added. It takes a header position in the list without taking
@@ -149,25 +145,25 @@ public class LineGalleryActivity extends BaseGalleryActivity {
         listview.addFooterView(footerLayout1);
         footerLayout.setVisibility(View.GONE);
 
-        emptyListLayout = (RelativeLayout) this.findViewById(R$id.empty_view);
-        TextView emptyText = (TextView) emptyListLayout.findViewById(R$id.empty_text);
+        emptyListLayout = (RelativeLayout) this.findViewById(R.id.empty_view);
+        TextView emptyText = (TextView) emptyListLayout.findViewById(R.id.empty_text);
         if (config.mode == GalleryMode.IMAGE){
-            emptyText.setText(R$string.gallery_no_photos);
+            emptyText.setText(R.string.gallery_no_photos);
         }
         else {
-            emptyText.setText(R$string.gallery_no_videos);
+            emptyText.setText(R.string.gallery_no_videos);
         }
 
 
         // action_bar_layout
-        infoBarBottomLayout = (LinearLayout)this.findViewById(R$id.info_bar_bottom_layout);
-        boardButtonLayout = (LinearLayout)this.findViewById(R$id.btn_board_layout);
+        infoBarBottomLayout = (LinearLayout)this.findViewById(R.id.info_bar_bottom_layout);
+        boardButtonLayout = (LinearLayout)this.findViewById(R.id.btn_board_layout);
 
-        actionButtonLayout = (LinearLayout)this.findViewById(R$id.btn_action_layout);
-        actionButton = (TextView) this.findViewById(R$id.btn_action);
-        selectedCountText = (TextView) this.findViewById(R$id.btn_cnt);
-        leftParenthesisText = (TextView) this.findViewById(R$id.btn_left_parenthesis);
-        rightParenthesisText = (TextView) this.findViewById(R$id.btn_right_parenthesis);
+        actionButtonLayout = (LinearLayout)this.findViewById(R.id.btn_action_layout);
+        actionButton = (TextView) this.findViewById(R.id.btn_action);
+        selectedCountText = (TextView) this.findViewById(R.id.btn_cnt);
+        leftParenthesisText = (TextView) this.findViewById(R.id.btn_left_parenthesis);
+        rightParenthesisText = (TextView) this.findViewById(R.id.btn_right_parenthesis);
 
         ArrayList<SimpleMediaSet> folders = new ArrayList<SimpleMediaSet>();
         adapter = new FolderListAdapter(this, folders);
@@ -192,7 +188,7 @@ public class LineGalleryActivity extends BaseGalleryActivity {
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         MediaSet selectedItemSet = container.getBean("selectedItems", MediaSet.class);
         outState.putParcelable("selectedItems", selectedItemSet);
@@ -209,7 +205,7 @@ public class LineGalleryActivity extends BaseGalleryActivity {
         isCacheLoading = true;
 
         // reload when the loading task was cancelled in onPause
-        if (asyncTaskState == LineGalleryActivity$AsyncTaskState.CANCELLED) {
+        if (asyncTaskState == AsyncTaskState.CANCELLED) {
             loadMediaSetData();
         }
 
@@ -224,12 +220,12 @@ public class LineGalleryActivity extends BaseGalleryActivity {
             // item is selected. In single-select mode it is hidden entirely.
             if (config.isMultiSelected) {
                 if (selectedItemSet.getItems().size() > 0) {
-                    actionButtonLayout.setBackgroundResource(R$drawable.selector_btn_02);
+                    actionButtonLayout.setBackgroundResource(R.drawable.selector_btn_02);
                     actionButtonLayout.setPadding(ImageUtil.dipsToPixels(22.67f), 0, ImageUtil.dipsToPixels(22.67f), 0);
                     actionButton.setEnabled(true);
                 }
                 else {
-                    actionButtonLayout.setBackgroundResource(R$drawable.btn_02_dimmed);
+                    actionButtonLayout.setBackgroundResource(R.drawable.btn_02_dimmed);
                     actionButtonLayout.setPadding(ImageUtil.dipsToPixels(22.67f), 0, ImageUtil.dipsToPixels(22.67f), 0);
                     actionButtonLayout.setEnabled(false);
                     actionButton.setEnabled(false);
@@ -272,7 +268,7 @@ public class LineGalleryActivity extends BaseGalleryActivity {
         // Only the photo load task marks CANCELLED, so onResume reloads only when that load was
         // interrupted. The other tasks are cancelled without a flag.
         if (loadAllPhotosTask != null && loadAllPhotosTask.getStatus() != AsyncTask.Status.FINISHED) {
-            asyncTaskState = LineGalleryActivity$AsyncTaskState.CANCELLED;
+            asyncTaskState = AsyncTaskState.CANCELLED;
             loadAllPhotosTask.cancel(true);
         }
 
@@ -301,10 +297,10 @@ public class LineGalleryActivity extends BaseGalleryActivity {
             getFileCacheMediaSetInfo(true);
         }
         // The photo load starts whichever cache branch was taken.
-        loadAllPhotosInfo(LineGalleryActivity$LoadingPhase.FIRST);
+        loadAllPhotosInfo(LoadingPhase.FIRST);
     }
 
-    public void loadAllPhotosInfo(LineGalleryActivity$LoadingPhase phase) {
+    public void loadAllPhotosInfo(LoadingPhase phase) {
         // Only the latest task is kept, so a later phase overwrites the reference and onPause
         // cancels only the most recent load.
         ProgressAsyncTask task = new ProgressAsyncTask(this, new LoadGalleryAsyncTask(this, phase), true);
@@ -323,7 +319,7 @@ public class LineGalleryActivity extends BaseGalleryActivity {
         if (selectedItems != null && selectedItems.getItems().size() > 0) {
             // The count is passed twice: once to pick the plural form, and once as the format
             // argument.
-            DialogUtil.showYesNoDialog(this, null, PluralUtil.getQuantityString(R$plurals.gallery_do_you_launch_camera_p, selectedItems.getItems().size(), selectedItems.getItems().size()), new CameraConfirmListener2(this));
+            DialogUtil.showYesNoDialog(this, null, PluralUtil.getQuantityString(R.plurals.gallery_do_you_launch_camera_p, selectedItems.getItems().size(), selectedItems.getItems().size()), new CameraConfirmListener2(this));
         }
         else {
             this.onClickCamera();
@@ -343,7 +339,7 @@ public class LineGalleryActivity extends BaseGalleryActivity {
     public void onClickApps(View v){
         MediaSet selectedItems = container.getBean("selectedItems", MediaSet.class);
         if (selectedItems != null && selectedItems.getItems().size() > 0) {
-            DialogUtil.showYesNoDialog(this, null, PluralUtil.getQuantityString(R$plurals.gallery_do_you_launch_apps_p, selectedItems.getItems().size(), selectedItems.getItems().size()), new AppsConfirmListener2(this));
+            DialogUtil.showYesNoDialog(this, null, PluralUtil.getQuantityString(R.plurals.gallery_do_you_launch_apps_p, selectedItems.getItems().size(), selectedItems.getItems().size()), new AppsConfirmListener2(this));
         }
         else
             this.onClickApps();
@@ -374,10 +370,10 @@ public class LineGalleryActivity extends BaseGalleryActivity {
 
     private void updateSelectedCount(int size){
         if (config.mode == GalleryMode.IMAGE) {
-            actionButton.setText(R$string.gallery_select);
+            actionButton.setText(R.string.gallery_select);
         }
         else {
-            actionButton.setText(R$string.gallery_send);
+            actionButton.setText(R.string.gallery_send);
         }
 
         // The count and its parentheses are shown only for a positive size. At 0 the button shows
@@ -516,5 +512,18 @@ public class LineGalleryActivity extends BaseGalleryActivity {
                 }
             }
         }
+    }
+    /**
+     * loadMediaSetData always starts the photo load at FIRST.
+     */
+    public enum LoadingPhase {
+        NONE, FIRST, SECOND, THIRD
+    }
+
+    /**
+     * onCreate sets NONE. CANCELLED makes onResume restart the photo load.
+     */
+    public enum AsyncTaskState {
+        NONE, SUCCEEDED, CANCELLED
     }
 }

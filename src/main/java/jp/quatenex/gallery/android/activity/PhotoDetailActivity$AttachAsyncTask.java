@@ -8,7 +8,7 @@ import android.widget.Toast;
 import java.io.File;
 import java.util.ArrayList;
 
-import jp.quatenex.android.common.R$string;
+import jp.quatenex.android.common.R;
 import jp.quatenex.gallery.android.controller.EditedSetController;
 import jp.quatenex.gallery.android.deco.filter.FilterType;
 import jp.quatenex.gallery.android.enums.DetailViewMode;
@@ -19,7 +19,7 @@ import jp.quatenex.gallery.android.util.FilterUtils;
 import jp.quatenex.gallery.android.util.UploadExifUtils;
 import jp.quatenex.line.android.common.helper.DefaultExtAsyncCommand;
 import jp.quatenex.line.android.common.lib.util.ImageUtil;
-import jp.quatenex.line.android.common.lib.util.ImageUtil$ImageUtilOutOfMemoryException;
+import jp.quatenex.line.android.common.lib.util.ImageUtil.ImageUtilOutOfMemoryException;
 
 public class PhotoDetailActivity$AttachAsyncTask extends DefaultExtAsyncCommand {
     final PhotoDetailActivity activity;
@@ -89,11 +89,11 @@ public class PhotoDetailActivity$AttachAsyncTask extends DefaultExtAsyncCommand 
                             uri = FilterUtils.saveBitmapToFile(activity.config.path, bmp);
                         }
                     } catch (OutOfMemoryError error) {
-                        Toast.makeText(activity, R$string.exception_out_of_memory, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, R.string.exception_out_of_memory, Toast.LENGTH_SHORT).show();
                         error.printStackTrace();
                         return false;
-                    } catch (ImageUtil$ImageUtilOutOfMemoryException e) {
-                        Toast.makeText(activity, R$string.exception_out_of_memory, Toast.LENGTH_SHORT).show();
+                    } catch (ImageUtil.ImageUtilOutOfMemoryException e) {
+                        Toast.makeText(activity, R.string.exception_out_of_memory, Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
                         return false;
                     }
@@ -181,7 +181,7 @@ public class PhotoDetailActivity$AttachAsyncTask extends DefaultExtAsyncCommand 
 
     @Override
     public void onException(Exception re, String loggingResult) {
-        Toast.makeText(activity, R$string.exception_temporal_toast, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, R.string.exception_temporal_toast, Toast.LENGTH_SHORT).show();
         if(!activity.isFinishing()) {
             try {
 				activity.hideProgressBar();

@@ -29,12 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
-import jp.quatenex.android.common.R$anim;
-import jp.quatenex.android.common.R$drawable;
-import jp.quatenex.android.common.R$id;
-import jp.quatenex.android.common.R$layout;
-import jp.quatenex.android.common.R$plurals;
-import jp.quatenex.android.common.R$string;
+import jp.quatenex.android.common.R;
 import jp.quatenex.android.commons.lang.StringUtils;
 import jp.quatenex.gallery.android.adapter.PhotoDetailAdapter;
 import jp.quatenex.gallery.android.controller.EditedSetController;
@@ -208,9 +203,9 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.gallery_screen_image_end);
+        setContentView(R.layout.gallery_screen_image_end);
         isNeedReleaseImageView = false;
 
         Intent intent = getIntent();
@@ -282,44 +277,44 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity
             setupGalleryConfig();
         }
 
-        infoBarTopLayout = ((LinearLayout) findViewById(R$id.infobar_top_layout));
-        infoBarTopIndex = ((TextView) findViewById(R$id.infobar_top_index_textview));
-        infoBarTopTotal = ((TextView) findViewById(R$id.infobar_top_total_count_textview));
-        infoBarBottom = ((LinearLayout) findViewById(R$id.infobar_bottom_layout));
-        selectButtonImage = ((ImageView) findViewById(R$id.infobar_top_select));
-        imageSelectLayout = ((RelativeLayout) findViewById(R$id.image_select_layout));
-        editButton = ((LinearLayout) findViewById(R$id.btn_edit));
-        rotateButton = ((LinearLayout) findViewById(R$id.btn_rotate));
-        infoButton = ((ImageView) findViewById(R$id.btn_info));
-        editIcon = ((ImageView) findViewById(R$id.img_edit));
-        tooltipArrow = ((ImageView) findViewById(R$id.tooltip_arrow));
-        tooltipLayout = ((LinearLayout) findViewById(R$id.tooltip_layout));
-        closeTooltipLayout = ((LinearLayout) findViewById(R$id.close_tooltip));
-        tooltipText = ((TextView) findViewById(R$id.tooltip_text));
-        selectedCountText = ((TextView) findViewById(R$id.btn_cnt));
-        actionLayout = ((LinearLayout) findViewById(R$id.btn_action_layout));
-        actionButton = ((TextView) findViewById(R$id.btn_action));
-        albumLayout = ((LinearLayout) findViewById(R$id.btn_album_layout));
-        albumRightParenthesis = ((TextView) findViewById(R$id.btn_right_parenthesis));
-        albumLeftParenthesis = ((TextView) findViewById(R$id.btn_left_parenthesis));
-        albumCountText = ((TextView) findViewById(R$id.btn_album_cnt));
-        buttonRightParenthesis = ((TextView) findViewById(R$id.btn_album_right_parenthesis));
-        buttonLeftParenthesis = ((TextView) findViewById(R$id.btn_album_left_parenthesis));
+        infoBarTopLayout = ((LinearLayout) findViewById(R.id.infobar_top_layout));
+        infoBarTopIndex = ((TextView) findViewById(R.id.infobar_top_index_textview));
+        infoBarTopTotal = ((TextView) findViewById(R.id.infobar_top_total_count_textview));
+        infoBarBottom = ((LinearLayout) findViewById(R.id.infobar_bottom_layout));
+        selectButtonImage = ((ImageView) findViewById(R.id.infobar_top_select));
+        imageSelectLayout = ((RelativeLayout) findViewById(R.id.image_select_layout));
+        editButton = ((LinearLayout) findViewById(R.id.btn_edit));
+        rotateButton = ((LinearLayout) findViewById(R.id.btn_rotate));
+        infoButton = ((ImageView) findViewById(R.id.btn_info));
+        editIcon = ((ImageView) findViewById(R.id.img_edit));
+        tooltipArrow = ((ImageView) findViewById(R.id.tooltip_arrow));
+        tooltipLayout = ((LinearLayout) findViewById(R.id.tooltip_layout));
+        closeTooltipLayout = ((LinearLayout) findViewById(R.id.close_tooltip));
+        tooltipText = ((TextView) findViewById(R.id.tooltip_text));
+        selectedCountText = ((TextView) findViewById(R.id.btn_cnt));
+        actionLayout = ((LinearLayout) findViewById(R.id.btn_action_layout));
+        actionButton = ((TextView) findViewById(R.id.btn_action));
+        albumLayout = ((LinearLayout) findViewById(R.id.btn_album_layout));
+        albumRightParenthesis = ((TextView) findViewById(R.id.btn_right_parenthesis));
+        albumLeftParenthesis = ((TextView) findViewById(R.id.btn_left_parenthesis));
+        albumCountText = ((TextView) findViewById(R.id.btn_album_cnt));
+        buttonRightParenthesis = ((TextView) findViewById(R.id.btn_album_right_parenthesis));
+        buttonLeftParenthesis = ((TextView) findViewById(R.id.btn_album_left_parenthesis));
         fadeAnimation = new AlphaAnimation(1.0F, 0.0F);
         endViewType = PreferenceUtils.getEndViewType();
 
-        loadingProgress = (ProgressBar) findViewById(R$id.image_loading_progress);
+        loadingProgress = (ProgressBar) findViewById(R.id.image_loading_progress);
 
         infoButton.setVisibility(0);
         if (PreferenceUtils.getMaxSideLengthInTextureIsDefault()) {
-            View surfaceView = findViewById(R$id.surface_view);
+            View surfaceView = findViewById(R.id.surface_view);
             surfaceView.setVisibility(0);
         }
 
         // Must run after the views above are looked up, since it writes to them directly.
         updateSelectionUi();
 
-        viewPager = ((StoppableViewPager) findViewById(R$id.view_pager));
+        viewPager = ((StoppableViewPager) findViewById(R.id.view_pager));
         // The pager starts with an empty set. setAdapter later swaps in mediaSet and moves to
         // currentPosition.
         adapter = new PhotoDetailAdapter(getSupportFragmentManager(), new MediaSet());
@@ -392,7 +387,7 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
         outState.putParcelable("galleryConfig", container.getBean("galleryConfig", GalleryConfig.class));
@@ -612,11 +607,11 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity
                 && !mediaItem.isOBSFile) {
             // An externally edited item cannot be rotated here, and CROP never offers rotation.
             if (mediaItem.isEdited) {
-                editIcon.setImageResource(R$drawable.selector_gallery_edit_icon_02);
+                editIcon.setImageResource(R.drawable.selector_gallery_edit_icon_02);
                 editIcon.setSelected(true);
                 rotateButton.setVisibility(8);
             } else if (mediaItem.isDecoed) {
-                editIcon.setImageResource(R$drawable.selector_gallery_edit_icon);
+                editIcon.setImageResource(R.drawable.selector_gallery_edit_icon);
                 editIcon.setSelected(true);
                 rotateButton.setVisibility(0);
             } else {
@@ -648,7 +643,7 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // PHOTO_MODE is never persisted; it is stored as MENU_MODE, so the next launch always
         // starts with the menus showing.
         if (endViewType == GalleryEndViewType.PHOTO_MODE) {
@@ -774,7 +769,7 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity
     public void onClickSelectButton(View view) {
         int selectable = 0;
         MediaSet selectedItems = container.getBean("selectedItems", MediaSet.class);
-        ImageView selectView = (ImageView) view.findViewById(R$id.infobar_top_select);
+        ImageView selectView = (ImageView) view.findViewById(R.id.infobar_top_select);
         // Toggles the on-screen item in whichever selection store applies to the mode.
         if (detailMode == DetailViewMode.ALBUM_END) {
             if (selectView.isSelected()) {
@@ -790,14 +785,14 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity
         } else if (selectedItems.getItems().size() >= config.maxSelectCount
                 && (config.type == GalleryType.POST || config.type == GalleryType.MESSAGE)) {
             int limitSelectCount = config.limitSelectCount;
-            ToastHelper.show(PluralUtil.getQuantityString(R$plurals.gallery_alert_exceed_max_selectable_count_p,
+            ToastHelper.show(PluralUtil.getQuantityString(R.plurals.gallery_alert_exceed_max_selectable_count_p,
                     limitSelectCount, Integer.valueOf(limitSelectCount)));
         } else {
             MediaItem mediaItem = mediaSet.getItem(currentPosition);
             File file = new File(mediaItem.filePath);
             // GIF files of 4 MB or more cannot be selected
             if (config.isUseGif && checkGif(mediaItem.getBigDownloadUrl()) && file.length() >= 4194304L) {
-                ToastHelper.show(getString(R$string.alert_gif_max_size_over));
+                ToastHelper.show(getString(R.string.alert_gif_max_size_over));
             } else {
                 selectable = 1;
             }
@@ -816,7 +811,7 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity
     private void updateSelectionUi() {
         // The normal background is reset first so a dimmed state from an earlier over-count does
         // not persist after the count drops.
-        setBackgroundSelectorDrawable(actionLayout, R$drawable.selector_btn_02);
+        setBackgroundSelectorDrawable(actionLayout, R.drawable.selector_btn_02);
         MediaSet selectedSet;
         // For ALBUM_END the count is rebuilt from item flags each call, so its cost grows with the
         // whole media set.
@@ -839,16 +834,16 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity
                 // for MESSAGE galleries and select otherwise.
                 if (selectedSet.getNumItems() == 0) {
                     if (config.type == GalleryType.MESSAGE) {
-                        actionButton.setText(R$string.gallery_send);
+                        actionButton.setText(R.string.gallery_send);
                         if ((config.chatType == 1 || config.chatType == 3)
                                 && (detailMode == DetailViewMode.SELECTED || detailMode == DetailViewMode.DETAIL)) {
                             albumLayout.setVisibility(0);
                             new Handler().post(new ShareAlertPositionRunnable(this));
                         } else if (detailMode == DetailViewMode.ALBUM_END) {
-                            actionButton.setText(R$string.gallery_select);
+                            actionButton.setText(R.string.gallery_select);
                         }
                     } else {
-                        actionButton.setText(R$string.gallery_select);
+                        actionButton.setText(R.string.gallery_select);
                     }
                     selectedCountText.setVisibility(8);
                     albumRightParenthesis.setVisibility(8);
@@ -858,13 +853,13 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity
                     buttonRightParenthesis.setVisibility(8);
                 } else {
                     if (config.type == GalleryType.MESSAGE) {
-                        actionButton.setText(R$string.gallery_send);
+                        actionButton.setText(R.string.gallery_send);
                         if ((config.chatType == 1 || config.chatType == 3)
                                 && (detailMode == DetailViewMode.SELECTED || detailMode == DetailViewMode.DETAIL)) {
                             // Over maxSelectCount the action button is dimmed and the over-count
                             // alert is posted. Otherwise any open tooltip is closed.
                             if (selectedSet.getNumItems() > config.maxSelectCount) {
-                                setBackgroundSelectorDrawable(actionLayout, R$drawable.btn_02_dimmed);
+                                setBackgroundSelectorDrawable(actionLayout, R.drawable.btn_02_dimmed);
                                 new Handler().post(new OverCountAlertRunnable(this));
                             } else {
                                 tooltipArrow.setVisibility(8);
@@ -873,10 +868,10 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity
                             albumLayout.setVisibility(0);
                             new Handler().post(new SendToAlbumAlertRunnable(this));
                         } else if (detailMode == DetailViewMode.ALBUM_END) {
-                            actionButton.setText(R$string.gallery_select);
+                            actionButton.setText(R.string.gallery_select);
                         }
                     } else {
-                        actionButton.setText(R$string.gallery_select);
+                        actionButton.setText(R.string.gallery_select);
                     }
                     selectedCountText.setText(Integer.toString(selectedSet.getNumItems()));
                     selectedCountText.setVisibility(0);
@@ -890,9 +885,9 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity
             }
         } else {
             if (config.type == GalleryType.MESSAGE) {
-                actionButton.setText(R$string.gallery_send);
+                actionButton.setText(R.string.gallery_send);
             } else {
-                actionButton.setText(R$string.gallery_select);
+                actionButton.setText(R.string.gallery_select);
             }
             selectedCountText.setVisibility(8);
             albumRightParenthesis.setVisibility(8);
@@ -1069,7 +1064,7 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity
             if (imageView == null) {
                 valid = false;
             } else {
-                SafeBitmap bitmap = (SafeBitmap) imageView.getTag(R$id.safe_bitmap_tag);
+                SafeBitmap bitmap = (SafeBitmap) imageView.getTag(R.id.safe_bitmap_tag);
                 // A bitmap counts as usable only if it is at least 5 by 5 pixels. A missing
                 // fragment, image view or bitmap, or a non-image gallery, all count as unusable.
                 valid = bitmap == null ? false : bitmap.getWidth() >= 5 && bitmap.getHeight() >= 5;
@@ -1083,10 +1078,10 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity
     private void updateEditIcon() {
         // isDecoed is checked before isEdited here, the reverse of the order in updateEditButtons.
         if (mediaSet.getItem(currentPosition).isDecoed) {
-            editIcon.setImageResource(R$drawable.selector_gallery_edit_icon);
+            editIcon.setImageResource(R.drawable.selector_gallery_edit_icon);
             editIcon.setSelected(true);
         } else if (mediaSet.getItem(currentPosition).isEdited) {
-            editIcon.setImageResource(R$drawable.selector_gallery_edit_icon_02);
+            editIcon.setImageResource(R.drawable.selector_gallery_edit_icon_02);
             editIcon.setSelected(true);
         } else {
             editIcon.setSelected(false);
@@ -1121,8 +1116,8 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity
         // output.
         if (mediaItem.isEdited) {
             List<String> menuItems = new ArrayList<>();
-            menuItems.add(getString(R$string.gallery_edit_from_original));
-            menuItems.add(getString(R$string.gallery_edit_from_current));
+            menuItems.add(getString(R.string.gallery_edit_from_original));
+            menuItems.add(getString(R.string.gallery_edit_from_current));
             String[] labels = new String[menuItems.size()];
             new AlertDialog.Builder(this).setItems(menuItems.toArray(labels),
                     new EditMenuClickListener(this, menuItems, mediaItem)).show();
@@ -1235,13 +1230,13 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity
     }
 
     @Override
-    protected Dialog onCreateDialog(int id) {
+    public Dialog onCreateDialog(int id) {
         Dialog dialog = null;
         switch (id) {
             case 0:
-                dialog = DialogUtil.createLineAlertDialog(this, null, getString(R$string.gallery_line_camera_update),
-                        Integer.valueOf(R$string.gallery_update), new NoOpDialogClickListener(this),
-                        Integer.valueOf(R$string.gallery_cancel), null, Boolean.valueOf(true), null);
+                dialog = DialogUtil.createLineAlertDialog(this, null, getString(R.string.gallery_line_camera_update),
+                        Integer.valueOf(R.string.gallery_update), new NoOpDialogClickListener(this),
+                        Integer.valueOf(R.string.gallery_cancel), null, Boolean.valueOf(true), null);
                 break;
             default:
                 break;
@@ -1265,7 +1260,7 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity
         super.finish();
         // ALBUM_END, and a finish triggered by the album button, skip the slide-out animation.
         if (detailMode != DetailViewMode.ALBUM_END && !albumResultSet) {
-            overridePendingTransition(R$anim.gallery_slide_right_in, R$anim.gallery_slide_right_out);
+            overridePendingTransition(R.anim.gallery_slide_right_in, R.anim.gallery_slide_right_out);
         }
     }
 
@@ -1333,7 +1328,7 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity
 
     private static View findLoadFailView(ImageView imageView) {
         ViewParent parent = imageView.getParent();
-        return parent != null && parent instanceof View ? ((View) parent).findViewById(R$id.load_fail) : null;
+        return parent != null && parent instanceof View ? ((View) parent).findViewById(R.id.load_fail) : null;
     }
 
     public static Intent createIntentForExternalGallery(Context context, String uri, String path) {

@@ -5,9 +5,7 @@ import android.os.Bundle;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import jp.quatenex.android.common.R$id;
-import jp.quatenex.android.common.R$layout;
-import jp.quatenex.android.common.R$string;
+import jp.quatenex.android.common.R;
 import jp.quatenex.gallery.android.enums.GalleryMode;
 import jp.quatenex.gallery.android.helper.ProgressAsyncTask;
 import jp.quatenex.gallery.android.media.MediaItem;
@@ -34,10 +32,10 @@ public class PhotoInfoActivity extends BaseGalleryActivity {
     private TextView closeButton;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        this.setContentView(R$layout.gallery_screen_photo_info);
+        this.setContentView(R.layout.gallery_screen_photo_info);
         // From API 15, the window behind is dimmed to 70%. Older versions blur it instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             WindowManager.LayoutParams params = new WindowManager.LayoutParams();
@@ -52,19 +50,19 @@ public class PhotoInfoActivity extends BaseGalleryActivity {
         this.config = container.getBean("galleryConfig", GalleryConfig.class);
 
         item = this.getIntent().getParcelableExtra("photoDetailItem");
-        imageName = (TextView) this.findViewById(R$id.image_name);
-        imageSize = (TextView) this.findViewById(R$id.image_size);
-        resolutionTitle = (TextView) this.findViewById(R$id.image_resolution_title);
-        imageResolution = (TextView) this.findViewById(R$id.image_resolution);
-        imageStorage = (TextView) this.findViewById(R$id.image_storage);
-        closeButton = (TextView) this.findViewById(R$id.close_button);
+        imageName = (TextView) this.findViewById(R.id.image_name);
+        imageSize = (TextView) this.findViewById(R.id.image_size);
+        resolutionTitle = (TextView) this.findViewById(R.id.image_resolution_title);
+        imageResolution = (TextView) this.findViewById(R.id.image_resolution);
+        imageStorage = (TextView) this.findViewById(R.id.image_storage);
+        closeButton = (TextView) this.findViewById(R.id.close_button);
         // The close button finishes this activity.
         closeButton.setOnClickListener(new FinishOnClickListener(this));
 
         if (config.mode == GalleryMode.IMAGE)
-            resolutionTitle.setText(R$string.gallery_resolution);
+            resolutionTitle.setText(R.string.gallery_resolution);
         else {
-            resolutionTitle.setText(R$string.gallery_video_playtime);
+            resolutionTitle.setText(R.string.gallery_video_playtime);
         }
 
         // The task starts before the saved config replaces the field below, so it may read the
@@ -80,7 +78,7 @@ public class PhotoInfoActivity extends BaseGalleryActivity {
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable("galleryConfig", container.getBean("galleryConfig", GalleryConfig.class));
     }

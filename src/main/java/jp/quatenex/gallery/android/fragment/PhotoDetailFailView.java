@@ -13,8 +13,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import jp.quatenex.android.common.R$id;
-import jp.quatenex.android.common.R$layout;
+import jp.quatenex.android.common.R;
 
 public class PhotoDetailFailView extends LinearLayout {
 
@@ -60,14 +59,14 @@ public class PhotoDetailFailView extends LinearLayout {
      * only child, and the text views are looked up once and cached.
      */
     private void initViews() {
-        rootView = LayoutInflater.from(getContext()).inflate(R$layout.image_end_fail, null);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.image_end_fail, null);
         addView(rootView);
 
         
-        networkErrorText= (TextView) rootView.findViewById(R$id.network_error_text);
-        expiredErrorText = (TextView) rootView.findViewById(R$id.expired_error_text);
-        safeFilterErrorText = (TextView) rootView.findViewById(R$id.safe_filter_error_text);
-        temporaryErrorText = (TextView) rootView.findViewById(R$id.temporary_error_text);
+        networkErrorText= (TextView) rootView.findViewById(R.id.network_error_text);
+        expiredErrorText = (TextView) rootView.findViewById(R.id.expired_error_text);
+        safeFilterErrorText = (TextView) rootView.findViewById(R.id.safe_filter_error_text);
+        temporaryErrorText = (TextView) rootView.findViewById(R.id.temporary_error_text);
     }
 
     /**
@@ -87,8 +86,8 @@ public class PhotoDetailFailView extends LinearLayout {
         /**
          * 버튼들의 visibility를 GONE으로 설정
          */
-        rootView.findViewById(R$id.safe_filter_button).setVisibility(View.GONE);
-        rootView.findViewById(R$id.error_button).setVisibility(View.GONE);
+        rootView.findViewById(R.id.safe_filter_button).setVisibility(View.GONE);
+        rootView.findViewById(R.id.error_button).setVisibility(View.GONE);
         // Any value without a case uses default. For example, 3 (NOT_AUTH), 0 or 99 shows the
         // network message with the error button.
         switch (errorType) {
@@ -99,15 +98,15 @@ public class PhotoDetailFailView extends LinearLayout {
         // error_button instead.
         case ERROR_TYPE_SAFE_FILTER:
             safeFilterErrorText.setVisibility(View.VISIBLE);
-            rootView.findViewById(R$id.safe_filter_button).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.safe_filter_button).setVisibility(View.VISIBLE);
             break;
         case ERRPR_TYPE_TEMPORARY:
             temporaryErrorText.setVisibility(View.VISIBLE);
-            rootView.findViewById(R$id.error_button).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.error_button).setVisibility(View.VISIBLE);
             break;
         default:
             networkErrorText.setVisibility(View.VISIBLE);
-            rootView.findViewById(R$id.error_button).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.error_button).setVisibility(View.VISIBLE);
             break;
         }
     }

@@ -25,14 +25,12 @@ import android.widget.ImageView;
 
 import java.io.File;
 
-import jp.quatenex.android.common.R$id;
-import jp.quatenex.android.common.R$layout;
+import jp.quatenex.android.common.R;
 import jp.quatenex.android.common.container.BeanContainer;
 import jp.quatenex.android.common.container.BeanContainerImpl;
 import jp.quatenex.gallery.android.GalleryApplication;
 import jp.quatenex.gallery.android.activity.PhotoDetailActivity;
 import jp.quatenex.gallery.android.helper.GalleryEndImageDownloaderListenerImpl;
-import jp.quatenex.gallery.android.helper.GalleryEndImageDownloaderListenerImpl$IExtendLoadCompleted;
 import jp.quatenex.gallery.android.helper.ImageCacheHelper;
 import jp.quatenex.gallery.android.image.ImageDownloader;
 import jp.quatenex.gallery.android.image.SafeBitmap;
@@ -45,7 +43,7 @@ import unnamed.PhotoDetailTapListener2;
 import unnamed.VideoMarkClickListener;
 
 public class PhotoDetailFragment extends Fragment implements IFragmentSwipable,
-        GalleryEndImageDownloaderListenerImpl$IExtendLoadCompleted {
+        GalleryEndImageDownloaderListenerImpl.IExtendLoadCompleted {
     /**
      * The int stored under this key is the page position that is used to fetch content from the
      * container.
@@ -115,9 +113,9 @@ public class PhotoDetailFragment extends Fragment implements IFragmentSwipable,
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R$layout.gallery_screen_image_end_fragment, container, false);
-        imageView = (ZoomImageView) rootView.findViewById(R$id.zoom_image_view);
-        videoMark = (ImageView) rootView.findViewById(R$id.video_mark);
+        View rootView = inflater.inflate(R.layout.gallery_screen_image_end_fragment, container, false);
+        imageView = (ZoomImageView) rootView.findViewById(R.id.zoom_image_view);
+        videoMark = (ImageView) rootView.findViewById(R.id.video_mark);
         return rootView;
     }
 

@@ -12,8 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import jp.quatenex.android.common.R$id;
-import jp.quatenex.android.common.R$layout;
+import jp.quatenex.android.common.R;
 
 public class PhotoDetailProgressView extends LinearLayout {
     View rootView;
@@ -41,12 +40,12 @@ public class PhotoDetailProgressView extends LinearLayout {
      * called.
      */
     private void initViews() {
-        rootView = LayoutInflater.from(getContext()).inflate(R$layout.image_end_progress, null);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.image_end_progress, null);
         addView(rootView);
 
-        loadingText = (TextView) rootView.findViewById(R$id.loading_text);
-        progressBar = (ProgressBar) rootView.findViewById(R$id.progress_image);
-        progressText = (TextView) rootView.findViewById(R$id.progress_text);
+        loadingText = (TextView) rootView.findViewById(R.id.loading_text);
+        progressBar = (ProgressBar) rootView.findViewById(R.id.progress_image);
+        progressText = (TextView) rootView.findViewById(R.id.progress_text);
         progressBar.setProgress(0);
     }
 

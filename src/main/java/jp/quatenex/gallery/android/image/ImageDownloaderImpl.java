@@ -213,18 +213,18 @@ public class ImageDownloaderImpl implements ConfigurableImageDownloader, ImageDo
 				ImageLogger.warn("task is already executed once : " + task);
 				continue;
 			}
-			final SafeBitmap safeBitmap = imageMemoryCacher.getSafeBitmapFromCache(task.keyUrl);
+			final SafeBitmap safeBitmap = imageMemoryCacher.getSafeBitmapFromCache(task.key);
 			if (safeBitmap != null) { // cache bitmap exist
 				ImageView imageView = task.getImageView();
 				shouldDownload(task.url, imageView);
 				// Clearing the key lets parked duplicates of it be released.
-				downloadingHolder.completed(task.keyUrl);
+				downloadingHolder.completed(task.key);
 				task.displayBitmap(safeBitmap);
 				continue;
 			}
-			if (downloadingHolder.isInProgress(task.keyUrl)) {
+			if (downloadingHolder.isInProgress(task.key)) {
 				if (ImageLogger.canDebug()) {
-					ImageLogger.debug("* duplicated url : " + task.keyUrl);
+					ImageLogger.debug("* duplicated url : " + task.key);
 				}
 				duplicatedTaskSet.add(task);
 				continue;
@@ -296,11 +296,11 @@ public class ImageDownloaderImpl implements ConfigurableImageDownloader, ImageDo
 				completedQueue.add(duplicated);
 				continue;
 			}
-			if (downloadingHolder.isInProgress(duplicated.keyUrl)) {
+			if (downloadingHolder.isInProgress(duplicated.key)) {
 				continue;
 			}
 			completedQueue.add(duplicated);// it will be removed from duplicatedTaskSet
-			SafeBitmap safeBitmap = imageMemoryCacher.getSafeBitmapFromCache(duplicated.keyUrl);
+			SafeBitmap safeBitmap = imageMemoryCacher.getSafeBitmapFromCache(duplicated.key);
 			if (safeBitmap == null) {
 				// The other download ended without caching a bitmap, so this task downloads it
 				// itself.

@@ -41,7 +41,7 @@ public class RawImageFileCacherImpl extends ImageFileCacherImpl {
     }
     
     @Override
-    final void startCleanUpThread() {
+    public final void startCleanUpThread() {
     }
 
     @Override

@@ -19,7 +19,7 @@ public class ResourceImageFileCacherImpl extends ImageFileCacherImpl {
     }
     
     @Override
-    final void startCleanUpThread() {
+    public final void startCleanUpThread() {
     }
 
     @Override

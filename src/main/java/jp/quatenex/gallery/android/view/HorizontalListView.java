@@ -16,7 +16,6 @@ import java.util.LinkedList;
 import java.util.Queue;
 
 import jp.quatenex.gallery.android.crop.helper.LongPressChecker;
-import jp.quatenex.gallery.android.crop.helper.LongPressChecker$LongPressListener;
 import jp.quatenex.gallery.android.helper.ViewPagerHelper;
 
 import unnamed.HorizontalListDataObserver;
@@ -95,7 +94,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
 	private int itemLeftPadding = 5; // 各itemの左のmargin。
 
-	private LongPressChecker$LongPressListener longPressListener = new ItemLongPressListener(this);
+	private LongPressChecker.LongPressListener longPressListener = new ItemLongPressListener(this);
 
 	private LongPressChecker longPressChecker = new LongPressChecker(getContext(), longPressListener);
 

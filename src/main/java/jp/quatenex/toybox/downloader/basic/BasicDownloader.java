@@ -196,7 +196,7 @@ public class BasicDownloader<P, R> extends CancelableImpl implements Downloader<
 		return url;
 	}
 
-	public void assertInitialization() throws IllegalStateException {
+	protected void assertInitialization() throws IllegalStateException {
 		if (cacheFileManager == null) {
 			throw new IllegalStateException("CacheFileManager isn't initialized.");
 		} else if (fileDownloadTaskManager == null) {
@@ -206,11 +206,11 @@ public class BasicDownloader<P, R> extends CancelableImpl implements Downloader<
 		}
 	}
 
-	public InputStream createDecodeInputStream(final File file) throws FileNotFoundException {
+	protected InputStream createDecodeInputStream(final File file) throws FileNotFoundException {
 		return new CancelableInputStream(new BufferedInputStream(new FileInputStream(file)), this);
 	}
 
-	public R decode(final File file) throws FileNotFoundException, Exception {
+	protected R decode(final File file) throws FileNotFoundException, Exception {
 		R result = null;
 		// ファイルの直接デコードが可能ならInputStreamを生成せずに処理をすませる
 		if (decoder.isDirectFileDecode(params)) {
@@ -227,21 +227,21 @@ public class BasicDownloader<P, R> extends CancelableImpl implements Downloader<
 		return result;
 	}
 
-	public R decode(final InputStream is) throws Exception {
+	protected R decode(final InputStream is) throws Exception {
 		return decoder.decode(is, params);
 	}
 
 	/**
 	 * No-op by default. Override it when R holds resources that must be released.
 	 */
-	public void disposeResult(final R result) {
+	protected void disposeResult(final R result) {
 		// R がbitmapのような解放をするものの場合は上書きされたdisposeResultをimplementして何らかのCloseを実行する
 	}
 
 	/**
 	 * Override to return true to accept null as a successful result.
 	 */
-	public boolean isNullResultValid() {
+	protected boolean isNullResultValid() {
 		return false;
 	}
 
@@ -250,7 +250,7 @@ public class BasicDownloader<P, R> extends CancelableImpl implements Downloader<
 	 * キャッシュファイルを削除して、ダウンロードを一度だけやり直すかどうか<br>
 	 * 不要な場合はfalseに上書きする<br>
 	 */
-	public boolean isRequiredFileCorruptionRecovery() {
+	protected boolean isRequiredFileCorruptionRecovery() {
 		return true;
 	}
 

@@ -203,7 +203,7 @@ public abstract class BasicDownloaderFactory<P, R> implements DownloaderFactory<
      * 
      * @return String キャッシュのルート名。
      */
-    public String getCacheRootDirName() {
+    protected String getCacheRootDirName() {
         return BASE_CACHE_DIR_NAME;
     }
 
@@ -249,7 +249,7 @@ public abstract class BasicDownloaderFactory<P, R> implements DownloaderFactory<
      * 
      * @return {@link HttpClientWrapper}
      */
-    public HttpClientWrapper getHttpClientWrapper(String url, P opt) {
+    protected HttpClientWrapper getHttpClientWrapper(String url, P opt) {
         if (httpClientWrapper == null) {
             httpClientWrapper = new HttpClientWrapperImpl(resolver);
         }
@@ -259,11 +259,11 @@ public abstract class BasicDownloaderFactory<P, R> implements DownloaderFactory<
     /**
      * The cache manager is rooted at cacheSubDir, meaning the root name plus the namespace.
      */
-    public CacheFileManager<P> newCacheFileManager() {
+    protected CacheFileManager<P> newCacheFileManager() {
         return new BasicCacheFileManager<P>(cacheSubDir);
     }
 
-    public FileDownloadTaskManager<P> newFileDownloadTaskManager() {
+    protected FileDownloadTaskManager<P> newFileDownloadTaskManager() {
         BasicFileDownloadTaskManager<P> taskManager = new BasicFileDownloadTaskManager<P>();
         // Tasks reuse this factory's cache manager, and this factory creates their downloaders.
         // The no-argument constructor means useDirectStream is true.
@@ -277,5 +277,5 @@ public abstract class BasicDownloaderFactory<P, R> implements DownloaderFactory<
      * 
      * @return decoder
      */
-    public abstract Decoder<P, R> newDecoder();
+    protected abstract Decoder<P, R> newDecoder();
 }

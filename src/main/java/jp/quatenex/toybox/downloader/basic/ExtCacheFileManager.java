@@ -33,7 +33,7 @@ public final class ExtCacheFileManager<P> extends BasicCacheFileManager<P> {
     }
 
     @Override
-    protected final File getCacheDir() throws IOException {
+    public final File getCacheDir() throws IOException {
         // The option is asked with "" and null, so one directory serves every URL. A null answer
         // falls back to the default. A returned directory is never created here and must already
         // exist.

@@ -29,6 +29,7 @@ import jp.quatenex.toybox.drawablefactory.DImageView;
 import junit.framework.Assert;
 
 import unnamed.ReceiveImageStatusListener;
+import com.linecorp.lineec.android.database.schema.chat.ChatHistorySchema$Type;
 
 /**
  * Row for a message received from the other party. It shows the profile image, chat name, and time
@@ -62,7 +63,7 @@ public class ChatHistoryReceiveHolder extends AbsChatHistoryNormalMessageHolder 
         return holder.profileImageView;
     }
     
-    public ChatHistoryReceiveHolder(Activity activity, long ownerId, long roomId, long userId, long lastReadChatId, ChatHistorySchema.Type parentType, StaticInfoHolder.Mode mode) throws InvalidParameterCheckedException, NullActivityException {
+    public ChatHistoryReceiveHolder(Activity activity, long ownerId, long roomId, long userId, long lastReadChatId, ChatHistorySchema$Type parentType, StaticInfoHolder.Mode mode) throws InvalidParameterCheckedException, NullActivityException {
         super(activity, R.layout.view_chat_history_receive, parentType);
         
         // Assigned before initUI, which creates the child holder from ownerId, roomId and mode.
@@ -257,7 +258,7 @@ public class ChatHistoryReceiveHolder extends AbsChatHistoryNormalMessageHolder 
         }
         
         // Images get no bubble background; every other type uses the balloon drawable.
-        if (type == ChatHistorySchema.Type.IMAGE) {
+        if (type == ChatHistorySchema$Type.IMAGE) {
             messageLayout.setBackgroundResource(android.R.color.transparent);
         } else {
             messageLayout.setBackgroundResource(R.drawable.fukidasi7);

@@ -16,6 +16,7 @@ import com.linecorp.lineec.android.database.schema.chat.ChatHistorySchema;
 import jp.quatenex.toybox.drawablefactory.DImageView;
 
 import unnamed.ReceiveImageDetailClickListener;
+import com.linecorp.lineec.android.database.schema.chat.ChatHistorySchema$Status;
 
 /**
  * Bubble for a received image. The room and chat ids are taken from each row, so a tap acts on the
@@ -68,7 +69,7 @@ public class ChatHistoryReceiveImageHolder extends AbsViewHolder {
         roomId = ChatHistorySchema.ROOM_ID.getLong(cursor);
         chatId = ChatHistorySchema.CHAT_ID.getLong(cursor);
         
-        ChatHistorySchema.Status status = ChatHistorySchema.Status.getStatus(ChatHistorySchema.STATUS.getInteger(cursor));
+        ChatHistorySchema$Status status = ChatHistorySchema$Status.getStatus(ChatHistorySchema.STATUS.getInteger(cursor));
         
         ChatImageItem item = ChatImageItem.getItemFromCursor(String.valueOf(roomId), cursor);
         

@@ -26,6 +26,8 @@ import java.util.List;
 
 import unnamed.ChatSendAddressClickListener;
 import unnamed.ChatSendAddressLoadListener;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 
 /**
  * Lists the user's addresses, with an optional single-choice checkbox per row.
@@ -120,7 +122,7 @@ public class ChatSendAddressAdapter extends BaseAdapter {
 	public void query() {
 		logger.i("query()");
 		// The activity must be a BaseFragmentActivity, or this cast throws.
-		ApiParam param = new ApiParam.Builder(ApiParam.Raw.FETCH_ADDRESSES).setActivity((BaseFragmentActivity) activity)
+		ApiParam param = new ApiParam$Builder(ApiParam$Raw.FETCH_ADDRESSES).setActivity((BaseFragmentActivity) activity)
 				.create();
 		DataProvider.query(new ApiAccess(), param, new ChatSendAddressLoadListener(this, activity));
 	}

@@ -36,6 +36,8 @@ import unnamed.AutoReplyEndTimeClickListener;
 import unnamed.AutoReplyFetchTask;
 import unnamed.AutoReplySaveResultListener;
 import unnamed.AutoReplyStartTimeClickListener;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 
 /**
  * Screen for the shop's auto-reply: an on/off switch, a start and end time, and a message. Saving
@@ -332,7 +334,7 @@ public class AutoReplyActivity extends BaseFragmentActivity
 
           // A positive id modifies the reply at path shopId/id. Otherwise a new reply is added
           // under shopId alone.
-          ApiParam.Builder builder = new ApiParam.Builder(model.id > 0 ? ApiParam.Raw.MODIFY_AUTOANSWER : ApiParam.Raw.ADD_AUTOANSWER)
+          ApiParam$Builder builder = new ApiParam$Builder(model.id > 0 ? ApiParam$Raw.MODIFY_AUTOANSWER : ApiParam$Raw.ADD_AUTOANSWER)
               .setContent(model)
               .setActivity(this);
           if (model.id > 0)

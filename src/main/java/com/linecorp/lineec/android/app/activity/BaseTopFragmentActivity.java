@@ -29,6 +29,8 @@ import com.linecorp.lineec.android.util.LecLog;
 import unnamed.BaseTopFragmentCheckUserListener;
 import unnamed.BadgeCountReceiver;
 import unnamed.BaseTopFragmentRefreshTask;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 
 /**
  * Base for top-level screens. It keeps the badge receiver, requests a handshake, checks push
@@ -189,7 +191,7 @@ public abstract class BaseTopFragmentActivity extends BaseFragmentActivity imple
   protected void checkRegisteredUser()
   {
     LecLog.d("++BaseTopFragmentActivity.checkRegisteredUser()");
-    final ApiParam apiParam = new ApiParam.Builder(ApiParam.Raw.USER_INFO)
+    final ApiParam apiParam = new ApiParam$Builder(ApiParam$Raw.USER_INFO)
         .setHeaders(LoginFacade.getHttpHeaders())
         .create();
     DataProvider.query(new ApiAccess(), apiParam, new BaseTopFragmentCheckUserListener(this, this, this));

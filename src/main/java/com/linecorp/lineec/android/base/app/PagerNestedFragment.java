@@ -12,7 +12,7 @@ import com.astuetz.PagerSlidingTabStrip;
 import com.linecorp.lineec.android.base.replica.app.OnFragmentTabCallbackListener;
 import com.linecorp.lineec.android.controller.tabs.ScrollableTabBarController;
 import com.linecorp.lineec.android.controller.tabs.SimpleTabBarController;
-import com.linecorp.lineec.android.controller.tabs.SimpleTabBarController$OnTabSelectedListener;
+import com.linecorp.lineec.android.controller.tabs.SimpleTabBarController.OnTabSelectedListener;
 import com.linecorp.lineec.android.controller.tabs.ViewPagerTabBarController;
 import com.linecorp.lineec.android.util.LecLog;
 
@@ -33,7 +33,7 @@ import unnamed.NestedPagerAdapter;
  * \@see ScrollableTabBarController \@see SimpleTabBarController \@see ViewPagerTabBarController
  */
 public abstract class PagerNestedFragment extends BaseFragment implements TabManageable, OnFragmentTabCallbackListener,
-        SimpleTabBarController$OnTabSelectedListener {
+        SimpleTabBarController.OnTabSelectedListener {
 
     private View tabBarView;
     public ShopViewPager viewPager;

@@ -1,18 +1,20 @@
 package com.linecorp.lineec.android.base.app;
 
+import com.linecorp.lineec.android.R;
+
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.TabHost;
 
 import com.linecorp.lineec.android.base.replica.app.FragmentTabHostRe;
-import com.linecorp.lineec.android.base.replica.app.FragmentTabHostRe$CustomAnimationListener;
+import com.linecorp.lineec.android.base.replica.app.FragmentTabHostRe.CustomAnimationListener;
 
 /**
  * Activity that hosts its tabs in a FragmentTabHostRe and keeps the selected tab index across
  * recreation under "instance_current_tab".
  */
-public abstract class TabsFragmentActivity extends BaseFragmentActivity implements TabHost.OnTabChangeListener, TabHostManageable, FragmentTabHostRe$CustomAnimationListener {
+public abstract class TabsFragmentActivity extends BaseFragmentActivity implements TabHost.OnTabChangeListener, TabHostManageable, FragmentTabHostRe.CustomAnimationListener {
 	
 	private FragmentTabHostRe tabHost;
 
@@ -57,7 +59,7 @@ public abstract class TabsFragmentActivity extends BaseFragmentActivity implemen
 	protected abstract int getLayoutResource();
 
 	@Override
-	protected void onSaveInstanceState(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 		// Save the current tab index so it can be restored when the views are recreated.
 		if (this.tabHost != null) {
 			outState.putInt("instance_current_tab", this.tabHost.getCurrentTab());

@@ -1,5 +1,7 @@
 package com.linecorp.lineec.android.base.app;
 
+import com.linecorp.lineec.android.R;
+
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -9,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TabHost;
 
 import com.linecorp.lineec.android.base.replica.app.FragmentTabHostRe;
-import com.linecorp.lineec.android.base.replica.app.FragmentTabHostRe$CustomAnimationListener;
+import com.linecorp.lineec.android.base.replica.app.FragmentTabHostRe.CustomAnimationListener;
 import com.linecorp.lineec.android.base.replica.app.OnFragmentTabCallbackListener;
 import com.linecorp.lineec.android.controller.tabs.SimpleTabBarController;
 
@@ -25,7 +27,7 @@ import unnamed.TabDescriptor;
 public abstract class TabsNestedFragment extends BaseFragment implements
 												TabHost.OnTabChangeListener,
 												TabHostManageable,
-												FragmentTabHostRe$CustomAnimationListener,
+												FragmentTabHostRe.CustomAnimationListener,
 												OnFragmentTabCallbackListener {
 
 	private FragmentTabHostRe tabHost;
@@ -94,21 +96,21 @@ public abstract class TabsNestedFragment extends BaseFragment implements
 	 * <p>Subclass MAY override this method to restore parameters.</p>
 	 */
 	@Override
-	protected void restoreParam(Bundle param) {
+	public void restoreParam(Bundle param) {
 	}
 
 	/**
 	 * <p>Subclass MAY override this method to save states.</p>
 	 */
 	@Override
-	protected void saveInstanceState(Bundle outState) {
+	public void saveInstanceState(Bundle outState) {
 	}
 	
 	/**
 	 * <p>Subclass MAY override this method to restore states.</p>
 	 */
 	@Override
-	protected void restoreInstanceState(Bundle savedInstanceState) {
+	public void restoreInstanceState(Bundle savedInstanceState) {
 	}
 	
 	@Override

@@ -1,5 +1,7 @@
 package com.linecorp.lineec.android.base.app;
 
+import com.linecorp.lineec.android.R;
+
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;

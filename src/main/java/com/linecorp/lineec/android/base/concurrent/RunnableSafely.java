@@ -20,6 +20,6 @@ public abstract class RunnableSafely implements Runnable {
 	/**
 	 * Exceptions thrown by runSafely() are caught and logged as warnings.
 	 */
-	public abstract void runSafely() throws Exception;
+	protected abstract void runSafely() throws Exception;
 
 }

@@ -1,5 +1,7 @@
 package com.linecorp.lineec.android.base.http;
 
+import com.linecorp.lineec.android.R;
+
 import android.text.TextUtils;
 
 import com.google.api.client.extensions.android.http.AndroidHttp;

@@ -1,5 +1,7 @@
 package com.linecorp.lineec.android.base.view;
 
+import com.linecorp.lineec.android.R;
+
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;

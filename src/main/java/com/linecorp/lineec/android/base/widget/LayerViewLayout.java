@@ -99,11 +99,16 @@ public class LayerViewLayout extends FrameLayout {
     /** layout event observer listener */
     private final Listener mObserverListener = new Listener() {
 
+        /** The observation ends after its one callback, so that pass is both the first and the last. */
+        @Override
+        public void onGlobalLayout() {
+            onGlobalLayout(LayerViewLayout.this, true, true);
+        }
+
         /* (non-Javadoc)
          * @see com.linecorp.lineec.android.base.helper.ViewTreeObserverHelper.Listener
          * #onGlobalLayout(android.view.View, boolean, boolean)
          */
-        @Override
         public void onGlobalLayout(View view, boolean isFirst, boolean isLast) {
             // Only the first layout pass after begin() re-reads the direct child's top margin.
             // Later drags add their offset to this value.

@@ -1,5 +1,6 @@
 package com.linecorp.lineec.android.controller.chat;
 
+import com.linecorp.lineec.android.view.dialog.LecDialog$Builder;
 import android.content.Intent;
 import android.graphics.Color;
 import android.util.SparseArray;
@@ -44,6 +45,8 @@ import unnamed.TopMenuReportClickListener;
 import unnamed.TopMenuBlockClickListener;
 import unnamed.TopMenuAutoReplyClickListener;
 import unnamed.ResetBlockResultListener;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 
 /**
  * Controller of the top menu of {@link ChatHistoryActivity}
@@ -358,7 +361,7 @@ public class ChatHistoryTopMenuController extends AbsViewGroupController {
 		} else {
 			ClickLogger.click("actionbar", "actionbaradditionalinfo", "shopinfo", true);
 			DataProvider.query(new ApiAccess(),
-					new ApiParam.Builder(ApiParam.Raw.SHOP_INFO).setPath(String.valueOf(controller.shopId))
+					new ApiParam$Builder(ApiParam$Raw.SHOP_INFO).setPath(String.valueOf(controller.shopId))
 							.setActivity(controller.getActivity()).create(),
 					new ShopInfoResultListener2(controller, controller.getActivity()));
 		}
@@ -413,7 +416,7 @@ public class ChatHistoryTopMenuController extends AbsViewGroupController {
 			// receives the result.
 			controller.getActivity().showProgress();
 			DataProvider.query(new ApiAccess(),
-					new ApiParam.Builder(ApiParam.Raw.SHOP_INFO).setPath(String.valueOf(controller.shopId))
+					new ApiParam$Builder(ApiParam$Raw.SHOP_INFO).setPath(String.valueOf(controller.shopId))
 							.setQuery(0, 0).create(),
 					new ReportBuyerResultListener(controller));
 		}
@@ -428,13 +431,13 @@ public class ChatHistoryTopMenuController extends AbsViewGroupController {
 		if (controller.blocked) {
 			if (StaticInfoHolder.isMyShop(controller.shopId)) {
 				DataProvider.query(new ApiAccess(),
-						new ApiParam.Builder(ApiParam.Raw.DEL_BLOCKED_USER).setQuery(String.valueOf(controller.buyerId))
+						new ApiParam$Builder(ApiParam$Raw.DEL_BLOCKED_USER).setQuery(String.valueOf(controller.buyerId))
 								.create(),
 						new ResetBlockResultListener(controller, controller.getActivity(), controller.getActivity()));
 				ClickLogger.click("chatroom", "blockusers", "unblock", true);
 			} else {
 				DataProvider.query(new ApiAccess(),
-						new ApiParam.Builder(ApiParam.Raw.DEL_BLOCKED_SHOP).setQuery(String.valueOf(controller.shopId))
+						new ApiParam$Builder(ApiParam$Raw.DEL_BLOCKED_SHOP).setQuery(String.valueOf(controller.shopId))
 								.create(),
 						new UnblockResultListener(controller, controller.getActivity(), controller.getActivity()));
 				ClickLogger.click("chatroom", "blockshops", "unblock");
@@ -445,13 +448,13 @@ public class ChatHistoryTopMenuController extends AbsViewGroupController {
 			String chatName = ((ChatHistoryActivity) controller.getActivity()).getChatName();
 			if (StaticInfoHolder.isMyShop(controller.shopId)) {
 				DataProvider.query(new ApiAccess(),
-						new ApiParam.Builder(ApiParam.Raw.PUT_BLOCKED_USER_BY_NAME)
+						new ApiParam$Builder(ApiParam$Raw.PUT_BLOCKED_USER_BY_NAME)
 								.setContent(BlockedRequestModel.newRequestByName(chatName)).create(),
 						new BlockResultListener(controller, controller.getActivity(), controller.getActivity()));
 				ClickLogger.click("chatroom", "blockusers", "block", true);
 			} else {
 				DataProvider.query(new ApiAccess(),
-						new ApiParam.Builder(ApiParam.Raw.PUT_BLOCKED_SHOP_BY_NAME)
+						new ApiParam$Builder(ApiParam$Raw.PUT_BLOCKED_SHOP_BY_NAME)
 								.setContent(BlockedRequestModel.newRequestByName(chatName)).create(),
 						new BlockConfirmResultListener(controller, controller.getActivity(), controller.getActivity()));
 				ClickLogger.click("chatroom", "blockshops", "block", true);
@@ -468,9 +471,9 @@ public class ChatHistoryTopMenuController extends AbsViewGroupController {
 			controller.autoReplyModel.used = !controller.autoReplyModel.used;
 			ClickLogger.click("actionbar", "actionbarautoreply", controller.autoReplyModel.used ? "on" : "off", true);
 			try {
-				ApiParam.Raw raw = controller.autoReplyModel.id > 0L
-						? ApiParam.Raw.MODIFY_AUTOANSWER : ApiParam.Raw.ADD_AUTOANSWER;
-				ApiParam.Builder builder = new ApiParam.Builder(raw).setContent(controller.autoReplyModel)
+				ApiParam$Raw raw = controller.autoReplyModel.id > 0L
+						? ApiParam$Raw.MODIFY_AUTOANSWER : ApiParam$Raw.ADD_AUTOANSWER;
+				ApiParam$Builder builder = new ApiParam$Builder(raw).setContent(controller.autoReplyModel)
 						.setActivity(controller.getActivity());
 				if (controller.autoReplyModel.id > 0L) {
 					builder.setPath(String.valueOf(controller.shopId), String.valueOf(controller.autoReplyModel.id));
@@ -485,7 +488,7 @@ public class ChatHistoryTopMenuController extends AbsViewGroupController {
 		} else {
 			try {
 				// A null negative listener only dismisses the dialog.
-				new LecDialog.Builder(controller.getActivity()).setMessage(2131165275)
+				new LecDialog$Builder(controller.getActivity()).setMessage(2131165275)
 						.setPositiveButton(2131165854, new AutoReplyDialogClickListener(controller))
 						.setNegativeButton(2131165377, null)
 						.setCancelable(true).show();

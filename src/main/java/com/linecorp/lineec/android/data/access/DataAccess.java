@@ -3,7 +3,7 @@ package com.linecorp.lineec.android.data.access;
 import com.linecorp.lineec.android.ApplicationKeeper;
 import com.linecorp.lineec.android.base.concurrent.ExecutorPool;
 import com.linecorp.lineec.android.base.http.Cancelable;
-import com.linecorp.lineec.android.data.DataProvider$OnResultListener;
+import com.linecorp.lineec.android.data.DataProvider;
 
 import java.util.concurrent.Executor;
 
@@ -16,7 +16,7 @@ import unnamed.FinallyNotifier;
  * Abstract access class for data
  */
 public abstract class DataAccess implements Cancelable {
-    public abstract void operate(DataParam param, DataProvider$OnResultListener listener);
+    public abstract void operate(DataParam param, DataProvider.OnResultListener listener);
 
     private volatile boolean canceled = false;
 
@@ -65,25 +65,25 @@ public abstract class DataAccess implements Cancelable {
         return false;
     }
 
-    public void postOnTry(DataProvider$OnResultListener callback, DataParam param) {
+    public void postOnTry(DataProvider.OnResultListener callback, DataParam param) {
         if (callback != null) {
             ApplicationKeeper.getHandler().post(new TryNotifier(this, callback, param));
         }
     }
 
-    public void postOnResult(DataProvider$OnResultListener callback, Object result, DataParam param) {
+    public void postOnResult(DataProvider.OnResultListener callback, Object result, DataParam param) {
         if (callback != null) {
             ApplicationKeeper.getHandler().post(new ResultNotifier(this, callback, result, param));
         }
     }
 
-    public void postOnFail(DataProvider$OnResultListener callback, Exception exception, DataParam param) {
+    public void postOnFail(DataProvider.OnResultListener callback, Exception exception, DataParam param) {
         if (callback != null) {
             ApplicationKeeper.getHandler().post(new FailNotifier(this, callback, exception, param));
         }
     }
 
-    public void postOnFinally(DataProvider$OnResultListener callback, DataParam param) {
+    public void postOnFinally(DataProvider.OnResultListener callback, DataParam param) {
         if (callback != null) {
             ApplicationKeeper.getHandler().post(new FinallyNotifier(this, callback, param));
         }

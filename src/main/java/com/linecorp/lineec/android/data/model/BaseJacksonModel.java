@@ -36,15 +36,15 @@ public class BaseJacksonModel extends BaseModel implements JacksonPopulatable {
      * By default objects, arrays and plain values are all skipped: skipChildren jumps to the
      * matching end token and does nothing on a scalar.
      */
-    public void parseObject(JsonParser jp, String fieldName) throws JsonParseException, IOException {
+    protected void parseObject(JsonParser jp, String fieldName) throws JsonParseException, IOException {
         jp.skipChildren();
     }
 
-    public void parseArray(JsonParser jp, String fieldName) throws JsonParseException, IOException {
+    protected void parseArray(JsonParser jp, String fieldName) throws JsonParseException, IOException {
         jp.skipChildren();
     }
 
-    public void parseValue(JsonParser jp, String fieldName) throws JsonParseException, IOException {
+    protected void parseValue(JsonParser jp, String fieldName) throws JsonParseException, IOException {
         jp.skipChildren();
     }
 }

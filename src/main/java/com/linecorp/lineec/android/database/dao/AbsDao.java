@@ -4,10 +4,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.linecorp.lineec.android.base.util.StopWatch;
-import com.linecorp.lineec.android.database.schema.AbsSchema.Column;
-import com.linecorp.lineec.android.database.schema.AbsSchema.OrderValue;
-import com.linecorp.lineec.android.database.schema.AbsSchema.Table;
-import com.linecorp.lineec.android.database.schema.AbsSchema.Table.QueryBuilder;
+import com.linecorp.lineec.android.database.schema.AbsSchema$Column;
+import com.linecorp.lineec.android.database.schema.AbsSchema$OrderValue;
+import com.linecorp.lineec.android.database.schema.AbsSchema$Table;
+import com.linecorp.lineec.android.database.schema.AbsSchema$Table$QueryBuilder;
 import com.linecorp.lineec.android.definition.exception.SQLiteCheckedException;
 import com.linecorp.lineec.android.util.LecLog;
 import com.linecorp.lineec.android.util.LecLog.Loggable;
@@ -29,10 +29,10 @@ public abstract class AbsDao {
      * Selects every column of the table, in getColumnList() order. The caller still adds ordering
      * and filters and runs the query.
      */
-    public QueryBuilder createQueryBuilderWithAllColumns(SQLiteDatabase db) {
-        Table table = getTableInfo();
-        QueryBuilder builder = table.queryBuilder(db);
-        for (Column column : table.getColumnList()) {
+    public AbsSchema$Table$QueryBuilder createQueryBuilderWithAllColumns(SQLiteDatabase db) {
+        AbsSchema$Table table = getTableInfo();
+        AbsSchema$Table$QueryBuilder builder = table.queryBuilder(db);
+        for (AbsSchema$Column column : table.getColumnList()) {
             builder.addColumn(column);
         }
         return builder;
@@ -42,11 +42,11 @@ public abstract class AbsDao {
      * Builds an ORDER BY body, e.g. columns a (ascending) and b (descending) give "a,b desc". A
      * null or empty array returns null, not "".
      */
-    protected static String createOrderClause(OrderValue[] orderValue) {
+    protected static String createOrderClause(AbsSchema$OrderValue[] orderValue) {
         String ret = null;
         if (orderValue != null && orderValue.length > 0) {
             StringBuilder sb = new StringBuilder();
-            for (OrderValue ov : orderValue) {
+            for (AbsSchema$OrderValue ov : orderValue) {
                 sb.append(ov.getColumn().getColumnName());
                 if (ov.isDesc()) {
                     sb.append(" desc");
@@ -69,7 +69,7 @@ public abstract class AbsDao {
      * @return the value, or -1 if there is no row
      * @exception SQLiteCheckedException
      */
-    protected int getOneRowInIntType(QueryBuilder builder, Column v) throws SQLiteCheckedException {
+    protected int getOneRowInIntType(AbsSchema$Table$QueryBuilder builder, AbsSchema$Column v) throws SQLiteCheckedException {
         // Only the first row is read; any further rows are ignored. The finally block closes the
         // cursor even when reading the column throws.
         Cursor cursor = builder.execute();
@@ -96,7 +96,7 @@ public abstract class AbsDao {
      * @return the value, or -1 if there is no row
      * @exception SQLiteCheckedException
      */
-    protected long getOneRowInLongType(QueryBuilder builder, Column v) throws SQLiteCheckedException {
+    protected long getOneRowInLongType(AbsSchema$Table$QueryBuilder builder, AbsSchema$Column v) throws SQLiteCheckedException {
         Cursor cursor = builder.execute();
         long ret = -1;
         try {
@@ -114,7 +114,7 @@ public abstract class AbsDao {
     /**
      * Same as the int and long variants, except that it returns null when the query yields no row.
      */
-    protected String getOneRowInStringType(QueryBuilder builder, Column v) throws SQLiteCheckedException {
+    protected String getOneRowInStringType(AbsSchema$Table$QueryBuilder builder, AbsSchema$Column v) throws SQLiteCheckedException {
         Cursor cursor = builder.execute();
         String ret = null;
         try {
@@ -129,7 +129,7 @@ public abstract class AbsDao {
         return ret;
     }
     
-    protected abstract Table getTableInfo();
+    protected abstract AbsSchema$Table getTableInfo();
     protected abstract SQLiteDatabase getReadableDB();
     protected abstract SQLiteDatabase getWritableDB();
 }

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Pair;
 
 import com.linecorp.lineec.android.database.ChatDatabaseHelper;
-import com.linecorp.lineec.android.database.schema.AbsSchema.Table;
+import com.linecorp.lineec.android.database.schema.AbsSchema$Table;
 import com.linecorp.lineec.android.database.schema.chat.ChatFetchSchema;
 import com.linecorp.lineec.android.definition.exception.IllegalBoundaryException;
 import com.linecorp.lineec.android.definition.exception.SQLiteCheckedException;
@@ -37,7 +37,7 @@ public class ChatFetchDao extends AbsDao {
     }
     
     @Override
-    protected Table getTableInfo() {
+    protected AbsSchema$Table getTableInfo() {
         return ChatFetchSchema.TableInfo;
     }
     

@@ -9,8 +9,14 @@ import com.linecorp.lineec.android.base.http.GoogleHttpClient;
 import com.linecorp.lineec.android.data.model.goods.GoodsModel;
 import com.linecorp.lineec.android.database.ChatDatabaseHelper;
 import com.linecorp.lineec.android.database.model.ChatHistoryModel;
-import com.linecorp.lineec.android.database.schema.AbsSchema;
+import com.linecorp.lineec.android.database.schema.AbsSchema$OrderValue;
+import com.linecorp.lineec.android.database.schema.AbsSchema$Table;
+import com.linecorp.lineec.android.database.schema.AbsSchema$Table$DeleteBuilder;
+import com.linecorp.lineec.android.database.schema.AbsSchema$Table$QueryBuilder;
+import com.linecorp.lineec.android.database.schema.AbsSchema$Table$UpdateBuilder;
 import com.linecorp.lineec.android.database.schema.chat.ChatHistorySchema;
+import com.linecorp.lineec.android.database.schema.chat.ChatHistorySchema$Status;
+import com.linecorp.lineec.android.database.schema.chat.ChatHistorySchema$Type;
 import com.linecorp.lineec.android.definition.exception.InvalidParameterCheckedException;
 import com.linecorp.lineec.android.definition.exception.SQLiteCheckedException;
 import com.linecorp.lineec.android.framework.account.LoginFacade;
@@ -48,7 +54,7 @@ public class ChatHistoryDao extends AbsDao {
 
 
     @Override
-    protected AbsSchema.Table getTableInfo() {
+    protected AbsSchema$Table getTableInfo() {
         return ChatHistorySchema.TableInfo;
     }
 
@@ -115,7 +121,7 @@ public class ChatHistoryDao extends AbsDao {
         boolean ret = false;
 
         // Matches the row by shop, buyer and local chat id, reading only the status column.
-        AbsSchema.Table.QueryBuilder builder = ChatHistorySchema.TableInfo.queryBuilder(getReadableDB())
+        AbsSchema$Table$QueryBuilder builder = ChatHistorySchema.TableInfo.queryBuilder(getReadableDB())
                 .addColumn(ChatHistorySchema.STATUS)
                 .selection(new String[] {
                         ChatHistorySchema.SHOP_ID.getSelectionSqlFragment(),
@@ -128,7 +134,7 @@ public class ChatHistoryDao extends AbsDao {
             cursor = builder.execute();
             if (cursor.moveToFirst()) {
                 // The status is read but does not affect the result.
-                ChatHistorySchema.Status.getStatus(ChatHistorySchema.STATUS.getInt(cursor));
+                ChatHistorySchema$Status.getStatus(ChatHistorySchema.STATUS.getInt(cursor));
             }
 
         } finally {
@@ -203,7 +209,7 @@ public class ChatHistoryDao extends AbsDao {
             cursor = getReadableDB().rawQuery(sql, new String[]{
                     String.valueOf(shopId),
                     String.valueOf(buyerId),
-                    String.valueOf(ChatHistorySchema.Status.FAILED.ordinal())
+                    String.valueOf(ChatHistorySchema$Status.FAILED.ordinal())
             });
 
             if (cursor.moveToFirst()) {
@@ -240,7 +246,7 @@ public class ChatHistoryDao extends AbsDao {
     public long getLastChatIdInReceivedStatus(final long shopId, final long buyerId) throws SQLiteCheckedException {
         STOPWATCH.start();
 
-        AbsSchema.Table.QueryBuilder builder = ChatHistorySchema.TableInfo.queryBuilder(getReadableDB())
+        AbsSchema$Table$QueryBuilder builder = ChatHistorySchema.TableInfo.queryBuilder(getReadableDB())
                 .addColumn(ChatHistorySchema.CHAT_ID)
                 .selection(new String[] {
                         ChatHistorySchema.SHOP_ID.getSelectionSqlFragment(),
@@ -249,10 +255,10 @@ public class ChatHistoryDao extends AbsDao {
                 }, new String[] {
                         String.valueOf(shopId),
                         String.valueOf(buyerId),
-                        String.valueOf(ChatHistorySchema.Status.RECEIVED.ordinal())
+                        String.valueOf(ChatHistorySchema$Status.RECEIVED.ordinal())
                 });
         // Descending chat id with limit 1 picks the newest received message in the room.
-        builder.orderBy(createOrderClause(new AbsSchema.OrderValue[] { ChatHistorySchema.CHAT_ID.getDescOrderValue() }));
+        builder.orderBy(createOrderClause(new AbsSchema$OrderValue[] { ChatHistorySchema.CHAT_ID.getDescOrderValue() }));
         builder.limit(1);
 
         final long chatId = getOneRowInLongType(builder, ChatHistorySchema.CHAT_ID);
@@ -268,7 +274,7 @@ public class ChatHistoryDao extends AbsDao {
     public ChatHistoryModel selectHistory(long id) throws SQLiteCheckedException, InvalidParameterCheckedException {
         Cursor cursor = null;
 
-        AbsSchema.Table.QueryBuilder builder = createQueryBuilderWithAllColumns(getReadableDB());
+        AbsSchema$Table$QueryBuilder builder = createQueryBuilderWithAllColumns(getReadableDB());
         builder.selection(ChatHistorySchema.ID.getSelectionSqlFragment(), String.valueOf(id));
 
         try {
@@ -309,9 +315,9 @@ public class ChatHistoryDao extends AbsDao {
 
             return readableDatabase
                     .rawQuery(sql, new String[]{
-                            String.valueOf(ChatHistorySchema.Status.SENDING.ordinal()),
-                            String.valueOf(ChatHistorySchema.Status.PREPARING_UPLOAD.ordinal()),
-                            String.valueOf(ChatHistorySchema.Status.UPLOADING.ordinal())
+                            String.valueOf(ChatHistorySchema$Status.SENDING.ordinal()),
+                            String.valueOf(ChatHistorySchema$Status.PREPARING_UPLOAD.ordinal()),
+                            String.valueOf(ChatHistorySchema$Status.UPLOADING.ordinal())
                     });
 
         } finally {
@@ -351,14 +357,14 @@ public class ChatHistoryDao extends AbsDao {
         // ALL adds no type filter. Any other category is mapped to a stored type ordinal.
         if (category != ChatHistoryCategoryActivity.Category.ALL) {
             sql += " AND " + String.format("%s=?", ChatHistorySchema.TYPE.getColumnName());
-            args.add(String.valueOf(ChatHistorySchema.Type.getTypeFromCategory(category).ordinal()));
+            args.add(String.valueOf(ChatHistorySchema$Type.getTypeFromCategory(category).ordinal()));
         }
 
         // Keeps only RECEIVED and SENT rows, so sending, uploading and failed rows are left out.
         if (excludeSendingImage) {
             sql += " AND " + String.format("%s IN (?,?)", ChatHistorySchema.STATUS.getColumnName());
-            args.add(String.valueOf(ChatHistorySchema.Status.RECEIVED.ordinal()));
-            args.add(String.valueOf(ChatHistorySchema.Status.SENT.ordinal()));
+            args.add(String.valueOf(ChatHistorySchema$Status.RECEIVED.ordinal()));
+            args.add(String.valueOf(ChatHistorySchema$Status.SENT.ordinal()));
         }
 
         sql += getDefaultOrderClause();
@@ -397,12 +403,12 @@ public class ChatHistoryDao extends AbsDao {
      * Returns all SENT rows ordered by ascending chat id, as an open cursor.
      */
     public Cursor selectSentRowsForTest() throws SQLiteCheckedException, InvalidParameterCheckedException {
-        AbsSchema.Table.QueryBuilder builder = createQueryBuilderWithAllColumns(
+        AbsSchema$Table$QueryBuilder builder = createQueryBuilderWithAllColumns(
                 ChatDatabaseHelper.getInstance().getReadableDatabase());
         builder.selection(ChatHistorySchema.STATUS.getSelectionSqlFragment(),
-                String.valueOf(ChatHistorySchema.Status.SENT.ordinal()));
+                String.valueOf(ChatHistorySchema$Status.SENT.ordinal()));
 
-        builder.orderBy(createOrderClause(new AbsSchema.OrderValue[] { ChatHistorySchema.CHAT_ID.getAscOrderValue() }));
+        builder.orderBy(createOrderClause(new AbsSchema$OrderValue[] { ChatHistorySchema.CHAT_ID.getAscOrderValue() }));
 
         return builder.execute();
     }
@@ -519,12 +525,12 @@ public class ChatHistoryDao extends AbsDao {
         }
     }
 
-    public void updateHistoryStatus(long id, ChatHistorySchema.Status status) throws SQLiteCheckedException {
+    public void updateHistoryStatus(long id, ChatHistorySchema$Status status) throws SQLiteCheckedException {
         // Leaves the chat id alone, unless the status calls for a placeholder id.
         updateHistoryStatus(getWritableDB(), id, -1, -1, status);
     }
 
-    public void updateHistoryStatus(long id, long chatId, ChatHistorySchema.Status status) throws SQLiteCheckedException {
+    public void updateHistoryStatus(long id, long chatId, ChatHistorySchema$Status status) throws SQLiteCheckedException {
         updateHistoryStatus(getWritableDB(), id, -1, -1, status);
     }
 
@@ -532,20 +538,20 @@ public class ChatHistoryDao extends AbsDao {
      * @param chatId values of 0 or less leave the chat id alone, unless the status needs a placeholder id
      * @param createTime not used
      */
-    public void updateHistoryStatus(SQLiteDatabase writableDB, long id, long chatId, long createTime, ChatHistorySchema.Status status) throws SQLiteCheckedException {
+    public void updateHistoryStatus(SQLiteDatabase writableDB, long id, long chatId, long createTime, ChatHistorySchema$Status status) throws SQLiteCheckedException {
         LOGGER.i("updateHistoryStatus(): id={0}, chatId={1}, status={2}", id, chatId, status);
 
-        AbsSchema.Table.UpdateBuilder builder = ChatHistorySchema.TableInfo.updateBuilder(writableDB);
+        AbsSchema$Table$UpdateBuilder builder = ChatHistorySchema.TableInfo.updateBuilder(writableDB);
 
         // A real chat id always wins. The placeholders are written only when the caller passes 0
         // or less, and any other status leaves the stored chat id unchanged.
         if (chatId > 0) {
             builder.addValue(ChatHistorySchema.CHAT_ID, chatId);
-        } else if (status == ChatHistorySchema.Status.SENDING || status == ChatHistorySchema.Status.UPLOADING) {
+        } else if (status == ChatHistorySchema$Status.SENDING || status == ChatHistorySchema$Status.UPLOADING) {
             // Long.MAX_VALUE - 2. Because the default order sorts by chat id ascending, a sending
             // or uploading row without a server id sorts after every real message in the room.
             builder.addValue(ChatHistorySchema.CHAT_ID, 9223372036854775805L);
-        } else if (status == ChatHistorySchema.Status.FAILED) {
+        } else if (status == ChatHistorySchema$Status.FAILED) {
             // Long.MAX_VALUE - 1. This sorts a failed row after both the real messages and the
             // sending placeholders.
             builder.addValue(ChatHistorySchema.CHAT_ID, 9223372036854775806L);
@@ -565,7 +571,7 @@ public class ChatHistoryDao extends AbsDao {
     public void deleteHistory(SQLiteDatabase writableDB, long id) throws SQLiteCheckedException {
         LOGGER.i("deleteHistory(): id={0}", id);
 
-        AbsSchema.Table.DeleteBuilder builder = ChatHistorySchema.TableInfo.deleteBuilder(writableDB);
+        AbsSchema$Table$DeleteBuilder builder = ChatHistorySchema.TableInfo.deleteBuilder(writableDB);
         builder.whereClause(ChatHistorySchema.ID.getSelectionSqlFragment(), String.valueOf(id));
 
         int rows = builder.execute();

@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import com.linecorp.lineec.android.database.ChatDatabaseHelper;
-import com.linecorp.lineec.android.database.schema.AbsSchema.Table;
+import com.linecorp.lineec.android.database.schema.AbsSchema$Table;
 import com.linecorp.lineec.android.database.schema.chat.ChatInfoSchema;
 import com.linecorp.lineec.android.definition.exception.SQLiteCheckedException;
 
@@ -27,7 +27,7 @@ public class ChatInfoDao extends AbsDao {
     }
 
     @Override
-    protected Table getTableInfo() {
+    protected AbsSchema$Table getTableInfo() {
         return ChatInfoSchema.TableInfo;
     }
     

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.linecorp.lineec.android.base.util.StopWatch;
 import com.linecorp.lineec.android.database.SearchHistoryDatabaseHelper;
-import com.linecorp.lineec.android.database.schema.AbsSchema.Table;
+import com.linecorp.lineec.android.database.schema.AbsSchema$Table;
 import com.linecorp.lineec.android.database.schema.searchhistory.SearchHistorySchema;
 import com.linecorp.lineec.android.definition.exception.SQLiteCheckedException;
 
@@ -28,7 +28,7 @@ public class SearchHistoryDao extends AbsDao {
     }
 
     @Override
-    protected Table getTableInfo() {
+    protected AbsSchema$Table getTableInfo() {
         return SearchHistorySchema.TableInfo;
     }
 

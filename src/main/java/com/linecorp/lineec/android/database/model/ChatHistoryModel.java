@@ -8,8 +8,8 @@ import com.linecorp.lineec.android.data.model.chat.FetchMessageModel;
 import com.linecorp.lineec.android.data.model.chat.FetchRoomModel;
 import com.linecorp.lineec.android.data.model.chat.FetchRoomV2Model;
 import com.linecorp.lineec.android.database.schema.chat.ChatHistorySchema;
-import com.linecorp.lineec.android.database.schema.chat.ChatHistorySchema.Status;
-import com.linecorp.lineec.android.database.schema.chat.ChatHistorySchema.Type;
+import com.linecorp.lineec.android.database.schema.chat.ChatHistorySchema$Status;
+import com.linecorp.lineec.android.database.schema.chat.ChatHistorySchema$Type;
 import com.linecorp.lineec.android.definition.exception.InvalidParameterCheckedException;
 import com.linecorp.lineec.android.framework.account.LoginFacade;
 import com.linecorp.lineec.android.framework.chat.service.ChatServiceUtils;
@@ -37,7 +37,7 @@ public class ChatHistoryModel {
 
     private String localChatId;
 
-    private ChatHistorySchema.Type type;
+    private ChatHistorySchema$Type type;
 
     private long buyerId;
 
@@ -47,7 +47,7 @@ public class ChatHistoryModel {
 
     private long createdTime;
 
-    private ChatHistorySchema.Status status;
+    private ChatHistorySchema$Status status;
     
     private String extraContent;
     
@@ -65,7 +65,7 @@ public class ChatHistoryModel {
         this.chatId = 9223372036854775805L;
         this.localChatId = intent.getStringExtra("localChatId");
         
-        this.type = Type.getTypeFromOpType(opType);
+        this.type = ChatHistorySchema$Type.getTypeFromOpType(opType);
         this.buyerId = intent.getLongExtra("buyerId", 0L);
         this.senderId = LoginFacade.getUserId();
         
@@ -78,7 +78,7 @@ public class ChatHistoryModel {
         this.createdTime = calendar.getTimeInMillis();
         
         // Image sends start in PREPARING_UPLOAD and every other op starts in SENDING.
-        this.status = (opType == OpType.SEND_IMAGE) ? Status.PREPARING_UPLOAD : Status.SENDING;
+        this.status = (opType == OpType.SEND_IMAGE) ? ChatHistorySchema$Status.PREPARING_UPLOAD : ChatHistorySchema$Status.SENDING;
     }
 
     public ChatHistoryModel(FetchRoomModel fetchRoom, FetchMessageModel fetchMessage) throws InvalidParameterCheckedException {
@@ -100,18 +100,18 @@ public class ChatHistoryModel {
             this.localChatId = String.format("%08x%08x%016x", this.shopId, this.buyerId, timeInMillis);
         }
         
-        this.type = Type.getTypeFromFetchMessageType(FetchMessageModel.Type.getType(fetchMessage.type));
+        this.type = ChatHistorySchema$Type.getTypeFromFetchMessageType(FetchMessageModel$Type.getType(fetchMessage.type));
         
         // Only the shop master counts as the shop. Any other sender is labelled with the buyer's
         // name.
         final String senderName = (fetchMessage.userId == fetchRoom.shop.master.id) ? fetchRoom.shop.name : fetchRoom.buyer.name;
-        this.content = ChatServiceUtils.makeTextMessageByType(FetchMessageModel.Type.getType(fetchMessage.type), fetchMessage.message, senderName);
+        this.content = ChatServiceUtils.makeTextMessageByType(FetchMessageModel$Type.getType(fetchMessage.type), fetchMessage.message, senderName);
         this.extraContent = fetchMessage.message;
         
         this.createdTime = fetchMessage.created;
         
         // Direction is fixed against the user logged in when the row is built.
-        this.status = (this.senderId == LoginFacade.getUserId()) ? Status.SENT : Status.RECEIVED;
+        this.status = (this.senderId == LoginFacade.getUserId()) ? ChatHistorySchema$Status.SENT : ChatHistorySchema$Status.RECEIVED;
     }
 
     public ChatHistoryModel(FetchRoomV2Model fetchRoom, FetchMessageModel fetchMessage) throws InvalidParameterCheckedException {
@@ -129,18 +129,18 @@ public class ChatHistoryModel {
             this.localChatId = String.format("%08x%08x%016x", this.shopId, this.buyerId, timeInMillis);
         }
         
-        this.type = Type.getTypeFromFetchMessageType(FetchMessageModel.Type.getType(fetchMessage.type));
+        this.type = ChatHistorySchema$Type.getTypeFromFetchMessageType(FetchMessageModel$Type.getType(fetchMessage.type));
         
         // Only the shop master counts as the shop. Any other sender is labelled with the buyer's
         // name.
         final String senderName = (fetchMessage.userId == fetchRoom.shop.master.id) ? fetchRoom.shop.name : fetchRoom.buyer.name;
-        this.content = ChatServiceUtils.makeTextMessageByType(FetchMessageModel.Type.getType(fetchMessage.type), fetchMessage.message, senderName);
+        this.content = ChatServiceUtils.makeTextMessageByType(FetchMessageModel$Type.getType(fetchMessage.type), fetchMessage.message, senderName);
         this.extraContent = fetchMessage.message;
         
         this.createdTime = fetchMessage.created;
         
         // Direction is fixed against the user logged in when the row is built.
-        this.status = (this.senderId == LoginFacade.getUserId()) ? Status.SENT : Status.RECEIVED;
+        this.status = (this.senderId == LoginFacade.getUserId()) ? ChatHistorySchema$Status.SENT : ChatHistorySchema$Status.RECEIVED;
     }
 
     @Override
@@ -196,18 +196,18 @@ public class ChatHistoryModel {
         this.chatId = chatId;
     }
     
-    public final ChatHistorySchema.Type getType() {
+    public final ChatHistorySchema$Type getType() {
         return this.type;
     }
 
     /**
-     * Converts a stored integer code through Type.getType.
+     * Converts a stored integer code through ChatHistorySchema$Type.getType.
      */
     public final void setType(Integer type) {
-        this.type = Type.getType(type);
+        this.type = ChatHistorySchema$Type.getType(type);
     }
 
-    public final void setType(ChatHistorySchema.Type type) {
+    public final void setType(ChatHistorySchema$Type type) {
         this.type = type;
     }
 
@@ -243,18 +243,18 @@ public class ChatHistoryModel {
         this.createdTime = createdTime;
     }
     
-    public final ChatHistorySchema.Status getStatus() {
+    public final ChatHistorySchema$Status getStatus() {
         return this.status;
     }
 
     /**
-     * Converts a stored integer code through Status.getStatus.
+     * Converts a stored integer code through ChatHistorySchema$Status.getStatus.
      */
     public final void setStatus(Integer status) {
-        this.status = ChatHistorySchema.Status.getStatus(status);
+        this.status = ChatHistorySchema$Status.getStatus(status);
     }
 
-    public final void setStatus(ChatHistorySchema.Status status) {
+    public final void setStatus(ChatHistorySchema$Status status) {
         this.status = status;
     }
 

@@ -56,7 +56,7 @@ public abstract class AbsSchema {
         }
     }
 
-    public void insertDefaultData(SQLiteDatabase database) throws SQLiteCheckedException {
+    protected void insertDefaultData(SQLiteDatabase database) throws SQLiteCheckedException {
     }
 
     /**

@@ -32,6 +32,7 @@ import java.util.Map;
 
 import unnamed.ChatManagerHolder;
 import unnamed.ChatMessageHandler;
+import com.linecorp.lineec.android.database.schema.chat.ChatHistorySchema$Type;
 
 /**
  * ChatService에 명령을 내려 Fetch요청 및 Send기능을 수행하는 매니저 클래스
@@ -368,7 +369,7 @@ public class ChatManager {
      * 
      * @throws InvalidParameterCheckedException
      */
-    public void resendMessage(long id, ChatHistorySchema.Type type)
+    public void resendMessage(long id, ChatHistorySchema$Type type)
             throws InvalidParameterCheckedException {
         Intent intent = new Intent(ApplicationKeeper.getApplication(), ChatSendApiService.class);
         // Unlike the send methods, no localChatId is generated. The chat is identified by id and

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import com.linecorp.lineec.android.base.imagefactory.LecThumbImageDrawableFactory;
 
 import jp.quatenex.toybox.drawablefactory.util.FileBitmapWorker;
+import jp.quatenex.toybox.drawablefactory.util.FileBitmapWorker$OnDecodeListener;
 import jp.quatenex.toybox.imagedownloader.ImageDownloaderFactory;
 
 import unnamed.ThumbnailDecodeListener;
@@ -21,7 +22,7 @@ public class ImageProcessingFileBitmapWorker extends FileBitmapWorker<Object> {
     /**
      * 채팅 풍선 비율을 이미지에 적용하기 위한 리스너
      */
-    private final FileBitmapWorker.OnDecodeListener decodeListener = new ThumbnailDecodeListener(this);
+    private final FileBitmapWorker$OnDecodeListener decodeListener = new ThumbnailDecodeListener(this);
 
     public ImageProcessingFileBitmapWorker(ImageDownloaderFactory<Object> factory, long diskCacheExpirePeriodMs) {
         super(factory, diskCacheExpirePeriodMs);

@@ -1,5 +1,7 @@
 package com.linecorp.lineec.android.obs.net;
 
+import com.linecorp.lineec.android.R;
+
 import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.util.Log;

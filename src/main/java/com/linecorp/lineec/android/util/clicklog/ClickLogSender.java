@@ -4,6 +4,8 @@ import com.linecorp.lineec.android.base.concurrent.ExecutorPool;
 import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.access.http.api.ApiAccess;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 import com.linecorp.lineec.android.util.LecLog.Loggable;
 import com.nhncorp.nelo2.android.NeloLog;
 
@@ -28,7 +30,7 @@ public class ClickLogSender {
         // Only the logs are sent, in the map's insertion order; the row ids are used for logging
         // only.
         ClickLogRequest logRequest = new ClickLogRequest(clickLogs.values());
-        ApiParam param = new ApiParam.Builder(ApiParam.Raw.LOG_CLICK).setSSL(false).setNeedChannelAccessToken(false).setContent(logRequest).create();
+        ApiParam param = new ApiParam$Builder(ApiParam$Raw.LOG_CLICK).setSSL(false).setNeedChannelAccessToken(false).setContent(logRequest).create();
         ApiAccess logApi = new ApiAccess();
         DataProvider.query(logApi, param, null);
     }

@@ -1,5 +1,7 @@
 package com.linecorp.lineec.android.view.dialog;
 
+import com.linecorp.lineec.android.R;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;

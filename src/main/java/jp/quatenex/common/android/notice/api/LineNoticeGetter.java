@@ -131,7 +131,7 @@ public class LineNoticeGetter<T> {
         return true;
     }
 
-    public void makeParams(NameValuePairList paramList) {
+    protected void makeParams(NameValuePairList paramList) {
         setCommonParams(paramList);
         setExtrasParams(paramList);
     }

@@ -30,9 +30,9 @@ import jp.quatenex.common.android.notice.notification.model.UnifiedNotices;
 import jp.quatenex.common.android.notice.notification.model.UnifiedNoticesData;
 import jp.quatenex.common.android.notice.notification.util.NotificationListSpliter;
 import jp.quatenex.common.android.notice.notification.util.NotificationUtil;
-import jp.quatenex.common.android.notice.notification.util.NotificationUtil.AdditionalPopupNoticeFilter;
-import jp.quatenex.common.android.notice.notification.util.NotificationUtil.ImmediatelyFilter;
-import jp.quatenex.common.android.notice.notification.util.NotificationUtil.ShowingOptionFilter;
+import jp.quatenex.common.android.notice.notification.util.NotificationUtil$AdditionalPopupNoticeFilter;
+import jp.quatenex.common.android.notice.notification.util.NotificationUtil$ImmediatelyFilter;
+import jp.quatenex.common.android.notice.notification.util.NotificationUtil$ShowingOptionFilter;
 import jp.quatenex.common.android.notice.util.NoticePreference;
 import jp.quatenex.common.android.notice.util.NoticeUtils;
 
@@ -264,14 +264,14 @@ public class NotificationTask extends AsyncTask<Void, Void, NoticeCallbackResult
      * reordered list is returned.
      */
     private synchronized List<NotificationData> filterNotifications(List<NotificationData> notificationList) {
-        AdditionalPopupNoticeFilter optionFilter = null;
+        NotificationUtil$AdditionalPopupNoticeFilter optionFilter = null;
         if (option.notificationTypes != null) {
-            optionFilter = new ShowingOptionFilter(option.notificationTypes);
+            optionFilter = new NotificationUtil$ShowingOptionFilter(option.notificationTypes);
         }
 
         List<NotificationData> filteredNotificationList = NotificationUtil.filterNoticeList(
                 notificationList,
-                fetchType == FetchType.POLLING ? new ImmediatelyFilter() : optionFilter);
+                fetchType == FetchType.POLLING ? new NotificationUtil$ImmediatelyFilter() : optionFilter);
         NotificationListSpliter spliter = new NotificationListSpliter(filteredNotificationList);
 
         List<NotificationData> removeList = spliter.getRemoveList();

@@ -9,8 +9,7 @@ import android.view.animation.Animation;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
-import jp.quatenex.android.common.R$dimen;
-import jp.quatenex.android.common.R$id;
+import jp.quatenex.android.common.R;
 import jp.quatenex.gallery.android.deco.filter.FilterHandlerImpl;
 import jp.quatenex.gallery.android.deco.filter.FilterType;
 import jp.quatenex.gallery.android.helper.ImageCacheHelper;
@@ -65,9 +64,9 @@ public class FilterControllerImpl {
                                 OnThumbnailListener thumbnailListener, boolean thumbnailEnabled, int filterMode, boolean filterVisible) {
         this.activity = activity;
         Resources res = this.activity.getResources();
-        this.itemGap = res.getDimensionPixelSize(R$dimen.filter_item_gap);
-        this.firstItemGap = res.getDimensionPixelSize(R$dimen.filter_first_item_gap);
-        this.lastItemGap = res.getDimensionPixelSize(R$dimen.filter_last_item_gap);
+        this.itemGap = res.getDimensionPixelSize(R.dimen.filter_item_gap);
+        this.firstItemGap = res.getDimensionPixelSize(R.dimen.filter_first_item_gap);
+        this.lastItemGap = res.getDimensionPixelSize(R.dimen.filter_last_item_gap);
         this.lineCameraLauncher = lineCameraLauncher;
         this.editAreaDecorator = editAreaDecorator;
         this.filterMode = filterMode;
@@ -76,7 +75,7 @@ public class FilterControllerImpl {
         this.filterVisible = filterVisible;
         // The activity's content view must already hold filter_list, or findViewById returns null
         // and the next line throws.
-        this.filterListView = (HorizontalListView) this.activity.findViewById(R$id.filter_list);
+        this.filterListView = (HorizontalListView) this.activity.findViewById(R.id.filter_list);
         this.filterListView.setItemLeftPadding(this.itemGap);
         // A list built with filterVisible false stays gone, and showFilter keeps it that way.
         this.filterListView.setVisibility(this.filterVisible ? View.VISIBLE : View.GONE);

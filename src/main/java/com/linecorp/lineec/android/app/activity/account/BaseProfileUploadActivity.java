@@ -75,7 +75,7 @@ public class BaseProfileUploadActivity extends BaseFragmentActivity {
 	protected TextView userNameMaxCountText;
 
 	/** 프로필 이미지 업로드 관련 */
-    public OBSUploader.OBSResponseInfo obsResponseInfo;
+    public OBSUploader$OBSResponseInfo obsResponseInfo;
     public OBSUploadModel profileUploadModel;
     public MyPageOBSFactory obsFactory;
 	

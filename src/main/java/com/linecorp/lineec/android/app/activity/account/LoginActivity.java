@@ -15,6 +15,8 @@ import com.linecorp.lineec.android.base.util.ImageUtils;
 import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.access.http.api.ApiAccess;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 import com.linecorp.lineec.android.framework.account.LineSdkManager;
 import com.linecorp.lineec.android.framework.account.LoginFacade;
 import com.linecorp.lineec.android.helper.ActionBarHelper;
@@ -88,7 +90,7 @@ public class LoginActivity extends BaseFragmentActivity implements LineSdkManage
 		dismissProgress();
 
 		DataProvider.query(new ApiAccess()
-				, new ApiParam.Builder(ApiParam.Raw.USER_INFO)
+				, new ApiParam$Builder(ApiParam$Raw.USER_INFO)
 									.setActivity(this)
 									.setHeaders(LoginFacade.getHttpHeaders()) // 로그인 후, 내 계정 정보 조회
 									.create()

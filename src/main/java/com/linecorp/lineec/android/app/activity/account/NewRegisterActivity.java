@@ -13,6 +13,8 @@ import com.linecorp.lineec.android.base.util.ImageUtils;
 import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.access.http.api.ApiAccess;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 import com.linecorp.lineec.android.data.model.account.RegisteredUserModel;
 import com.linecorp.lineec.android.framework.account.LoginFacade;
 import com.linecorp.lineec.android.helper.LineNoticeHelper;
@@ -129,15 +131,15 @@ public class NewRegisterActivity extends BaseProfileUploadActivity {
 		// A tap while the last request is still running is ignored. Each request gets a new
 		// ApiAccess.
 		if (apiAccess == null || !apiAccess.isRunning()) {
-			ApiParam.Raw raw;
+			ApiParam$Raw raw;
 			// The channel flow updates an existing user; otherwise a new user is registered.
 			if (registeredFromChannel) {
-				raw = ApiParam.Raw.MODIFY_USER;
+				raw = ApiParam$Raw.MODIFY_USER;
 			} else {
-				raw = ApiParam.Raw.REGISTER_USER;
+				raw = ApiParam$Raw.REGISTER_USER;
 			}
 			apiAccess = new ApiAccess();
-			ApiParam param = new ApiParam.Builder(raw)
+			ApiParam param = new ApiParam$Builder(raw)
 									.setActivity(this)
 									.setHeaders(LoginFacade.getHttpHeaders())
 									.setContent(model)

@@ -18,6 +18,8 @@ import jp.quatenex.line.android.common.lib.util.StringUtils;
 import unnamed.BlockedShopAddCallback;
 import unnamed.BlockedShopDeleteCallback;
 import unnamed.BlockedShopsListCallback;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 
 /**
  * Blocked shops screen.
@@ -70,7 +72,7 @@ public class BlockedShopsActivity extends BaseBlockedActivity {
         // One request at a time: any call made while an earlier list, block or unblock request is
         // still running is dropped, not queued.
         if (apiAccess == null || !apiAccess.isRunning()) {
-            ApiParam.Builder builder = new ApiParam.Builder(ApiParam.Raw.GET_BLOCKED_SHOPS);
+            ApiParam$Builder builder = new ApiParam$Builder(ApiParam$Raw.GET_BLOCKED_SHOPS);
             if (loadingType == LoadingType.FOOTER) {
                 // Shops pass the cursor as a path segment. Users pass it as a query value.
                 builder.setPath(shopList.getLastCursor());
@@ -93,7 +95,7 @@ public class BlockedShopsActivity extends BaseBlockedActivity {
             // Unblock is logged only when the request is actually sent.
             ClickLogger.click("setting", "blockshops", "unblock", false);
 
-            ApiParam.Builder builder = new ApiParam.Builder(ApiParam.Raw.DEL_BLOCKED_SHOP);
+            ApiParam$Builder builder = new ApiParam$Builder(ApiParam$Raw.DEL_BLOCKED_SHOP);
             builder.setQuery(String.valueOf(id));
 
             this.apiAccess = new ApiAccess();
@@ -112,7 +114,7 @@ public class BlockedShopsActivity extends BaseBlockedActivity {
             ClickLogger.click("setting", "blockshops", "block", false);
 
             if (apiAccess == null || !apiAccess.isRunning()) {
-                ApiParam.Builder builder = new ApiParam.Builder(ApiParam.Raw.PUT_BLOCKED_SHOP_BY_NAME);
+                ApiParam$Builder builder = new ApiParam$Builder(ApiParam$Raw.PUT_BLOCKED_SHOP_BY_NAME);
                 builder.setContent(BlockedRequestModel.newRequestByName(query));
                 this.apiAccess = new ApiAccess();
                 DataProvider.query(apiAccess,

@@ -21,6 +21,8 @@ import jp.quatenex.line.android.common.lib.util.StringUtils;
 import unnamed.BlockedUsersListCallback;
 import unnamed.UserBlockCallback;
 import unnamed.UserUnblockCallback;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 
 /**
  * Blocked users screen.
@@ -84,7 +86,7 @@ public class BlockedUsersActivity extends BaseBlockedActivity {
         // dropped.
         if (apiAccess == null || !apiAccess.isRunning()) {
 
-            ApiParam.Builder builder = new ApiParam.Builder(ApiParam.Raw.GET_BLOCKED_USERS);
+            ApiParam$Builder builder = new ApiParam$Builder(ApiParam$Raw.GET_BLOCKED_USERS);
             if (loadingType == LoadingType.FOOTER) {
                 // The cursor is sent as a query value through String.valueOf.
                 builder.setQuery(String.valueOf(userList.getLastCursor()));
@@ -107,7 +109,7 @@ public class BlockedUsersActivity extends BaseBlockedActivity {
             // Unblock is logged only when the request is actually sent.
             ClickLogger.click("setting", "blockusers", "unblock", true);
 
-            ApiParam.Builder builder = new ApiParam.Builder(ApiParam.Raw.DEL_BLOCKED_USER);
+            ApiParam$Builder builder = new ApiParam$Builder(ApiParam$Raw.DEL_BLOCKED_USER);
             builder.setQuery(String.valueOf(id));
 
             this.apiAccess = new ApiAccess();
@@ -125,7 +127,7 @@ public class BlockedUsersActivity extends BaseBlockedActivity {
             if (apiAccess == null || !apiAccess.isRunning()) {
                 ClickLogger.click("setting", "blockusers", "block", true);
 
-                ApiParam.Builder builder = new ApiParam.Builder(ApiParam.Raw.PUT_BLOCKED_USER_BY_NAME);
+                ApiParam$Builder builder = new ApiParam$Builder(ApiParam$Raw.PUT_BLOCKED_USER_BY_NAME);
                 builder.setContent(BlockedRequestModel.newRequestByName(query));
                 this.apiAccess = new ApiAccess();
                 DataProvider.query(this.apiAccess,

@@ -28,6 +28,8 @@ import unnamed.GoodsSelectApiListener;
 import unnamed.GoodsSelectFooterListener;
 import unnamed.GoodsSelectLoadRunnable;
 import unnamed.GoodsSelectMoreItemsListener;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 
 public class GoodsSelectListActivity extends BaseFragmentActivity {
 
@@ -207,7 +209,7 @@ public class GoodsSelectListActivity extends BaseFragmentActivity {
 
 		DataProvider.query(
 				new ApiAccess(),
-				new ApiParam.Builder(ApiParam.Raw.GET_SHOP_ITEMS)
+				new ApiParam$Builder(ApiParam$Raw.GET_SHOP_ITEMS)
 						.setPath(String.valueOf(shopId))
 						.setQuery(String.valueOf(cursor), 20)
 						.setActivity(this)

@@ -14,7 +14,7 @@ import com.linecorp.lineec.android.base.util.DateUtils;
 import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.access.http.api.ApiAccess;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam;
-import com.linecorp.lineec.android.data.access.http.api.ApiParam.Raw;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 import com.linecorp.lineec.android.data.model.news.NoteModel;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder.Mode;
@@ -27,10 +27,11 @@ import com.linecorp.lineec.android.util.UIUtils;
 
 import java.util.ArrayList;
 
-import jp.quatenex.line.android.common.lib.util.LinkifyUtil.LinkSpec;
+import jp.quatenex.line.android.common.lib.util.LinkifyUtil$LinkSpec;
 
 import unnamed.NoteEndResultListener;
 import unnamed.NoteEndRetryClickListener;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
 
 public class NoteEndActivity extends BaseFragmentActivity {
 
@@ -108,7 +109,7 @@ public class NoteEndActivity extends BaseFragmentActivity {
 			SpannableStringBuilder contentString = new SpannableStringBuilder(note.content);
 			// The link movement method is attached only when at least one link was found, so plain
 			// notes stay non-clickable.
-			ArrayList<LinkSpec> specs = LecTextLinkify.addLinks(contentString, Linkify.ALL);
+			ArrayList<LinkifyUtil$LinkSpec> specs = LecTextLinkify.addLinks(contentString, Linkify.ALL);
 			if (specs != null && specs.size() > 0) {
 				LecTextLinkify.addLinkMovementMethod(contentText);
 			}
@@ -120,7 +121,7 @@ public class NoteEndActivity extends BaseFragmentActivity {
 	private void fetchNote() {
 		DataProvider.query(
 				new ApiAccess(),
-				new ApiParam.Builder(Raw.GET_NOTE).setActivity(this).setPath(String.valueOf(noteId)).create(),
+				new ApiParam$Builder(ApiParam$Raw.GET_NOTE).setActivity(this).setPath(String.valueOf(noteId)).create(),
 				new NoteEndResultListener(this, this, this)
 				);
 	}

@@ -64,6 +64,8 @@ import unnamed.OrderDetailLoadListener;
 import unnamed.ShopBuyerLoadListener;
 import unnamed.OrderEditCancelDialogListener;
 import unnamed.OrderNewResultListener;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 
 public class OrderActivity extends BaseFragmentActivity {
 
@@ -130,14 +132,14 @@ public class OrderActivity extends BaseFragmentActivity {
 		// order detail only when the order already has a server id (non-zero).
 		switch (viewType) {
 			case TYPE_SELLER_MAKE :
-				DataProvider.query(new ApiAccess(), new ApiParam.Builder(ApiParam.Raw.GET_NEW_ORDER).setActivity(this)
+				DataProvider.query(new ApiAccess(), new ApiParam$Builder(ApiParam$Raw.GET_NEW_ORDER).setActivity(this)
 					.setQuery(String.valueOf(buyerId)).create(), new OrderNewResultListener(this, this));
 				break;
 
 			case TYPE_BUYER_VIEW :
 			case TYPE_SELLER_VIEW :
 				if (order.id != 0) {
-					DataProvider.query(new ApiAccess(), new ApiParam.Builder(ApiParam.Raw.GET_ORDER).setActivity(this)
+					DataProvider.query(new ApiAccess(), new ApiParam$Builder(ApiParam$Raw.GET_ORDER).setActivity(this)
 						.setPath(String.valueOf(order.id)).setSeller(viewType.isSellerSide()).create(),
 						new OrderDetailLoadListener(this, this, this));
 				}
@@ -391,7 +393,7 @@ public class OrderActivity extends BaseFragmentActivity {
 		// Sellers load the buyer's receiver info from the server. Buyers pick one of their own
 		// addresses, and the result comes back under 4097.
 		if (viewType.isSellerSide()) {
-			DataProvider.query(new ApiAccess(), new ApiParam.Builder(ApiParam.Raw.SHOP_BUYER).setActivity(this)
+			DataProvider.query(new ApiAccess(), new ApiParam$Builder(ApiParam$Raw.SHOP_BUYER).setActivity(this)
 				.setPath(String.valueOf(buyerId)).create(), new ShopBuyerLoadListener(this, this, this));
 		} else if (viewType.isBuyerSide()) {
 			startActivityForResult(ChatSendAddressActivity.createIntentFromOrder(this, viewType.isBuyerSide() ? Mode.BUYER
@@ -543,7 +545,7 @@ public class OrderActivity extends BaseFragmentActivity {
 				long orderStatusId = selectedStatusId;
 
 				if (viewType == OrderViewType.TYPE_SELLER_VIEW) {
-					DataProvider.query(new ApiAccess(), new ApiParam.Builder(ApiParam.Raw.PUT_ORDER_FLAG_MEMO_V2)
+					DataProvider.query(new ApiAccess(), new ApiParam$Builder(ApiParam$Raw.PUT_ORDER_FLAG_MEMO_V2)
 						.setPath(String.valueOf(orderId))
 						.setContent(new OrderMemoAndFlagRequestModel(orderStatusId, memo)).create(),
 						new OrderLoadResultListener(this, this, this));
@@ -668,10 +670,10 @@ public class OrderActivity extends BaseFragmentActivity {
 			ApiParam param = null;
 
 			if (viewType == OrderViewType.TYPE_SELLER_MAKE) { // 신규 주문 만들기.
-				param = new ApiParam.Builder(ApiParam.Raw.MAKE_ORDER).setContent(request).setActivity(this).create();
+				param = new ApiParam$Builder(ApiParam$Raw.MAKE_ORDER).setContent(request).setActivity(this).create();
 			} else if (viewType == OrderViewType.TYPE_SELLER_MODIFY || viewType == OrderViewType.TYPE_BUYER_MODIFY
 				|| viewType == OrderViewType.TYPE_SELLER_VIEW) {
-					param = new ApiParam.Builder(ApiParam.Raw.MODIFY_ORDER).setContent(request)
+					param = new ApiParam$Builder(ApiParam$Raw.MODIFY_ORDER).setContent(request)
 						.setPath(String.valueOf(order.id)).setActivity(this).create();
 				}
 			DataProvider.query(access, param, new OrderReloadResultListener(this, this, this));
@@ -945,7 +947,7 @@ public class OrderActivity extends BaseFragmentActivity {
 	public static void cancelOrder(
 			OrderActivity activity) {
 		// This cancels the order by its id. The listener handles the outcome.
-		DataProvider.query(new ApiAccess(), new ApiParam.Builder(ApiParam.Raw.ORDER_CANCEL).setPath(
+		DataProvider.query(new ApiAccess(), new ApiParam$Builder(ApiParam$Raw.ORDER_CANCEL).setPath(
 				String.valueOf(activity.order.id)).create(),
 				new OrderFinishResultListener(activity, activity,
 						activity));

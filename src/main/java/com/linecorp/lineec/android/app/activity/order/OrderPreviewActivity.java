@@ -16,7 +16,7 @@ import com.linecorp.lineec.android.controller.order.OrderMainController;
 import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.access.http.api.ApiAccess;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam;
-import com.linecorp.lineec.android.data.access.http.api.ApiParam.Raw;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 import com.linecorp.lineec.android.data.model.order.OrderModel;
 import com.linecorp.lineec.android.data.model.order.OrderModelRequest;
 import com.linecorp.lineec.android.data.type.OrderViewType;
@@ -25,6 +25,7 @@ import com.linecorp.lineec.android.helper.ActionBarHelper;
 import com.linecorp.lineec.android.util.UIUtils;
 
 import unnamed.MakeOrderResponseListener;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
 
 /**
  * Read-only preview of an order before it is sent. The confirm button either creates the order or
@@ -164,10 +165,10 @@ public class OrderPreviewActivity extends BaseFragmentActivity {
             ApiParam param;
             // an order without id is created, otherwise the existing one is modified
             if (order.id == 0L) {
-                param = new ApiParam.Builder(Raw.MAKE_ORDER).setContent(model).setActivity(this).create();
+                param = new ApiParam$Builder(ApiParam$Raw.MAKE_ORDER).setContent(model).setActivity(this).create();
             } else {
                 // The path carries the existing order id; for example, id 42 gives the path "42".
-                param = new ApiParam.Builder(Raw.MODIFY_ORDER).setContent(model).setPath(String.valueOf(order.id)).setActivity(this).create();
+                param = new ApiParam$Builder(ApiParam$Raw.MODIFY_ORDER).setContent(model).setPath(String.valueOf(order.id)).setActivity(this).create();
             }
             DataProvider.query(new ApiAccess(), param, new MakeOrderResponseListener(this, this, this));
         }

@@ -17,7 +17,7 @@ import com.linecorp.lineec.android.base.app.LoadingVisualizer;
 import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.access.http.api.ApiAccess;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam;
-import com.linecorp.lineec.android.data.access.http.api.ApiParam.Raw;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 import com.linecorp.lineec.android.data.model.order.OrderStatusListRequestModel;
 import com.linecorp.lineec.android.data.model.order.OrderStatusModel;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
@@ -30,6 +30,7 @@ import jp.quatenex.line.android.common.lib.util.StringUtils;
 import unnamed.EditToggleClickListener;
 import unnamed.OrderStatusListResponseListener;
 import unnamed.StatusItemViewHolder;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
 
 /**
  * Popup listing order statuses; picking one returns it as the result. When no list is passed in,
@@ -225,7 +226,7 @@ public class OrderStatusPopupActivity extends Activity implements LoadingVisuali
     public static void saveOrderStatusList(OrderStatusPopupActivity activity,
             List list) {
         List<OrderStatusModel> orderStatusModels = list;
-        ApiParam param = new ApiParam.Builder(Raw.MAKE_ORDER_STATUS)
+        ApiParam param = new ApiParam$Builder(ApiParam$Raw.MAKE_ORDER_STATUS)
         .setContent(OrderStatusListRequestModel.newRequestModel(orderStatusModels))
         .create();
         DataProvider.query(new ApiAccess(),

@@ -25,8 +25,8 @@ import com.linecorp.lineec.android.base.imagefactory.LecThumbImageDrawableFactor
 import com.linecorp.lineec.android.controller.attchment.HorizontalAttachmentListController;
 import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.access.http.api.ApiAccess;
-import com.linecorp.lineec.android.data.access.http.api.ApiParam.Builder;
-import com.linecorp.lineec.android.data.access.http.api.ApiParam.Raw;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 import com.linecorp.lineec.android.data.model.ReportModel;
 import com.linecorp.lineec.android.data.model.goods.GoodsModel;
 import com.linecorp.lineec.android.data.model.goods.MediaModelForRegister;
@@ -78,6 +78,9 @@ import unnamed.ReportBitmapStatusListener3;
 import unnamed.ReportSubmitClickListener;
 import unnamed.ReportMode;
 import unnamed.ReportUploadListener;
+import com.linecorp.lineec.android.data.model.ReportModel$ReasonType;
+import com.linecorp.lineec.android.data.model.ReportModel$TargetType;
+import com.linecorp.lineec.android.data.model.ReportModel$UserType;
 
 public class ReportActivity extends BaseFragmentActivity {
 
@@ -182,7 +185,7 @@ public class ReportActivity extends BaseFragmentActivity {
         }
 
         // The index chosen in this list becomes selectedReason, which is later used as an index
-        // into ReportModel.ReasonType.values(). Adding, removing or reordering a label must be
+        // into ReportModel$ReasonType.values(). Adding, removing or reordering a label must be
         // mirrored there.
         reasonLabels = new String[] { getResources().getString(R.string.lec_report_reason_violation),
                 getResources().getString(R.string.lec_report_reason_copyright_violation),
@@ -611,51 +614,51 @@ public class ReportActivity extends BaseFragmentActivity {
             }
             switch (mode) {
     		case ReportMode.GOODS:
-    			report.reporterType = ReportModel.UserType.BUYER.getCode();
+    			report.reporterType = ReportModel$UserType.BUYER.getCode();
     			report.targetId = goodsModel.id;
-    			report.targetType = ReportModel.TargetType.GOODS.getCode();
-    			report.targetUserType = ReportModel.UserType.SHOP.getCode();
+    			report.targetType = ReportModel$TargetType.GOODS.getCode();
+    			report.targetUserType = ReportModel$UserType.SHOP.getCode();
     			break;
             // Chat reports set no targetId, and the target is identified only by targetUserId
             // below.
             case ReportMode.CHAT_BUYER:
-            	report.reporterType = ReportModel.UserType.BUYER.getCode();
-    			report.targetType = ReportModel.TargetType.CHAT.getCode();
-    			report.targetUserType = ReportModel.UserType.SHOP.getCode();
+            	report.reporterType = ReportModel$UserType.BUYER.getCode();
+    			report.targetType = ReportModel$TargetType.CHAT.getCode();
+    			report.targetUserType = ReportModel$UserType.SHOP.getCode();
                 break;
             case ReportMode.CHAT_SELLER:
-            	report.reporterType = ReportModel.UserType.SHOP.getCode();
-    			report.targetType = ReportModel.TargetType.CHAT.getCode();
-    			report.targetUserType = ReportModel.UserType.BUYER.getCode();
+            	report.reporterType = ReportModel$UserType.SHOP.getCode();
+    			report.targetType = ReportModel$TargetType.CHAT.getCode();
+    			report.targetUserType = ReportModel$UserType.BUYER.getCode();
                 break;
             case ReportMode.COMMENT_BUYER:
-    			report.reporterType = ReportModel.UserType.BUYER.getCode();
+    			report.reporterType = ReportModel$UserType.BUYER.getCode();
     			report.targetId = commentId;
-    			report.targetType = ReportModel.TargetType.COMMENT.getCode();
-    			report.targetUserType = ReportModel.UserType.SHOP.getCode();
+    			report.targetType = ReportModel$TargetType.COMMENT.getCode();
+    			report.targetUserType = ReportModel$UserType.SHOP.getCode();
     			break;
     		case ReportMode.COMMENT_SELLER:
-    			report.reporterType = ReportModel.UserType.SHOP.getCode();
+    			report.reporterType = ReportModel$UserType.SHOP.getCode();
     			report.targetId = commentId;
-    			report.targetType = ReportModel.TargetType.COMMENT.getCode();
-    			report.targetUserType = ReportModel.UserType.SHOP.getCode();
+    			report.targetType = ReportModel$TargetType.COMMENT.getCode();
+    			report.targetUserType = ReportModel$UserType.SHOP.getCode();
     			break;
             case ReportMode.SHOP_STORY:
-            	report.reporterType = ReportModel.UserType.BUYER.getCode();
+            	report.reporterType = ReportModel$UserType.BUYER.getCode();
                 report.targetId = shopStory.id;
-        		report.targetType = ReportModel.TargetType.SHOPSTORY.getCode();
-        		report.targetUserType = ReportModel.UserType.SHOP.getCode();
+        		report.targetType = ReportModel$TargetType.SHOPSTORY.getCode();
+        		report.targetUserType = ReportModel$UserType.SHOP.getCode();
         		break;
             }
             // Every mode reports the user resolved in restoreParam or carried in the saved state.
             report.targetUserId = userId;
             // The reason code is looked up by position, so the order of reasonLabels must match
-            // the order of ReportModel.ReasonType. selectedReason is at least 0 here only because
+            // the order of ReportModel$ReasonType. selectedReason is at least 0 here only because
             // validateAndRegister rejects -1 before any path reaches this call.
-            report.reason = ReportModel.ReasonType.values()[selectedReason].getCode();
+            report.reason = ReportModel$ReasonType.values()[selectedReason].getCode();
     		logger.d("{0}", report.toString());
     		DataProvider.query(new ApiAccess(),
-	        		new Builder(Raw.REPORT).setContent(report).setActivity(this).create(),
+	        		new ApiParam$Builder(ApiParam$Raw.REPORT).setContent(report).setActivity(this).create(),
 	                new ReportSubmitResultListener(this, this));
     	}
     }

@@ -21,6 +21,8 @@ import com.linecorp.lineec.android.util.clicklog.ClickLogger;
 import unnamed.ProfileSettingConfirmListener;
 import unnamed.ProfileSettingSaveListener;
 import unnamed.ProfileSettingSuccessListener;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 
 /**
  * 프로필 정보 설정 Activity
@@ -40,19 +42,19 @@ public class ProfileSettingActivity extends BaseProfileUploadActivity {
         initUI();
         setUserDataOnView();
         // Sent only after the views and data are set up. The listener handles the response.
-        DataProvider.query(new ApiAccess(), new ApiParam.Builder(ApiParam.Raw.GET_MODIFIABLE_USER_NAME).setActivity(this).create(), new ProfileSettingSuccessListener(
+        DataProvider.query(new ApiAccess(), new ApiParam$Builder(ApiParam$Raw.GET_MODIFIABLE_USER_NAME).setActivity(this).create(), new ProfileSettingSuccessListener(
                 this, this, this));
     }
 
     @Override
-    protected void initUI() {
+    public void initUI() {
         super.initUI();
         this.editLayout = findViewById(R.id.name_edit_layout);
         this.nameLabel = (TextView) findViewById(R.id.name_label);
     }
 
     @Override
-    protected void setUserDataOnView() {
+    public void setUserDataOnView() {
         super.setUserDataOnView();
         this.nameLabel.setText(this.myInfo.name);
     }
@@ -68,16 +70,16 @@ public class ProfileSettingActivity extends BaseProfileUploadActivity {
     }
 
     @Override
-    protected void restoreParam(Intent params) {
+    public void restoreParam(Intent params) {
     }
 
     @Override
-    protected void restoreInstanceState(Bundle savedInstanceState) {
+    public void restoreInstanceState(Bundle savedInstanceState) {
         super.restoreInstanceState(savedInstanceState);
     }
 
     @Override
-    protected void saveInstanceState(Bundle outState) {
+    public void saveInstanceState(Bundle outState) {
         super.saveInstanceState(outState);
     }
 
@@ -106,10 +108,10 @@ public class ProfileSettingActivity extends BaseProfileUploadActivity {
     }
 
     @Override
-    protected void requestSendUserInfo(RegisteredUserModel registeredUserModel) {
+    public void requestSendUserInfo(RegisteredUserModel registeredUserModel) {
         // Logged before the request, so a save that later fails is still counted.
         ClickLogger.click("setting", "profile", "save", true);
-        DataProvider.query(new ApiAccess(), new ApiParam.Builder(ApiParam.Raw.MODIFY_USER).setActivity(this).setContent(registeredUserModel).create(),
+        DataProvider.query(new ApiAccess(), new ApiParam$Builder(ApiParam$Raw.MODIFY_USER).setActivity(this).setContent(registeredUserModel).create(),
                 new ProfileSettingSaveListener(this, this, this));
     }
 

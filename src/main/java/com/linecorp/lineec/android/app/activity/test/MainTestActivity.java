@@ -31,7 +31,7 @@ import com.linecorp.lineec.android.base.widget.ToastEx;
 import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.access.http.api.ApiAccess;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam;
-import com.linecorp.lineec.android.data.access.http.api.ApiParam.Raw;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
 import com.linecorp.lineec.android.framework.push.PushManager;
 import com.linecorp.lineec.android.framework.push.PushUtils;
@@ -51,6 +51,7 @@ import unnamed.SimpleResultListener;
 import unnamed.DeviceInfoRunnable;
 import unnamed.AutoReplyDeleteListener;
 import unnamed.LoginErrorDialogRunnable;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
 
 /**
  * Debug launcher screen. The activity is the click listener for every view registered in onCreate.
@@ -279,7 +280,7 @@ public class MainTestActivity extends BaseFragmentActivity implements View.OnCli
 
             // The path is the current shop id. getMyShop() must be non-null here, or reading .id
             // throws NullPointerException.
-            ApiParam param = new ApiParam.Builder(Raw.GET_AUTOANSWER).setActivity(this)
+            ApiParam param = new ApiParam$Builder(ApiParam$Raw.GET_AUTOANSWER).setActivity(this)
                     .setPath(String.valueOf(StaticInfoHolder.getMyShop().id)).create();
             DataProvider.query(new ApiAccess(), param, new AutoReplyDeleteListener(this, this));
             break;

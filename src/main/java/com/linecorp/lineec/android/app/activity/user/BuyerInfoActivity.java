@@ -36,6 +36,8 @@ import jp.quatenex.toybox.drawablefactory.DImageView;
 import unnamed.BuyerInfoDialogClickListener;
 import unnamed.BuyerInfoListener;
 import unnamed.BuyerInfoUpdateListener;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 
 /**
  * Shows a buyer's shipping information to the seller and lets the seller edit
@@ -134,7 +136,7 @@ public class BuyerInfoActivity extends BaseFragmentActivity {
 
         // The buyer id goes in the path as decimal text, e.g. 123 becomes "123".
         DataProvider.query(new ApiAccess(),
-                new ApiParam.Builder(ApiParam.Raw.SHOP_BUYER)
+                new ApiParam$Builder(ApiParam$Raw.SHOP_BUYER)
                         .setActivity(this)
                         .setPath(String.valueOf(buyerId))
                         .create(),
@@ -269,7 +271,7 @@ public class BuyerInfoActivity extends BaseFragmentActivity {
                 // save (query)
                 DataProvider.query(
                         new ApiAccess(),
-                        new ApiParam.Builder(ApiParam.Raw.MAKE_SHOP_BUYER)
+                        new ApiParam$Builder(ApiParam$Raw.MAKE_SHOP_BUYER)
                                 .setActivity(this)
                                 .setPath(String.valueOf(buyerId))
                                 .setContent(buyerModel).create(), new BuyerInfoUpdateListener(

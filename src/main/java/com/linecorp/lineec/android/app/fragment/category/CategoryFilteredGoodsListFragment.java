@@ -37,6 +37,8 @@ import unnamed.CategoryGoodsSortMenuListener;
 import unnamed.CategoryListAdapter;
 import unnamed.SortOrderAdapter;
 import unnamed.SortOrderMergeStrategy;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 
 /**
  * Goods tab of the category screen, with a category spinner, a sort spinner, and a banner for
@@ -299,13 +301,13 @@ public class CategoryFilteredGoodsListFragment extends GoodsListFragment impleme
         // The path uses requestCategory in both cases. Display categories also send
         // displayCategory.id as an extra query value.
         if (attrs.isDisplayCategory) {
-            return new ApiParam.Builder(ApiParam.Raw.GET_GOODS_IN_DISPLAY_CATEGORY)
+            return new ApiParam$Builder(ApiParam$Raw.GET_GOODS_IN_DISPLAY_CATEGORY)
                     .setFragment(this)
                     .setPath(String.valueOf(attrs.requestCategory.id), sortOrder.code)
                     .setQuery(pi, String.valueOf(id), String.valueOf(requestCount), direction.getCode(),
                             String.valueOf(attrs.displayCategory.id)).create();
         } else {
-            return new ApiParam.Builder(ApiParam.Raw.GET_GOODS_IN_CATEGORY).setFragment(this)
+            return new ApiParam$Builder(ApiParam$Raw.GET_GOODS_IN_CATEGORY).setFragment(this)
                     .setPath(String.valueOf(attrs.requestCategory.id), sortOrder.code)
                     .setQuery(pi, String.valueOf(id), String.valueOf(requestCount), direction.getCode())
                     .create();

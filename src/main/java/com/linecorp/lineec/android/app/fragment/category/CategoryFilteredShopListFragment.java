@@ -46,6 +46,8 @@ import unnamed.ShopMergeStrategy;
 import unnamed.ShopRefreshClickListener;
 import unnamed.ShopSortMenuListener;
 import unnamed.SortOrderAdapter;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 
 /**
  * Shop list for one category and one sort order. The static methods expose private state and
@@ -428,7 +430,7 @@ public class CategoryFilteredShopListFragment extends BaseFragment implements
 
         ApiAccess access = new ApiAccess();
 
-        ApiParam param = new ApiParam.Builder(ApiParam.Raw.GET_SHOPS_IN_CATEGORY)
+        ApiParam param = new ApiParam$Builder(ApiParam$Raw.GET_SHOPS_IN_CATEGORY)
                 .setFragment(this)
                 .setPath(String.valueOf((categoryAttrs.isDisplayCategory) ? categoryAttrs.displayCategory.id : categoryAttrs.requestCategory.id), sortParam)
                 .setQuery(

@@ -1,5 +1,7 @@
 package com.linecorp.lineec.android.app.fragment.follow;
 
+import com.linecorp.lineec.android.base.replica.widget.SwipeRefreshLayoutRe;
+import com.linecorp.lineec.android.helper.ListMergeStrategy;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +11,7 @@ import com.github.ksoichiro.android.observablescrollview.Scrollable;
 import com.github.ksoichiro.android.observablescrollview.ShopObservableCallbacks;
 import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.fragment.goods.GoodsListFragment;
-import com.linecorp.lineec.android.base.replica.widget.SwipeRefreshLayoutRe$OnRefreshListener;
+import com.linecorp.lineec.android.base.replica.widget.SwipeRefreshLayoutRe.OnRefreshListener;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
@@ -18,7 +20,7 @@ import com.linecorp.lineec.android.data.model.goods.GoodsListModel;
 import com.linecorp.lineec.android.data.model.goods.GoodsModel;
 import com.linecorp.lineec.android.framework.account.LoginFacade;
 import com.linecorp.lineec.android.helper.EmptyViewHelper;
-import com.linecorp.lineec.android.helper.ListMergeStrategy$ListReqType;
+import com.linecorp.lineec.android.helper.ListMergeStrategy.ListReqType;
 import com.linecorp.lineec.android.helper.OrderedListMergeStrategy;
 import com.linecorp.lineec.android.util.clicklog.ClickLogger;
 
@@ -29,7 +31,7 @@ import unnamed.FollowGoodsFindClickListener;
  * find button, and its own click-log labels.
  */
 public class FollowGoodsListFragment extends GoodsListFragment implements ShopObservableCallbacks,
-        SwipeRefreshLayoutRe$OnRefreshListener {
+        SwipeRefreshLayoutRe.OnRefreshListener {
 
     public static final String TAG = FollowGoodsListFragment.class.getSimpleName();
 
@@ -61,7 +63,7 @@ public class FollowGoodsListFragment extends GoodsListFragment implements ShopOb
 
     @Override
     protected void requestLatest() {
-        final ListMergeStrategy$ListReqType reqType = ListMergeStrategy$ListReqType.LATEST;
+        final ListMergeStrategy.ListReqType reqType = ListMergeStrategy.ListReqType.LATEST;
 
         if (LoginFacade.isLogined()) {
             // "0" and 0 request the newest page. Logged-out users get an empty model through the
@@ -79,7 +81,7 @@ public class FollowGoodsListFragment extends GoodsListFragment implements ShopOb
         if (!goodsList.isEmpty()) {
             final GoodsModel model = goodsList.items.get(goodsList.items.size() - 1);
 
-            requestGoodsList(String.valueOf(model.id), model.id, ListMergeStrategy$ListReqType.PREVIOUS);
+            requestGoodsList(String.valueOf(model.id), model.id, ListMergeStrategy.ListReqType.PREVIOUS);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.linecorp.lineec.android.app.fragment.follow;
 
+import com.linecorp.lineec.android.helper.ListMergeStrategy;
 import android.os.Bundle;
 import android.util.Pair;
 import android.view.LayoutInflater;
@@ -16,7 +17,7 @@ import com.linecorp.lineec.android.base.app.BaseFragment;
 import com.linecorp.lineec.android.base.imagefactory.LecImageDrawableFactory;
 import com.linecorp.lineec.android.base.imagefactory.LecThumbImageDrawableFactory;
 import com.linecorp.lineec.android.base.replica.widget.SwipeRefreshLayoutRe;
-import com.linecorp.lineec.android.base.replica.widget.SwipeRefreshLayoutRe$OnRefreshListener;
+import com.linecorp.lineec.android.base.replica.widget.SwipeRefreshLayoutRe.OnRefreshListener;
 import com.linecorp.lineec.android.base.util.ImageUtils;
 import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.access.http.api.ApiAccess;
@@ -28,7 +29,7 @@ import com.linecorp.lineec.android.data.model.shop.ShopModel;
 import com.linecorp.lineec.android.framework.account.LoginFacade;
 import com.linecorp.lineec.android.helper.ErrorViewHelper;
 import com.linecorp.lineec.android.helper.ExceptionHelper;
-import com.linecorp.lineec.android.helper.ListMergeStrategy$ListReqType;
+import com.linecorp.lineec.android.helper.ListMergeStrategy.ListReqType;
 import com.linecorp.lineec.android.helper.SwipeRefreshHelper;
 import com.linecorp.lineec.android.view.LecObservableListViewEx;
 import com.linecorp.lineec.android.view.LecObservableListViewEx.OnLastItemVisibleListener;
@@ -48,7 +49,7 @@ import unnamed.ShopListMergeStrategy;
  * fetched when the last row becomes visible. Nothing is saved in instance state.
  */
 public class FollowShopListFragment extends BaseFragment
-    implements ShopObservableCallbacks, SwipeRefreshLayoutRe$OnRefreshListener {
+    implements ShopObservableCallbacks, SwipeRefreshLayoutRe.OnRefreshListener {
 
     public static final String TAG = FollowShopListFragment.class.getSimpleName();
 
@@ -159,16 +160,16 @@ public class FollowShopListFragment extends BaseFragment
         } else {
             // Logged out: an empty merge as PREVIOUS rebuilds the list and takes hasMore from the
             // empty model. The spinner is stopped here because no result listener will run.
-            applyMergedList(new ShopListModel(), new ShopListModel(), ListMergeStrategy$ListReqType.PREVIOUS);
+            applyMergedList(new ShopListModel(), new ShopListModel(), ListMergeStrategy.ListReqType.PREVIOUS);
             swipeRefreshLayout.setRefreshing(false);
         }
     }
 
     public final void applyMergedList(final ShopListModel oldShopList,
-            final ShopListModel newShopList, final ListMergeStrategy$ListReqType ltype) {
+            final ShopListModel newShopList, final ListMergeStrategy.ListReqType ltype) {
         // hasMore is updated only for a full update or a page load; a partial LATEST merge keeps
         // the hasMore from earlier pages.
-        if (mergeStrategy.merge(newShopList.items, ltype).isFullyUpdated || ltype == ListMergeStrategy$ListReqType.PREVIOUS) {
+        if (mergeStrategy.merge(newShopList.items, ltype).isFullyUpdated || ltype == ListMergeStrategy.ListReqType.PREVIOUS) {
             this.shopList.hasMore = newShopList.hasMore;
         }
 
@@ -214,11 +215,11 @@ public class FollowShopListFragment extends BaseFragment
 
     private void loadLatest() {
         // An empty since id, max id 0 and NEXT fetch the first page of the current sort order.
-        requestShops("", 0, DirectionType.NEXT, ListMergeStrategy$ListReqType.LATEST, sortOrderType);
+        requestShops("", 0, DirectionType.NEXT, ListMergeStrategy.ListReqType.LATEST, sortOrderType);
     }
 
     private void requestShops(final String sinceId, final long maxId, final DirectionType dir,
-            final ListMergeStrategy$ListReqType ltype, FollowShopListFragment$ShopSortOrderType sortType) {
+            final ListMergeStrategy.ListReqType ltype, FollowShopListFragment$ShopSortOrderType sortType) {
         // Sort order goes in the path; the query is since id, max id, page size 1000, then
         // direction code.
         DataProvider.query(new ApiAccess(),
@@ -281,7 +282,7 @@ public class FollowShopListFragment extends BaseFragment
                 }
             }
 
-            fragment.requestShops(sinceId, id, DirectionType.NEXT, ListMergeStrategy$ListReqType.PREVIOUS, fragment.sortOrderType);
+            fragment.requestShops(sinceId, id, DirectionType.NEXT, ListMergeStrategy.ListReqType.PREVIOUS, fragment.sortOrderType);
         }
     }
 

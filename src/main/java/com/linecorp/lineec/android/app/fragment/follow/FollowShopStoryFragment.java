@@ -1,5 +1,7 @@
 package com.linecorp.lineec.android.app.fragment.follow;
 
+import com.linecorp.lineec.android.base.replica.widget.SwipeRefreshLayoutRe;
+import com.linecorp.lineec.android.helper.ListMergeStrategy;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +12,7 @@ import com.github.ksoichiro.android.observablescrollview.ShopObservableCallbacks
 import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.adapter.ShopStoryAdapter$OnStoryItemClickListener;
 import com.linecorp.lineec.android.app.fragment.shop.ShopStoryFragment;
-import com.linecorp.lineec.android.base.replica.widget.SwipeRefreshLayoutRe$OnRefreshListener;
+import com.linecorp.lineec.android.base.replica.widget.SwipeRefreshLayoutRe.OnRefreshListener;
 import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.access.http.api.ApiAccess;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
@@ -19,7 +21,7 @@ import com.linecorp.lineec.android.data.model.common.DirectionType;
 import com.linecorp.lineec.android.data.model.shop.StoryListModel;
 import com.linecorp.lineec.android.data.model.shop.StoryModel;
 import com.linecorp.lineec.android.helper.EmptyViewHelper;
-import com.linecorp.lineec.android.helper.ListMergeStrategy$ListReqType;
+import com.linecorp.lineec.android.helper.ListMergeStrategy.ListReqType;
 import com.linecorp.lineec.android.util.LecScrollableUtils;
 import com.linecorp.lineec.android.util.clicklog.ClickLogger;
 
@@ -32,7 +34,7 @@ import unnamed.StoryFindButtonClickListener;
  */
 public class FollowShopStoryFragment extends ShopStoryFragment implements
         ShopObservableCallbacks, ShopStoryAdapter$OnStoryItemClickListener,
-        SwipeRefreshLayoutRe$OnRefreshListener {
+        SwipeRefreshLayoutRe.OnRefreshListener {
 
     public static final String TAG = FollowShopStoryFragment.class.getSimpleName();
 
@@ -44,11 +46,11 @@ public class FollowShopStoryFragment extends ShopStoryFragment implements
     @Override
     protected void getStoryInfo() {
         // "0" with NEXT fetches the newest stories, merged as LATEST.
-        requestStoryInfo("0", DirectionType.NEXT, ListMergeStrategy$ListReqType.LATEST);
+        requestStoryInfo("0", DirectionType.NEXT, ListMergeStrategy.ListReqType.LATEST);
     }
 
     @Override
-    protected void requestStoryInfo(final String sinceId, final DirectionType dir, final ListMergeStrategy$ListReqType ltype) {
+    public void requestStoryInfo(final String sinceId, final DirectionType dir, final ListMergeStrategy.ListReqType ltype) {
         // Pages are fixed at 20 stories; the query is since id, page size, then direction code.
         DataProvider.query(new ApiAccess(), new ApiParam$Builder(ApiParam$Raw.FOLLOW_STORY_LIST)
                 .setFragment(this)
@@ -117,7 +119,7 @@ public class FollowShopStoryFragment extends ShopStoryFragment implements
         return fragment.checkShowingErrorView(e);
     }
 
-    public static void handleStoryResult(final FollowShopStoryFragment fragment, final StoryListModel data, final ListMergeStrategy$ListReqType ltype) {
+    public static void handleStoryResult(final FollowShopStoryFragment fragment, final StoryListModel data, final ListMergeStrategy.ListReqType ltype) {
         fragment.handleResultData(data, ltype);
     }
     public static void resetStoryList(final FollowShopStoryFragment fragment) {

@@ -57,6 +57,8 @@ import unnamed.GoodsCommentPostResultListener;
 import unnamed.GoodsCommentPrevButtonClickListener;
 import unnamed.GoodsCommentRemoveResultListener;
 import unnamed.GoodsCommentSendButtonClickListener;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 
 /**
  * Shows the comments on one goods item and lets the user post, mention, delete and report. Request
@@ -227,7 +229,7 @@ public class GoodsCommentListFragment extends BaseFragment implements GoodsComme
         commentAccess = new ApiAccess();
 
         // Always 20 comments in the PREVIOUS direction, counted from the given id.
-        ApiParam param = new ApiParam.Builder(ApiParam.Raw.GOODS_COMMENTS)
+        ApiParam param = new ApiParam$Builder(ApiParam$Raw.GOODS_COMMENTS)
                 .setFragment(this)
                 .setPath(String.valueOf(goodsId))
                 .setQuery(String.valueOf(from), "20", DirectionType.PREVIOUS.getCode())
@@ -239,7 +241,7 @@ public class GoodsCommentListFragment extends BaseFragment implements GoodsComme
     private void requestDeleteComment(long productId, long deleteCommentId) {
         ApiAccess apiAccess = new ApiAccess();
 
-        ApiParam param = new ApiParam.Builder(ApiParam.Raw.GOODS_DELETE_COMMENT)
+        ApiParam param = new ApiParam$Builder(ApiParam$Raw.GOODS_DELETE_COMMENT)
                 .setFragment(this)
                 .setPath(String.valueOf(productId), String.valueOf(deleteCommentId))
                 .create();
@@ -304,7 +306,7 @@ public class GoodsCommentListFragment extends BaseFragment implements GoodsComme
 
         writeAccess = new ApiAccess();
 
-        ApiParam param = new ApiParam.Builder(ApiParam.Raw.GOODS_WRITE_COMMENT)
+        ApiParam param = new ApiParam$Builder(ApiParam$Raw.GOODS_WRITE_COMMENT)
                 .setFragment(this)
                 .setPath(String.valueOf(productId))
                 .setContent(commentRequestModel)

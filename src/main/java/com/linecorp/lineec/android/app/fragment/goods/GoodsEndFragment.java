@@ -35,7 +35,7 @@ import com.linecorp.lineec.android.base.app.ToolbarAvailable;
 import com.linecorp.lineec.android.base.imagefactory.LecImageDrawableFactory;
 import com.linecorp.lineec.android.base.imagefactory.LecThumbImageDrawableFactory;
 import com.linecorp.lineec.android.base.replica.widget.SwipeRefreshLayoutRe;
-import com.linecorp.lineec.android.base.replica.widget.SwipeRefreshLayoutRe$OnRefreshListener;
+import com.linecorp.lineec.android.base.replica.widget.SwipeRefreshLayoutRe.OnRefreshListener;
 import com.linecorp.lineec.android.base.util.ImageUtils;
 import com.linecorp.lineec.android.controller.goods.GoodsEndCategoryInfoController;
 import com.linecorp.lineec.android.controller.goods.GoodsEndCategoryInfoController$OnCategoryInfoClickListener;
@@ -76,7 +76,7 @@ import com.linecorp.lineec.android.obs.net.OBSUrlBuilder;
 import com.linecorp.lineec.android.util.LecLog;
 import com.linecorp.lineec.android.util.LecLog.Loggable;
 import com.linecorp.lineec.android.util.ShareUrlBuilder;
-import com.linecorp.lineec.android.util.ShareUrlBuilder$LinkUrlType;
+import com.linecorp.lineec.android.util.ShareUrlBuilder.LinkUrlType;
 import com.linecorp.lineec.android.util.UIUtils;
 import com.linecorp.lineec.android.util.clicklog.ClickLogger;
 
@@ -108,7 +108,7 @@ import unnamed.GoodsEndScrollRunnable;
  * access to private fields and methods.
  */
 public class GoodsEndFragment extends BaseShareFragment
-		implements GoodsEndAdapter$OnContentClickListener, SwipeRefreshLayoutRe$OnRefreshListener {
+		implements GoodsEndAdapter$OnContentClickListener, SwipeRefreshLayoutRe.OnRefreshListener {
 
 	public static final String TAG = GoodsEndFragment.class.getSimpleName();
 
@@ -764,7 +764,7 @@ public class GoodsEndFragment extends BaseShareFragment
 		HashMap<String, String> shareInfoMap = new HashMap<String, String>();
 
 		// 商品のlink作成
-		String shareUrl = new ShareUrlBuilder(ShareUrlBuilder$LinkUrlType.GOODS_END).setPath(String.valueOf(model.shop.id),
+		String shareUrl = new ShareUrlBuilder(ShareUrlBuilder.LinkUrlType.GOODS_END).setPath(String.valueOf(model.shop.id),
 				String.valueOf(model.id)).createUrl();
 		shareInfoMap.put("link", shareUrl);
 

@@ -37,6 +37,8 @@ import unnamed.GoodsListMergeStrategy;
 import unnamed.GoodsListPickCompleteListener;
 import unnamed.GoodsListRefreshClickListener;
 import unnamed.GoodsListTileClickListener;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 
 /**
  * Goods list with pull-to-refresh and paging. getLayoutId, getApiParam, requestPrevious and
@@ -249,7 +251,7 @@ public class GoodsListFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     public ApiParam getApiParam(String tag, long goodUidFrom, int count, DirectionType direction) {
-        return new ApiParam.Builder(ApiParam.Raw.TEST_GOODS_LIST)
+        return new ApiParam$Builder(ApiParam$Raw.TEST_GOODS_LIST)
                 .setFragment(this)
                 .create();
     }

@@ -13,8 +13,8 @@ import com.linecorp.lineec.android.base.replica.widget.SwipeRefreshLayoutRe;
 import com.linecorp.lineec.android.base.replica.widget.SwipeRefreshLayoutRe.OnRefreshListener;
 import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.access.http.api.ApiAccess;
-import com.linecorp.lineec.android.data.access.http.api.ApiParam.Builder;
-import com.linecorp.lineec.android.data.access.http.api.ApiParam.Raw;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 import com.linecorp.lineec.android.data.model.common.DirectionType;
 import com.linecorp.lineec.android.data.model.goods.PickListWithCountModel;
 import com.linecorp.lineec.android.data.model.goods.PickListWithCountModelResponse;
@@ -161,7 +161,7 @@ public class PickListFragment extends BaseFragment implements OnRefreshListener 
     private void requestPicks(long pivotId, ListReqType ListReqType) {
         // Every request asks for 20 users after pivotId in the NEXT direction. The request type
         // only reaches the load listener, which decides how the page is merged.
-        DataProvider.query(new ApiAccess(), new Builder(Raw.GOODS_PICKED_USERS).setFragment(this)
+        DataProvider.query(new ApiAccess(), new ApiParam$Builder(ApiParam$Raw.GOODS_PICKED_USERS).setFragment(this)
                 .setPath(String.valueOf(goodsId)).setQuery(String.valueOf(pivotId), "20",
                         DirectionType.NEXT.getCode()).create(),
                 new PickListLoadListener(this, getActivity(), this, ListReqType));

@@ -48,6 +48,8 @@ import unnamed.NewsListLastItemListener;
 import unnamed.NewsListClickListener;
 import unnamed.NewsRequestType;
 import unnamed.NewsListResultListener;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 
 /**
  * Shows the news list in buyer or seller mode. The listener classes call back through the static
@@ -185,13 +187,13 @@ public class NewsListFragment extends BaseFragment implements
 			break;
 		}
 
-		ApiParam.Builder paramBuilder;
+		ApiParam$Builder paramBuilder;
 		// Any mode other than BUYER, including a mode that was never restored and is still null,
 		// uses the seller endpoint.
 		if (mode == StaticInfoHolder.Mode.BUYER) {
-			paramBuilder = new ApiParam.Builder(ApiParam.Raw.GET_BUYER_NEWS);
+			paramBuilder = new ApiParam$Builder(ApiParam$Raw.GET_BUYER_NEWS);
 		} else {
-			paramBuilder = new ApiParam.Builder(ApiParam.Raw.GET_SELLER_NEWS);
+			paramBuilder = new ApiParam$Builder(ApiParam$Raw.GET_SELLER_NEWS);
 		}
 
 		paramBuilder
@@ -257,7 +259,7 @@ public class NewsListFragment extends BaseFragment implements
 				// request reading news
 				ApiAccess api = new ApiAccess();
 				long newsId = news.id;
-				ApiParam.Builder paramBuilder = new ApiParam.Builder(ApiParam.Raw.NEWS_READ)
+				ApiParam$Builder paramBuilder = new ApiParam$Builder(ApiParam$Raw.NEWS_READ)
 						.setActivity((NotificationFragmentActivity) getActivity())
 						.setPath(String.valueOf(newsId));
 

@@ -43,6 +43,8 @@ import unnamed.PromotionListApiListener;
 import unnamed.PromotionReadAllListener;
 import unnamed.PromotionReadListener;
 import unnamed.PromotionRegisteredUserListener;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 
 /**
  * Buyer promotion list. Items seen while the list is shown are collected in readItems. On leaving,
@@ -288,7 +290,7 @@ public class PromotionBuyerListFragment extends BaseFragment implements ShopObse
     	StaticInfoHolder.getBadgeCountInfo().totalPromotions = 0L;
     	LecBroadcastManager.sendBroadcast(new Intent("com.linecorp.lineec.android.push"));
 
-    	ApiParam.Builder paramBuilder = new ApiParam.Builder(ApiParam.Raw.PUT_USER_PROMOTIONS_READ_ALL)
+    	ApiParam$Builder paramBuilder = new ApiParam$Builder(ApiParam$Raw.PUT_USER_PROMOTIONS_READ_ALL)
         								.setFragment(this);
 
 		DataProvider.query(new ApiAccess(), paramBuilder.create(),
@@ -302,7 +304,7 @@ public class PromotionBuyerListFragment extends BaseFragment implements ShopObse
     private void fetchPromotions(String id,
             DirectionType direction,
             ListMergeStrategy.ListReqType reqType) {
-    	ApiParam.Builder paramBuilder = new ApiParam.Builder(ApiParam.Raw.GET_USER_PROMOTIONS_V3)
+    	ApiParam$Builder paramBuilder = new ApiParam$Builder(ApiParam$Raw.GET_USER_PROMOTIONS_V3)
 				.setFragment(this)
 				.setQuery(id,
 					String.valueOf(DEFAULT_FETCH_SIZE),
@@ -318,7 +320,7 @@ public class PromotionBuyerListFragment extends BaseFragment implements ShopObse
         // isFinal is true when leaving the screen and false when called from markPromotionsRead.
         // It is passed on to the listener.
         if (highId != INVALID_VALUE && lowId != INVALID_VALUE) {
-        	ApiParam.Builder paramBuilder = new ApiParam.Builder(ApiParam.Raw.PUT_USER_PROMOTIONS_READ)
+        	ApiParam$Builder paramBuilder = new ApiParam$Builder(ApiParam$Raw.PUT_USER_PROMOTIONS_READ)
 						.setQuery(String.valueOf(lowId), String.valueOf(highId));
 
             DataProvider.query(new ApiAccess(), paramBuilder.create(),
@@ -333,7 +335,7 @@ public class PromotionBuyerListFragment extends BaseFragment implements ShopObse
             return;
         }
 
-    	ApiParam.Builder paramBuilder = new ApiParam.Builder(ApiParam.Raw.USER_INFO)
+    	ApiParam$Builder paramBuilder = new ApiParam$Builder(ApiParam$Raw.USER_INFO)
 											.setHeaders(LoginFacade.getHttpHeaders());
 
         DataProvider.query(new ApiAccess(), paramBuilder.create(),

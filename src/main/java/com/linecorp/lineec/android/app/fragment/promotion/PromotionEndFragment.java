@@ -67,6 +67,8 @@ import unnamed.PromotionEndShopClickListener;
 import unnamed.PromotionEndShopLogoClickListener;
 import unnamed.PromotionEndGoodsTileClickListener;
 import unnamed.PlaceholderBitmapStatusListener;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 
 /**
  * Shows one promotion in buyer mode, in seller mode, or as a seller preview. A preview is marked
@@ -154,7 +156,7 @@ public class PromotionEndFragment extends BaseFragment {
      * PromotionEndDeleteListener.
      */
     public static void deletePromotion(PromotionEndFragment fragment) {
-        ApiParam param = new ApiParam.Builder(ApiParam.Raw.DELETE_PROMOTION)
+        ApiParam param = new ApiParam$Builder(ApiParam$Raw.DELETE_PROMOTION)
                 .setFragment(fragment)
                 .setPath(String.valueOf(fragment.promotionId))
                 .create();
@@ -566,7 +568,7 @@ public class PromotionEndFragment extends BaseFragment {
     }
 
     private void loadPromotion() {
-        ApiParam param = new ApiParam.Builder(ApiParam.Raw.GET_PROMOTION)
+        ApiParam param = new ApiParam$Builder(ApiParam$Raw.GET_PROMOTION)
                 .setFragment(this)
                 .setPath(String.valueOf(promotionId))
                 .create();

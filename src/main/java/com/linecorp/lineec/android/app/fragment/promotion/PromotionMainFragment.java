@@ -22,7 +22,7 @@ import com.linecorp.lineec.android.app.activity.promotion.PromotionRegisterFragm
 import com.linecorp.lineec.android.base.app.BaseFragment;
 import com.linecorp.lineec.android.base.imagefactory.LecThumbImageDrawableFactory;
 import com.linecorp.lineec.android.base.replica.widget.SwipeRefreshLayoutRe;
-import com.linecorp.lineec.android.base.replica.widget.SwipeRefreshLayoutRe$OnRefreshListener;
+import com.linecorp.lineec.android.base.replica.widget.SwipeRefreshLayoutRe.OnRefreshListener;
 import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.access.http.api.ApiAccess;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
@@ -35,7 +35,7 @@ import com.linecorp.lineec.android.helper.ActionBarHelper;
 import com.linecorp.lineec.android.helper.ErrorViewHelper;
 import com.linecorp.lineec.android.helper.ExceptionHelper;
 import com.linecorp.lineec.android.helper.ListMergeStrategy;
-import com.linecorp.lineec.android.helper.ListMergeStrategy$ListReqType;
+import com.linecorp.lineec.android.helper.ListMergeStrategy.ListReqType;
 import com.linecorp.lineec.android.helper.OrderedListMergeStrategy;
 import com.linecorp.lineec.android.helper.SwipeRefreshHelper;
 import com.linecorp.lineec.android.util.UIUtils;
@@ -59,7 +59,7 @@ import unnamed.PromotionMainSampleClickListener;
  * static methods give the listener and handler classes access to private state, and the setters
  * return the value they stored.
  */
-public class PromotionMainFragment extends BaseFragment implements SwipeRefreshLayoutRe$OnRefreshListener {
+public class PromotionMainFragment extends BaseFragment implements SwipeRefreshLayoutRe.OnRefreshListener {
 	public static final String TAG = PromotionMainFragment.class.getSimpleName();
 	
 	private static final String PARAM_IS_WRITTINGMENU_ENABLE = "enableWrittingMenu";
@@ -126,7 +126,7 @@ public class PromotionMainFragment extends BaseFragment implements SwipeRefreshL
 		return latch;
 	}
 
-	public static void requestPromotions(PromotionMainFragment fragment, String offset, DirectionType direction, ListMergeStrategy$ListReqType reqType) {
+	public static void requestPromotions(PromotionMainFragment fragment, String offset, DirectionType direction, ListMergeStrategy.ListReqType reqType) {
 		fragment.loadPromotions(offset, direction, reqType);
 	}
 
@@ -177,7 +177,7 @@ public class PromotionMainFragment extends BaseFragment implements SwipeRefreshL
 	public static void loadNextPromotions(PromotionMainFragment fragment) {
 		if (!fragment.promotions.isEmpty()) {
 			fragment.loadPromotions(String.valueOf(fragment.promotions.items.get(fragment.promotions.items.size() - 1).id), DirectionType.NEXT,
-					ListMergeStrategy$ListReqType.PREVIOUS);
+					ListMergeStrategy.ListReqType.PREVIOUS);
 		}
 	}
 
@@ -315,7 +315,7 @@ public class PromotionMainFragment extends BaseFragment implements SwipeRefreshL
 	@Override
 	public void onRefresh() {
 		// Offset "0" with LATEST asks for the newest page from the start.
-		loadPromotions("0", DirectionType.NEXT, ListMergeStrategy$ListReqType.LATEST);
+		loadPromotions("0", DirectionType.NEXT, ListMergeStrategy.ListReqType.LATEST);
 	}
 
 	@Override
@@ -328,7 +328,7 @@ public class PromotionMainFragment extends BaseFragment implements SwipeRefreshL
 		switch (requestCode) {
 		case REQ_FRAGMENT_PROMOTION_CREATE: {
 			// Reload
-			loadPromotions("0", DirectionType.NEXT, ListMergeStrategy$ListReqType.LATEST);
+			loadPromotions("0", DirectionType.NEXT, ListMergeStrategy.ListReqType.LATEST);
 			break;
 		}
 		default:
@@ -415,7 +415,7 @@ public class PromotionMainFragment extends BaseFragment implements SwipeRefreshL
 		}
 	}
 	
-	private void loadPromotions(String offset, DirectionType direction, ListMergeStrategy$ListReqType reqType) {
+	private void loadPromotions(String offset, DirectionType direction, ListMergeStrategy.ListReqType reqType) {
 		// The page size is fixed at "20", the path is the shop id, and the direction is sent as
 		// its code. reqType tells the result listener how to merge the page.
 		final ApiParam$Builder builder = new ApiParam$Builder(ApiParam$Raw.GET_PROMOTIONS).setFragment(this).setPath(String.valueOf(shopId)).setQuery(offset, "20", String.valueOf(direction.getCode()));

@@ -25,7 +25,7 @@ import com.linecorp.lineec.android.controller.promotion.PromotionRegisterGoodsLi
 import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.access.http.api.ApiAccess;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam;
-import com.linecorp.lineec.android.data.access.http.api.ApiParam.Raw;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 import com.linecorp.lineec.android.data.model.goods.GoodsModel;
 import com.linecorp.lineec.android.data.model.media.MediaModel;
 import com.linecorp.lineec.android.data.model.promotion.PromotionItemRequestModel;
@@ -63,6 +63,7 @@ import unnamed.PromotionRegisterLeaveDialogListener;
 import unnamed.PromotionRegisterApiListener;
 import unnamed.PromotionRegisterTimeApiListener;
 import unnamed.PromotionRegisterUploadListener;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
 
 /**
  * Form for creating (WRITE) or editing (UPDATE) a promotion. The public static accessors below
@@ -266,7 +267,7 @@ public class PromotionRegisterFragment extends BaseFragment {
 		manageDrawableFactory(thumbImageFactory);
 
 		// 프로모션 예약시간을 무조건 서버로부터 가져온다.
-		ApiParam reservationTimeApiParam = new ApiParam.Builder(Raw.GET_PROMOTION_NEXT_RESERVATION_TIME).setFragment(this).create();
+		ApiParam reservationTimeApiParam = new ApiParam$Builder(ApiParam$Raw.GET_PROMOTION_NEXT_RESERVATION_TIME).setFragment(this).create();
 		// Requested in both modes. The listener receives the fragment so it can store and show the
 		// returned time.
 		ApiAccess apiAccess = new ApiAccess();
@@ -512,13 +513,13 @@ public class PromotionRegisterFragment extends BaseFragment {
 		// sent.
 		ObsUploadValidationHelper.setServerOidListInfoForSingle(uploadControllerModel, uploadListener);
 
-		ApiParam.Builder promotionRegister = new ApiParam.Builder(Raw.ADD_PROMOTION).setFragment(this);
+		ApiParam$Builder promotionRegister = new ApiParam$Builder(ApiParam$Raw.ADD_PROMOTION).setFragment(this);
 		promotionRegister.setContent(promotionRequest);
 
 		// UPDATE replaces the ADD builder with an EDIT call whose path is the promotion id, for
 		// example 1234 gives path "1234". promotionId stays 0 unless arguments supplied it.
 		if (registerMode == Constants.RegisterMode.UPDATE) {
-			promotionRegister = new ApiParam.Builder(Raw.EDIT_PROMOTION).setFragment(this).setPath(String.valueOf(promotionId));
+			promotionRegister = new ApiParam$Builder(ApiParam$Raw.EDIT_PROMOTION).setFragment(this).setPath(String.valueOf(promotionId));
 			promotionRegister.setContent(promotionRequest);
 		}
 

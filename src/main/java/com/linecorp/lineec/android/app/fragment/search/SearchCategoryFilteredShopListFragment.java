@@ -1,5 +1,6 @@
 package com.linecorp.lineec.android.app.fragment.search;
 
+import com.linecorp.lineec.android.helper.ListMergeStrategy;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
@@ -18,7 +19,7 @@ import com.linecorp.lineec.android.base.app.BaseFragment;
 import com.linecorp.lineec.android.base.imagefactory.LecImageDrawableFactory;
 import com.linecorp.lineec.android.base.imagefactory.LecThumbImageDrawableFactory;
 import com.linecorp.lineec.android.base.replica.widget.SwipeRefreshLayoutRe;
-import com.linecorp.lineec.android.base.replica.widget.SwipeRefreshLayoutRe$OnRefreshListener;
+import com.linecorp.lineec.android.base.replica.widget.SwipeRefreshLayoutRe.OnRefreshListener;
 import com.linecorp.lineec.android.controller.category.CategoryBannerController;
 import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.access.http.api.ApiAccess;
@@ -29,8 +30,8 @@ import com.linecorp.lineec.android.data.model.shop.ShopListModel;
 import com.linecorp.lineec.android.helper.CategoryHelper;
 import com.linecorp.lineec.android.helper.ErrorViewHelper;
 import com.linecorp.lineec.android.helper.ExceptionHelper;
-import com.linecorp.lineec.android.helper.ListMergeStrategy$ListReqType;
-import com.linecorp.lineec.android.helper.ListMergeStrategy$MergeResult;
+import com.linecorp.lineec.android.helper.ListMergeStrategy.ListReqType;
+import com.linecorp.lineec.android.helper.ListMergeStrategy.MergeResult;
 import com.linecorp.lineec.android.helper.ListScrollKeeper;
 import com.linecorp.lineec.android.helper.SwipeRefreshHelper;
 import com.linecorp.lineec.android.util.LecLog;
@@ -49,7 +50,7 @@ import unnamed.ShopListLastItemListener;
 import unnamed.ShopSortMergeStrategy;
 
 public class SearchCategoryFilteredShopListFragment extends BaseFragment
-	implements SwipeRefreshLayoutRe$OnRefreshListener, ShopObservableCallbacks {
+	implements SwipeRefreshLayoutRe.OnRefreshListener, ShopObservableCallbacks {
 
     public static final String TAG = SearchCategoryFilteredShopListFragment.class.getSimpleName();
 
@@ -259,10 +260,10 @@ public class SearchCategoryFilteredShopListFragment extends BaseFragment
     }
 
     private void loadFirstPage() {
-	loadPage("0", ListMergeStrategy$ListReqType.REPLACE_ALL);
+	loadPage("0", ListMergeStrategy.ListReqType.REPLACE_ALL);
     }
 
-    private void loadPage(String beginIndex, ListMergeStrategy$ListReqType reqType) {
+    private void loadPage(String beginIndex, ListMergeStrategy.ListReqType reqType) {
 	// Display categories send mappedCode and all others send code.
 	String sortParam = attrs.isDisplayCategory ? sortOrder.mappedCode : sortOrder.code;
 	DataProvider.query(new ApiAccess(),
@@ -286,20 +287,20 @@ public class SearchCategoryFilteredShopListFragment extends BaseFragment
 	// Paging waits until the first page has put items in the model. The offset is the current
 	// count, so 20 loaded items make the next request start at "20".
 	if (f.model.isEmpty() == false) {
-	    f.loadPage(String.valueOf(f.model.items.size()), ListMergeStrategy$ListReqType.PREVIOUS);
+	    f.loadPage(String.valueOf(f.model.items.size()), ListMergeStrategy.ListReqType.PREVIOUS);
 	}
     }
 
-    public static void onListLoaded(SearchCategoryFilteredShopListFragment f, ShopListModel newModel, ListMergeStrategy$ListReqType reqType) {
+    public static void onListLoaded(SearchCategoryFilteredShopListFragment f, ShopListModel newModel, ListMergeStrategy.ListReqType reqType) {
 	ListScrollKeeper scrollKeeper = new ListScrollKeeper();
 	// The scroll position is marked before the merge and restored after the adapter is notified,
 	// so the visible rows do not jump.
 	scrollKeeper.mark(f.listView, f.adapter);
-	ListMergeStrategy$MergeResult result = f.mergeStrategy.merge(newModel.items, reqType);
+	ListMergeStrategy.MergeResult result = f.mergeStrategy.merge(newModel.items, reqType);
 	f.adapter.notifyDataSetChanged();
 	// hasMore changes only for a full update or an appended page. Otherwise the previous flag
 	// stands.
-	if (result.isFullyUpdated || (reqType == ListMergeStrategy$ListReqType.PREVIOUS)) {
+	if (result.isFullyUpdated || (reqType == ListMergeStrategy.ListReqType.PREVIOUS)) {
 	    f.model.hasMore = newModel.hasMore;
 	}
 	f.listView.setIsMoreDataExist(f.model.hasMore);

@@ -1,5 +1,6 @@
 package com.linecorp.lineec.android.app.fragment.search;
 
+import com.linecorp.lineec.android.helper.ListMergeStrategy;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +18,7 @@ import com.linecorp.lineec.android.app.fragment.category.CategoryAttrs;
 import com.linecorp.lineec.android.base.app.BaseFragment;
 import com.linecorp.lineec.android.base.imagefactory.LecThumbImageDrawableFactory;
 import com.linecorp.lineec.android.base.replica.widget.SwipeRefreshLayoutRe;
-import com.linecorp.lineec.android.base.replica.widget.SwipeRefreshLayoutRe$OnRefreshListener;
+import com.linecorp.lineec.android.base.replica.widget.SwipeRefreshLayoutRe.OnRefreshListener;
 import com.linecorp.lineec.android.base.util.ImageUtils;
 import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.access.http.api.ApiAccess;
@@ -31,8 +32,8 @@ import com.linecorp.lineec.android.helper.CategoryHelper;
 import com.linecorp.lineec.android.helper.EmptyViewHelper;
 import com.linecorp.lineec.android.helper.ErrorViewHelper;
 import com.linecorp.lineec.android.helper.ExceptionHelper;
-import com.linecorp.lineec.android.helper.ListMergeStrategy$ListReqType;
-import com.linecorp.lineec.android.helper.ListMergeStrategy$MergeResult;
+import com.linecorp.lineec.android.helper.ListMergeStrategy.ListReqType;
+import com.linecorp.lineec.android.helper.ListMergeStrategy.MergeResult;
 import com.linecorp.lineec.android.helper.ListScrollKeeper;
 import com.linecorp.lineec.android.helper.PickRequestHelper;
 import com.linecorp.lineec.android.helper.SwipeRefreshHelper;
@@ -52,7 +53,7 @@ import unnamed.UnifiedPickCompleteListener;
  * Shows unified search results, shops and goods, for one keyword inside a category. Pull to
  * refresh reloads the first page, and reaching the last item appends the next page.
  */
-public class SearchUnifiedListFragment extends BaseFragment implements ShopObservableCallbacks, SwipeRefreshLayoutRe$OnRefreshListener {
+public class SearchUnifiedListFragment extends BaseFragment implements ShopObservableCallbacks, SwipeRefreshLayoutRe.OnRefreshListener {
 
     public static final String TAG = SearchUnifiedListFragment.class.getSimpleName();
 
@@ -185,7 +186,7 @@ public class SearchUnifiedListFragment extends BaseFragment implements ShopObser
     }
 
     ////
-    // SwipeRefreshLayoutRe$OnRefreshListener Interface
+    // SwipeRefreshLayoutRe.OnRefreshListener Interface
     ////
     @Override
     public void onRefresh() {
@@ -221,15 +222,15 @@ public class SearchUnifiedListFragment extends BaseFragment implements ShopObser
     }
 
     private void requestLatest() {
-        requestSearch(0, ListMergeStrategy$ListReqType.LATEST);
+        requestSearch(0, ListMergeStrategy.ListReqType.LATEST);
     }
 
-    private void requestSearch(final long lastIndex, final ListMergeStrategy$ListReqType req) {
+    private void requestSearch(final long lastIndex, final ListMergeStrategy.ListReqType req) {
 
         final ApiAccess access = new ApiAccess();
 
         // PREVIOUS (next page) sends 0 and LATEST sends 10.
-        final int itemLastIndex = req == ListMergeStrategy$ListReqType.PREVIOUS ? 0 : 10;
+        final int itemLastIndex = req == ListMergeStrategy.ListReqType.PREVIOUS ? 0 : 10;
         final int itemSize;
         final int itemListSize;
 
@@ -242,7 +243,7 @@ public class SearchUnifiedListFragment extends BaseFragment implements ShopObser
         }
 
         // LATEST asks for a larger first batch of 100 or 102. Later pages ask for itemListSize.
-        if (req == ListMergeStrategy$ListReqType.LATEST) {
+        if (req == ListMergeStrategy.ListReqType.LATEST) {
             if (ApplicationKeeper.getApplication().getResources().getInteger(R.integer.grid_columns) == 3) {
                 itemSize = 102;
             } else {
@@ -322,14 +323,14 @@ public class SearchUnifiedListFragment extends BaseFragment implements ShopObser
      */
     public static void applySearchResult(final SearchUnifiedListFragment fragment,
                                           final SearchUnifiedModel model,
-                                          final ListMergeStrategy$ListReqType req) {
+                                          final ListMergeStrategy.ListReqType req) {
         // The scroll position is marked before the data changes and restored afterwards, so
         // appended pages do not make the list jump.
         ListScrollKeeper scrollKeeper = new ListScrollKeeper();
         scrollKeeper.mark(fragment.listView, fragment.adapter);
 
         // SHOP WITH ITEMS
-        if (req == ListMergeStrategy$ListReqType.LATEST) {
+        if (req == ListMergeStrategy.ListReqType.LATEST) {
             fragment.searchModel.shops.hasMore = model.shops.hasMore;
             fragment.searchModel.shops.items.clear();
             fragment.searchModel.shops.items.addAll(model.shops.items);
@@ -342,14 +343,14 @@ public class SearchUnifiedListFragment extends BaseFragment implements ShopObser
         // ITEMS
         fragment.searchModel.items.totalCount = model.items.totalCount;
 
-        ListMergeStrategy$MergeResult mergeResult =
+        ListMergeStrategy.MergeResult mergeResult =
                 fragment.mergeStrategy.merge(model.items.items, req);
 
         fragment.adapter.notifyDataSetChanged();
 
         // A partial LATEST merge keeps the earlier hasMore, so paging continues from the tail that
         // is already loaded.
-        if (mergeResult.isFullyUpdated || req == ListMergeStrategy$ListReqType.PREVIOUS) {
+        if (mergeResult.isFullyUpdated || req == ListMergeStrategy.ListReqType.PREVIOUS) {
             fragment.searchModel.items.hasMore = model.items.hasMore;
         }
 
@@ -380,7 +381,7 @@ public class SearchUnifiedListFragment extends BaseFragment implements ShopObser
                 lastIndex = lastIndex + model.items.size();
             }
 
-            fragment.requestSearch(lastIndex, ListMergeStrategy$ListReqType.PREVIOUS);
+            fragment.requestSearch(lastIndex, ListMergeStrategy.ListReqType.PREVIOUS);
         }
     }
 

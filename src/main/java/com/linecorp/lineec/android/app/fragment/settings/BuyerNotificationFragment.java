@@ -17,6 +17,8 @@ import com.linecorp.lineec.android.helper.ActionBarHelper;
 import unnamed.BuyerNotificationCheckListener;
 import unnamed.BuyerPushSettingResultListener;
 import unnamed.BuyerPushSettingListener;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 
 /**
  * Buyer push settings screen with a single toggle for promotion pushes.
@@ -43,7 +45,7 @@ public class BuyerNotificationFragment extends BaseFragment {
     public void onStart() {
         super.onStart();
         DataProvider.query(new ApiAccess(),
-                new ApiParam.Builder(ApiParam.Raw.GET_USER_PUSH_SETTING)
+                new ApiParam$Builder(ApiParam$Raw.GET_USER_PUSH_SETTING)
                         .setFragment(this)
                         .create(),
                 new BuyerPushSettingResultListener(this, getActivity(), this));
@@ -85,7 +87,7 @@ public class BuyerNotificationFragment extends BaseFragment {
         UserPushSettingModel param = new UserPushSettingModel();
         param.allPromotionPush = on;
         DataProvider.query(new ApiAccess(),
-                           new ApiParam.Builder(ApiParam.Raw.PUT_USER_PUSH_SETTING)
+                           new ApiParam$Builder(ApiParam$Raw.PUT_USER_PUSH_SETTING)
                                .setFragment(fragment)
                                .setContent(param)
                                .create(),

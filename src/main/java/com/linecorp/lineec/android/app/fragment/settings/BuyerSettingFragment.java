@@ -54,6 +54,8 @@ import unnamed.AddressClickListener;
 import unnamed.LuckyPriceDealListClickListener;
 import unnamed.PromptPayWebClickListener;
 import unnamed.BlockedShopsClickListener;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 
 /**
  * "My menu" settings screen. Which rows are shown, and which listener each row gets, depends on
@@ -106,7 +108,7 @@ public class BuyerSettingFragment extends BaseFragment {
         if ( LoginFacade.isLogined() ) {
             if (LoginFacade.isLogined()) {
                 DataProvider.query(new ApiAccess(),
-                        new ApiParam.Builder(ApiParam.Raw.USER_INFO)
+                        new ApiParam$Builder(ApiParam$Raw.USER_INFO)
                                 .setFragment(this)
                                 .setPath(String.valueOf(user.id))
                                 .setQuery(0, 0)
@@ -250,7 +252,7 @@ public class BuyerSettingFragment extends BaseFragment {
     public void onClickDeleteShop(View v) {
         if (StaticInfoHolder.getMyShop() != null) {
             DataProvider.query(new ApiAccess(),
-                    new ApiParam.Builder(ApiParam.Raw.SHOP_DELETE)
+                    new ApiParam$Builder(ApiParam$Raw.SHOP_DELETE)
                             .setFragment(this)
                             .setPath(String.valueOf(StaticInfoHolder.getMyShop().id))
                             .create(),

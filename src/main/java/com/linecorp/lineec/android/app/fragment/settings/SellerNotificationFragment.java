@@ -20,6 +20,8 @@ import com.linecorp.lineec.android.util.UIUtils;
 import unnamed.SellerPushCheckedListener;
 import unnamed.SellerPushSettingResponseListener;
 import unnamed.SellerPushSettingResultListener;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 
 /**
  * Seller push settings screen with four toggles: follow, like, comment and review.
@@ -55,7 +57,7 @@ public class SellerNotificationFragment extends BaseFragment {
     public void onStart() {
         super.onStart();
         DataProvider.query(new ApiAccess(),
-                new ApiParam.Builder(ApiParam.Raw.GET_SELLER_PUSH_SETTING)
+                new ApiParam$Builder(ApiParam$Raw.GET_SELLER_PUSH_SETTING)
                         .setFragment(this)
                         .create(),
                 new SellerPushSettingResponseListener(this, getActivity(), this));
@@ -141,7 +143,7 @@ public class SellerNotificationFragment extends BaseFragment {
      */
     public static void putSellerPushSetting(SellerNotificationFragment fragment, SellerPushSettingModel param){
         DataProvider.query(new ApiAccess(),
-                           new ApiParam.Builder(ApiParam.Raw.PUT_SELLER_PUSH_SETTING)
+                           new ApiParam$Builder(ApiParam$Raw.PUT_SELLER_PUSH_SETTING)
                                .setFragment(fragment)
                                .setContent(param)
                                .create(),

@@ -55,6 +55,8 @@ import unnamed.LogoutClickListener2;
 import unnamed.BankAccountsClickListener;
 import unnamed.BlockedUsersClickListener;
 import unnamed.AutoReplyClickListener;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 
 /**
  * Settings screen for the seller's own shop. It shows the name, profile image, grade status and
@@ -152,7 +154,7 @@ public class SellerSettingFragment extends BaseFragment {
 
         // Runs on every start, so shop info is fetched again each time the screen becomes visible.
         // The reply goes to ShopResponseListener.
-        DataProvider.query(new ApiAccess(), new ApiParam.Builder(ApiParam.Raw.SHOP_INFO).setFragment(this)
+        DataProvider.query(new ApiAccess(), new ApiParam$Builder(ApiParam$Raw.SHOP_INFO).setFragment(this)
                 .setPath(String.valueOf(shop.id)).setQuery(0, 0).create(), new ShopResponseListener(this, getActivity(), this));
     }
 

@@ -17,6 +17,8 @@ import com.linecorp.lineec.android.data.model.shop.ShopModel;
 import unnamed.ShopDeleteClickListener;
 import unnamed.FinishClickListener;
 import unnamed.ShopDeleteResponseListener;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 
 /**
  * Confirms deletion of the shop passed under the "shop" argument. A reply opens the end screen.
@@ -33,7 +35,7 @@ public class ShopDeleteFragment extends BaseFragment {
      * NullPointerException. The reply goes to ShopDeleteResponseListener.
      */
     public static void requestDelete(ShopDeleteFragment fragment) {
-        DataProvider.query(new ApiAccess(), new ApiParam.Builder(ApiParam.Raw.SHOP_DELETE).setFragment(fragment)
+        DataProvider.query(new ApiAccess(), new ApiParam$Builder(ApiParam$Raw.SHOP_DELETE).setFragment(fragment)
                 .setPath(String.valueOf(fragment.shop.id)).create(), new ShopDeleteResponseListener(fragment, fragment.getActivity(), fragment));
 
     }

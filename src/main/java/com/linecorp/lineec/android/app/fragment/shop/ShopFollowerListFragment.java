@@ -30,6 +30,8 @@ import unnamed.FollowerMergeStrategy;
 import unnamed.ShopFollowerFollowItemClickListener;
 import unnamed.ShopFollowerListResultListener;
 import unnamed.ShopFollowerLastItemListener;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 
 /**
  * Shows the followers of the shop passed in the "shop" argument. Pages of 20 are fetched by key,
@@ -138,7 +140,7 @@ public class ShopFollowerListFragment
 
         ApiAccess access = new ApiAccess();
 
-        ApiParam param = new ApiParam.Builder(ApiParam.Raw.GET_SHOP_FOLLOWED_USER_LIST)
+        ApiParam param = new ApiParam$Builder(ApiParam$Raw.GET_SHOP_FOLLOWED_USER_LIST)
                                      .setFragment(this)
                                      .setPath(String.valueOf(shop.id))
                                      .setQuery(String.valueOf(baseKey),

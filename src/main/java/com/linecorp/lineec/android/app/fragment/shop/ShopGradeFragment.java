@@ -72,6 +72,8 @@ import unnamed.ShopGradeGalleryClickListener;
 import unnamed.ShopGradeAttachmentItemClickListener;
 import unnamed.ShopGradeAttachmentCancelListener;
 import unnamed.ShopGradeUploadListener;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 
 /**
  * Screen for requesting grade SECOND for a shop. The user picks up to 5 images, they are uploaded
@@ -193,7 +195,7 @@ public class ShopGradeFragment extends BaseFragment {
         if (!loaded) {
             // 최신 shop 정보 조회
             ApiAccess api = new ApiAccess();
-            ApiParam param = new ApiParam.Builder(ApiParam.Raw.SHOP_INFO).setFragment(this).setPath(String.valueOf(shop.id))
+            ApiParam param = new ApiParam$Builder(ApiParam$Raw.SHOP_INFO).setFragment(this).setPath(String.valueOf(shop.id))
                     .setQuery(0, 0).create();
             DataProvider.query(api, param, new ShopGradeResultListener(this, getActivity(), this));
         }
@@ -363,7 +365,7 @@ public class ShopGradeFragment extends BaseFragment {
 
     private void submitShop(ShopWithItemsRequestModel shopParam) {
 
-        ApiParam param = new ApiParam.Builder(ApiParam.Raw.SHOP_EDIT)
+        ApiParam param = new ApiParam$Builder(ApiParam$Raw.SHOP_EDIT)
                 .setFragment(this)
                 .setPath(Long.toString(shop.id))
                 .setContent(shopParam)

@@ -25,6 +25,8 @@ import com.linecorp.lineec.android.view.CircleImageView;
 import unnamed.ShopInfoLogoClickListener;
 import unnamed.ShopInfoImageStatusListener;
 import unnamed.ShopInfoResultListener;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 
 /**
  * Info tab that also shows name, rating, review count and profile image, and queries the server
@@ -152,7 +154,7 @@ public class ShopInfoExtFragment extends ShopInfoBaseFragment {
     public void refreshShopInfo() {
         DataProvider.query(
                 new ApiAccess(),
-                new ApiParam.Builder(ApiParam.Raw.SHOP_INFO).setFragment(this)
+                new ApiParam$Builder(ApiParam$Raw.SHOP_INFO).setFragment(this)
                         .setPath(String.valueOf(shopModel.id)).setQuery(0, 0).create(),
                 new ShopInfoResultListener(this, getActivity(), this));
     }

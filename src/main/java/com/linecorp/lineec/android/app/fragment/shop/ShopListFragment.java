@@ -26,6 +26,8 @@ import com.linecorp.lineec.android.view.LecObservableListViewEx;
 import unnamed.ShopListItemClickListener;
 import unnamed.ShopListResultListener2;
 import unnamed.ShopListScrollListener;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 
 /**
  * Paged shop list with pull-to-refresh. Each request asks for 20 shops and passes an id cursor and
@@ -124,7 +126,7 @@ public class ShopListFragment extends BaseFragment implements
     private void loadShops(long id, DirectionType type, ListReqType reqType) {
         DataProvider.query(
                 new ApiAccess(),
-                new ApiParam.Builder(ApiParam.Raw.SHOPS_GET).setFragment(this)
+                new ApiParam$Builder(ApiParam$Raw.SHOPS_GET).setFragment(this)
                         .setQuery(String.valueOf(id), "20", type.getCode()).create(),
                 new ShopListResultListener2(this, getActivity(), this, reqType));
     }

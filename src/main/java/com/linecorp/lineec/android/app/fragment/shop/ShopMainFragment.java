@@ -72,6 +72,8 @@ import unnamed.ShopPickCompleteListener;
 import unnamed.ShopItemsResultListener;
 import unnamed.ShopDeleteResultListener;
 import unnamed.SortOrderMergeStrategy2;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 
 public class ShopMainFragment extends BaseFragment implements ShopObservableCallbacks,
 		OnRefreshListener, ShopInfoChangeable {
@@ -140,7 +142,7 @@ public class ShopMainFragment extends BaseFragment implements ShopObservableCall
 
 	// 상품 삭제 요청
 	public static void deleteGoods(ShopMainFragment fragment, long shopId, long goodsId) {
-		ApiParam param = new ApiParam.Builder(ApiParam.Raw.GOODS_DELETE).setFragment(fragment)
+		ApiParam param = new ApiParam$Builder(ApiParam$Raw.GOODS_DELETE).setFragment(fragment)
 				.setPath(String.valueOf(shopId), String.valueOf(goodsId)).create();
 		DataProvider.query(new ApiAccess(), param, new ShopDeleteResultListener(fragment, fragment.getActivity(),
 				fragment, goodsId));
@@ -151,7 +153,7 @@ public class ShopMainFragment extends BaseFragment implements ShopObservableCall
 		// following true means the shop is already followed, so the request unfollows; otherwise
 		// it follows.
 		DataProvider.query(new ApiAccess(),
-				new ApiParam.Builder(following ? ApiParam.Raw.SHOP_UNFOLLOW : ApiParam.Raw.SHOP_FOLLOW)
+				new ApiParam$Builder(following ? ApiParam$Raw.SHOP_UNFOLLOW : ApiParam$Raw.SHOP_FOLLOW)
 						.setFragment(fragment)
 						.setPath(String.valueOf(shopId)).create(),
 				new ShopFollowResultListener(fragment, fragment.getActivity(), fragment, view));
@@ -221,7 +223,7 @@ public class ShopMainFragment extends BaseFragment implements ShopObservableCall
 		CategoryWithCountModel categoryItem = fragment.mainInfoController.getSelectedCategoryItem();
 		// 0 stands for no category filter when nothing is selected in the spinner.
 		long categoryId = (categoryItem == null) ? 0 : categoryItem.id;
-		ApiParam param = new ApiParam.Builder(ApiParam.Raw.SHOP_INFO_WITH_ITEMS)
+		ApiParam param = new ApiParam$Builder(ApiParam$Raw.SHOP_INFO_WITH_ITEMS)
 				.setFragment(fragment)
 				.setPath(String.valueOf(fragment.shopModel.id))
 				.setQuery(pi, String.valueOf(id), fragment.pageSize, String.valueOf(categoryId),

@@ -97,6 +97,8 @@ import unnamed.ShopMakeProfileImageListener;
 import unnamed.ShopMakeResultListener;
 import unnamed.ShopMakeResultListener2;
 import unnamed.ShopMakeUploadListener;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 
 public class ShopMakeFragment extends BaseFragment {
     public static final String TAG = ShopMakeFragment.class.getSimpleName();
@@ -420,7 +422,7 @@ public class ShopMakeFragment extends BaseFragment {
             if(!loaded) { 
                 // load shop data
                 ApiAccess apiAccess = new ApiAccess();
-                ApiParam params = new ApiParam.Builder(ApiParam.Raw.SHOP_INFO).setFragment(this).setPath(String.valueOf(shop.id)).setQuery(0,0).create();
+                ApiParam params = new ApiParam$Builder(ApiParam$Raw.SHOP_INFO).setFragment(this).setPath(String.valueOf(shop.id)).setQuery(0,0).create();
                 DataProvider.query(apiAccess, params, new ShopMakeResultListener(this, getActivity(), this));
             }
         } 
@@ -718,11 +720,11 @@ public class ShopMakeFragment extends BaseFragment {
     }
 
     private void sendShopRequestInstance(ShopWithItemsRequestModel requestModel) {
-        ApiParam params = editMode ? new ApiParam.Builder(ApiParam.Raw.SHOP_EDIT)
+        ApiParam params = editMode ? new ApiParam$Builder(ApiParam$Raw.SHOP_EDIT)
                                     .setFragment(this)
                                     .setPath(Long.toString(this.shop.id))
                                     .setContent(requestModel).create()
-                                    : new ApiParam.Builder(ApiParam.Raw.SHOP_MAKE)
+                                    : new ApiParam$Builder(ApiParam$Raw.SHOP_MAKE)
                                     .setFragment(this)
                                     .setContent(requestModel).create();
         DataProvider.query(new ApiAccess(), params, new ShopMakeResultListener2(this,  getActivity(), this));

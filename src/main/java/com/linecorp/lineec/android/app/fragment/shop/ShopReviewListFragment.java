@@ -48,6 +48,8 @@ import unnamed.ShopReviewMergeStrategy;
 import unnamed.ShopReviewNoOpRunnable;
 import unnamed.ShopReviewWriteButtonListener;
 import unnamed.ShopReviewWriteListener;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 
 /**
  * Lists a shop's reviews under the shared shop header. It listens for shop info only while
@@ -88,7 +90,7 @@ public class ShopReviewListFragment extends BaseFragment implements ShopObservab
      */
     public static void deleteReview(ShopReviewListFragment shopReviewListFragment, long shopId, long reviewId) {
         ApiAccess apiAccess = new ApiAccess();
-        ApiParam param = new ApiParam.Builder(ApiParam.Raw.SHOP_REVIEW_DELETE).setFragment(shopReviewListFragment)
+        ApiParam param = new ApiParam$Builder(ApiParam$Raw.SHOP_REVIEW_DELETE).setFragment(shopReviewListFragment)
                 .setPath(String.valueOf(shopId), String.valueOf(reviewId))
                 .create();
         DataProvider.query(apiAccess, param, new ShopReviewBooleanResultListener(shopReviewListFragment, shopReviewListFragment.getActivity(), shopReviewListFragment));
@@ -283,7 +285,7 @@ public class ShopReviewListFragment extends BaseFragment implements ShopObservab
         listener.addCommand(ErrorType.SHOP_NOT_FOUND, new ShopReviewNoOpRunnable(this));
 
         ApiAccess apiAccess = new ApiAccess();
-        ApiParam params = new ApiParam.Builder(ApiParam.Raw.SHOP_REVIEWS).setFragment(this).setPath(String.valueOf(sShop.id)).setQuery(String.valueOf(reviewId), "20", direction.getCode()).create();
+        ApiParam params = new ApiParam$Builder(ApiParam$Raw.SHOP_REVIEWS).setFragment(this).setPath(String.valueOf(sShop.id)).setQuery(String.valueOf(reviewId), "20", direction.getCode()).create();
 
         DataProvider.query(apiAccess, params, listener);
     }

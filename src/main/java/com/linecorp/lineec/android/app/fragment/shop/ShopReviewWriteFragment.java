@@ -28,6 +28,8 @@ import unnamed.ShopReviewRatingChangeListener;
 import unnamed.ShopReviewTextWatcher;
 import unnamed.ShopReviewWriteResultListener;
 import unnamed.ShopReviewWriteSuccessListener;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 
 /**
  * Lets the user write a new review for a shop or edit their existing one.
@@ -75,7 +77,7 @@ public class ShopReviewWriteFragment extends BaseFragment {
         // Runs on every start, so returning to the screen fetches the existing review again and
         // passes it to showReview.
         ApiAccess apiAccess = new ApiAccess();
-        ApiParam params = new ApiParam.Builder(ApiParam.Raw.SHOP_REVIEW).setFragment(this).setPath(String.valueOf(shopId)).create();
+        ApiParam params = new ApiParam$Builder(ApiParam$Raw.SHOP_REVIEW).setFragment(this).setPath(String.valueOf(shopId)).create();
         DataProvider.query(apiAccess, params, new ShopReviewWriteResultListener(this, getActivity(), this));
     }
 
@@ -145,7 +147,7 @@ public class ShopReviewWriteFragment extends BaseFragment {
                 reviewRequest.text = reviewText.getText().toString();
                 reviewRequest.rating = ratingBar.getRating();
                 // Both endpoints take only the shop id in the path; no review id is sent.
-                ApiParam param = new ApiParam.Builder(newReview ? ApiParam.Raw.SHOP_WRITE_REVIEW : ApiParam.Raw.SHOP_MODIFY_REVIEW).setFragment(this).setPath(String.valueOf(shopId)).setContent(reviewRequest).create();
+                ApiParam param = new ApiParam$Builder(newReview ? ApiParam$Raw.SHOP_WRITE_REVIEW : ApiParam$Raw.SHOP_MODIFY_REVIEW).setFragment(this).setPath(String.valueOf(shopId)).setContent(reviewRequest).create();
                 DataProvider.query(apiAccess, param, new ShopReviewWriteSuccessListener(this, getActivity(), this));
                 break;
         }

@@ -81,6 +81,8 @@ import unnamed.StoryEndRetryClickListener;
 import unnamed.StoryEndScrollToLastItemRunnable;
 import unnamed.StoryEndRefreshListener;
 import unnamed.StoryEndSetSelectionRunnable;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 
 /**
  * Shows one shop story with its comments, likes, picks and share menu. The public static helpers
@@ -440,7 +442,7 @@ public class ShopStoryEndFragment extends BaseShareFragment implements StoryEndA
     private void requestDeleteComment(final long storyId, final long commentId, final StoryEndViewType viewType) {
         // The path is the story id followed by the comment id. viewType is passed on so the
         // listener knows which kind of row it was.
-        ApiParam param = new ApiParam.Builder(ApiParam.Raw.STORY_DELETE_COMMENT)
+        ApiParam param = new ApiParam$Builder(ApiParam$Raw.STORY_DELETE_COMMENT)
             .setFragment(this)
             .setPath(String.valueOf(storyId), String.valueOf(commentId))
             .create();
@@ -485,7 +487,7 @@ public class ShopStoryEndFragment extends BaseShareFragment implements StoryEndA
     }
 
     private void loadStory() {
-        final ApiParam param = new ApiParam.Builder(ApiParam.Raw.STORY_END)
+        final ApiParam param = new ApiParam$Builder(ApiParam$Raw.STORY_END)
             .setFragment(this)
             .setPath(String.valueOf(story.id))
             .create();
@@ -660,7 +662,7 @@ public class ShopStoryEndFragment extends BaseShareFragment implements StoryEndA
             reqType = ListMergeStrategy.ListReqType.PREVIOUS;
 
             if (!commentApi.isRunning()) {
-                param = new ApiParam.Builder(ApiParam.Raw.STORY_GET_COMMENTS)
+                param = new ApiParam$Builder(ApiParam$Raw.STORY_GET_COMMENTS)
                     .setFragment(this)
                     .setPath(String.valueOf(story.id))
                     .setQuery(String.valueOf(sinceId), String.valueOf(LIST_SIZE), direction.getCode())
@@ -708,7 +710,7 @@ public class ShopStoryEndFragment extends BaseShareFragment implements StoryEndA
         StoryModel target = story;
 
         if (!likeApi.isRunning()) {
-            ApiParam param = new ApiParam.Builder(target.liked ? ApiParam.Raw.STORY_UNLIKE : ApiParam.Raw.STORY_LIKE).setFragment(this).setPath(String.valueOf(target.id)).create();
+            ApiParam param = new ApiParam$Builder(target.liked ? ApiParam$Raw.STORY_UNLIKE : ApiParam$Raw.STORY_LIKE).setFragment(this).setPath(String.valueOf(target.id)).create();
 
             DataProvider.query(likeApi, param, new StoryEndLikeToggleListener(this, getActivity(), this, target));
         }
@@ -751,7 +753,7 @@ public class ShopStoryEndFragment extends BaseShareFragment implements StoryEndA
             request.text = comment;
             request.requestKey = uniqueId;
 
-            ApiParam param = new ApiParam.Builder(ApiParam.Raw.STORY_WRITE_COMMENT)
+            ApiParam param = new ApiParam$Builder(ApiParam$Raw.STORY_WRITE_COMMENT)
                 .setFragment(this)
                 .setPath(String.valueOf(id))
                 .setContent(request)
@@ -770,7 +772,7 @@ public class ShopStoryEndFragment extends BaseShareFragment implements StoryEndA
     }
 
     public static void deleteStory(ShopStoryEndFragment fragment) {
-        final ApiParam param = new ApiParam.Builder(ApiParam.Raw.STORY_DELETE)
+        final ApiParam param = new ApiParam$Builder(ApiParam$Raw.STORY_DELETE)
             .setFragment(fragment)
             .setPath(String.valueOf(fragment.story.id))
             .create();

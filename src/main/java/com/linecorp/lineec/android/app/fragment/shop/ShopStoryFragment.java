@@ -63,6 +63,8 @@ import unnamed.StoryRetryClickListener;
 import unnamed.StoryLikeToggleListener;
 import unnamed.StoryLastItemVisibleListener;
 import unnamed.StoryDeleteListener;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 
 /**
  * 샵 스토리 탭 Fragment
@@ -366,8 +368,8 @@ public class ShopStoryFragment extends BaseFragment implements ShopObservableCal
             StoryLikeToggleListener listener = new StoryLikeToggleListener(this, getActivity(), this, story);
             DataProvider.query(
                     apiAccess,
-                    new ApiParam.Builder(story.liked ? ApiParam.Raw.STORY_UNLIKE
-                            : ApiParam.Raw.STORY_LIKE).setFragment(this)
+                    new ApiParam$Builder(story.liked ? ApiParam$Raw.STORY_UNLIKE
+                            : ApiParam$Raw.STORY_LIKE).setFragment(this)
                             .setPath(String.valueOf(story.id)).create(),
                             listener);
         }
@@ -444,7 +446,7 @@ public class ShopStoryFragment extends BaseFragment implements ShopObservableCal
         // and the direction code.
         DataProvider.query(
                 new ApiAccess(),
-                new ApiParam.Builder(ApiParam.Raw.STORY_INFO)
+                new ApiParam$Builder(ApiParam$Raw.STORY_INFO)
                 .setFragment(this)
                 .setPath(String.valueOf(shopModel.id))
                 .setQuery(path, String.valueOf(DEFAULT_FETCH_SIZE),
@@ -580,7 +582,7 @@ public class ShopStoryFragment extends BaseFragment implements ShopObservableCal
     
     @Override
     public void onClickBlindItemDelete(StoryModel story) {
-        ApiParam apiParam = new ApiParam.Builder(ApiParam.Raw.STORY_DELETE)
+        ApiParam apiParam = new ApiParam$Builder(ApiParam$Raw.STORY_DELETE)
         .setFragment(this).setPath(String.valueOf(story.id)).create();
         DataProvider.query(new ApiAccess(), apiParam, new StoryDeleteListener(this, getActivity(), this, story));
     }

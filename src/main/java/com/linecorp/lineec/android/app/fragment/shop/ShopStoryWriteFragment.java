@@ -24,8 +24,8 @@ import com.linecorp.lineec.android.controller.attchment.HorizontalAttachmentList
 import com.linecorp.lineec.android.controller.attchment.HorizontalAttachmentListController.ViewMode;
 import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.access.http.api.ApiAccess;
-import com.linecorp.lineec.android.data.access.http.api.ApiParam.Builder;
-import com.linecorp.lineec.android.data.access.http.api.ApiParam.Raw;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 import com.linecorp.lineec.android.data.model.goods.MediaModelForRegister;
 import com.linecorp.lineec.android.data.model.media.MediaAttachmentModel;
 import com.linecorp.lineec.android.data.model.media.MediaModelForAttachRequest;
@@ -626,12 +626,12 @@ public class ShopStoryWriteFragment extends BaseFragment implements View.OnLongC
 		} else {
 			ObsUploadValidationHelper.setServerOidListInfoForMulti(uploadModel, uploadListener);
 			
-			Builder builder = new Builder(Raw.STORY_WRITE).setFragment(this);
+			ApiParam$Builder builder = new ApiParam$Builder(ApiParam$Raw.STORY_WRITE).setFragment(this);
 			
 			if (registerMode == Constants.RegisterMode.UPDATE) {
 				// UPDATE sends to STORY_UPDATE with the story id as the path. WRITE sends to
 				// STORY_WRITE.
-				builder = new Builder(Raw.STORY_UPDATE).setFragment(this).setPath(String.valueOf(shopStoryId));
+				builder = new ApiParam$Builder(ApiParam$Raw.STORY_UPDATE).setFragment(this).setPath(String.valueOf(shopStoryId));
 			}
 			
 			storyRequest.requestKey = requestKey;

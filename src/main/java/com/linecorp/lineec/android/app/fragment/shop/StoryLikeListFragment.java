@@ -10,7 +10,7 @@ import com.linecorp.lineec.android.adapter.LikeListAdapter;
 import com.linecorp.lineec.android.base.app.BaseFragment;
 import com.linecorp.lineec.android.base.imagefactory.LecThumbImageDrawableFactory;
 import com.linecorp.lineec.android.base.replica.widget.SwipeRefreshLayoutRe;
-import com.linecorp.lineec.android.base.replica.widget.SwipeRefreshLayoutRe$OnRefreshListener;
+import com.linecorp.lineec.android.base.replica.widget.SwipeRefreshLayoutRe.OnRefreshListener;
 import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.access.http.api.ApiAccess;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam;
@@ -23,7 +23,7 @@ import com.linecorp.lineec.android.data.model.shop.StoryModel;
 import com.linecorp.lineec.android.data.model.shop.UserExtModel;
 import com.linecorp.lineec.android.helper.ActionBarHelper;
 import com.linecorp.lineec.android.helper.ListMergeStrategy;
-import com.linecorp.lineec.android.helper.ListMergeStrategy$ListReqType;
+import com.linecorp.lineec.android.helper.ListMergeStrategy.ListReqType;
 import com.linecorp.lineec.android.helper.SwipeRefreshHelper;
 import com.linecorp.lineec.android.util.UIUtils;
 import com.linecorp.lineec.android.view.LecObservableListViewEx;
@@ -34,7 +34,7 @@ import unnamed.StoryLikeItemClickListener;
 import unnamed.StoryLikeListApiListener;
 import unnamed.StoryLikeLastItemListener;
 
-public class StoryLikeListFragment extends BaseFragment implements SwipeRefreshLayoutRe$OnRefreshListener {
+public class StoryLikeListFragment extends BaseFragment implements SwipeRefreshLayoutRe.OnRefreshListener {
 
     private StoryModel story;
     private SwipeRefreshLayoutRe swipeRefreshLayout;
@@ -48,19 +48,19 @@ public class StoryLikeListFragment extends BaseFragment implements SwipeRefreshL
         return fragment.story;
     }
 
-    public static void requestLikesFor(StoryLikeListFragment fragment, long offset, ListMergeStrategy$ListReqType reqType) {
+    public static void requestLikesFor(StoryLikeListFragment fragment, long offset, ListMergeStrategy.ListReqType reqType) {
         fragment.requestLikes(offset, reqType);
     }
 
     // Merges a loaded page of likes, then refreshes the title, the list and its "more" state.
     public static void onLikesLoaded(StoryLikeListFragment fragment, LikeListWithCountModelResponse response,
-            ListMergeStrategy$ListReqType reqType) {
+            ListMergeStrategy.ListReqType reqType) {
         LikeListWithCountModel result = response.result;
         // hasMore is taken from the response only when the merge reports a full update or the
         // request was PREVIOUS. Otherwise the earlier hasMore is kept. likeCount is always
         // replaced.
         if (fragment.mergeStrategy.merge(result.likes.items, reqType).isFullyUpdated
-                || reqType == ListMergeStrategy$ListReqType.PREVIOUS) {
+                || reqType == ListMergeStrategy.ListReqType.PREVIOUS) {
             fragment.likeListModel.likes.hasMore = result.likes.hasMore;
         }
         fragment.likeListModel.likeCount = result.likeCount;
@@ -136,7 +136,7 @@ public class StoryLikeListFragment extends BaseFragment implements SwipeRefreshL
     public void onStart() {
         super.onStart();
         // Every start reloads from offset 0 as a LATEST request, the same as pull-to-refresh.
-        requestLikes(0L, ListMergeStrategy$ListReqType.LATEST);
+        requestLikes(0L, ListMergeStrategy.ListReqType.LATEST);
     }
 
     @Override
@@ -150,10 +150,10 @@ public class StoryLikeListFragment extends BaseFragment implements SwipeRefreshL
 
     @Override
     public void onRefresh() {
-        requestLikes(0L, ListMergeStrategy$ListReqType.LATEST);
+        requestLikes(0L, ListMergeStrategy.ListReqType.LATEST);
     }
 
-    private void requestLikes(long offset, ListMergeStrategy$ListReqType reqType) {
+    private void requestLikes(long offset, ListMergeStrategy.ListReqType reqType) {
         // Requests 20 likes from the given offset in the NEXT direction. reqType is handed to the
         // listener so the response is merged the same way it was requested.
         ApiParam param = new ApiParam$Builder(ApiParam$Raw.STORY_LIKES)

@@ -1,5 +1,6 @@
 package com.linecorp.lineec.android.app.fragment.user;
 
+import com.linecorp.lineec.android.helper.ListMergeStrategy;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -25,7 +26,7 @@ import com.linecorp.lineec.android.data.model.goods.GoodsListModel;
 import com.linecorp.lineec.android.data.model.goods.GoodsModel;
 import com.linecorp.lineec.android.data.model.user.UserModel;
 import com.linecorp.lineec.android.helper.EmptyViewHelper;
-import com.linecorp.lineec.android.helper.ListMergeStrategy$ListReqType;
+import com.linecorp.lineec.android.helper.ListMergeStrategy.ListReqType;
 import com.linecorp.lineec.android.helper.RandomListMergeStrategy;
 import com.linecorp.lineec.android.helper.SwipeRefreshHelper;
 
@@ -49,7 +50,7 @@ public class UserActivityLikedListFragment extends GoodsListFragment implements 
      * the latest page or an older page.
      */
     public static void applyResultData(UserActivityLikedListFragment fragment, GoodsListModel resultData,
-            ListMergeStrategy$ListReqType reqType) {
+            ListMergeStrategy.ListReqType reqType) {
         fragment.handleResultData(resultData, reqType);
     }
 
@@ -87,11 +88,11 @@ public class UserActivityLikedListFragment extends GoodsListFragment implements 
 	@Override
 	protected void requestLatest() {
 		// "0" and 0 mean no cursor, so the first page is returned.
-		requestGoodsList("0", 0, ListMergeStrategy$ListReqType.LATEST);
+		requestGoodsList("0", 0, ListMergeStrategy.ListReqType.LATEST);
 	}
 
 	@Override
-	protected void requestGoodsList(String strProductId, long numProductId, ListMergeStrategy$ListReqType type) {
+	public void requestGoodsList(String strProductId, long numProductId, ListMergeStrategy.ListReqType type) {
 		// 21 fills 7 full rows in the three-column layout. Any other column count uses 20.
 		int count = ApplicationKeeper.getApplication().getResources().getInteger(R.integer.column_in_productlist) == 3 ? 21 : 20;
 		ApiAccess apiAccess = new ApiAccess();
@@ -113,7 +114,7 @@ public class UserActivityLikedListFragment extends GoodsListFragment implements 
 
 			// The last item's pickId is sent both as the id and as the numeric cursor, which
 			// getApiParam puts in the lastPickedDatetime slot.
-			requestGoodsList(String.valueOf(lastModel.pickId), lastModel.pickId, ListMergeStrategy$ListReqType.PREVIOUS);
+			requestGoodsList(String.valueOf(lastModel.pickId), lastModel.pickId, ListMergeStrategy.ListReqType.PREVIOUS);
 		}
 	}
 

@@ -23,7 +23,7 @@ import com.linecorp.lineec.android.base.app.BaseFragment;
 import com.linecorp.lineec.android.base.imagefactory.LecImageDrawableFactory;
 import com.linecorp.lineec.android.base.imagefactory.LecThumbImageDrawableFactory;
 import com.linecorp.lineec.android.base.replica.widget.SwipeRefreshLayoutRe;
-import com.linecorp.lineec.android.base.replica.widget.SwipeRefreshLayoutRe$OnRefreshListener;
+import com.linecorp.lineec.android.base.replica.widget.SwipeRefreshLayoutRe.OnRefreshListener;
 import com.linecorp.lineec.android.base.util.ImageUtils;
 import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.access.http.api.ApiAccess;
@@ -56,7 +56,7 @@ import unnamed.HomeSuccessListener;
  * Home tab list shown inside WholeTabsNestedFragment. It acts as the scroll source for the
  * parent's header, the click target for the adapter's components and the pull-to-refresh listener.
  */
-public class HomeFragment extends BaseFragment implements ShopObservableCallbacks, HomeAdapter$OnHomeComponentClickListener, SwipeRefreshLayoutRe$OnRefreshListener {
+public class HomeFragment extends BaseFragment implements ShopObservableCallbacks, HomeAdapter$OnHomeComponentClickListener, SwipeRefreshLayoutRe.OnRefreshListener {
 
     public static final String TAG = HomeFragment.class.getSimpleName();
 

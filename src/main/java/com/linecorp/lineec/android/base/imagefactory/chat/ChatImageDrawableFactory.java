@@ -13,6 +13,7 @@ import jp.quatenex.toybox.drawablefactory.BitmapHolderMemCache;
 import jp.quatenex.toybox.drawablefactory.BitmapStatusListener;
 import jp.quatenex.toybox.drawablefactory.DImageView;
 import jp.quatenex.toybox.drawablefactory.DrawableFactory;
+import jp.quatenex.toybox.drawablefactory.DrawableFactory$Builder;
 import jp.quatenex.toybox.drawablefactory.util.DefaultCreateDrawableExecutorService;
 import jp.quatenex.toybox.drawablefactory.util.FileBitmapWorker;
 import jp.quatenex.toybox.drawablefactory.util.ImageDownloaderBitmapWorker;
@@ -56,7 +57,7 @@ public class ChatImageDrawableFactory
         // constructor body, so it is already non-null here.
         bitmapWorker.setOnCreateDownloaderListener(this.downloaderListener);
         
-        DrawableFactory.Builder drawableFactoryBuilder = new DrawableFactory.Builder(context, bitmapWorker);
+        DrawableFactory$Builder drawableFactoryBuilder = new DrawableFactory$Builder(context, bitmapWorker);
         drawableFactoryBuilder.setMemoryCache(defaultBitmapHolderMemCache);
         drawableFactoryBuilder.setExecutorService(createDrawableExecutorService);
         drawableFactoryBuilder.setEnableToRecycleBitmapOnRelease(true);
@@ -72,7 +73,7 @@ public class ChatImageDrawableFactory
         
         final FileBitmapWorker preloadBitmapWorker = new FileBitmapWorker(this.imageDownloaderFactory, maxPixelsPreload);
         
-        DrawableFactory.Builder preloadDrawableFactoryBuilder = new DrawableFactory.Builder(context, preloadBitmapWorker);
+        DrawableFactory$Builder preloadDrawableFactoryBuilder = new DrawableFactory$Builder(context, preloadBitmapWorker);
         preloadDrawableFactoryBuilder.setExecutorService(createDrawableExecutorService2);
         preloadDrawableFactoryBuilder.setNoMemoryCache();
         preloadDrawableFactoryBuilder.setEnableToRecycleBitmapOnRelease(true);

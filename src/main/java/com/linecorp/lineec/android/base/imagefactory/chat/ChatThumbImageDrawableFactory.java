@@ -14,6 +14,7 @@ import jp.quatenex.toybox.drawablefactory.BitmapHolderMemCache;
 import jp.quatenex.toybox.drawablefactory.BitmapStatusListener;
 import jp.quatenex.toybox.drawablefactory.DImageView;
 import jp.quatenex.toybox.drawablefactory.DrawableFactory;
+import jp.quatenex.toybox.drawablefactory.DrawableFactory$Builder;
 import jp.quatenex.toybox.drawablefactory.util.DefaultCreateDrawableExecutorService;
 import jp.quatenex.toybox.drawablefactory.util.FileBitmapWorker;
 import jp.quatenex.toybox.filedownloader.RawFileDownloader;
@@ -62,7 +63,7 @@ public class ChatThumbImageDrawableFactory implements LecDrawableFactory
 		
 		final FileBitmapWorker thumbBitmapWorker = new FileBitmapWorker(this.imageDownloaderFactory, maxPixels);
         
-        DrawableFactory.Builder thumbDrawableFactoryBuilder = new DrawableFactory.Builder(context, thumbBitmapWorker);
+        DrawableFactory$Builder thumbDrawableFactoryBuilder = new DrawableFactory$Builder(context, thumbBitmapWorker);
         thumbDrawableFactoryBuilder.setMemoryCache( defaultBitmapHolderMemCache );
         thumbDrawableFactoryBuilder.setExecutorService( createDrawableExecutorService );
         thumbDrawableFactoryBuilder.setEnableToRecycleBitmapOnRelease(true);
@@ -72,7 +73,7 @@ public class ChatThumbImageDrawableFactory implements LecDrawableFactory
         // create imageProcessing drawableFactory
 		final ImageProcessingFileBitmapWorker imageProccessingBitmapWorker = new ImageProcessingFileBitmapWorker(this.imageDownloaderFactory, maxPixels);
         
-        DrawableFactory.Builder imageProcessingDrawableFactoryBuilder = new DrawableFactory.Builder(context, imageProccessingBitmapWorker);
+        DrawableFactory$Builder imageProcessingDrawableFactoryBuilder = new DrawableFactory$Builder(context, imageProccessingBitmapWorker);
         imageProcessingDrawableFactoryBuilder.setMemoryCache( defaultBitmapHolderMemCache );
         imageProcessingDrawableFactoryBuilder.setExecutorService( createDrawableExecutorService );
         imageProcessingDrawableFactoryBuilder.setEnableToRecycleBitmapOnRelease(true);

@@ -2,8 +2,8 @@ package com.linecorp.lineec.android.data.access.file;
 
 import com.linecorp.lineec.android.base.concurrent.ExecutorPool;
 import com.linecorp.lineec.android.base.util.JavaUtils;
-import com.linecorp.lineec.android.base.util.StoreUtils;
-import com.linecorp.lineec.android.data.DataProvider$OnResultListener;
+import jp.quatenex.gallery.android.util.StoreUtils;
+import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.access.DataAccess;
 import com.linecorp.lineec.android.data.access.DataParam;
 
@@ -22,7 +22,7 @@ public class FileAccess<T extends Serializable> extends DataAccess {
     }
 
     @Override
-    public void operate(DataParam param, DataProvider$OnResultListener listener) {
+    public void operate(DataParam param, DataProvider.OnResultListener listener) {
         if (!(param instanceof FileParam)) {
             throw new IllegalArgumentException("Wrong arguments were passed.");
         }
@@ -31,7 +31,7 @@ public class FileAccess<T extends Serializable> extends DataAccess {
 
         setRunning(true);
 
-        DataProvider$OnResultListener callback = listener;
+        DataProvider.OnResultListener callback = listener;
         if (callback != null) {
             postOnTry(callback, fileParam);
         }

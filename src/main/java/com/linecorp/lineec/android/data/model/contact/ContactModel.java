@@ -79,7 +79,7 @@ public class ContactModel extends BaseModel implements Parcelable {
         dest.writeString(userType);
     }
 
-    public static final Parcelable.Creator<ReportModel> CREATOR = new ContactModelCreator();
+    public static final Parcelable.Creator<ContactModel> CREATOR = new ContactModelCreator();
     
     @Override
     public String toString() {

@@ -3,7 +3,7 @@ package com.linecorp.lineec.android.data.model.push;
 import android.os.Bundle;
 
 import com.linecorp.lineec.android.data.type.NewsType;
-import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import com.linecorp.lineec.android.framework.push.PushUtils;
 
 /**
@@ -27,7 +27,7 @@ public class PushNewsModel {
 
     public long noteId = 0;
 
-    public StaticInfoHolder.Mode mode = StaticInfoHolder.Mode.BUYER;
+    public StaticInfoHolder$Mode mode = StaticInfoHolder$Mode.BUYER;
 
     public PushNewsModel() {
         super();

@@ -3,8 +3,8 @@ package com.linecorp.lineec.android.database.dao.upgrade;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.linecorp.lineec.android.database.schema.AbsSchema.Index;
-import com.linecorp.lineec.android.database.schema.AbsSchema.Table;
+import com.linecorp.lineec.android.database.schema.AbsSchema$Index;
+import com.linecorp.lineec.android.database.schema.AbsSchema$Table;
 import com.linecorp.lineec.android.database.schema.chat.ChatRoomSchema;
 import com.linecorp.lineec.android.util.LecLog;
 import com.linecorp.lineec.android.util.LecLog.Loggable;
@@ -44,7 +44,7 @@ public class ChatUpgraderV0_0_2 {
 			db.execSQL(dropIdxOldChatRoom02);			
 			
 			// This column list must match the INSERT below; ID is never copied from the old rows.
-			Table tableInfo = Table.builder("chat_room")
+			AbsSchema$Table tableInfo = AbsSchema$Table.builder("chat_room")
 								.addColumn(ChatRoomSchema.ID)
 								.addColumn(ChatRoomSchema.SHOP_ID)
 								.addColumn(ChatRoomSchema.ROOM_ID)
@@ -58,11 +58,11 @@ public class ChatUpgraderV0_0_2 {
 								.addColumn(ChatRoomSchema.BLIND)
 								.addColumn(ChatRoomSchema.CHAT_NAME)
 								.addColumn(ChatRoomSchema.PROFILE_IMAGE)
-								.addIndex(Index.builder("IDX_ChatRoom_ShopId_LastCreatedTime")
+								.addIndex(AbsSchema$Index.builder("IDX_ChatRoom_ShopId_LastCreatedTime")
 										.addAscColumn(ChatRoomSchema.SHOP_ID)
 										.addDescColumn(ChatRoomSchema.LAST_CREATED_TIME)
 										.build())
-								.addIndex(Index.builder("IDX_ChatRoom_RoomId")
+								.addIndex(AbsSchema$Index.builder("IDX_ChatRoom_RoomId")
 										.addDescColumn(ChatRoomSchema.ROOM_ID)
 										.build())
 								.build();

@@ -3,8 +3,8 @@ package com.linecorp.lineec.android.database.dao.upgrade;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.linecorp.lineec.android.database.schema.AbsSchema.Index;
-import com.linecorp.lineec.android.database.schema.AbsSchema.Table;
+import com.linecorp.lineec.android.database.schema.AbsSchema$Index;
+import com.linecorp.lineec.android.database.schema.AbsSchema$Table;
 import com.linecorp.lineec.android.database.schema.chat.ChatHistorySchema;
 import com.linecorp.lineec.android.util.LecLog;
 import com.linecorp.lineec.android.util.LecLog.Loggable;
@@ -54,7 +54,7 @@ public class ChatUpgraderV5 {
 
             // Must list the same columns as the INSERT below, apart from ID, which is never
             // copied.
-            Table tableInfo = Table.builder("chat_history")
+            AbsSchema$Table tableInfo = AbsSchema$Table.builder("chat_history")
                     .addColumn(ChatHistorySchema.ID)
                     .addColumn(ChatHistorySchema.SHOP_ID)
                     .addColumn(ChatHistorySchema.ROOM_ID)
@@ -67,12 +67,12 @@ public class ChatUpgraderV5 {
                     .addColumn(ChatHistorySchema.CREATED_TIME)
                     .addColumn(ChatHistorySchema.STATUS)
                     .addColumn(ChatHistorySchema.EXTRA_CONTENT)
-                    .addIndex(Index.builder("IDX_ChatHistory_ShopId_BuyerId_Status")
+                    .addIndex(AbsSchema$Index.builder("IDX_ChatHistory_ShopId_BuyerId_Status")
                             .addAscColumn(ChatHistorySchema.SHOP_ID)
                             .addAscColumn(ChatHistorySchema.BUYER_ID)
                             .addAscColumn(ChatHistorySchema.STATUS)
                             .build())
-                    .addIndex(Index.builder("IDX_ChatHistory_Status")
+                    .addIndex(AbsSchema$Index.builder("IDX_ChatHistory_Status")
                             .addAscColumn(ChatHistorySchema.STATUS)
                             .build())
                     .build();

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.linecorp.lineec.android.database.dao.ChatFetchDao;
 import com.linecorp.lineec.android.database.dao.ChatInfoDao;
-import com.linecorp.lineec.android.database.schema.AbsSchema.Table;
+import com.linecorp.lineec.android.database.schema.AbsSchema$Table;
 import com.linecorp.lineec.android.database.schema.chat.ChatFetchSchema;
 import com.linecorp.lineec.android.util.LecLog;
 import com.linecorp.lineec.android.util.LecLog.Loggable;
@@ -27,7 +27,7 @@ public class ChatUpgraderV6 {
 		
 		try {
 			
-			final Table tableInfo = Table.builder("chat_fetch")
+			final AbsSchema$Table tableInfo = AbsSchema$Table.builder("chat_fetch")
 					.addColumn(ChatFetchSchema.ID)
 					.addColumn(ChatFetchSchema.LOWER)
 					.addColumn(ChatFetchSchema.UPPER)

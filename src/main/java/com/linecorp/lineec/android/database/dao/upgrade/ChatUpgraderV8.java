@@ -3,7 +3,7 @@ package com.linecorp.lineec.android.database.dao.upgrade;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.linecorp.lineec.android.database.schema.AbsSchema.Table;
+import com.linecorp.lineec.android.database.schema.AbsSchema$Table;
 import com.linecorp.lineec.android.database.schema.chat.ChatRoomSchema;
 import com.linecorp.lineec.android.util.LecLog;
 import com.linecorp.lineec.android.util.LecLog.Loggable;
@@ -134,7 +134,7 @@ public class ChatUpgraderV8 {
      * call.
      */
     private static void createTableWithIndexes(SQLiteDatabase db) {
-        Table tableInfo = Table.builder("chat_room")
+        AbsSchema$Table tableInfo = AbsSchema$Table.builder("chat_room")
                 .addColumn(ChatRoomSchema.ID)
                 .addColumn(ChatRoomSchema.SHOP_ID)
                 .addColumn(ChatRoomSchema.ROOM_ID)

@@ -1,6 +1,6 @@
 package com.linecorp.lineec.android.database.schema.chat;
 
-import com.linecorp.lineec.android.app.activity.chat.ChatHistoryCategoryActivity$Category;
+import com.linecorp.lineec.android.app.activity.chat.ChatHistoryCategoryActivity;
 import com.linecorp.lineec.android.data.model.chat.FetchMessageModel$Type;
 import com.linecorp.lineec.android.definition.exception.InvalidParameterCheckedException;
 import com.linecorp.lineec.android.framework.chat.service.OpType;
@@ -125,7 +125,7 @@ public enum ChatHistorySchema$Type {
      * The category names differ from the type names: DELIVERY becomes DELIVERY_INFO and PAYMENT
      * becomes PAYMENT_CONFIRM. Text, location and order types cannot be selected by category.
      */
-    public static ChatHistorySchema$Type getTypeFromCategory(ChatHistoryCategoryActivity$Category category) throws InvalidParameterCheckedException {
+    public static ChatHistorySchema$Type getTypeFromCategory(ChatHistoryCategoryActivity.Category category) throws InvalidParameterCheckedException {
         ChatHistorySchema$Type type;
         switch (category) {
             case ADDRESS:

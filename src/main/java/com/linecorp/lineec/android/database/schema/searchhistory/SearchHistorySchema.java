@@ -5,6 +5,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.provider.BaseColumns;
 
 import com.linecorp.lineec.android.database.schema.AbsSchema;
+import com.linecorp.lineec.android.database.schema.AbsSchema$Column;
+import com.linecorp.lineec.android.database.schema.AbsSchema$Column$Type;
+import com.linecorp.lineec.android.database.schema.AbsSchema$Table;
 import com.linecorp.lineec.android.definition.exception.SQLiteCheckedException;
 
 /**
@@ -15,19 +18,19 @@ public class SearchHistorySchema extends AbsSchema {
 
     public final static String TABLE_NAME = "search_history";
 
-    public static final Column ID = Column.builder(
-            BaseColumns._ID, Column.Type.LONG
+    public static final AbsSchema$Column ID = AbsSchema$Column.builder(
+            BaseColumns._ID, AbsSchema$Column$Type.LONG
     ).primaryKey().build();
 
     /**
      * The column is named "text" in SQL even though the field is QUERY; raw queries must use
      * "text".
      */
-    public static final Column QUERY = Column.builder(
-            "text", Column.Type.TEXT
+    public static final AbsSchema$Column QUERY = AbsSchema$Column.builder(
+            "text", AbsSchema$Column$Type.TEXT
     ).build();
 
-    public static final Table TableInfo = Table.builder(TABLE_NAME).
+    public static final AbsSchema$Table TableInfo = AbsSchema$Table.builder(TABLE_NAME).
             addColumn(ID).
             addColumn(QUERY).
             build();

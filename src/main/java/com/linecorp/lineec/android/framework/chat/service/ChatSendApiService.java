@@ -18,7 +18,7 @@ import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.access.DataAccess;
 import com.linecorp.lineec.android.data.access.http.api.ApiAccess;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam;
-import com.linecorp.lineec.android.data.access.http.api.ApiParam.Raw;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 import com.linecorp.lineec.android.data.model.chat.extra.ImageModel;
 import com.linecorp.lineec.android.data.model.chat.extra.LocationModel;
 import com.linecorp.lineec.android.database.dao.ChatHistoryDao;
@@ -48,6 +48,7 @@ import unnamed.ChatProgressBroadcaster;
 import unnamed.ChatSendCancelReceiver;
 import unnamed.EmptyApiResultListener;
 import unnamed.SendMessageListener;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
 
 /**
  * Sends one chat message per intent. As an IntentService it handles intents one at a time on a
@@ -139,55 +140,55 @@ public class ChatSendApiService extends IntentService {
 
                 logger.i("callSendMessageApi(): {0}", model);
 
-                ApiParam.Builder builder;
+                ApiParam$Builder builder;
                 // Each case casts extra to the type that message carries: String, or LocationModel
                 // for locations. A mismatch throws ClassCastException, which ends in the generic
                 // catch.
                 switch (model.type) {
                 case SEND_ADDRESS: {
-                    builder = new ApiParam.Builder(Raw.SEND_ADDRESS)
+                    builder = new ApiParam$Builder(ApiParam$Raw.SEND_ADDRESS)
                             .setPath(String.valueOf(model.shopId))
                             .setQuery(String.valueOf(model.buyerId), (String) model.extra, model.localChatId);
                     break;
                 }
                 case SEND_BANK_ACCOUNT:
-                    builder = new ApiParam.Builder(Raw.SEND_BANK_ACCOUNT)
+                    builder = new ApiParam$Builder(ApiParam$Raw.SEND_BANK_ACCOUNT)
                             .setPath(String.valueOf(model.shopId))
                             .setQuery(String.valueOf(model.buyerId), (String) model.extra, model.localChatId);
                     break;
                 case SEND_ORDER:
-                    builder = new ApiParam.Builder(Raw.SEND_ORDER)
+                    builder = new ApiParam$Builder(ApiParam$Raw.SEND_ORDER)
                             .setPath(String.valueOf(model.shopId))
                             .setQuery(String.valueOf(model.buyerId), (String) model.extra, model.localChatId);
                     break;
                 case SEND_PAYMENT_CONFIRM:
-                    builder = new ApiParam.Builder(Raw.SEND_PAYMENT_CONFIRM)
+                    builder = new ApiParam$Builder(ApiParam$Raw.SEND_PAYMENT_CONFIRM)
                             .setPath(String.valueOf(model.shopId))
                             .setQuery(String.valueOf(model.buyerId), (String) model.extra, model.localChatId);
                     break;
                 case SEND_GOODS:
-                    builder = new ApiParam.Builder(Raw.SEND_GOODS)
+                    builder = new ApiParam$Builder(ApiParam$Raw.SEND_GOODS)
                             .setPath(String.valueOf(model.shopId))
                             .setEncodeQuery((String) model.extra, String.valueOf(model.buyerId), model.localChatId);
                     break;
                 case SEND_LOCATION:
-                    builder = new ApiParam.Builder(Raw.SEND_LOCATION)
+                    builder = new ApiParam$Builder(ApiParam$Raw.SEND_LOCATION)
                             .setPath(String.valueOf(model.shopId))
                             .setQuery(String.valueOf(model.buyerId), model.localChatId)
                             .setContent((LocationModel) model.extra);
                     break;
                 case SEND_IMAGE:
-                    builder = new ApiParam.Builder(Raw.SEND_IMAGE)
+                    builder = new ApiParam$Builder(ApiParam$Raw.SEND_IMAGE)
                             .setPath(String.valueOf(model.shopId))
                             .setQuery(String.valueOf(model.buyerId), (String) model.extra, model.localChatId);
                     break;
                 case SEND_TEXT:
-                    builder = new ApiParam.Builder(Raw.SEND_TALK)
+                    builder = new ApiParam$Builder(ApiParam$Raw.SEND_TALK)
                             .setPath(String.valueOf(model.shopId))
                             .setEncodeQuery(model.message, String.valueOf(model.buyerId), model.localChatId);
                     break;
                 case SEND_READ:
-                    builder = new ApiParam.Builder(Raw.SEND_READ)
+                    builder = new ApiParam$Builder(ApiParam$Raw.SEND_READ)
                             .setPath(String.valueOf(model.shopId))
                             .setQuery(String.valueOf(model.extra), String.valueOf(model.buyerId));
                     String.valueOf(model.extra);

@@ -36,6 +36,10 @@ import unnamed.FetchMessagesResultProcessor;
 import unnamed.ChatMessageFetchListener;
 import unnamed.ChatStatusFetchListener;
 import unnamed.FetchStatusesListener;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
+import com.linecorp.lineec.android.data.model.chat.FetchMessageModel$Type;
+import com.linecorp.lineec.android.database.schema.chat.ChatHistorySchema$Status;
 
 /**
  * Handles one intent at a time on the IntentService worker thread. The int extra "type" is an
@@ -106,7 +110,7 @@ public class ChatService extends IntentService {
                         if (ChatHistoryDao.getInstance().hasSentLocalChatId(msgModel.shopId,msgModel.buyerId,msgModel.uniqueKey)) {
                             logger.w("processResult(): localChatId({0}) exists", msgModel.uniqueKey);
                         } else {
-                            ChatHistoryDao.getInstance().updateHistoryStatus(db,msgModel.historyPriKey, chatId, lastMessageDatetime, ChatHistorySchema.Status.SENT);
+                            ChatHistoryDao.getInstance().updateHistoryStatus(db,msgModel.historyPriKey, chatId, lastMessageDatetime, ChatHistorySchema$Status.SENT);
                             logger.i("insertOrUpdateRoomToDB(): shopId={0}, buyerId={1}, talkId={2}, datetime={3}, message={4}, type={5}", msgModel.shopId, msgModel.buyerId, msgModel.id, msgModel.created, msgModel.message, msgModel.type);
                             ChatRoomModel roomDBModel = new ChatRoomModel();
                             roomDBModel.setShopId(msgModel.shopId);
@@ -114,11 +118,11 @@ public class ChatService extends IntentService {
                             roomDBModel.setBuyerId(msgModel.buyerId);
                             roomDBModel.setLastSenderId(msgModel.userId);
                             roomDBModel.setLastCreatedTime(msgModel.created);
-                            roomDBModel.setLastMessage(ChatServiceUtils.makeTextMessageByType(FetchMessageModel.Type.getType(msgModel.type), msgModel.shopId, msgModel.message));
+                            roomDBModel.setLastMessage(ChatServiceUtils.makeTextMessageByType(FetchMessageModel$Type.getType(msgModel.type), msgModel.shopId, msgModel.message));
                             ChatRoomDao.getInstance().insertOrUpdateBasicData(db, roomDBModel);
 
                             // Cached image files were stored under the local key; move them to the server-assigned id.
-                            if (FetchMessageModel.Type.getType(msgModel.type) == FetchMessageModel.Type.IMAGE) {
+                            if (FetchMessageModel$Type.getType(msgModel.type) == FetchMessageModel$Type.IMAGE) {
                                 // The directory is "chat/<roomId>" under the media cache, e.g.
                                 // "chat/42". Both the "<uniqueKey>.thumb" and "<uniqueKey>" files
                                 // are renamed to use msgModel.id. A failed rename is only logged
@@ -177,7 +181,7 @@ public class ChatService extends IntentService {
 
                     // Unlike the other fetches, no latch is awaited here.
                     DataProvider.query(dataAccess,
-                                       new ApiParam.Builder(ApiParam.Raw.FETCH_MESSAGES).setQuery(String.valueOf(talkId)).create(),
+                                       new ApiParam$Builder(ApiParam$Raw.FETCH_MESSAGES).setQuery(String.valueOf(talkId)).create(),
                                        new FetchMessagesResultProcessor(firstFetch));
 
                     break;
@@ -190,7 +194,7 @@ public class ChatService extends IntentService {
                         // The worker thread stays here until FetchStatusesListener releases the
                         // latch, so later intents wait for this fetch.
                         final CountDownLatch latch = new CountDownLatch(1);
-                        ApiParam param = new ApiParam.Builder(ApiParam.Raw.FETCH_STATUSES).setQuery(String.valueOf(cursor))
+                        ApiParam param = new ApiParam$Builder(ApiParam$Raw.FETCH_STATUSES).setQuery(String.valueOf(cursor))
                                                                                           .create();
                         DataProvider.query(dataAccess, param, new FetchStatusesListener(latch));
                         latch.await();
@@ -207,7 +211,7 @@ public class ChatService extends IntentService {
 
                         final CountDownLatch latch = new CountDownLatch(1);
                         // Unlike FETCH_STATUSES, the id goes in the path rather than the query.
-                        ApiParam param = new ApiParam.Builder(ApiParam.Raw.FETCH_STATUSES_BY_ROOM).setPath(String.valueOf(roomId))
+                        ApiParam param = new ApiParam$Builder(ApiParam$Raw.FETCH_STATUSES_BY_ROOM).setPath(String.valueOf(roomId))
                                                                                                    .create();
                         DataProvider.query(dataAccess, param, new ChatStatusFetchListener(latch));
                         latch.await();
@@ -228,7 +232,7 @@ public class ChatService extends IntentService {
                         logger.i("callFetchMessagesV2ApiAndInsertToDB(): lower={0}, upper={1}", fromRange, toRange);
 
                         final CountDownLatch latch = new CountDownLatch(1);
-                        ApiParam param = new ApiParam.Builder(ApiParam.Raw.FETCH_MESSAGES_V2).setQuery(String.valueOf(fromRange),
+                        ApiParam param = new ApiParam$Builder(ApiParam$Raw.FETCH_MESSAGES_V2).setQuery(String.valueOf(fromRange),
                                                                                                        String.valueOf(toRange), "1000")
                                                                                               .create();
                         DataProvider.query(dataAccess, param, new ChatMessageFetchListener(latch, fromRange, toRange));

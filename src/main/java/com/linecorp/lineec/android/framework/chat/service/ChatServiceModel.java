@@ -22,6 +22,8 @@ import com.linecorp.lineec.android.framework.account.LoginFacade;
 import java.io.IOException;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import com.linecorp.lineec.android.data.model.chat.FetchMessageModel$Type;
+import com.linecorp.lineec.android.database.schema.chat.ChatHistorySchema$Status;
 
 /**
  * Snapshot of one outgoing message, built either from a stored history row or from a send intent.
@@ -49,9 +51,9 @@ public class ChatServiceModel {
     Object requestParam;
 
     public OpType type;
-    ChatHistorySchema.Status status;
+    ChatHistorySchema$Status status;
 
-    FetchMessageModel.Type fetchMessageType;
+    FetchMessageModel$Type fetchMessageType;
 
     /**
      * Only the nine send types handled below are accepted. SEND_READ, SEND_DELIVERY_INFO and the
@@ -105,7 +107,7 @@ public class ChatServiceModel {
                 throw new InvalidParameterCheckedException("getRequestParam(): " + mode);
         }
         this.type = mode;
-        this.status = ChatHistorySchema.Status.SENDING;
+        this.status = ChatHistorySchema$Status.SENDING;
     }
 
 
@@ -159,13 +161,13 @@ public class ChatServiceModel {
         }
         this.type = mode;
         // fetchMessageType is set only by this constructor.
-        this.fetchMessageType = FetchMessageModel.Type.getTypeFromOpType(mode);
+        this.fetchMessageType = FetchMessageModel$Type.getTypeFromOpType(mode);
 
         // Images start in PREPARING_UPLOAD; every other type starts in SENDING.
         if (mode == OpType.SEND_IMAGE) {
-            status = ChatHistorySchema.Status.PREPARING_UPLOAD;
+            status = ChatHistorySchema$Status.PREPARING_UPLOAD;
         } else {
-            status = ChatHistorySchema.Status.SENDING;
+            status = ChatHistorySchema$Status.SENDING;
         }
 
     }

@@ -7,6 +7,7 @@ import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.data.model.chat.FetchMessageModel;
 import com.linecorp.lineec.android.definition.exception.InvalidParameterCheckedException;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
+import com.linecorp.lineec.android.data.model.chat.FetchMessageModel$Type;
 
 /**
  * Builds the text stored as a message or as a room's last-message preview.
@@ -17,7 +18,7 @@ public class ChatServiceUtils {
      * The name is the own shop's name when shopId equals the own shop id, otherwise the own user's
      * name.
      */
-    public static String makeTextMessageByType(FetchMessageModel.Type type, long shopId, String message) throws InvalidParameterCheckedException {
+    public static String makeTextMessageByType(FetchMessageModel$Type type, long shopId, String message) throws InvalidParameterCheckedException {
         return ChatServiceUtils.makeTextMessageByType(type,
                                                       message,
                                                       shopId == StaticInfoHolder.getMyShop().id ?
@@ -31,17 +32,17 @@ public class ChatServiceUtils {
         {
             return "";
         }
-        return ChatServiceUtils.makeTextMessageByType(FetchMessageModel.Type.getTypeFromOpType(type),
+        return ChatServiceUtils.makeTextMessageByType(FetchMessageModel$Type.getTypeFromOpType(type),
                                                       rawMessage,
                                                       shopId == StaticInfoHolder.getMyShop().id ?
                                                       StaticInfoHolder.getMyShop().name :
                                                       StaticInfoHolder.getMyInfo().name);
     }
 
-    public static String makeTextMessageByType(FetchMessageModel.Type type, String rawMessage, String name) throws InvalidParameterCheckedException {
+    public static String makeTextMessageByType(FetchMessageModel$Type type, String rawMessage, String name) throws InvalidParameterCheckedException {
         String message;
         // TEXT is passed through unchanged, null included.
-        if (type == FetchMessageModel.Type.TEXT) {
+        if (type == FetchMessageModel$Type.TEXT) {
             message = rawMessage;
         } else {
             // Every other type becomes a localized sentence with the name filled in.

@@ -2,6 +2,7 @@ package com.linecorp.lineec.android.framework.chat.service;
 
 import com.linecorp.lineec.android.database.schema.chat.ChatHistorySchema;
 import com.linecorp.lineec.android.definition.exception.InvalidParameterCheckedException;
+import com.linecorp.lineec.android.database.schema.chat.ChatHistorySchema$Type;
 
 /**
  * Ordinals travel as the int "type" extra. Inserting or reordering constants changes what existing
@@ -24,7 +25,7 @@ public enum OpType {
      * Maps a stored history type back to its send operation. No history type maps to SEND_READ,
      * and unlisted types throw.
      */
-    public static OpType getType(ChatHistorySchema.Type type) throws InvalidParameterCheckedException {
+    public static OpType getType(ChatHistorySchema$Type type) throws InvalidParameterCheckedException {
         OpType opType;
         switch (type) {
             case ADDRESS: {

@@ -8,7 +8,7 @@ import jp.quatenex.common.android.notice.commons.LogObject;
 import jp.quatenex.common.android.notice.notification.NotificationConfig;
 import jp.quatenex.common.android.notice.notification.control.NotificationDataManager;
 import jp.quatenex.common.android.notice.notification.db.NotificationPrefDBHelper;
-import jp.quatenex.common.android.notice.notification.db.NotificationPrefDBHelper$NoticePrefData;
+import jp.quatenex.common.android.notice.notification.db.NotificationPrefDBHelper.NoticePrefData;
 import jp.quatenex.common.android.notice.notification.model.NotificationData;
 import jp.quatenex.common.android.notice.notification.model.NotificationStatus;
 import jp.quatenex.common.android.notice.notification.model.NotificationTarget;
@@ -119,7 +119,7 @@ public class NotificationUtil {
 		}
 		else { 
 			// A repeating notice needs a stored row; without one it is not shown.
-			NotificationPrefDBHelper$NoticePrefData prefData = new NotificationPrefDBHelper(LineNoticeConfig.getContext()).select(notiID);
+			NoticePrefData prefData = new NotificationPrefDBHelper(LineNoticeConfig.getContext()).select(notiID);
 
 			if (prefData != null) {
 				long cTime = prefData.notiReadTimestamp;

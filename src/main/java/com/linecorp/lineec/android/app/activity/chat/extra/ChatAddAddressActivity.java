@@ -22,7 +22,7 @@ import com.linecorp.lineec.android.controller.chat.ChatTextListItemController;
 import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.access.http.api.ApiAccess;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam;
-import com.linecorp.lineec.android.data.access.http.api.ApiParam.Raw;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 import com.linecorp.lineec.android.data.model.user.UserAddressModel;
 import com.linecorp.lineec.android.data.type.FromType;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
@@ -39,6 +39,7 @@ import unnamed.AddAddressConfirmClick;
 import unnamed.AddAddressResultListener;
 import unnamed.DeleteAddressClick;
 import unnamed.PrivacyPolicySpan;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
 
 /**
  * Screen for adding or editing a shipping address. A null addressModel means a new address.
@@ -193,8 +194,8 @@ public class ChatAddAddressActivity extends BaseFragmentActivity {
 				// A model whose id is 0 is sent as a new address. Any other id updates that
 				// address, with the id as the path segment.
 				final ApiParam param = ((addressModel.id == 0) ?
-							new ApiParam.Builder(Raw.ADD_ADDRESS) :
-							new ApiParam.Builder(Raw.MODIFY_ADDRESS)
+							new ApiParam$Builder(ApiParam$Raw.ADD_ADDRESS) :
+							new ApiParam$Builder(ApiParam$Raw.MODIFY_ADDRESS)
 								.setPath(String.valueOf(addressModel.id)))
 						.setActivity(this)
 						.setContent(addressModel)

@@ -22,7 +22,7 @@ import com.linecorp.lineec.android.controller.chat.ChatTextListItemController;
 import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.access.http.api.ApiAccess;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam;
-import com.linecorp.lineec.android.data.access.http.api.ApiParam.Raw;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 import com.linecorp.lineec.android.data.model.chat.extra.BankAccountModel;
 import com.linecorp.lineec.android.data.type.BankType;
 import com.linecorp.lineec.android.data.type.FromType;
@@ -39,6 +39,7 @@ import unnamed.AddBankResultListener;
 import unnamed.BankTypeSelectClick;
 import unnamed.DeleteBankAccountClickListener;
 import unnamed.PrivacyPolicySpan2;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
 
 /**
  * Screen for adding or editing a shop's bank account. The request always includes shopId in its
@@ -198,9 +199,9 @@ public class ChatAddBankAccountActivity extends BaseFragmentActivity {
 			// Add is posted under the shop. Modify uses shop id and then account id as path
 			// segments.
 			final ApiParam param = (accountModel.id == 0 ?
-						new ApiParam.Builder(Raw.ADD_ACCOUNT)
+						new ApiParam$Builder(ApiParam$Raw.ADD_ACCOUNT)
 							.setPath(String.valueOf(shopId)) :
-						new ApiParam.Builder(Raw.MODIFY_ACCOUNT)
+						new ApiParam$Builder(ApiParam$Raw.MODIFY_ACCOUNT)
 							.setPath(String.valueOf(shopId), String.valueOf(accountModel.id)))
 					.setActivity(this)
 					.setContent(accountModel)

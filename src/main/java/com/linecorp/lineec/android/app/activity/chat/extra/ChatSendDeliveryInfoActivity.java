@@ -40,6 +40,8 @@ import unnamed.DeliveryOrderSelectClickListener;
 import unnamed.OrderFetchTask;
 import unnamed.TrackingCodeScanClickListener;
 import unnamed.TrackingTypePickerClickListener;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 
 /**
  * Screen for entering the tracking company and tracking id of an order. Entries from chat send the
@@ -330,7 +332,7 @@ public class ChatSendDeliveryInfoActivity extends BaseFragmentActivity {
                 ClickLogger.click("chatroom", "attachmentsshoppinginfo", "save");
                 OrderTrackingModelRequest order2 = new OrderTrackingModelRequest(order);
                 ApiAccess api = new ApiAccess();
-                DataProvider.query(api, new ApiParam.Builder(ApiParam.Raw.MODIFY_ORDER_TRACKING).setContent(order2)
+                DataProvider.query(api, new ApiParam$Builder(ApiParam$Raw.MODIFY_ORDER_TRACKING).setContent(order2)
                         .setActivity(this).create(), new DeliveryInfoSubmitResultListener(this, this));
             } else {
                 setResult(RESULT_OK, new Intent().putExtra("model", order));

@@ -8,7 +8,7 @@ import com.linecorp.lineec.android.base.app.BaseFragmentActivity;
 import com.linecorp.lineec.android.base.concurrent.ExecutorPool;
 import com.linecorp.lineec.android.base.http.GoogleHttpClient;
 import com.linecorp.lineec.android.base.util.JavaUtils;
-import com.linecorp.lineec.android.data.DataProvider$OnResultListener;
+import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.access.DataAccess;
 import com.linecorp.lineec.android.data.access.DataParam;
 import com.linecorp.lineec.android.data.model.Response;
@@ -73,7 +73,7 @@ public class ApiAccess extends DataAccess {
     }
 
     @Override
-    public void operate(final DataParam param, final DataProvider$OnResultListener callback) {
+    public void operate(final DataParam param, final DataProvider.OnResultListener callback) {
         operate(param, callback, false);
     }
 
@@ -82,7 +82,7 @@ public class ApiAccess extends DataAccess {
      * reported through onFail instead of being refreshed.
      */
     public void operate(final DataParam param,
-            final DataProvider$OnResultListener callback, final boolean calledMethodFlag) {
+            final DataProvider.OnResultListener callback, final boolean calledMethodFlag) {
         if (!(param instanceof ApiParam)) {
             throw new IllegalArgumentException("Wrong arguments were passed.");
         }
@@ -162,7 +162,7 @@ public class ApiAccess extends DataAccess {
      * GoogleHttpClient.flush() runs before every finally post, even when the callback is null.
      */
     @Override
-    public void postOnFinally(final DataProvider$OnResultListener callback,
+    public void postOnFinally(final DataProvider.OnResultListener callback,
             final DataParam param) {
         // Release google http client
         GoogleHttpClient.flush();
@@ -177,14 +177,14 @@ public class ApiAccess extends DataAccess {
     }
 
     protected void requestRefreshToken(final ApiParam param,
-            final DataProvider$OnResultListener callback, final Exception e) {
+            final DataProvider.OnResultListener callback, final Exception e) {
         // AccessTokenCallback receives this access, the param, the listener and the original
         // exception.
         LoginFacade.getMyProfile(new AccessTokenCallback(this, param, callback, e));
     }
 
     public void requestAccessToken(final ApiParam param,
-            final DataProvider$OnResultListener callback, final Exception e) {
+            final DataProvider.OnResultListener callback, final Exception e) {
         LoginFacade.requestAccessToken(new OperateCallback(this, param, callback, e));
     }
 

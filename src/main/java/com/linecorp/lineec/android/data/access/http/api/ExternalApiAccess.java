@@ -4,7 +4,7 @@ import com.google.api.client.http.HttpResponse;
 import com.linecorp.lineec.android.base.concurrent.ExecutorPool;
 import com.linecorp.lineec.android.base.http.GoogleHttpClient;
 import com.linecorp.lineec.android.base.util.JavaUtils;
-import com.linecorp.lineec.android.data.DataProvider$OnResultListener;
+import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.access.DataParam;
 import com.linecorp.lineec.android.definition.exception.AccessCancelException;
 import com.linecorp.lineec.android.util.LecLog;
@@ -41,7 +41,7 @@ public class ExternalApiAccess extends ApiAccess {
     }
 
     @Override
-    public void operate(final DataParam param, final DataProvider$OnResultListener callback) {
+    public void operate(final DataParam param, final DataProvider.OnResultListener callback) {
         operate(param, callback, false);
     }
 
@@ -51,7 +51,7 @@ public class ExternalApiAccess extends ApiAccess {
      */
     @Override
     public void operate(final DataParam param,
-            final DataProvider$OnResultListener callback, final boolean calledMethodFlag) {
+            final DataProvider.OnResultListener callback, final boolean calledMethodFlag) {
         if (!(param instanceof ExternalApiParam)) {
             throw new IllegalArgumentException("Wrong arguments were passed.");
         }
@@ -105,7 +105,7 @@ public class ExternalApiAccess extends ApiAccess {
      * super is ApiAccess.postOnFinally, which flushes again, so flush runs twice per finally post.
      */
     @Override
-    public void postOnFinally(final DataProvider$OnResultListener callback,
+    public void postOnFinally(final DataProvider.OnResultListener callback,
             final DataParam param) {
         // Release google http client
         GoogleHttpClient.flush();

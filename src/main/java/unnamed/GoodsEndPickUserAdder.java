@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.linecorp.lineec.android.data.model.goods.GoodsEndModel;
+import com.linecorp.lineec.android.data.model.user.UserModel;
+
+import java.io.IOException;
+
+import jp.quatenex.line.android.common.lib.api.helper.JacksonIterater;
+
+import org.codehaus.jackson.JsonParseException;
+import org.codehaus.jackson.JsonParser;
+
+/**
+ * Appends each element of the "pickUsers" array to model.pickUsers, in the order of the JSON array.
+ */
+public final class GoodsEndPickUserAdder implements JacksonIterater.IteratorMethod
+{
+    final GoodsEndModel model;
+    final JsonParser parser;
+
+    public GoodsEndPickUserAdder(GoodsEndModel model, JsonParser parser)
+    {
+        this.model = model;
+        this.parser = parser;
+    }
+
+    @Override
+    public final void execute()
+        throws JsonParseException, IOException
+    {
+        model.pickUsers.add(UserModel.valueOf(parser));
+    }
+}

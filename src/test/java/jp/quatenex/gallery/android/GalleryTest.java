@@ -1,0 +1,114 @@
+package jp.quatenex.gallery.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import jp.quatenex.gallery.android.activity.FolderActivity;
+import jp.quatenex.gallery.android.activity.LineGalleryActivity;
+import jp.quatenex.gallery.android.enums.GalleryType;
+import jp.quatenex.gallery.android.media.SimpleMediaSet;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The gallery library's jobs over images that the test puts in the media store: pick photos
+ * through the folders, photo detail with a filter, crop.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "w360dp-h640dp-mdpi")
+public class GalleryTest {
+    private Application app;
+    private MediaStoreFixture media;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        media = MediaStoreFixture.install();
+    }
+
+    /** Runs the main looper while background tasks finish, until the condition holds. */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    @Test
+    public void pickPhotosFromAFolderKeepsTheLimitAndHandsThePathsBack() throws Exception {
+        Uri first = media.addImage("Camera", "a.jpg", 64, 48, Color.RED, 3000L);
+        Uri second = media.addImage("Camera", "b.jpg", 64, 48, Color.GREEN, 2000L);
+        media.addImage("Camera", "c.jpg", 64, 48, Color.BLUE, 1000L);
+
+        // the caller asks for at most 2 photos
+        Intent intent = LineGalleryActivity.createIntentForImageSelectByType(app, 2, 0, true, null, GalleryType.POST);
+        ActivityController<LineGalleryActivity> gallery = Robolectric.buildActivity(LineGalleryActivity.class, intent).setup();
+        final ListView folders = gallery.get().findViewById(jp.quatenex.android.common.R.id.listView);
+        waitFor(() -> folders.getAdapter().getCount() > 2 && gallery.get().asyncTaskState == LineGalleryActivity.AsyncTaskState.SUCCEEDED);
+        SimpleMediaSet camera = (SimpleMediaSet) folders.getItemAtPosition(1);
+        assertEquals(3, camera.mCount);
+
+        folders.performItemClick(folders.getChildAt(1), 1, 1);
+        Intent folderIntent = shadowOf(gallery.get()).getNextStartedActivity();
+        assertEquals(FolderActivity.class.getName(), folderIntent.getComponent().getClassName());
+        ActivityController<FolderActivity> folder = Robolectric.buildActivity(FolderActivity.class, folderIntent).setup();
+        final FolderActivity screen = folder.get();
+        waitFor(() -> screen.photoListAdapter != null);
+        assertEquals("3 photos", screen.imageCountText.getText().toString());
+
+        View row = screen.listView.getAdapter().getView(1, null, screen.listView);
+        ArrayList<View> selectAreas = new ArrayList<View>();
+        row.findViewsWithText(selectAreas, "", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        View[] cells = cellsOf(row);
+        cells[0].findViewById(jp.quatenex.android.common.R.id.image_layout).performClick();
+        cells[1].findViewById(jp.quatenex.android.common.R.id.image_layout).performClick();
+        cells[2].findViewById(jp.quatenex.android.common.R.id.image_layout).performClick();
+        assertEquals("You can select up to 2 photos.", ShadowToast.getTextOfLatestToast());
+
+        screen.findViewById(jp.quatenex.android.common.R.id.btn_action_layout).performClick();
+        waitFor(() -> screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        ArrayList<Uri> picked = LineGalleryActivity.getSelectedList(shadowOf(screen).getResultIntent());
+        assertNotNull(picked);
+        assertEquals(2, picked.size());
+        assertEquals(first.toString(), picked.get(0).toString());
+        assertEquals(second.toString(), picked.get(1).toString());
+    }
+
+    private static View[] cellsOf(View row) {
+        android.view.ViewGroup group = (android.view.ViewGroup) row;
+        ArrayList<View> cells = new ArrayList<View>();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i).findViewById(jp.quatenex.android.common.R.id.image_layout) != null) {
+                cells.add(group.getChildAt(i));
+            }
+        }
+        return cells.toArray(new View[0]);
+    }
+}
