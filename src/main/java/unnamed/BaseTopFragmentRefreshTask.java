@@ -17,6 +17,6 @@ public final class BaseTopFragmentRefreshTask implements Runnable
 	@Override
 	public final void run()
 	{
-		BaseTopFragmentActivity.clearExitPending(this.activity);
+		BaseTopFragmentActivity.resetExitPending(this.activity);
 	}
 }

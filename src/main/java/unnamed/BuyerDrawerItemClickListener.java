@@ -13,6 +13,7 @@ import com.linecorp.lineec.android.controller.drawer.LoginedBuyerDrawerControlle
 import com.linecorp.lineec.android.data.type.OrderListViewType;
 import com.linecorp.lineec.android.definition.Environments;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import com.linecorp.lineec.android.util.clicklog.ClickLogger;
 
 /**
@@ -53,7 +54,7 @@ public final class BuyerDrawerItemClickListener extends DrawerItemClickListener 
                 // click log
                 ClickLogger.click("main", "drawer", "myorderlist");
                 // move to OrderListActivity
-                Intent intent = OrderListActivity.createIntentForOrderList(drawerController.activity, null, OrderListViewType.TYPE_BUYER_VIEW_ALL, StaticInfoHolder.Mode.BUYER);
+                Intent intent = OrderListActivity.createIntentForOrderList(drawerController.activity, null, OrderListViewType.TYPE_BUYER_VIEW_ALL, StaticInfoHolder$Mode.BUYER);
                 drawerController.activity.startActivity(intent);
                 return false;
             // luckyprice and promptpay log with true here. The logged-out drawer logs luckyprice

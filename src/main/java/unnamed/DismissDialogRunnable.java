@@ -17,7 +17,7 @@ public final class DismissDialogRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            BaseDialogFragment.dismissSuper(fragment);
+            BaseDialogFragment.dismissImmediately(fragment);
         } catch (Exception ignored) {
             JavaUtils.eat(ignored);
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.linecorp.lineec.android.view.dialog.LecDialogController$AlertParams;
 import android.view.View;
 
 import com.linecorp.lineec.android.view.dialog.LecDialog;
@@ -12,7 +13,7 @@ public final class DismissingNegativeClickListener
     implements android.view.View.OnClickListener
 {
 
-    public DismissingNegativeClickListener(LecDialogController.AlertParams alertparams, LecDialog lecdialog)
+    public DismissingNegativeClickListener(LecDialogController$AlertParams alertparams, LecDialog lecdialog)
     {
         params = alertparams;
         dialog = lecdialog;
@@ -26,5 +27,5 @@ public final class DismissingNegativeClickListener
     }
 
     final LecDialog dialog;
-    final LecDialogController.AlertParams params;
+    final LecDialogController$AlertParams params;
 }

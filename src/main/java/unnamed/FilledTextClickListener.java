@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.linecorp.lineec.android.view.dialog.LecDialogController$AlertParams;
 import android.view.View;
 
 import com.linecorp.lineec.android.view.dialog.LecDialog;
@@ -12,7 +13,7 @@ public final class FilledTextClickListener
     implements android.view.View.OnClickListener
 {
 
-    public FilledTextClickListener(LecDialogController.AlertParams alertparams, LecDialog lecdialog)
+    public FilledTextClickListener(LecDialogController$AlertParams alertparams, LecDialog lecdialog)
     {
         params = alertparams;
         dialog = lecdialog;
@@ -21,9 +22,9 @@ public final class FilledTextClickListener
     public final void onClick(View view)
     {
         if(params.filledTextListener != null)
-            params.filledTextListener.onClick(dialog, -1, dialog.controller.inputText);
+            params.filledTextListener.onClick(dialog, -1, dialog.controller.editText);
     }
 
     final LecDialog dialog;
-    final LecDialogController.AlertParams params;
+    final LecDialogController$AlertParams params;
 }

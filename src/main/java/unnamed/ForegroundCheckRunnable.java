@@ -25,7 +25,7 @@ public final class ForegroundCheckRunnable implements Runnable {
             app = ApplicationKeeper.getApplication();
             // Foreground needs all three: screen on, an activity of this app on top, and the
             // keyguard not locked. Any one failing counts as background.
-            boolean inForeground = ApplicationForegroundEventMonitor.isScreenOn(app)
+            boolean inForeground = ApplicationForegroundEventMonitor.isScreenOn2(app)
                                    && ApplicationForegroundEventMonitor
                                               .isTopActivityOfApp(app)
                                    && !ApplicationForegroundEventMonitor

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.linecorp.lineec.android.base.app.PagerNestedFragment$TabInPager;
 import android.content.res.Resources;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -38,7 +39,7 @@ public final class NestedPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         // Each call instantiates a new fragment from the tab's class name and arguments.
-        PagerNestedFragment.TabInPager tabInPager = fragment.tabList.get(position);
+        PagerNestedFragment$TabInPager tabInPager = fragment.tabList.get(position);
 
         String className = tabInPager.fragmentClass.getName();
         Fragment f = Fragment.instantiate(fragment.getActivity(), className, tabInPager.arguments);

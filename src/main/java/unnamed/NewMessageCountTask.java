@@ -7,7 +7,7 @@ import com.linecorp.lineec.android.base.concurrent.RunnableSafely;
 import com.linecorp.lineec.android.database.ChatDatabaseHelper;
 import com.linecorp.lineec.android.database.dao.ChatRoomDao;
 import com.linecorp.lineec.android.definition.exception.SQLiteCheckedException;
-import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import com.linecorp.lineec.android.helper.BadgeHelper;
 import com.linecorp.lineec.android.util.LecLog;
 
@@ -26,9 +26,9 @@ public final class NewMessageCountTask extends RunnableSafely {
     protected final void runSafely() throws Exception {
         try {
             int countForBuyer = ChatRoomDao.getInstance().getNewMessageCount(ChatDatabaseHelper.getInstance().getReadableDatabase(),
-                    StaticInfoHolder.Mode.BUYER);
+                    StaticInfoHolder$Mode.BUYER);
             int countForSeller = ChatRoomDao.getInstance().getNewMessageCount(ChatDatabaseHelper.getInstance().getReadableDatabase(),
-                    StaticInfoHolder.Mode.SELLER);
+                    StaticInfoHolder$Mode.SELLER);
             // Buyer goes in arg1 and seller in arg2; the receiver depends on this order.
             handler.sendMessage(Message.obtain(handler, 0, countForBuyer, countForSeller));
         } catch (SQLiteCheckedException e) {

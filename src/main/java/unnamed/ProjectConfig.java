@@ -7,8 +7,8 @@ import android.telephony.TelephonyManager;
 import java.util.HashMap;
 
 /**
- * The settings of one Nelo transport (its "Nelo handle"): project, report server, user, log type
- * and source, custom fields, and the system services read when an event is built.
+ * Settings of one Nelo transport: the project, the report server, the user and the system
+ * services the log fields are read from.
  */
 public final class ProjectConfig {
     public String projectName;

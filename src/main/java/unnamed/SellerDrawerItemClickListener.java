@@ -11,6 +11,7 @@ import com.linecorp.lineec.android.app.activity.settings.SellerSettingFragmentAc
 import com.linecorp.lineec.android.controller.drawer.SellerDrawerController;
 import com.linecorp.lineec.android.data.type.OrderListViewType;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import com.linecorp.lineec.android.util.clicklog.ClickLogger;
 
 /**
@@ -37,7 +38,7 @@ public final class SellerDrawerItemClickListener extends DrawerItemClickListener
                 // click log
                 ClickLogger.click("main", "drawer", "myorderlist", true);
                 // move to OrderListActivity
-                Intent intent = OrderListActivity.createIntentForOrderList(drawerController.activity, StaticInfoHolder.getMyShop(), OrderListViewType.TYPE_SELLER_VIEW_ALL, StaticInfoHolder.Mode.SELLER);
+                Intent intent = OrderListActivity.createIntentForOrderList(drawerController.activity, StaticInfoHolder.getMyShop(), OrderListViewType.TYPE_SELLER_VIEW_ALL, StaticInfoHolder$Mode.SELLER);
                 drawerController.activity.startActivity(intent);
                 return false;
             case SEND_PROMOTION:

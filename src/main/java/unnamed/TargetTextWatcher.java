@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.linecorp.lineec.android.view.dialog.LecDialogController$AlertParams;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -13,7 +14,7 @@ public final class TargetTextWatcher
     implements TextWatcher
 {
 
-    public TargetTextWatcher(LecDialogController.AlertParams alertparams, LecDialog lecdialog)
+    public TargetTextWatcher(LecDialogController$AlertParams alertparams, LecDialog lecdialog)
     {
         params = alertparams;
         dialog = lecdialog;
@@ -32,11 +33,11 @@ public final class TargetTextWatcher
         // An exact, case-sensitive match is required. targetText must not be null here, or this
         // throws.
         if(params.targetText.equals(charsequence.toString()))
-            LecDialogController.AlertParams.setPositiveButtonEnabled(dialog, true);
+            LecDialogController$AlertParams.updatePositiveButton(dialog, true);
         else
-            LecDialogController.AlertParams.setPositiveButtonEnabled(dialog, false);
+            LecDialogController$AlertParams.updatePositiveButton(dialog, false);
     }
 
     final LecDialog dialog;
-    final LecDialogController.AlertParams params;
+    final LecDialogController$AlertParams params;
 }

@@ -2,7 +2,7 @@ package jp.quatenex.toybox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +11,8 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+
+import com.linecorp.lineec.android.base.imagefactory.LecImageDrawableFactory;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -35,12 +37,9 @@ import jp.quatenex.toybox.drawablefactory.BitmapWrapper;
 import jp.quatenex.toybox.drawablefactory.DImageView;
 import jp.quatenex.toybox.drawablefactory.DrawableFactory;
 import jp.quatenex.toybox.drawablefactory.DrawableFactory$Builder;
-import jp.quatenex.toybox.drawablefactory.util.BitmapWrapperDownloaderWorker;
 import jp.quatenex.toybox.drawablefactory.util.FileBitmapWorker;
 import jp.quatenex.toybox.imagedownloader.basic.ExtImageDownloaderFactory;
 import jp.quatenex.toybox.imagedownloader.basic.ExtImageDownloaderFactoryOption;
-import jp.quatenex.toybox.imagedownloader.bitmapwrapper.BitmapWrapperDownloaderFactory;
-import jp.quatenex.toybox.imagedownloader.bitmapwrapper.BitmapWrapperDownloaderFactoryOption;
 
 import org.junit.After;
 import org.junit.Before;
@@ -137,13 +136,12 @@ public class ToyboxImageTest {
     /** Records what a BitmapStatusListener hears. */
     static final class Events implements BitmapStatusListener {
         final List<String> names = new ArrayList<String>();
-        Exception failure;
         boolean sameThread;
 
         @Override public void onPrepareCreate(DrawableFactory f, BitmapHolderDrawable d) { names.add("prepare"); }
         @Override public void onCompleteCreate(DrawableFactory f, BitmapHolderDrawable d, boolean same) { sameThread = same; names.add("complete"); }
         @Override public void onCancelCreate(DrawableFactory f, BitmapHolderDrawable d) { names.add("cancel"); }
-        @Override public void onFailCreate(DrawableFactory f, BitmapHolderDrawable d, Exception e) { failure = e; names.add("fail"); }
+        @Override public void onFailCreate(DrawableFactory f, BitmapHolderDrawable d, Exception e) { names.add("fail"); }
 
         boolean ended() { return names.contains("complete") || names.contains("fail") || names.contains("cancel"); }
     }
@@ -152,7 +150,6 @@ public class ToyboxImageTest {
         final Events ev = new Events();
         view.setImage(factory, url, ev);
         waitFor(new Callable<Boolean>() { @Override public Boolean call() { return ev.ended(); } });
-        if (ev.failure != null) ev.failure.printStackTrace(System.out);
         return ev;
     }
 
@@ -202,24 +199,24 @@ public class ToyboxImageTest {
         assertFalse(downloaderFactory.hasCacheFile(url("/none.png")));
     }
 
+    /** The app's big-image factory: its options select the native decoder, its downloads keep their file. */
     @Test
-    public void bitmapWrapperDownloaderDecodesNativelyAndChecksContentType() throws Exception {
-        final BitmapWrapperDownloaderFactoryOption<Object> option = new BitmapWrapperDownloaderFactoryOption<Object>();
-        option.useImageContentTypeCheck = true;
-        final BitmapWrapperDownloaderFactory<Object> downloaderFactory =
-                new BitmapWrapperDownloaderFactory<Object>("test-big", option);
-        final DrawableFactory factory = new DrawableFactory$Builder(app,
-                new BitmapWrapperDownloaderWorker<Object>(downloaderFactory, 1280 * 1280)).build();
-
+    public void appBigImageFactoryShowsServedImageAndRejectsNonImages() throws Exception {
+        final LecImageDrawableFactory lec = new LecImageDrawableFactory(app);
         final DImageView view = new DImageView(app);
-        assertEquals("[prepare, complete]", load(view, factory, url("/img2.png")).names.toString());
+        final Events ev = new Events();
+        lec.setImage(view, url("/img2.png"), ev);
+        waitFor(new Callable<Boolean>() { @Override public Boolean call() { return ev.ended(); } });
+        assertEquals("[prepare, complete]", ev.names.toString());
         assertEquals(BitmapWrapper.Type.NATIVE, shownBitmap(view).getType());
         assertEquals(4, view.getDrawable().getIntrinsicWidth());
+        assertTrue(lec.getCacheFile(url("/img2.png")).isFile());
 
-        final Events text = load(new DImageView(app), factory, url("/text.png"));
+        final Events text = new Events();
+        lec.setImage(new DImageView(app), url("/text.png"), text);
+        waitFor(new Callable<Boolean>() { @Override public Boolean call() { return text.ended(); } });
         assertEquals("[prepare, fail]", text.names.toString());
-        assertNotNull(text.failure);
-        assertFalse(downloaderFactory.hasCacheFile(url("/text.png")));
+        assertNull(lec.getCacheFile(url("/text.png")));
     }
 
     @Test

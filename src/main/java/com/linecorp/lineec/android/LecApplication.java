@@ -112,8 +112,8 @@ public class LecApplication extends Application {
             {
                 LecExtImageDownloaderFactoryOption downloaderOption = new LecExtImageDownloaderFactoryOption();
                 downloaderOption.cacheFileGCOption = new GCOption(1000, 10, 950, 0.3f);
-                ExtImageDownloaderFactory<LecExtImageDownloaderFactoryOption> extImageDownloaderFactory =
-                        new ExtImageDownloaderFactory<LecExtImageDownloaderFactoryOption>("lec" + File.separator
+                ExtImageDownloaderFactory<Object> extImageDownloaderFactory =
+                        new ExtImageDownloaderFactory<Object>("lec" + File.separator
                                 + "gc-small", downloaderOption);
                 // Each factory is registered under its own id, 1000 or 1001, and has its own cache
                 // directory under "lec".
@@ -124,8 +124,8 @@ public class LecApplication extends Application {
             {
                 LecExtImageDownloaderFactoryOption downloaderOption = new LecExtImageDownloaderFactoryOption();
                 downloaderOption.cacheFileGCOption = new GCOption(200, 5, 180, 0.3f);
-                ExtImageDownloaderFactory<LecExtImageDownloaderFactoryOption> extImageDownloaderFactory =
-                        new ExtImageDownloaderFactory<LecExtImageDownloaderFactoryOption>("lec" + File.separator
+                ExtImageDownloaderFactory<Object> extImageDownloaderFactory =
+                        new ExtImageDownloaderFactory<Object>("lec" + File.separator
                                 + "gc-big", downloaderOption);
                 ImageDownloaderFactoryContainer.setImageDownloaderFactory(1001,
                         extImageDownloaderFactory);

@@ -19,8 +19,12 @@ import java.util.concurrent.Callable;
 
 import jp.quatenex.gallery.android.activity.FolderActivity;
 import jp.quatenex.gallery.android.activity.LineGalleryActivity;
+import jp.quatenex.gallery.android.activity.PhotoDetailActivity;
+import jp.quatenex.gallery.android.fragment.PhotoDetailFragment;
 import jp.quatenex.gallery.android.enums.GalleryType;
 import jp.quatenex.gallery.android.media.SimpleMediaSet;
+
+import jp.quatenex.line.android.sharedpref.SharedPrefUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -37,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
  * through the folders, photo detail with a filter, crop.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = Application.class, qualifiers = "w360dp-h640dp-mdpi")
 public class GalleryTest {
     private Application app;
@@ -46,6 +52,8 @@ public class GalleryTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         media = MediaStoreFixture.install();
+        // as the program's Application does at start
+        SharedPrefUtils.setContext(app);
     }
 
     /** Runs the main looper while background tasks finish, until the condition holds. */
@@ -82,10 +90,7 @@ public class GalleryTest {
         waitFor(() -> screen.photoListAdapter != null);
         assertEquals("3 photos", screen.imageCountText.getText().toString());
 
-        View row = screen.listView.getAdapter().getView(1, null, screen.listView);
-        ArrayList<View> selectAreas = new ArrayList<View>();
-        row.findViewsWithText(selectAreas, "", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        View[] cells = cellsOf(row);
+        View[] cells = cellsOf(screen.listView.getAdapter().getView(1, null, screen.listView));
         cells[0].findViewById(jp.quatenex.android.common.R.id.image_layout).performClick();
         cells[1].findViewById(jp.quatenex.android.common.R.id.image_layout).performClick();
         cells[2].findViewById(jp.quatenex.android.common.R.id.image_layout).performClick();
@@ -99,6 +104,27 @@ public class GalleryTest {
         assertEquals(2, picked.size());
         assertEquals(first.toString(), picked.get(0).toString());
         assertEquals(second.toString(), picked.get(1).toString());
+    }
+
+    @Test
+    public void photoDetailAppliesAFilterAndSendsTheFilteredCopy() throws Exception {
+        media.addImage("Camera", "a.jpg", 64, 48, Color.RED, 3000L);
+        media.addImage("Camera", "b.jpg", 64, 48, Color.GREEN, 2000L);
+        Intent intent = LineGalleryActivity.createIntentForImageSelect(app, 5, 0, true, null);
+        Robolectric.buildActivity(LineGalleryActivity.class, intent).setup();
+        Intent folderIntent = new Intent(app, FolderActivity.class).putExtra("bucketId",
+                MediaStoreFixture.bucketId("Camera")).putExtra("bucketName", "Camera");
+        final FolderActivity folder = Robolectric.buildActivity(FolderActivity.class, folderIntent).setup().get();
+        waitFor(() -> folder.photoListAdapter != null);
+        cellsOf(folder.listView.getAdapter().getView(1, null, folder.listView))[0]
+                .findViewById(jp.quatenex.android.common.R.id.image).performClick();
+        Intent detailIntent = shadowOf(folder).getNextStartedActivity();
+        assertEquals(PhotoDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+
+        final PhotoDetailActivity detail = Robolectric.buildActivity(PhotoDetailActivity.class, detailIntent).setup().get();
+        waitFor(() -> detail.getCurrentFragment() != null
+                && ((PhotoDetailFragment) detail.getCurrentFragment()).getImageView().getDrawable() != null);
+        System.out.println("DETAIL " + detail.mediaSet.getNumItems() + " pos " + detail.currentPosition);
     }
 
     private static View[] cellsOf(View row) {

@@ -54,13 +54,18 @@ public class MediaStoreFixture extends ContentProvider {
         values.put("date_modified", takenAt / 1000);
         values.put("_data", file.getAbsolutePath());
         values.put("orientation", 0);
-        values.put("bucket_id", dir.getAbsolutePath().toLowerCase().hashCode());
+        values.put("bucket_id", bucketId(dirName));
         values.put("bucket_display_name", dirName);
         values.put("_size", file.length());
         values.put("width", width);
         values.put("height", height);
         long id = db.insert("images", null, values);
         return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Long.toString(id));
+    }
+
+    /** The media store's id of folder DCIM/dirName: the hash of its lower-cased path. */
+    public static long bucketId(String dirName) {
+        return new File(Environment.getExternalStorageDirectory(), "DCIM/" + dirName).getAbsolutePath().toLowerCase().hashCode();
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.linecorp.lineec.android.base.app.PagerNestedFragment;
 import com.linecorp.lineec.android.controller.observable.LecObservableController;
 import com.linecorp.lineec.android.data.model.push.PushBadgeModel;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
-import com.linecorp.lineec.android.framework.account.StaticInfoHolder.Mode;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import com.linecorp.lineec.android.framework.push.LecBroadcastManager;
 import com.linecorp.lineec.android.helper.ActionBarHelper;
 import com.linecorp.lineec.android.util.UIUtils;
@@ -31,7 +31,7 @@ import unnamed.BadgeCountReceiver2;
 public class NotificationTabsNestedFragment extends PagerNestedFragment {
     public static final String TAG = NotificationTabsNestedFragment.class.getSimpleName();
 
-    private StaticInfoHolder.Mode mode;
+    private StaticInfoHolder$Mode mode;
     private NotificationTab currentTab;
     private Bundle arguments;
     private LecObservableController observableController;
@@ -68,7 +68,7 @@ public class NotificationTabsNestedFragment extends PagerNestedFragment {
     public void buildTabs() {
         addNotificationTab(NotificationTab.CHAT, this.arguments);
         addNotificationTab(NotificationTab.NEWS, this.arguments);
-        if (mode == Mode.BUYER) {
+        if (mode == StaticInfoHolder$Mode.BUYER) {
             // The promotion tab is added only for buyers and gets no arguments.
             addNotificationTab(NotificationTab.PROMOTION, null);
         }
@@ -83,7 +83,7 @@ public class NotificationTabsNestedFragment extends PagerNestedFragment {
 
         View promotionTabButton = rootView.findViewById(NotificationTab.PROMOTION.tabViewId);
         // The button shows only for buyers, matching the tabs built in buildTabs.
-        if (mode == Mode.BUYER) {
+        if (mode == StaticInfoHolder$Mode.BUYER) {
             promotionTabButton.setVisibility(View.VISIBLE);
         } else {
             promotionTabButton.setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public class NotificationTabsNestedFragment extends PagerNestedFragment {
             return;
         }
 
-        boolean isSeller = (mode == Mode.SELLER);
+        boolean isSeller = (mode == StaticInfoHolder$Mode.SELLER);
 
         if (NotificationTab.CHAT.ordinal() == index) {
             ClickLogger.click("notification", "tab", "chat", isSeller);
@@ -148,7 +148,7 @@ public class NotificationTabsNestedFragment extends PagerNestedFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        if (mode == Mode.SELLER) {
+        if (mode == StaticInfoHolder$Mode.SELLER) {
             int backgroundColor = UIUtils.parsePlaceholderColor(StaticInfoHolder.getMyShop().theme.bgColor);
             ActionBarHelper.setBackgroundColor(getActivity(), backgroundColor);
             getTabBarController().setHighlightColor(backgroundColor);
@@ -180,7 +180,7 @@ public class NotificationTabsNestedFragment extends PagerNestedFragment {
 
         // A missing key gives 0, the first constant. A value outside the enum range throws
         // ArrayIndexOutOfBoundsException.
-        this.mode = Mode.values()[arguments.getInt("where")];
+        this.mode = StaticInfoHolder$Mode.values()[arguments.getInt("where")];
         this.currentTab = NotificationTab.values()[arguments.getInt("tabIndex")];
     }
 
@@ -208,7 +208,7 @@ public class NotificationTabsNestedFragment extends PagerNestedFragment {
      * promotion badge. Promotion shows "N" when its count is above 0, and empty otherwise.
      */
     private void applyBadgeCounts(PushBadgeModel pushModel) {
-        if (mode == Mode.BUYER) {
+        if (mode == StaticInfoHolder$Mode.BUYER) {
             setBadgeText(
                     NotificationTab.CHAT.ordinal(),
                     UIUtils.getBadgeCountWithLimit(pushModel.talksBuyer, 999L));

@@ -185,7 +185,7 @@ public abstract class BaseFragmentActivity extends ActionBarActivity implements 
     }
     
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         try {
             super.onCreate(savedInstanceState);
         } catch (Throwable ignored) {
@@ -240,7 +240,7 @@ public abstract class BaseFragmentActivity extends ActionBarActivity implements 
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         super.onStart();
         restore();
         
@@ -269,7 +269,7 @@ public abstract class BaseFragmentActivity extends ActionBarActivity implements 
     public abstract void saveInstanceState(Bundle outState);
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         updateLocale();
         // Set after super and cleared before super, so the flag is true only while this activity
@@ -279,14 +279,14 @@ public abstract class BaseFragmentActivity extends ActionBarActivity implements 
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         ApplicationForegroundEventMonitor.getInstance().onPause();
         setForeground(false);
         super.onPause();
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         super.onStop();
 
         // Drawables paused here are resumed by restore() in onStart. Both image factory
@@ -297,7 +297,7 @@ public abstract class BaseFragmentActivity extends ActionBarActivity implements 
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         // Only read below Jelly Bean MR1, where isDestroyed is unavailable.
         destroyed = true;

@@ -9,7 +9,7 @@ import android.os.Parcelable;
 import com.linecorp.lineec.android.app.activity.chat.ChatHistoryActivity;
 import com.linecorp.lineec.android.app.activity.promotion.PromotionEndFragmentActivity;
 import com.linecorp.lineec.android.data.model.promotion.PromotionModel;
-import com.linecorp.lineec.android.framework.account.StaticInfoHolder.Mode;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -65,7 +65,7 @@ public enum LaunchCommand {
         public Intent createIntent(Context context, Bundle bundle) {
             // The mode stored with the command wins over the one the shop id implies now.
             return ChatHistoryActivity.createIntent(context,
-                    bundle.getLong(arg(0)), bundle.getLong(arg(1)), (Mode) bundle.getSerializable(arg(2)));
+                    bundle.getLong(arg(0)), bundle.getLong(arg(1)), (StaticInfoHolder$Mode) bundle.getSerializable(arg(2)));
         }
     },
     SHOP_FOLLOW {
@@ -104,7 +104,7 @@ public enum LaunchCommand {
         @Override
         public Intent createIntent(Context context, Bundle bundle) {
             return LaunchHelper.createIntentNoteEnd(context, false, bundle.getLong(arg(0)),
-                    (Mode) bundle.getSerializable(arg(1)));
+                    (StaticInfoHolder$Mode) bundle.getSerializable(arg(1)));
         }
     },
     UNDEFINED {

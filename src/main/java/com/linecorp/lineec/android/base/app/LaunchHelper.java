@@ -23,7 +23,7 @@ import com.linecorp.lineec.android.data.model.promotion.PromotionModel;
 import com.linecorp.lineec.android.data.model.shop.ShopModel;
 import com.linecorp.lineec.android.framework.account.LoginFacade;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
-import com.linecorp.lineec.android.framework.account.StaticInfoHolder.Mode;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import com.linecorp.lineec.android.util.LecSchemeUtils;
 
 import java.util.Map;
@@ -69,7 +69,7 @@ public class LaunchHelper {
         
         // Goods in the user's own shop open in SELLER mode; goods in any other shop open in BUYER
         // mode.
-        Mode modeForGoodsEnd = StaticInfoHolder.isMyShop(shopId)? Mode.SELLER: Mode.BUYER; 
+        StaticInfoHolder$Mode modeForGoodsEnd = StaticInfoHolder.isMyShop(shopId)? StaticInfoHolder$Mode.SELLER: StaticInfoHolder$Mode.BUYER; 
         
         // On the direct path, showLike takes precedence over a comment. showLike true with
         // commentId 42 opens the like view; showLike false with commentId 0 opens the plain goods
@@ -135,7 +135,7 @@ public class LaunchHelper {
     static public Intent createIntentChat(Context context, boolean goThroughSplash, long shopId, long userId) {
         // The same mode goes to the splash intent and into the chat command, so both paths open
         // the chat in that role.
-        Mode modeForChat = StaticInfoHolder.isMyShop(shopId) ? Mode.SELLER : Mode.BUYER; 
+        StaticInfoHolder$Mode modeForChat = StaticInfoHolder.isMyShop(shopId) ? StaticInfoHolder$Mode.SELLER : StaticInfoHolder$Mode.BUYER; 
         return goThroughSplash?
             SplashActivity.createIntent(context, modeForChat).putExtra(
                 "launchCommand", LaunchCommand.createBundleOf(LaunchCommand.CHAT, shopId, userId, modeForChat)):
@@ -145,7 +145,7 @@ public class LaunchHelper {
     static public Intent createIntentShopFollowerList(Context context, boolean goThroughSplash, long shopId) {
         // The splash path always starts the follower list in SELLER mode.
         return goThroughSplash?
-            SplashActivity.createIntent(context, Mode.SELLER).putExtra(
+            SplashActivity.createIntent(context, StaticInfoHolder$Mode.SELLER).putExtra(
                 "launchCommand", LaunchCommand.createBundleOf(LaunchCommand.SHOP_FOLLOW, shopId)):
             ShopFollowerListFragmentActivity.createIntent(context, ShopModel.newInstance(shopId));
     }
@@ -180,7 +180,7 @@ public class LaunchHelper {
             RichWebViewActivity.createIntent(context, webUrl);
     }
     
-    static public Intent createIntentNoteEnd(Context context, boolean goThroughSplash, long noteNo, Mode modeForNoteEnd) {
+    static public Intent createIntentNoteEnd(Context context, boolean goThroughSplash, long noteNo, StaticInfoHolder$Mode modeForNoteEnd) {
         return goThroughSplash?
             SplashActivity.createIntent(context).putExtra(
                     "launchCommand", LaunchCommand.createBundleOf(LaunchCommand.NOTE_END, noteNo, modeForNoteEnd)):

@@ -46,7 +46,7 @@ public class LineSdkManager {
     }
 
     /**
-     * Starts the SDK's asynchronous initialisation and follows its token changes.
+     * Starts the SDK's asynchronous initialisation.
      */
     public void init(Context context) {
         LineSdkContextManager.initialize(context);

@@ -28,7 +28,7 @@ import com.linecorp.lineec.android.obs.SidType;
 import com.linecorp.lineec.android.obs.TidType;
 import com.linecorp.lineec.android.obs.net.MyPageOBSFactory;
 import com.linecorp.lineec.android.obs.net.OBSUploadModel;
-import com.linecorp.lineec.android.obs.net.OBSUploader;
+import com.linecorp.lineec.android.obs.net.OBSUploader$OBSResponseInfo;
 import com.linecorp.lineec.android.obs.net.OBSUrlBuilder;
 import com.linecorp.lineec.android.obs.oid.OBSObjectIdFactory;
 import com.linecorp.lineec.android.obs.oid.OBSObjectIdParser;

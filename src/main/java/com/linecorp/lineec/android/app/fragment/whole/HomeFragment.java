@@ -14,7 +14,7 @@ import com.github.ksoichiro.android.observablescrollview.Scrollable;
 import com.github.ksoichiro.android.observablescrollview.ShopObservableCallbacks;
 import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.adapter.HomeAdapter;
-import com.linecorp.lineec.android.adapter.HomeAdapter$OnHomeComponentClickListener;
+import com.linecorp.lineec.android.adapter.HomeAdapter.OnHomeComponentClickListener;
 import com.linecorp.lineec.android.app.activity.CustomWebviewActivity;
 import com.linecorp.lineec.android.app.activity.SplashActivity;
 import com.linecorp.lineec.android.app.activity.category.CategoryFilteredFragmentActivity;
@@ -56,7 +56,7 @@ import unnamed.HomeSuccessListener;
  * Home tab list shown inside WholeTabsNestedFragment. It acts as the scroll source for the
  * parent's header, the click target for the adapter's components and the pull-to-refresh listener.
  */
-public class HomeFragment extends BaseFragment implements ShopObservableCallbacks, HomeAdapter$OnHomeComponentClickListener, SwipeRefreshLayoutRe.OnRefreshListener {
+public class HomeFragment extends BaseFragment implements ShopObservableCallbacks, HomeAdapter.OnHomeComponentClickListener, SwipeRefreshLayoutRe.OnRefreshListener {
 
     public static final String TAG = HomeFragment.class.getSimpleName();
 

@@ -1,0 +1,175 @@
+package com.linecorp.lineec.android.app.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v7.app.ActionBar;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.ViewGroup;
+
+import com.linecorp.lineec.android.R;
+import com.linecorp.lineec.android.app.fragment.shop.ShopTabsPagerNestedFragment;
+import com.linecorp.lineec.android.app.fragment.shop.ShopTabsPagerNestedFragment$TabType;
+import com.linecorp.lineec.android.base.imagefactory.LecThumbImageDrawableFactory;
+import com.linecorp.lineec.android.base.replica.widget.DrawerLayoutRe;
+import com.linecorp.lineec.android.controller.drawer.DrawerController;
+import com.linecorp.lineec.android.data.model.push.PushBadgeModel;
+import com.linecorp.lineec.android.data.model.shop.ShopModel;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
+import com.linecorp.lineec.android.helper.ActionBarHelper;
+import com.linecorp.lineec.android.helper.ThemeHelper;
+import com.linecorp.lineec.android.util.UIUtils;
+import com.linecorp.lineec.android.util.clicklog.ClickLogger;
+
+/**
+ * The seller main screen: the user's own shop in the tabs of ShopTabsPagerNestedFragment (goods,
+ * stories, reviews, info), the seller drawer and the seller's notification centre menu.
+ */
+public class SellerMainFragmentActivity extends BaseTopFragmentActivity {
+
+    public static final int TAB_REVIEW = ShopTabsPagerNestedFragment$TabType.REVIEW.ordinal();
+
+    private DrawerLayoutRe drawerContainer;
+    private DrawerController drawerController;
+    private LecThumbImageDrawableFactory thumbDrawableFactory;
+    private int pendingTabIndex = -1;
+
+    public static Intent createIntent(Context context) {
+        return new Intent(context, SellerMainFragmentActivity.class);
+    }
+
+    public static Intent createIntentShopReview(Context context) {
+        return createIntent(context).putExtra(SplashActivity.EXTRA_TAB_INDEX, TAB_REVIEW);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        ThemeHelper.setBaseTheme(this, StaticInfoHolder$Mode.SELLER);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        ShopModel myShop = StaticInfoHolder.getMyShop();
+        ActionBarHelper.setTitle(this, myShop.name);
+        ActionBarHelper.setBackgroundColor(this, UIUtils.parsePlaceholderColor(myShop.theme.bgColor));
+
+        drawerContainer = (DrawerLayoutRe) findViewById(R.id.main_drawer_container);
+        thumbDrawableFactory = new LecThumbImageDrawableFactory(this);
+        manageDrawableFactory(thumbDrawableFactory);
+        drawerController = DrawerController.newSellerInstance(this, drawerContainer,
+                (ViewGroup) findViewById(R.id.main_drawer_panel), thumbDrawableFactory);
+        drawerController.init();
+        showDrawerButton();
+
+        if (savedInstanceState == null) {
+            Bundle args = new Bundle();
+            args.putParcelable("shop", myShop);
+            args.putInt("where", StaticInfoHolder$Mode.SELLER.ordinal());
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.main_content_frame, Fragment.instantiate(this, ShopTabsPagerNestedFragment.class.getName(), args),
+                            ShopTabsPagerNestedFragment.TAG)
+                    .commit();
+        }
+    }
+
+    private void showDrawerButton() {
+        ActionBar actionBar = ActionBarHelper.getActionBar(this);
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+        }
+    }
+
+    @Override
+    public void notifyToolbarInitialized() {
+        super.notifyToolbarInitialized();
+        showDrawerButton();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        drawerController.update();
+    }
+
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+        // The tabs exist once the fragment's view is made; a tab asked for by the intent is
+        // selected then, once.
+        if (pendingTabIndex >= 0) {
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(ShopTabsPagerNestedFragment.TAG);
+            if (fragment instanceof ShopTabsPagerNestedFragment && fragment.getView() != null) {
+                ((ShopTabsPagerNestedFragment) fragment).selectTab(pendingTabIndex);
+                pendingTabIndex = -1;
+            }
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.seller_main_menu, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
+            if (drawerContainer.isDrawerOpen(GravityCompat.START)) {
+                drawerContainer.closeDrawer(GravityCompat.START);
+            } else {
+                drawerContainer.openDrawer(GravityCompat.START);
+            }
+            return true;
+        } else if (id == R.id.main_menu_notification) {
+            ClickLogger.click("main", "header", "notification", true);
+            startActivity(NotificationFragmentActivity.createIntent(this, StaticInfoHolder$Mode.SELLER));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected boolean checkDrawerClosed() {
+        if (drawerContainer.isDrawerOpen(GravityCompat.START)) {
+            drawerContainer.closeDrawer(GravityCompat.START);
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected void onPostBackPressed() {
+    }
+
+    @Override
+    public void updateBadgeCount(PushBadgeModel badgeModel) {
+        long count = badgeModel == null ? 0 : badgeModel.getSellerTotal();
+        Menu menu = getMenu();
+        if (menu != null && menu.findItem(R.id.main_menu_notification) != null) {
+            menu.findItem(R.id.main_menu_notification).setTitle(NotificationFragmentActivity.getMenuTitle(this, count));
+        }
+        if (drawerController != null) {
+            drawerController.update();
+        }
+    }
+
+    @Override
+    public void restoreParam(Intent intent) {
+        pendingTabIndex = intent.getIntExtra(SplashActivity.EXTRA_TAB_INDEX, -1);
+    }
+
+    @Override
+    public void restoreInstanceState(Bundle savedInstanceState) {
+        // The pager keeps its own tab over a re-creation.
+        pendingTabIndex = -1;
+    }
+
+    @Override
+    public void saveInstanceState(Bundle outState) {
+    }
+}
