@@ -188,8 +188,10 @@ public final class HttpCore {
             }
         } catch (SocketException e) {
             // peer went away
+        } catch (javax.net.ssl.SSLException e) {
+            System.err.println("replacement server: TLS failure on port " + serverSocket.getLocalPort() + ": " + e);
         } catch (IOException e) {
-            // bad request or TLS failure: the connection is dropped
+            // bad request: the connection is dropped
         } finally {
             try {
                 s.close();

@@ -105,6 +105,23 @@ public final class ReplacementServers {
         kmf.init(ks, "changeit".toCharArray());
         SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
         ssl.init(kmf.getKeyManagers(), null, null);
+        // Robolectric puts Conscrypt first among the JVM's providers; the JDK's TLS builds its
+        // static tables of curves from the first "EC" parameters provider and fails on
+        // Conscrypt's, so they are built once here with the JDK's own providers in front.
+        java.security.Provider[] all = java.security.Security.getProviders();
+        java.security.Provider first = all[0];
+        String firstClass = first.getClass().getName();
+        boolean moved = !firstClass.startsWith("sun.") && !firstClass.startsWith("com.sun.");
+        if (moved) {
+            java.security.Security.removeProvider(first.getName());
+        }
+        try {
+            ssl.createSSLEngine();
+        } finally {
+            if (moved) {
+                java.security.Security.insertProviderAt(first, 1);
+            }
+        }
         return ssl;
     }
 
@@ -151,7 +168,20 @@ public final class ReplacementServers {
      */
     public static synchronized ReplacementServers shared() throws Exception {
         if (shared == null) {
-            shared = start();
+            // another run on this machine may hold the fixed ports for a while: wait for it
+            long deadline = System.currentTimeMillis() + 120000;
+            while (shared == null) {
+                try {
+                    shared = start();
+                } catch (Exception e) {
+                    boolean portTaken = e instanceof java.net.BindException
+                            || e.getCause() instanceof java.net.BindException;
+                    if (!portTaken || System.currentTimeMillis() > deadline) {
+                        throw e;
+                    }
+                    Thread.sleep(1000);
+                }
+            }
             Runtime.getRuntime().addShutdownHook(new Thread(shared::stop));
         }
         return shared;

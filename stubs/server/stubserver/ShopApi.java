@@ -23,6 +23,7 @@ public final class ShopApi {
         this.store = store;
         this.chat = chat;
         routes();
+        new MoreRoutes(store).register(router);
     }
 
     /** Answers one request whose path is already stripped of the API base's prefix. */

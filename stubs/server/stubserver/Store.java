@@ -62,6 +62,13 @@ public final class Store {
     /** seed images not yet drawn: "sid/oid" -> colour */
     final Map<String, String> imageColors = new LinkedHashMap<String, String>();
 
+    /** Further rows by table name (addresses, bank accounts, stories, reviews, blocks, settings ...) */
+    final Map<String, Map<Long, Map<String, Object>>> tables = new LinkedHashMap<String, Map<Long, Map<String, Object>>>();
+
+    public synchronized Map<Long, Map<String, Object>> table(String name) {
+        return tables.computeIfAbsent(name, k -> new LinkedHashMap<Long, Map<String, Object>>());
+    }
+
     // chat
     final Map<Long, Map<String, Object>> rooms = new LinkedHashMap<Long, Map<String, Object>>();
     final List<Map<String, Object>> talks = new ArrayList<Map<String, Object>>();

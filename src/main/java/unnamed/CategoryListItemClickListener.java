@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
-import com.linecorp.lineec.android.adapter.category.CategoryListExpandableAdapter.OnChildItemClickListener;
+import com.linecorp.lineec.android.adapter.category.CategoryListExpandableAdapter$OnChildItemClickListener;
 import com.linecorp.lineec.android.app.activity.category.CategoryFilteredFragmentActivity;
 import com.linecorp.lineec.android.app.fragment.category.CategoryListFragment;
 import com.linecorp.lineec.android.data.model.category.CategoryModel;
@@ -13,7 +13,7 @@ import com.linecorp.lineec.android.util.clicklog.ClickLogger;
  * Logs a category tap, then opens the filtered list for the category id; group and child taps open
  * the same activity.
  */
-public final class CategoryListItemClickListener implements OnChildItemClickListener
+public final class CategoryListItemClickListener implements CategoryListExpandableAdapter$OnChildItemClickListener
 {
   final CategoryListFragment fragment;
   

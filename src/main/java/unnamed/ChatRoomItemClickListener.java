@@ -20,7 +20,7 @@ public final class ChatRoomItemClickListener implements AdapterView.OnItemClickL
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		try {
-			ClickLogger.click("notification", "chattab", "achat", ChatRoomsContentsAreaController.getMode(this.controller) == StaticInfoHolder.Mode.SELLER);
+			ClickLogger.click("notification", "chattab", "achat", ChatRoomsContentsAreaController.getMode(this.controller) == StaticInfoHolder$Mode.SELLER);
 			// The list position is one ahead of the room index, so position 1 opens room 0.
 			this.controller.openRoom(position - 1);
 		} catch (Exception e) {

@@ -29,10 +29,10 @@ public final class ChatRoomItemDialogListener implements DialogInterface.OnClick
 			boolean b = true;
 
 			if (which == 0) {
-				ClickLogger.click("notification", "chattab", "achat", ChatRoomsContentsAreaController.getMode(this.controller) != StaticInfoHolder.Mode.SELLER ? false : b);
+				ClickLogger.click("notification", "chattab", "achat", ChatRoomsContentsAreaController.getMode(this.controller) != StaticInfoHolder$Mode.SELLER ? false : b);
 				this.controller.openRoom(this.position);
 			} else {
-				ClickLogger.click("notification", "chattab", "hide", ChatRoomsContentsAreaController.getMode(this.controller) != StaticInfoHolder.Mode.SELLER ? false : b);
+				ClickLogger.click("notification", "chattab", "hide", ChatRoomsContentsAreaController.getMode(this.controller) != StaticInfoHolder$Mode.SELLER ? false : b);
 				// The ids are copied out of the cursor row before the list is refreshed below.
 				Cursor cursor = (Cursor) ChatRoomsContentsAreaController.getAdapter(this.controller).getItem(this.position);
 				long shopId = ChatRoomSchema.SHOP_ID.getLong(cursor);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.linecorp.lineec.android.app.activity.category.CategoryFilteredFragmentActivity;
 import com.linecorp.lineec.android.app.fragment.goods.GoodsEndFragment;
-import com.linecorp.lineec.android.controller.goods.GoodsEndCategoryInfoController$OnCategoryInfoClickListener;
+import com.linecorp.lineec.android.controller.goods.GoodsEndCategoryInfoController;
 import com.linecorp.lineec.android.data.model.category.CategoryModel;
 import com.linecorp.lineec.android.data.model.goods.GoodsSimpleModel;
 
@@ -12,7 +12,7 @@ import com.linecorp.lineec.android.data.model.goods.GoodsSimpleModel;
  * Routes category-info clicks from the goods detail screen back to the fragment that created this
  * listener.
  */
-public final class GoodsEndCategoryClickListener implements GoodsEndCategoryInfoController$OnCategoryInfoClickListener {
+public final class GoodsEndCategoryClickListener implements GoodsEndCategoryInfoController.OnCategoryInfoClickListener {
     final GoodsEndFragment fragment;
 
     public GoodsEndCategoryClickListener(GoodsEndFragment goodsEndFragment) {

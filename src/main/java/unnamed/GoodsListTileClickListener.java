@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.linecorp.lineec.android.R;
-import com.linecorp.lineec.android.adapter.BaseTileAdapter$OnTileItemClickListener;
+import com.linecorp.lineec.android.adapter.BaseTileAdapter;
 import com.linecorp.lineec.android.app.activity.SplashActivity;
 import com.linecorp.lineec.android.app.fragment.goods.GoodsListFragment;
 import com.linecorp.lineec.android.data.model.goods.GoodsModel;
@@ -12,7 +12,7 @@ import com.linecorp.lineec.android.data.model.goods.GoodsModel;
  * Tile clicks on the goods list. Like, double-tap and the pick button all request the opposite of
  * the goods' current pick state.
  */
-public final class GoodsListTileClickListener implements BaseTileAdapter$OnTileItemClickListener {
+public final class GoodsListTileClickListener implements BaseTileAdapter.OnTileItemClickListener {
     final GoodsListFragment fragment;
 
     public GoodsListTileClickListener(GoodsListFragment goodsListFragment) {

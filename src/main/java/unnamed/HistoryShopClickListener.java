@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.linecorp.lineec.android.adapter.category.ShopListAdapter.OnShopClickListener;
+import com.linecorp.lineec.android.adapter.category.ShopListAdapter$OnShopClickListener;
 import com.linecorp.lineec.android.app.activity.SplashActivity;
 import com.linecorp.lineec.android.app.fragment.user.HistoryShopListFragment;
 import com.linecorp.lineec.android.data.model.shop.ShopModel;
@@ -9,7 +9,7 @@ import com.linecorp.lineec.android.util.clicklog.ClickLogger;
 /**
  * Opens a shop from the history tab. The click is logged before launching.
  */
-public final class HistoryShopClickListener implements OnShopClickListener {
+public final class HistoryShopClickListener implements ShopListAdapter$OnShopClickListener {
     final HistoryShopListFragment fragment;
 
     public HistoryShopClickListener(HistoryShopListFragment fragment) {

@@ -29,6 +29,6 @@ public final class OrderButtonClickListener extends OnSafeViewClickListener {
 		controller.hide();
 
 		ClickLogger.click("chatroom", "actionbarorderbtn", "writeaorder",
-				ChatHistoryTopBarController.getMode(controller) == StaticInfoHolder.Mode.SELLER);
+				ChatHistoryTopBarController.getMode(controller) == StaticInfoHolder$Mode.SELLER);
 	}
 }

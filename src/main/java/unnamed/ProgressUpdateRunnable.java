@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.linecorp.lineec.android.app.fragment.image.LecPhotoDetailEndFragment$ChatDownloadObserver;
 import com.linecorp.lineec.android.app.fragment.image.LecPhotoDetailEndFragment;
 
 /**
@@ -7,12 +8,12 @@ import com.linecorp.lineec.android.app.fragment.image.LecPhotoDetailEndFragment;
  * values from when it was created.
  */
 public final class ProgressUpdateRunnable implements Runnable {
-    final LecPhotoDetailEndFragment.ChatDownloadObserver observer;
+    final LecPhotoDetailEndFragment$ChatDownloadObserver observer;
     final float progress;
     final long bytesDone;
     final long bytesTotal;
 
-    public ProgressUpdateRunnable(LecPhotoDetailEndFragment.ChatDownloadObserver chatDownloadObserver, float progress, long bytesDone, long bytesTotal) {
+    public ProgressUpdateRunnable(LecPhotoDetailEndFragment$ChatDownloadObserver chatDownloadObserver, float progress, long bytesDone, long bytesTotal) {
         this.observer = chatDownloadObserver;
         this.progress = progress;
         this.bytesDone = bytesDone;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.linecorp.lineec.android.app.activity.chat.ChatHistoryActivity;
 import com.linecorp.lineec.android.app.fragment.promotion.PromotionEndFragment;
-import com.linecorp.lineec.android.framework.account.StaticInfoHolder.Mode;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import com.linecorp.lineec.android.util.clicklog.ClickLogger;
 
 public final class PromotionEndChatClickListener implements View.OnClickListener {
@@ -21,8 +21,8 @@ public final class PromotionEndChatClickListener implements View.OnClickListener
         // Taps in preview do nothing. Only buyers are click-logged, but both modes open the chat
         // for the promotion's shop.
         if (!PromotionEndFragment.isPreview(fragment)) {
-            Mode mode = PromotionEndFragment.getMode(fragment);
-            if (mode == Mode.BUYER) {
+            StaticInfoHolder$Mode mode = PromotionEndFragment.getMode(fragment);
+            if (mode == StaticInfoHolder$Mode.BUYER) {
                 ClickLogger.click("promotionend", "common", "chat", false);
             }
             Intent intent = ChatHistoryActivity

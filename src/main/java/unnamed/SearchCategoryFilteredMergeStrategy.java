@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.linecorp.lineec.android.app.fragment.search.SearchCategoryFilteredHelper$SortOrderType;
+import com.linecorp.lineec.android.app.fragment.category.CategoryFilteredHelper;
 import com.linecorp.lineec.android.data.model.goods.GoodsModel;
 import com.linecorp.lineec.android.helper.RandomListMergeStrategy;
 
@@ -11,9 +11,9 @@ import java.util.List;
  * so a changed ranking value counts as a different item.
  */
 public final class SearchCategoryFilteredMergeStrategy extends RandomListMergeStrategy {
-    private SearchCategoryFilteredHelper$SortOrderType sortOrderType;
+    private CategoryFilteredHelper.SortOrderType sortOrderType;
 
-    public SearchCategoryFilteredMergeStrategy(List<GoodsModel> list, SearchCategoryFilteredHelper$SortOrderType sortOrderType) {
+    public SearchCategoryFilteredMergeStrategy(List<GoodsModel> list, CategoryFilteredHelper.SortOrderType sortOrderType) {
         super(list, false);
         this.sortOrderType = sortOrderType;
     }
@@ -25,11 +25,11 @@ public final class SearchCategoryFilteredMergeStrategy extends RandomListMergeSt
         GoodsModel goods = (GoodsModel)e2;
         // HOT compares pi and RISING compares risingPi. Any other order, including null, compares
         // created.
-        if(this.sortOrderType == SearchCategoryFilteredHelper$SortOrderType.HOT) {
+        if(this.sortOrderType == CategoryFilteredHelper.SortOrderType.HOT) {
             if(resultItem.id != goods.id || resultItem.pi != goods.pi) {
                 same = false;
             }
-        } else if(this.sortOrderType == SearchCategoryFilteredHelper$SortOrderType.RISING) {
+        } else if(this.sortOrderType == CategoryFilteredHelper.SortOrderType.RISING) {
             if(resultItem.id != goods.id || resultItem.risingPi != goods.risingPi) {
                 same = false;
             }

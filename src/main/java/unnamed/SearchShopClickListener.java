@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.linecorp.lineec.android.adapter.category.ShopListAdapter$OnShopClickListener;
 import com.linecorp.lineec.android.adapter.category.ShopListAdapter;
 import com.linecorp.lineec.android.app.activity.SplashActivity;
 import com.linecorp.lineec.android.app.fragment.search.SearchCategoryFilteredShopListFragment;
@@ -9,7 +10,7 @@ import com.linecorp.lineec.android.util.clicklog.ClickLogger;
 /**
  * Opens a shop tapped on the shop tab of search results and logs the click.
  */
-public final class SearchShopClickListener implements ShopListAdapter.OnShopClickListener {
+public final class SearchShopClickListener implements ShopListAdapter$OnShopClickListener {
     final SearchCategoryFilteredShopListFragment fragment;
 
     public SearchShopClickListener(SearchCategoryFilteredShopListFragment fragment) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.linecorp.lineec.android.app.fragment.search.SearchCategoryFilteredGoodsListFragment;
-import com.linecorp.lineec.android.app.fragment.search.SearchCategoryFilteredHelper$SortOrderType;
+import com.linecorp.lineec.android.app.fragment.category.CategoryFilteredHelper;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
 import com.linecorp.lineec.android.util.clicklog.ClickLogger;
 
@@ -17,7 +17,7 @@ final class SearchSortOrderItemClickListener implements AdapterView.OnItemClickL
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        SearchCategoryFilteredHelper$SortOrderType sortOrder = (SearchCategoryFilteredHelper$SortOrderType)SearchCategoryFilteredGoodsListFragment.getSortAdapter(this.owner.fragment).getItem(position);
+        CategoryFilteredHelper.SortOrderType sortOrder = (CategoryFilteredHelper.SortOrderType)SearchCategoryFilteredGoodsListFragment.getSortAdapter(this.owner.fragment).getItem(position);
 
         // Enum constants compare by identity, so re-picking the current order does not reset the
         // list.

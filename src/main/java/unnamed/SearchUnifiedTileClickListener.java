@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.linecorp.lineec.android.adapter.BaseTileAdapter$OnTileItemClickListener;
+import com.linecorp.lineec.android.adapter.BaseTileAdapter;
 import com.linecorp.lineec.android.adapter.search.SearchUnifiedListAdapter;
 import com.linecorp.lineec.android.data.model.goods.GoodsModel;
 import com.linecorp.lineec.android.util.clicklog.ClickLogger;
@@ -11,7 +11,7 @@ import com.linecorp.lineec.android.util.clicklog.ClickLogger;
  * Routes tile events from the items section of unified search results to the adapter's result
  * listener, logging each one.
  */
-public final class SearchUnifiedTileClickListener implements BaseTileAdapter$OnTileItemClickListener {
+public final class SearchUnifiedTileClickListener implements BaseTileAdapter.OnTileItemClickListener {
     final SearchUnifiedListAdapter adapter;
 
     public SearchUnifiedTileClickListener(SearchUnifiedListAdapter adapter) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.linecorp.lineec.android.adapter.category.ShopListAdapter.OnShopClickListener;
+import com.linecorp.lineec.android.adapter.category.ShopListAdapter$OnShopClickListener;
 import com.linecorp.lineec.android.app.activity.SplashActivity;
 import com.linecorp.lineec.android.app.fragment.category.CategoryFilteredShopListFragment;
 import com.linecorp.lineec.android.data.model.shop.ShopModel;
@@ -9,7 +9,7 @@ import com.linecorp.lineec.android.data.model.shop.ShopModel;
  * Opens a tapped shop through SplashActivity's seller check, using the fragment's activity, so the
  * fragment must still be attached.
  */
-public final class ShopClickListener implements OnShopClickListener {
+public final class ShopClickListener implements ShopListAdapter$OnShopClickListener {
 	final CategoryFilteredShopListFragment fragment;
 	public ShopClickListener(CategoryFilteredShopListFragment fragment2) {
 		this.fragment = fragment2;

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.linecorp.lineec.android.R;
 
-import com.linecorp.lineec.android.app.fragment.search.SearchCategoryFilteredHelper.SortOrderType;
+import com.linecorp.lineec.android.app.fragment.category.CategoryFilteredHelper.SortOrderType;
 import com.linecorp.lineec.android.data.model.shop.ShopModel;
 import com.linecorp.lineec.android.helper.RandomListMergeStrategy;
 

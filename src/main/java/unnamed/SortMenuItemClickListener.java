@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.linecorp.lineec.android.app.fragment.search.SearchCategoryFilteredHelper.SortOrderType;
+import com.linecorp.lineec.android.app.fragment.category.CategoryFilteredHelper.SortOrderType;
 import com.linecorp.lineec.android.app.fragment.search.SearchCategoryFilteredShopListFragment;
 import com.linecorp.lineec.android.util.clicklog.ClickLogger;
 

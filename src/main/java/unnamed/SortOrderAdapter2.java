@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.linecorp.lineec.android.app.fragment.search.SearchCategoryFilteredHelper.ObjectType;
-import com.linecorp.lineec.android.app.fragment.search.SearchCategoryFilteredHelper.SortOrderType;
+import com.linecorp.lineec.android.app.fragment.category.CategoryFilteredHelper.ObjectType;
+import com.linecorp.lineec.android.app.fragment.category.CategoryFilteredHelper.SortOrderType;
 
 /**
  * Lists every SortOrderType in declaration order, so the row position equals the enum ordinal.

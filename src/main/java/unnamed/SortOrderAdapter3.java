@@ -6,8 +6,8 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.linecorp.lineec.android.R;
-import com.linecorp.lineec.android.app.fragment.category.CategoryFilteredHelper$ObjectType;
-import com.linecorp.lineec.android.app.fragment.category.CategoryFilteredHelper$SortOrderType;
+import com.linecorp.lineec.android.app.fragment.category.CategoryFilteredHelper;
+import com.linecorp.lineec.android.app.fragment.category.CategoryFilteredHelper;
 
 /**
  * Lists every SortOrderType in declaration order, reusing the category row layout, and marks the
@@ -17,17 +17,17 @@ public final class SortOrderAdapter3 extends BaseAdapter {
     /**
      * NEW is selected until set.
      */
-    public CategoryFilteredHelper$SortOrderType selectedOrder = CategoryFilteredHelper$SortOrderType.NEW;
+    public CategoryFilteredHelper.SortOrderType selectedOrder = CategoryFilteredHelper.SortOrderType.NEW;
 
     @Override
     public final int getCount() {
-        return CategoryFilteredHelper$SortOrderType.values().length;
+        return CategoryFilteredHelper.SortOrderType.values().length;
     }
 
     @Override
     public final Object getItem(int position) {
         // Position equals the enum ordinal, so reordering the enum reorders this list.
-        return CategoryFilteredHelper$SortOrderType.values()[position];
+        return CategoryFilteredHelper.SortOrderType.values()[position];
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class SortOrderAdapter3 extends BaseAdapter {
 
     @Override
     public final View getView(int position, View view, ViewGroup parent) {
-        CategoryFilteredHelper$SortOrderType type = (CategoryFilteredHelper$SortOrderType) getItem(position);
+        CategoryFilteredHelper.SortOrderType type = (CategoryFilteredHelper.SortOrderType) getItem(position);
 
         View currentView = view;
         if (currentView == null) {
@@ -50,7 +50,7 @@ public final class SortOrderAdapter3 extends BaseAdapter {
 
         // Always uses the category text view with the goods label; the "all" view is hidden
         // explicitly.
-        categoryTextView.setText(type.getTextId(CategoryFilteredHelper$ObjectType.GOODS));
+        categoryTextView.setText(type.getTextId(CategoryFilteredHelper.ObjectType.GOODS));
         categoryTextView.setVisibility(View.VISIBLE);
         allCategoryTextView.setVisibility(View.GONE);
 

@@ -34,7 +34,7 @@ public final class TopBarOrderListClickListener extends OnSafeViewClickListener
         boolean flag;
         // The log flag is true only in seller mode, rather than coming from the isMyShop check
         // used elsewhere.
-        if(ChatHistoryTopBarController.getMode(controller) == StaticInfoHolder.Mode.SELLER)
+        if(ChatHistoryTopBarController.getMode(controller) == StaticInfoHolder$Mode.SELLER)
             flag = true;
         else
             flag = false;

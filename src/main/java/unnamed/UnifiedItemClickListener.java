@@ -6,7 +6,7 @@ import com.linecorp.lineec.android.app.activity.SplashActivity;
 import com.linecorp.lineec.android.app.activity.goods.GoodsEndFragmentActivity;
 import com.linecorp.lineec.android.app.activity.search.SearchFragmentActivity;
 import com.linecorp.lineec.android.app.fragment.search.SearchUnifiedListFragment;
-import com.linecorp.lineec.android.app.fragment.search.SearchUnifiedListFragment.OnItemClickListener;
+import com.linecorp.lineec.android.app.fragment.search.SearchUnifiedListFragment$OnItemClickListener;
 import com.linecorp.lineec.android.data.model.goods.GoodsModel;
 import com.linecorp.lineec.android.data.model.search.ShopWithItemListModel;
 import com.linecorp.lineec.android.data.model.shop.ShopModel;
@@ -15,7 +15,7 @@ import com.linecorp.lineec.android.definition.exception.InvalidParameterCheckedE
 /**
  * Routes taps on the unified search list: shops, goods, likes, view-all and search-in-shop.
  */
-public final class UnifiedItemClickListener implements OnItemClickListener {
+public final class UnifiedItemClickListener implements SearchUnifiedListFragment$OnItemClickListener {
     final SearchUnifiedListFragment fragment;
 
     private UnifiedItemClickListener(SearchUnifiedListFragment fragment) {

@@ -11,16 +11,23 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import jp.quatenex.gallery.android.activity.FolderActivity;
 import jp.quatenex.gallery.android.activity.LineGalleryActivity;
 import jp.quatenex.gallery.android.activity.PhotoDetailActivity;
+import jp.quatenex.gallery.android.deco.filter.FilterType;
 import jp.quatenex.gallery.android.fragment.PhotoDetailFragment;
+import jp.quatenex.gallery.android.media.MediaItem;
+import jp.quatenex.gallery.android.view.HorizontalListView;
+import jp.quatenex.line.android.common.lib.util.ImageUtil;
 import jp.quatenex.gallery.android.enums.GalleryType;
 import jp.quatenex.gallery.android.media.SimpleMediaSet;
 
@@ -124,7 +131,34 @@ public class GalleryTest {
         final PhotoDetailActivity detail = Robolectric.buildActivity(PhotoDetailActivity.class, detailIntent).setup().get();
         waitFor(() -> detail.getCurrentFragment() != null
                 && ((PhotoDetailFragment) detail.getCurrentFragment()).getImageView().getDrawable() != null);
-        System.out.println("DETAIL " + detail.mediaSet.getNumItems() + " pos " + detail.currentPosition);
+        assertEquals(2, detail.mediaSet.getNumItems());
+
+        // tap the second filter of the strip (CLEAR); the native filter library can't load here,
+        // so the code's own failure path tells the user and keeps the pixels
+        final HorizontalListView filters = detail.findViewById(jp.quatenex.android.common.R.id.filter_list);
+        waitFor(() -> filters.getChildCount() > 2);
+        View clear = filters.getChildAt(1);
+        float x = clear.getLeft() + clear.getWidth() / 2f;
+        float y = clear.getTop() + clear.getHeight() / 2f;
+        filters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        filters.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        MediaItem item = detail.mediaSet.getItem(detail.currentPosition);
+        assertEquals(FilterType.CLEAR, item.selectedFilterType);
+        assertTrue(item.isDecoed);
+        waitFor(() -> "The photo filters could not be loaded.".equals(ShadowToast.getTextOfLatestToast()));
+
+        // select the photo and send: the caller gets a filtered copy, not the original
+        detail.findViewById(jp.quatenex.android.common.R.id.image_select_layout).performClick();
+        detail.findViewById(jp.quatenex.android.common.R.id.btn_action_layout).performClick();
+        waitFor(() -> detail.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        ArrayList<Uri> sent = LineGalleryActivity.getSelectedList(shadowOf(detail).getResultIntent());
+        assertEquals(1, sent.size());
+        assertEquals("file", sent.get(0).getScheme());
+        int[] size = ImageUtil.getImageSize(new File(sent.get(0).getPath()));
+        assertEquals(64, size[0]);
+        assertEquals(48, size[1]);
     }
 
     private static View[] cellsOf(View row) {

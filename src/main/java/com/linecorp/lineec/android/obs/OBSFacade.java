@@ -12,10 +12,10 @@ import com.linecorp.lineec.android.obs.net.OBSHelper.ProgressUpdatable;
 import com.linecorp.lineec.android.obs.net.OBSRequest;
 import com.linecorp.lineec.android.obs.net.OBSRequestParamsBuilder;
 import com.linecorp.lineec.android.obs.net.OBSUploadModel;
-import com.linecorp.lineec.android.obs.net.OBSUploadModel.UploadStatusType;
+import com.linecorp.lineec.android.obs.net.OBSUploadModel$UploadStatusType;
 import com.linecorp.lineec.android.obs.net.OBSUploader;
-import com.linecorp.lineec.android.obs.net.OBSUploader.OBSResponseInfo;
-import com.linecorp.lineec.android.obs.net.OBSUploader.ObjectInfo;
+import com.linecorp.lineec.android.obs.net.OBSUploader$OBSResponseInfo;
+import com.linecorp.lineec.android.obs.net.OBSUploader$ObjectInfo;
 import com.linecorp.lineec.android.upload.UploadStatus;
 import com.linecorp.lineec.android.util.LecLog;
 
@@ -91,7 +91,7 @@ public class OBSFacade {
 	public static OBSRequest uploadImage(OBSUploadModel model, OBSFactory factory, OBSRequest retryRequest) {
         // Stays null when the model has no upload file path.
         OBSRequest retVal = null;
-        ObjectInfo objectInfo = null;
+        OBSUploader$ObjectInfo objectInfo = null;
         if (!StringUtils.isEmpty(model.getUploadFilePath())) {
             try {
             	// On retry the previous object id is kept, so the object info the server returns
@@ -143,7 +143,7 @@ public class OBSFacade {
 
 				// The upload starts at the offset the server reported, so a partly stored object
 				// continues instead of restarting.
-				OBSResponseInfo responseInfo = OBSUploader.uploadByMultipart(request.getTargetUrl(),
+				OBSUploader$OBSResponseInfo responseInfo = OBSUploader.uploadByMultipart(request.getTargetUrl(),
 		                objectInfo.getOffset(),
 		                new File(request.getLocalpath()),
 		                OBSHelper.createRequestBuilderForUpload(request),
@@ -156,13 +156,13 @@ public class OBSFacade {
 
 				// 업로드가 정상적으로 되었는지 확인합니다.
 				checkResponseCode(responseInfo.responseCode);
-            	model.setUploadStatus(UploadStatusType.UPLOAD_END);
+            	model.setUploadStatus(OBSUploadModel$UploadStatusType.UPLOAD_END);
 
             } catch (CancelException e) {
-            	model.setUploadStatus(UploadStatusType.UPLOAD_FAIL);
+            	model.setUploadStatus(OBSUploadModel$UploadStatusType.UPLOAD_FAIL);
 				LecLog.i("upload is cancelled: {0}", model.getOid());
 			} catch (Exception e) {
-            	model.setUploadStatus(UploadStatusType.UPLOAD_FAIL);
+            	model.setUploadStatus(OBSUploadModel$UploadStatusType.UPLOAD_FAIL);
             	LecLog.w(e);
             }
         }
@@ -174,8 +174,8 @@ public class OBSFacade {
      * retry. The result can be non-null with UPLOAD_FAIL when the server answered with a code
      * other than 201.
      */
-    public static OBSResponseInfo uploadUserProfileImage(OBSUploadModel model, OBSFactory factory) {
-    	OBSResponseInfo result = null;
+    public static OBSUploader$OBSResponseInfo uploadUserProfileImage(OBSUploadModel model, OBSFactory factory) {
+    	OBSUploader$OBSResponseInfo result = null;
     	if (!StringUtils.isEmpty(model.getUploadFilePath())) {
     		try {
             	String oid = factory.newOid(model);
@@ -195,9 +195,9 @@ public class OBSFacade {
             	// 업로드가 정상적으로 되었는지 확인합니다.
             	checkResponseCode(result.responseCode);
 
-            	model.setUploadStatus(UploadStatusType.UPLOAD_END);
+            	model.setUploadStatus(OBSUploadModel$UploadStatusType.UPLOAD_END);
             } catch (Exception e) {
-            	model.setUploadStatus(UploadStatusType.UPLOAD_FAIL);
+            	model.setUploadStatus(OBSUploadModel$UploadStatusType.UPLOAD_FAIL);
             	e.printStackTrace();
             }
 		}

@@ -13,7 +13,7 @@ import android.os.RemoteCallbackList;
 
 import jp.quatenex.gallery.android.helper.ProcessHelper;
 import com.linecorp.lineec.android.upload.UploadManager;
-import com.linecorp.lineec.android.upload.UploadState$CallbackChangeListener;
+import com.linecorp.lineec.android.upload.UploadState.CallbackChangeListener;
 import com.linecorp.lineec.android.util.LecLog;
 
 import unnamed.NetworkConnectivityReceiver;
@@ -41,7 +41,7 @@ public class UploadService extends Service {
     callbacks = new RemoteCallbackList<IUploadServiceCallback>();
 
     private BroadcastReceiver connectivityReceiver;
-    public UploadState$CallbackChangeListener callbackChangeListener;
+    public CallbackChangeListener callbackChangeListener;
     
     public static void startService(final Context context) {
         LecLog.d( "UploadService.startService()" );

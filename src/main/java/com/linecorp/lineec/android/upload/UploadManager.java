@@ -24,8 +24,8 @@ import com.linecorp.lineec.android.obs.net.OBSHelper.ProgressUpdatable;
 import com.linecorp.lineec.android.obs.net.OBSRequest;
 import com.linecorp.lineec.android.obs.net.OBSRequestParamsBuilder;
 import com.linecorp.lineec.android.obs.net.OBSUploader;
-import com.linecorp.lineec.android.obs.net.OBSUploader.OBSResponseInfo;
-import com.linecorp.lineec.android.obs.net.OBSUploader.ObjectInfo;
+import com.linecorp.lineec.android.obs.net.OBSUploader$OBSResponseInfo;
+import com.linecorp.lineec.android.obs.net.OBSUploader$ObjectInfo;
 import com.linecorp.lineec.android.obs.net.ShopItemOBSUploadRequest;
 import com.linecorp.lineec.android.obs.oid.OBSObjectIdFactory;
 import com.linecorp.lineec.android.service.UploadService;
@@ -1102,7 +1102,7 @@ public class UploadManager
 		LecLog.d("[UPLOAD] doUpload()");
 		int currentRetry = 0;
 		int maxRetryCount = 5;
-		ObjectInfo objectInfoFromServer;
+		OBSUploader$ObjectInfo objectInfoFromServer;
 
 		do
 		{
@@ -1146,7 +1146,7 @@ public class UploadManager
 		Map<String, String> headers = OBSHelper.createHeaderMapForUpload(obsRequest);
 
 		// Upload starts at the offset the server reports, which lets a partial upload continue.
-		OBSResponseInfo uploadResponse = OBSUploader.uploadByMultipart(obsRequest.getTargetUrl(), objectInfoFromServer.getOffset(),
+		OBSUploader$OBSResponseInfo uploadResponse = OBSUploader.uploadByMultipart(obsRequest.getTargetUrl(), objectInfoFromServer.getOffset(),
 				(new File(obsRequest.getLocalpath())), requestParams, pu, cancelable, headers);
 
 		// Stored on both the object and the media item, then saved right away.

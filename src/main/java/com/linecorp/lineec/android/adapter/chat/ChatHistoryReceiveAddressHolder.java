@@ -27,7 +27,7 @@ public class ChatHistoryReceiveAddressHolder extends AbsViewHolder {
     private long shopId;
     private long roomId;
     private UserAddressModel addressModel;
-    private StaticInfoHolder.Mode mode;
+    private StaticInfoHolder$Mode mode;
     
     // Accessors used by the click listeners.
     public static long getShopId(ChatHistoryReceiveAddressHolder holder) {
@@ -42,7 +42,7 @@ public class ChatHistoryReceiveAddressHolder extends AbsViewHolder {
         return holder.addressModel;
     }
     
-    public static StaticInfoHolder.Mode getMode(ChatHistoryReceiveAddressHolder holder) {
+    public static StaticInfoHolder$Mode getMode(ChatHistoryReceiveAddressHolder holder) {
         return holder.mode;
     }
     
@@ -50,7 +50,7 @@ public class ChatHistoryReceiveAddressHolder extends AbsViewHolder {
         return holder.LOGGER;
     }
     
-    public ChatHistoryReceiveAddressHolder(Activity activity, long shopId, long roomId, StaticInfoHolder.Mode mode) {
+    public ChatHistoryReceiveAddressHolder(Activity activity, long shopId, long roomId, StaticInfoHolder$Mode mode) {
         super(activity, R.layout.view_chat_history_receive_address);
         
         this.shopId = shopId;

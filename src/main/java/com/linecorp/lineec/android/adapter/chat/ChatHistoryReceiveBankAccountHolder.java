@@ -24,7 +24,7 @@ public class ChatHistoryReceiveBankAccountHolder extends AbsViewHolder {
     private long shopId;
     private long roomId;
     private BankAccountModel bankAccountModel;
-    private StaticInfoHolder.Mode mode;
+    private StaticInfoHolder$Mode mode;
     
     // Accessors used by the click listener.
     public static long getShopId(ChatHistoryReceiveBankAccountHolder holder) {
@@ -39,11 +39,11 @@ public class ChatHistoryReceiveBankAccountHolder extends AbsViewHolder {
         return holder.bankAccountModel;
     }
     
-    public static StaticInfoHolder.Mode getMode(ChatHistoryReceiveBankAccountHolder holder) {
+    public static StaticInfoHolder$Mode getMode(ChatHistoryReceiveBankAccountHolder holder) {
         return holder.mode;
     }
     
-    public ChatHistoryReceiveBankAccountHolder(Activity activity, long shopId, long roomId, StaticInfoHolder.Mode mode) {
+    public ChatHistoryReceiveBankAccountHolder(Activity activity, long shopId, long roomId, StaticInfoHolder$Mode mode) {
         super(activity, R.layout.view_chat_history_receive_bank_account);
         
         this.shopId = shopId;

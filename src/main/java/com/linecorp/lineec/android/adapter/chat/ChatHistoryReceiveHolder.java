@@ -41,7 +41,7 @@ public class ChatHistoryReceiveHolder extends AbsChatHistoryNormalMessageHolder 
     private long roomId;
     private long userId;
     private long lastReadChatId;
-    private StaticInfoHolder.Mode mode;
+    private StaticInfoHolder$Mode mode;
     
     private View profileLayout;
     private DImageView profileImageView;
@@ -63,7 +63,7 @@ public class ChatHistoryReceiveHolder extends AbsChatHistoryNormalMessageHolder 
         return holder.profileImageView;
     }
     
-    public ChatHistoryReceiveHolder(Activity activity, long ownerId, long roomId, long userId, long lastReadChatId, ChatHistorySchema$Type parentType, StaticInfoHolder.Mode mode) throws InvalidParameterCheckedException, NullActivityException {
+    public ChatHistoryReceiveHolder(Activity activity, long ownerId, long roomId, long userId, long lastReadChatId, ChatHistorySchema$Type parentType, StaticInfoHolder$Mode mode) throws InvalidParameterCheckedException, NullActivityException {
         super(activity, R.layout.view_chat_history_receive, parentType);
         
         // Assigned before initUI, which creates the child holder from ownerId, roomId and mode.
@@ -132,7 +132,7 @@ public class ChatHistoryReceiveHolder extends AbsChatHistoryNormalMessageHolder 
             case ORDER_CANCEL:
             case ORDER_ISSUE:
             case ORDER_UPDATE: {
-                child = new ChatHistoryOrderHolder(getActivity(), ownerId, ChatHistoryOrderHolder.Mode.RECEIVE);
+                child = new ChatHistoryOrderHolder(getActivity(), ownerId, ChatHistoryOrderHolder$Mode.RECEIVE);
                 break;
             }
             case PAYMENT_CONFIRM: {

@@ -79,7 +79,7 @@ public class ChatHistoryReceiveImageHolder extends AbsViewHolder {
         
         // The type is stored as the enum ordinal in string form, so reordering that enum changes
         // the value passed.
-        pair.second.putString("type", String.valueOf(LecThumbImageDrawableFactory.Type.CHAT_RECEIVE_BALLON.ordinal()));
+        pair.second.putString("type", String.valueOf(LecThumbImageDrawableFactory$Type.CHAT_RECEIVE_BALLON.ordinal()));
         // The room id travels as a string inside the item and is parsed back to a long here.
         pair.second.putLong("roomId", Long.parseLong(item.roomId));
         pair.second.putString("chatId", item.serverMsgId);

@@ -72,7 +72,7 @@ public class ChatHistoryReceivePaymentConfirmHolder extends AbsViewHolder {
         
         // Stored as the enum ordinal in string form, so reordering that enum changes the value.
         // The room id is parsed back from the item's string.
-        pair.second.putString("type", String.valueOf(LecThumbImageDrawableFactory.Type.CHAT_RECEIVE_HALF_BALLON.ordinal()));
+        pair.second.putString("type", String.valueOf(LecThumbImageDrawableFactory$Type.CHAT_RECEIVE_HALF_BALLON.ordinal()));
         pair.second.putLong("roomId", Long.parseLong(item.roomId));
         pair.second.putString("chatId", item.serverMsgId);
         

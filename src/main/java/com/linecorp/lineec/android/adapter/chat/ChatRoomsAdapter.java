@@ -13,7 +13,7 @@ import com.linecorp.lineec.android.database.dao.ChatRoomDao;
 import com.linecorp.lineec.android.definition.annotation.RunOnWorkingThread;
 import com.linecorp.lineec.android.definition.exception.SQLiteCheckedException;
 import com.linecorp.lineec.android.definition.listener.OnDatasetChangedListener;
-import com.linecorp.lineec.android.framework.account.StaticInfoHolder.Mode;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import com.linecorp.lineec.android.util.LecLog;
 import com.linecorp.lineec.android.util.LecLog.Loggable;
 
@@ -28,10 +28,10 @@ public class ChatRoomsAdapter extends CursorAdapter {
 
 	private final Activity activity;
 	private OnDatasetChangedListener datasetListener;
-	private Mode mode;
+	private StaticInfoHolder$Mode mode;
 	private LecThumbImageDrawableFactory thumbFactory;
 
-	public ChatRoomsAdapter(Activity activity, LecThumbImageDrawableFactory thumbFactory, Mode mode) {
+	public ChatRoomsAdapter(Activity activity, LecThumbImageDrawableFactory thumbFactory, StaticInfoHolder$Mode mode) {
 		// Starts with a null cursor. The content observer flag applies once a cursor is swapped
 		// in.
 		super(activity, null, FLAG_REGISTER_CONTENT_OBSERVER);

@@ -12,7 +12,7 @@ import com.linecorp.lineec.android.base.concurrent.ExecutorPool;
 import com.linecorp.lineec.android.base.imagefactory.LecThumbImageDrawableFactory;
 import com.linecorp.lineec.android.data.type.StatusType;
 import com.linecorp.lineec.android.database.schema.chat.ChatRoomSchema;
-import com.linecorp.lineec.android.framework.account.StaticInfoHolder.Mode;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import com.linecorp.lineec.android.obs.SidType;
 import com.linecorp.lineec.android.obs.TidType;
 import com.linecorp.lineec.android.obs.net.OBSUrlBuilder;
@@ -40,9 +40,9 @@ public class ChatRoomsRowHolder extends AbsViewHolder {
 	private DImageView circleProfileImage;
 	private DImageView shopProfileImage;
 	private LecThumbImageDrawableFactory thumbFactory;
-	private Mode mode;
+	private StaticInfoHolder$Mode mode;
 
-	public ChatRoomsRowHolder(Activity activity, LecThumbImageDrawableFactory thumbFactory, Mode mode) {
+	public ChatRoomsRowHolder(Activity activity, LecThumbImageDrawableFactory thumbFactory, StaticInfoHolder$Mode mode) {
 		super(activity, R.layout.row_chat_rooms);
 		this.thumbFactory = thumbFactory;
 		this.mode = mode;
@@ -61,7 +61,7 @@ public class ChatRoomsRowHolder extends AbsViewHolder {
 		badgeView = (ImageView) getRootView().findViewById(R.id.chat_rooms_unread_badge);
 		// Buyers see the round image view and other modes see the shop image view. Only the chosen
 		// view's visibility is changed below.
-		if (mode == Mode.BUYER) {
+		if (mode == StaticInfoHolder$Mode.BUYER) {
 			profileImage = circleProfileImage;
 		} else {
 			profileImage = shopProfileImage;
@@ -76,7 +76,7 @@ public class ChatRoomsRowHolder extends AbsViewHolder {
 		String name = ChatRoomSchema.CHAT_NAME.getString(cursor);
 		String shopProfileImageStatus = ChatRoomSchema.SHOP_PROFILE_IMAGE_STATUS.getString(cursor);
 		// For buyers, a blocked shop shows a fixed drawable and nothing is downloaded.
-		if (mode == Mode.BUYER && StatusType.BLOCKED.getCode().equals(shopProfileImageStatus)) {
+		if (mode == StaticInfoHolder$Mode.BUYER && StatusType.BLOCKED.getCode().equals(shopProfileImageStatus)) {
 			profileImage.setImageResource(R.drawable.main_no_img_blocked_100);
 			placeholderView.setVisibility(View.GONE);
 			profileImage.setVisibility(View.VISIBLE);
@@ -85,7 +85,7 @@ public class ChatRoomsRowHolder extends AbsViewHolder {
 			profileImage.setVisibility(View.GONE);
 		} else {
 			String url = "";
-			if (mode == Mode.BUYER) {
+			if (mode == StaticInfoHolder$Mode.BUYER) {
 				url = OBSUrlBuilder.buildDownloadUrl(SidType.SHOP, profileImageFileName, TidType.IMAGE_F150x150);
 			} else {
 				// Outside buyer mode the file name must be exactly two parts joined by "_", and

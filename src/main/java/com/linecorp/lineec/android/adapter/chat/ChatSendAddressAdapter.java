@@ -19,7 +19,7 @@ import com.linecorp.lineec.android.data.model.user.UserAddressModel;
 import com.linecorp.lineec.android.data.type.FromType;
 import com.linecorp.lineec.android.definition.exception.InvalidParameterCheckedException;
 import com.linecorp.lineec.android.definition.listener.OnDatasetChangedListener;
-import com.linecorp.lineec.android.framework.account.StaticInfoHolder.Mode;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import com.linecorp.lineec.android.util.LecLog;
 
 import java.util.List;
@@ -44,10 +44,10 @@ public class ChatSendAddressAdapter extends BaseAdapter {
 	 */
 	private int selectedPosition;
 	private boolean selectable;
-	private Mode mode;
+	private StaticInfoHolder$Mode mode;
 	private FromType fromType;
 
-	public ChatSendAddressAdapter(Activity activity, boolean selectable, Mode mode, FromType fromType) {
+	public ChatSendAddressAdapter(Activity activity, boolean selectable, StaticInfoHolder$Mode mode, FromType fromType) {
 		this.activity = activity;
 		this.selectable = selectable;
 		this.mode = mode;

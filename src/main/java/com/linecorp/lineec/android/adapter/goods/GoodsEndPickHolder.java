@@ -38,7 +38,7 @@ public class GoodsEndPickHolder extends GoodsEndHolder {
     private TextView pickCountText;
     private ImageView pickIconView;
 
-    public GoodsEndPickHolder(View view, GoodsEndHolder$OnHolderItemClickListener listener) {
+    public GoodsEndPickHolder(View view, GoodsEndHolder.OnHolderItemClickListener listener) {
         super(view, listener);
 
         pickContainer = (RelativeLayout) view.findViewById(R.id.pick_container);

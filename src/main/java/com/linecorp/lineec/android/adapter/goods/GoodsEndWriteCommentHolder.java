@@ -15,7 +15,7 @@ public class GoodsEndWriteCommentHolder extends GoodsEndHolder {
 	
     public View writeCommentButton;
 
-    public GoodsEndWriteCommentHolder(View view, GoodsEndHolder$OnHolderItemClickListener listener) {
+    public GoodsEndWriteCommentHolder(View view, GoodsEndHolder.OnHolderItemClickListener listener) {
         super(view, listener);
         writeCommentButton = view.findViewById(R.id.end_write_comment_button);
     }

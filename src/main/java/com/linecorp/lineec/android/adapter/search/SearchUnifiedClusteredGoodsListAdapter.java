@@ -1,5 +1,6 @@
 package com.linecorp.lineec.android.adapter.search;
 
+import com.linecorp.lineec.android.app.fragment.search.SearchUnifiedListFragment$OnItemClickListener;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
@@ -50,7 +51,7 @@ import unnamed.SearchUnifiedClusteredViewHolder;
 public class SearchUnifiedClusteredGoodsListAdapter extends BaseAdapter {
 
     private List<ShopWithItemListModel> shopItems;
-    private SearchUnifiedListFragment.OnItemClickListener itemClickListener;
+    private SearchUnifiedListFragment$OnItemClickListener itemClickListener;
 
     private LecThumbImageDrawableFactory imageFactory;
 
@@ -59,7 +60,7 @@ public class SearchUnifiedClusteredGoodsListAdapter extends BaseAdapter {
     private int itemWidth;
     private int spacing;
 
-    public SearchUnifiedClusteredGoodsListAdapter(Context context, List<ShopWithItemListModel> items, LecThumbImageDrawableFactory imageFactory, SearchUnifiedListFragment.OnItemClickListener listener) {
+    public SearchUnifiedClusteredGoodsListAdapter(Context context, List<ShopWithItemListModel> items, LecThumbImageDrawableFactory imageFactory, SearchUnifiedListFragment$OnItemClickListener listener) {
         this.context = context;
         this.shopItems = items;
         this.imageFactory = imageFactory;
@@ -261,7 +262,7 @@ public class SearchUnifiedClusteredGoodsListAdapter extends BaseAdapter {
         }
     }
 
-    public static SearchUnifiedListFragment.OnItemClickListener getItemClickListener(SearchUnifiedClusteredGoodsListAdapter adapter) {
+    public static SearchUnifiedListFragment$OnItemClickListener getItemClickListener(SearchUnifiedClusteredGoodsListAdapter adapter) {
         return adapter.itemClickListener;
     }
 }

@@ -1,5 +1,6 @@
 package com.linecorp.lineec.android.adapter.search;
 
+import com.linecorp.lineec.android.adapter.category.ShopListAdapter$OnShopClickListener;
 import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.adapter.category.ShopListAdapter;
 import com.linecorp.lineec.android.base.imagefactory.LecImageDrawableFactory;
@@ -11,14 +12,14 @@ import com.linecorp.lineec.android.data.model.shop.ShopListModel;
  * ShopListAdapter.
  */
 public class SearchUnifiedShopListAdapter extends ShopListAdapter {
-    public SearchUnifiedShopListAdapter(ShopListModel shops, LecImageDrawableFactory largeImageFactory, LecThumbImageDrawableFactory thumbImageFactory, ShopListAdapter.OnShopClickListener onShopClickListener) {
+    public SearchUnifiedShopListAdapter(ShopListModel shops, LecImageDrawableFactory largeImageFactory, LecThumbImageDrawableFactory thumbImageFactory, ShopListAdapter$OnShopClickListener onShopClickListener) {
         super(shops, largeImageFactory, thumbImageFactory, onShopClickListener);
     }
 
     /**
      * Variant without a large image factory. Only the thumbnail factory is passed on.
      */
-    public SearchUnifiedShopListAdapter(ShopListModel shops, LecThumbImageDrawableFactory thumbImageFactory, ShopListAdapter.OnShopClickListener onShopClickListener) {
+    public SearchUnifiedShopListAdapter(ShopListModel shops, LecThumbImageDrawableFactory thumbImageFactory, ShopListAdapter$OnShopClickListener onShopClickListener) {
         super(shops, thumbImageFactory, onShopClickListener);
     }
 

@@ -83,7 +83,7 @@ public abstract class BaseTopFragmentActivity extends BaseFragmentActivity imple
   }
 
   @Override
-  protected void onResume()
+  public void onResume()
   {
     super.onResume();
     if (LoginFacade.isLogined())
@@ -116,7 +116,7 @@ public abstract class BaseTopFragmentActivity extends BaseFragmentActivity imple
   }
 
   @Override
-  protected void onDestroy()
+  public void onDestroy()
   {
     super.onDestroy();
     LecBroadcastManager.unregisterReceiver(pushReceiver);
@@ -198,7 +198,7 @@ public abstract class BaseTopFragmentActivity extends BaseFragmentActivity imple
   }
 
   @Override
-  protected void notifyToolbarInitialized()
+  public void notifyToolbarInitialized()
   {
     super.notifyToolbarInitialized();
     // The toolbar may be set up after onCreate, so the action bar flags are applied again.

@@ -22,7 +22,7 @@ import com.linecorp.lineec.android.definition.exception.InvalidParameterCheckedE
 import com.linecorp.lineec.android.definition.exception.NullActivityException;
 import com.linecorp.lineec.android.definition.exception.SQLiteCheckedException;
 import com.linecorp.lineec.android.framework.account.LoginFacade;
-import com.linecorp.lineec.android.framework.account.StaticInfoHolder.Mode;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import com.linecorp.lineec.android.helper.CursorListScrollKeeper;
 
 import unnamed.ChatHistoryScrollListener;
@@ -139,7 +139,7 @@ public class ChatHistoryContentsAreaController extends AbsViewGroupController {
     /**
      * コンストラクタ
      */
-    public ChatHistoryContentsAreaController(BaseFragmentActivity activity, long roomId, long partnerId, Mode mode, boolean showNotice) throws NullActivityException {
+    public ChatHistoryContentsAreaController(BaseFragmentActivity activity, long roomId, long partnerId, StaticInfoHolder$Mode mode, boolean showNotice) throws NullActivityException {
         // The super call finds the root view first. initUI must run before setAdapter because it
         // creates listView and adds the header and footer.
         super(activity, R.id.chat_history_activity__chat_history);

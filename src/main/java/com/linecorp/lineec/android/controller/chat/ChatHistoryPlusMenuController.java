@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.base.app.BaseFragmentActivity;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
-import com.linecorp.lineec.android.framework.account.StaticInfoHolder.Mode;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 
 import unnamed.HidePlusMenuClickListener;
 import unnamed.PhotoSelectClickListener;
@@ -54,7 +54,7 @@ public class ChatHistoryPlusMenuController extends AbsViewGroupController {
     /**
      * チャットモード
      */
-    private Mode mode;
+    private StaticInfoHolder$Mode mode;
 
     /**
      * メニューアイテムに付与するイメージリソースリスト<br>
@@ -65,7 +65,7 @@ public class ChatHistoryPlusMenuController extends AbsViewGroupController {
     /**
      * Each menu item's icon and label are set in code from menuItemResources.
      */
-    public ChatHistoryPlusMenuController(BaseFragmentActivity activity, long shopId, long ownerId, Mode mode) {
+    public ChatHistoryPlusMenuController(BaseFragmentActivity activity, long shopId, long ownerId, StaticInfoHolder$Mode mode) {
         super(activity, R.id.chat_history_activity__input_plus);
 
         this.shopId = shopId;
@@ -262,7 +262,7 @@ public class ChatHistoryPlusMenuController extends AbsViewGroupController {
     /**
      * @return チャットモード
      */
-    public static Mode getMode(ChatHistoryPlusMenuController controller) {
+    public static StaticInfoHolder$Mode getMode(ChatHistoryPlusMenuController controller) {
         return controller.mode;
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.base.app.BaseFragmentActivity;
-import com.linecorp.lineec.android.framework.account.StaticInfoHolder.Mode;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 
 import unnamed.TopBarOrderListClickListener;
 import unnamed.OrderButtonClickListener;
@@ -29,7 +29,7 @@ public class ChatHistoryTopBarController extends AbsViewGroupController {
     /**
      * チャットモード
      */
-    private Mode mode;
+    private StaticInfoHolder$Mode mode;
 
     /**
      * 表示状態の管理
@@ -39,7 +39,7 @@ public class ChatHistoryTopBarController extends AbsViewGroupController {
     /**
      * コンストラクタ
      */
-    public ChatHistoryTopBarController(BaseFragmentActivity activity, long shopId, long userId, Mode mode) {
+    public ChatHistoryTopBarController(BaseFragmentActivity activity, long shopId, long userId, StaticInfoHolder$Mode mode) {
         // The root view must exist in the layout. initUI runs after the fields are set.
         super(activity, R.id.chat_history_activity__top_view);
 
@@ -114,7 +114,7 @@ public class ChatHistoryTopBarController extends AbsViewGroupController {
     /**
      * @return モード
      */
-    public static Mode getMode(ChatHistoryTopBarController controller) {
+    public static StaticInfoHolder$Mode getMode(ChatHistoryTopBarController controller) {
         return controller.mode;
     }
 }

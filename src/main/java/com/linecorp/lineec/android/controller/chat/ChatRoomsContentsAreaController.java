@@ -37,7 +37,7 @@ public class ChatRoomsContentsAreaController extends AbsViewGroupController impl
 
 	private BaseFragment fragment;
 
-	private StaticInfoHolder.Mode mode;
+	private StaticInfoHolder$Mode mode;
 
 	private ChatRoomsAdapter adapter;
 
@@ -47,7 +47,7 @@ public class ChatRoomsContentsAreaController extends AbsViewGroupController impl
 
 	private View emptyView;
 
-	public static StaticInfoHolder.Mode getMode(ChatRoomsContentsAreaController controller) {
+	public static StaticInfoHolder$Mode getMode(ChatRoomsContentsAreaController controller) {
 		return controller.mode;
 	}
 
@@ -63,7 +63,7 @@ public class ChatRoomsContentsAreaController extends AbsViewGroupController impl
 			BaseFragmentActivity activity,
 			BaseFragment fragment,
 			LecThumbImageDrawableFactory imageFactory,
-			StaticInfoHolder.Mode mode) throws NullActivityException {
+			StaticInfoHolder$Mode mode) throws NullActivityException {
 		// Every view used below is looked up inside this root view.
 		super(activity, 2131689815);
 

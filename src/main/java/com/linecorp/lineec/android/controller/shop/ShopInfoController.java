@@ -2,7 +2,7 @@ package com.linecorp.lineec.android.controller.shop;
 
 import com.linecorp.lineec.android.ApplicationKeeper;
 import com.linecorp.lineec.android.R;
-import com.linecorp.lineec.android.app.fragment.category.CategoryFilteredHelper$SortOrderType;
+import com.linecorp.lineec.android.app.fragment.category.CategoryFilteredHelper;
 import com.linecorp.lineec.android.base.app.BaseFragmentActivity;
 import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.access.http.api.ApiAccess;
@@ -32,7 +32,7 @@ public class ShopInfoController {
 
 	private CategoryWithCountModel selectedCategoryItem;
 
-	private CategoryFilteredHelper$SortOrderType sortOrderType;
+	private CategoryFilteredHelper.SortOrderType sortOrderType;
 
 	private ShopWithItemsModel shopInfo;
 
@@ -59,7 +59,7 @@ public class ShopInfoController {
 		// With no category selected, the query sends category id 0, the same id
 		// ShopMainInfoController gives its "all goods" entry.
 		selectedCategoryItem = null;
-		sortOrderType = CategoryFilteredHelper$SortOrderType.NEW;
+		sortOrderType = CategoryFilteredHelper.SortOrderType.NEW;
 	}
 
 	public void addShopInfoListener(ShopInfoController$ShopInfoChangeable listener) {
@@ -81,11 +81,11 @@ public class ShopInfoController {
 		return selectedCategoryItem;
 	}
 
-	public void setSelectedSortOrder(CategoryFilteredHelper$SortOrderType sort) {
+	public void setSelectedSortOrder(CategoryFilteredHelper.SortOrderType sort) {
 		sortOrderType = sort;
 	}
 
-	public CategoryFilteredHelper$SortOrderType getSortOrderType() {
+	public CategoryFilteredHelper.SortOrderType getSortOrderType() {
 		return sortOrderType;
 	}
 

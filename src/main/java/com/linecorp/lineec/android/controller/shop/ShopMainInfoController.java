@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.linecorp.lineec.android.ApplicationKeeper;
 import com.linecorp.lineec.android.R;
-import com.linecorp.lineec.android.app.fragment.category.CategoryFilteredHelper$ObjectType;
-import com.linecorp.lineec.android.app.fragment.category.CategoryFilteredHelper$SortOrderType;
+import com.linecorp.lineec.android.app.fragment.category.CategoryFilteredHelper;
+import com.linecorp.lineec.android.app.fragment.category.CategoryFilteredHelper;
 import com.linecorp.lineec.android.base.imagefactory.LecThumbImageDrawableFactory;
 import com.linecorp.lineec.android.base.util.ImageUtils;
 import com.linecorp.lineec.android.base.util.MemoryStrategy;
@@ -75,7 +75,7 @@ public class ShopMainInfoController {
 
 	private ShopMainInfoController$OnShopMainClickListener shopClickListener;
 
-	private CategoryFilteredHelper$SortOrderType sortOrder;
+	private CategoryFilteredHelper.SortOrderType sortOrder;
 
 	private View dividerView;
 
@@ -123,7 +123,7 @@ public class ShopMainInfoController {
 		return controller.sortOrderState;
 	}
 
-	public static CategoryFilteredHelper$SortOrderType getSortOrder(ShopMainInfoController controller) {
+	public static CategoryFilteredHelper.SortOrderType getSortOrder(ShopMainInfoController controller) {
 		return controller.sortOrder;
 	}
 
@@ -147,7 +147,7 @@ public class ShopMainInfoController {
 			ShopMainInfoController$OnShopMainClickListener shopListener, ShopMainInfoController$OnCategoryItemClickListener categoryListener,
 			ShopMainInfoController$OnSortOrderItemClickListener sortOrderListener) {
 		// The sort order starts at NEW, the same default ShopInfoController uses.
-		this.sortOrder = CategoryFilteredHelper$SortOrderType.NEW;
+		this.sortOrder = CategoryFilteredHelper.SortOrderType.NEW;
 		this.headerView = baseView;
 		this.activity = activity;
 		this.imageFactory = imageFactory;
@@ -267,13 +267,13 @@ public class ShopMainInfoController {
 	/**
 	 * Keeps the local sort order and the adapter's selection in step.
 	 */
-	public void setSelectedSortOrder(CategoryFilteredHelper$SortOrderType sort) {
+	public void setSelectedSortOrder(CategoryFilteredHelper.SortOrderType sort) {
 		sortOrder = sort;
 		sortOrderState.selectedOrder = sort;
 		updateSortOrderSpinner();
 	}
 
-	public CategoryFilteredHelper$SortOrderType getSelectedSortOrder() {
+	public CategoryFilteredHelper.SortOrderType getSelectedSortOrder() {
 		return sortOrder;
 	}
 
@@ -283,7 +283,7 @@ public class ShopMainInfoController {
 	}
 
 	private void updateSortOrderSpinner() {
-		sortOrderSpinner.setText(sortOrder.getTextId(CategoryFilteredHelper$ObjectType.GOODS));
+		sortOrderSpinner.setText(sortOrder.getTextId(CategoryFilteredHelper.ObjectType.GOODS));
 	}
 
 	private CategoryAdapter categoryState;

@@ -40,7 +40,7 @@ public class ImageProcessingFileBitmapWorker extends FileBitmapWorker<Object> {
             // args must be a Bundle whose "type" string is a numeric ordinal of Type. A
             // non-numeric value or an out-of-range index throws here, and the exception is
             // rethrown below.
-            LecThumbImageDrawableFactory.Type type = LecThumbImageDrawableFactory.Type.values()[Integer.valueOf(extra.getString("type"))];
+            LecThumbImageDrawableFactory$Type type = LecThumbImageDrawableFactory$Type.values()[Integer.valueOf(extra.getString("type"))];
             // The listener is set before super.getBitmap, so it applies to this decode.
             setOnDecodeListener(decodeListener);
             // 부모의 함수를 호출하면 다운로드 및 디코딩이 수행된다

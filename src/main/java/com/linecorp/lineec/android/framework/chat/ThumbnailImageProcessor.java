@@ -48,14 +48,14 @@ public class ThumbnailImageProcessor {
      * @param type           채팅 말풍선 타입
      * @return 원본 이미지와 말풍선을 교집합한 비트맵 (view에 뿌려질 때 쓰인다)
      */
-    public static Bitmap createChatBallon(Bitmap originalBitmap, LecThumbImageDrawableFactory.Type type) {
+    public static Bitmap createChatBallon(Bitmap originalBitmap, LecThumbImageDrawableFactory$Type type) {
         // 채팅 풍선 타입에 따라 디폴트 이미지 및 풍선 이미지 크기 지정
         Drawable ballonDrawable;
         int backgroundImageCanvasWidth;
         int backgroundImageCanvasHeight;
 
-        if (type == LecThumbImageDrawableFactory.Type.CHAT_SEND_HALF_BALLON
-                || type == LecThumbImageDrawableFactory.Type.CHAT_RECEIVE_HALF_BALLON) {
+        if (type == LecThumbImageDrawableFactory$Type.CHAT_SEND_HALF_BALLON
+                || type == LecThumbImageDrawableFactory$Type.CHAT_RECEIVE_HALF_BALLON) {
             // Half balloons use a fixed canvas of 117.33 x 116 dp, whatever the image size.
             backgroundImageCanvasWidth = ImageUtils.dipsToPixels(117.33f);
             backgroundImageCanvasHeight = ImageUtils.dipsToPixels(116);
@@ -71,8 +71,8 @@ public class ThumbnailImageProcessor {
                 ImageUtils.dipsToPixels(58.665f), ImageUtils.dipsToPixels(58f),
                 backgroundImageCanvasWidth, backgroundImageCanvasHeight);
 
-        if (type == LecThumbImageDrawableFactory.Type.CHAT_SEND_BALLON
-                || type == LecThumbImageDrawableFactory.Type.CHAT_SEND_HALF_BALLON) {
+        if (type == LecThumbImageDrawableFactory$Type.CHAT_SEND_BALLON
+                || type == LecThumbImageDrawableFactory$Type.CHAT_SEND_HALF_BALLON) {
             ballonDrawable = ApplicationKeeper.getApplication().getResources()
                     .getDrawable(R.drawable.ballon_send);
         } else {
@@ -88,7 +88,7 @@ public class ThumbnailImageProcessor {
 
 
         // 반쪽 풍선인 경우 하단 영역을 채운다.
-        if (type == LecThumbImageDrawableFactory.Type.CHAT_SEND_HALF_BALLON) {
+        if (type == LecThumbImageDrawableFactory$Type.CHAT_SEND_HALF_BALLON) {
             // A black strip 20 dp tall along the bottom. For send it stops 5.33 dp short of the
             // right edge. It is drawn before the balloon so the balloon's alpha covers it.
             Rect fillRect = new Rect(0,
@@ -96,7 +96,7 @@ public class ThumbnailImageProcessor {
                     backgroundImageCanvasWidth - ImageUtils.dipsToPixels(5.33f),
                     backgroundImageCanvasHeight);
             resultCanvas.drawRect(fillRect, fillPaint);
-        } else if (type == LecThumbImageDrawableFactory.Type.CHAT_RECEIVE_HALF_BALLON) {
+        } else if (type == LecThumbImageDrawableFactory$Type.CHAT_RECEIVE_HALF_BALLON) {
             // For receive the strip starts 5.67 dp from the left and ends 1 dp from the right.
             Rect fillRect = new Rect(ImageUtils.dipsToPixels(5.67f),
                     backgroundImageCanvasHeight - ImageUtils.dipsToPixels(20),
@@ -113,8 +113,8 @@ public class ThumbnailImageProcessor {
 
         // 그 위에 디코딩된 이미지가 비율에 맞게 들어간다.
         Rect originImageBound;
-        if (type == LecThumbImageDrawableFactory.Type.CHAT_SEND_HALF_BALLON
-                || type == LecThumbImageDrawableFactory.Type.CHAT_RECEIVE_HALF_BALLON) {
+        if (type == LecThumbImageDrawableFactory$Type.CHAT_SEND_HALF_BALLON
+                || type == LecThumbImageDrawableFactory$Type.CHAT_RECEIVE_HALF_BALLON) {
 
             Rect tempBitmapBound;
             float originalWidth = originalBitmap.getWidth();

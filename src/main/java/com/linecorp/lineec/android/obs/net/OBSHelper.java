@@ -11,7 +11,7 @@ import com.linecorp.lineec.android.data.type.MediaType;
 import com.linecorp.lineec.android.framework.account.LoginFacade;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
 import com.linecorp.lineec.android.obs.SidType;
-import com.linecorp.lineec.android.obs.net.OBSRequestParamsBuilder.OBJECT_TYPE;
+import com.linecorp.lineec.android.obs.net.OBSRequestParamsBuilder$OBJECT_TYPE;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -171,7 +171,7 @@ public class OBSHelper {
 
 	private static final String	SERVICE_NAME	= "line-ec";
 
-	public static OBSRequestParamsBuilder createRtsRequestBuilder(OBJECT_TYPE type, String sid) {
+	public static OBSRequestParamsBuilder createRtsRequestBuilder(OBSRequestParamsBuilder$OBJECT_TYPE type, String sid) {
 
 		// The object language is taken from the app's current locale.
 		Configuration configuration = ApplicationKeeper.getApplication().getApplicationContext().getResources().getConfiguration();
@@ -197,7 +197,7 @@ public class OBSHelper {
 
 	public static OBSRequestParamsBuilder createRequestBuilder(OBSRequest request, boolean doQuality) {
 		String sid = request.getObjectId();
-		OBJECT_TYPE type = toObjectType(request.getContentType());
+		OBSRequestParamsBuilder$OBJECT_TYPE type = toObjectType(request.getContentType());
 		String filename = createObjectName(request);
 		OBSRequestParamsBuilder builder = new OBSRequestParamsBuilder().putObjectId(sid).putObjectType(type).putObjectName(filename);
 		if (doQuality) {
@@ -250,16 +250,16 @@ public class OBSHelper {
 	 * Returns only OBJECTTYPE_IMAGE for COVER, IMAGE and PROFILE, and OBJECTTYPE_NOMAL for
 	 * everything else.
 	 */
-	private static OBSRequestParamsBuilder.OBJECT_TYPE toObjectType(MediaType contentType) {
-		OBSRequestParamsBuilder.OBJECT_TYPE type = null;
+	private static OBSRequestParamsBuilder$OBJECT_TYPE toObjectType(MediaType contentType) {
+		OBSRequestParamsBuilder$OBJECT_TYPE type = null;
 		switch (contentType) {
 		case COVER:
 		case IMAGE:
 		case PROFILE:
-			type = OBSRequestParamsBuilder.OBJECT_TYPE.OBJECTTYPE_IMAGE;
+			type = OBSRequestParamsBuilder$OBJECT_TYPE.OBJECTTYPE_IMAGE;
 			break;
 		default:
-			type = OBSRequestParamsBuilder.OBJECT_TYPE.OBJECTTYPE_NOMAL;
+			type = OBSRequestParamsBuilder$OBJECT_TYPE.OBJECTTYPE_NOMAL;
 			break;
 		}
 		return type;
@@ -270,7 +270,7 @@ public class OBSHelper {
 	 * whatever the local extension.
 	 */
 	public static String createObjectName(OBSRequest request) {
-		OBJECT_TYPE objectType = toObjectType(request.getContentType());
+		OBSRequestParamsBuilder$OBJECT_TYPE objectType = toObjectType(request.getContentType());
 		String localpath = request.getLocalpath();
 		String result = "";
 		if (TextUtils.isEmpty(localpath)) {

@@ -1,6 +1,6 @@
 package com.linecorp.lineec.android.obs.net;
 
-public class OBSUploadModel$Canceler implements OBSHelper$Cancelable {
+public class OBSUploadModel$Canceler implements OBSHelper.Cancelable {
     volatile boolean canceled;
     final OBSUploadModel uploadModel;
 
@@ -12,7 +12,7 @@ public class OBSUploadModel$Canceler implements OBSHelper$Cancelable {
     /**
      * Clears an earlier cancel so the same canceler can be reused for a new attempt.
      */
-    public OBSHelper$Cancelable prepare() {
+    public OBSHelper.Cancelable prepare() {
         canceled = false;
         return this;
     }

@@ -11,7 +11,7 @@ public class OBSUploadModel {
      */
     private String oid = "";
 
-    private final OBSHelper$ProgressUpdatable progressUpdater;
+    private final OBSHelper.ProgressUpdatable progressUpdater;
 
     private final OBSUploadModel$Canceler canceler;
 
@@ -25,7 +25,7 @@ public class OBSUploadModel {
     /**
      * 업로드/파일경로 정보가 있음
      */
-    public OBSUploadModel(String uploadFilePath, OBSHelper$ProgressUpdatable progressUpdater) {
+    public OBSUploadModel(String uploadFilePath, OBSHelper.ProgressUpdatable progressUpdater) {
         this.uploadFilePath = uploadFilePath;
         // Each model owns exactly one canceler, created here; getCanceler always returns this same
         // instance.
@@ -54,7 +54,7 @@ public class OBSUploadModel {
     /**
      * 프로그레스 정보를 가지고 있다.
      */
-    public OBSHelper$ProgressUpdatable getProgressUpdater() {
+    public OBSHelper.ProgressUpdatable getProgressUpdater() {
         return progressUpdater;
     }
 

@@ -49,9 +49,9 @@ public class OBSUploader {
      * @return 업로드 결과 {@link OBSUploader$OBSResponseInfo}
      */
     public static final OBSUploader$OBSResponseInfo uploadByMultipart(final String url, final File file,
-            OBSRequestParamsBuilder paramBuilder, OBSHelper$ProgressUpdatable progressUpdatable,
-            OBSHelper$Cancelable cancelable, Map<String, String> customheaders) throws IOException,
-            OBSHelper$CancelException, ExternalStorageException {
+            OBSRequestParamsBuilder paramBuilder, OBSHelper.ProgressUpdatable progressUpdatable,
+            OBSHelper.Cancelable cancelable, Map<String, String> customheaders) throws IOException,
+            OBSHelper.CancelException, ExternalStorageException {
 
         // A whole-file upload always starts at offset 0.
         long offset = 0;
@@ -78,9 +78,9 @@ public class OBSUploader {
      * @return 업로드 결과 {@link OBSUploader$OBSResponseInfo}
      */
     public static final OBSUploader$OBSResponseInfo uploadByMultipart(final String url, final long offset,
-            final File file, OBSRequestParamsBuilder paramBuilder, OBSHelper$ProgressUpdatable progressUpdatable,
-            OBSHelper$Cancelable cancelable, Map<String, String> customheaders) throws IOException,
-            OBSHelper$CancelException, ExternalStorageException {
+            final File file, OBSRequestParamsBuilder paramBuilder, OBSHelper.ProgressUpdatable progressUpdatable,
+            OBSHelper.Cancelable cancelable, Map<String, String> customheaders) throws IOException,
+            OBSHelper.CancelException, ExternalStorageException {
 
         try {
             Uri wholeFileUri = (new Uri.Builder()).path(file.getPath()).build();
@@ -105,9 +105,9 @@ public class OBSUploader {
      * @return 응답 코드 (성공 시 201)
      */
     public static final int uploadByMultipart(final String url, final long offset, final Uri uri,
-            OBSRequestParamsBuilder paramBuilder, OBSHelper$ProgressUpdatable progressUpdatable,
-            OBSHelper$Cancelable cancelable, Map<String, String> customheaders) throws IOException,
-            OBSHelper$CancelException, ExternalStorageException {
+            OBSRequestParamsBuilder paramBuilder, OBSHelper.ProgressUpdatable progressUpdatable,
+            OBSHelper.Cancelable cancelable, Map<String, String> customheaders) throws IOException,
+            OBSHelper.CancelException, ExternalStorageException {
 
         try {
             // Only the status code is returned, and the hash and oid are dropped. Any code other
@@ -133,9 +133,9 @@ public class OBSUploader {
      * @return 응답 코드 (성공 시 201)
      */
     public static final int uploadByMultipartOnlyUseSocket(final String url, final long offset, final File file,
-            OBSRequestParamsBuilder paramBuilder, OBSHelper$ProgressUpdatable progressUpdatable,
-            OBSHelper$Cancelable cancelable, Map<String, String> customheaders) throws IOException,
-            OBSHelper$CancelException, ExternalStorageException {
+            OBSRequestParamsBuilder paramBuilder, OBSHelper.ProgressUpdatable progressUpdatable,
+            OBSHelper.Cancelable cancelable, Map<String, String> customheaders) throws IOException,
+            OBSHelper.CancelException, ExternalStorageException {
 
         try {
             Uri wholeFileUri = (new Uri.Builder()).path(file.getPath()).build();
@@ -162,8 +162,8 @@ public class OBSUploader {
      */
     private static final OBSUploader$OBSResponseInfo uploadMultipartBySocket(String urlString, final long offset,
             final Uri wholeFileURI, OBSRequestParamsBuilder paramBuilder,
-            OBSHelper$ProgressUpdatable progressUpdatable, OBSHelper$Cancelable cancelable, boolean useSSL,
-            Map<String, String> customheaders) throws IOException, OBSHelper$CancelException,
+            OBSHelper.ProgressUpdatable progressUpdatable, OBSHelper.Cancelable cancelable, boolean useSSL,
+            Map<String, String> customheaders) throws IOException, OBSHelper.CancelException,
             ExternalStorageException {
 
         boolean hasCanceler = (cancelable != null) ? true : false;
@@ -231,7 +231,7 @@ public class OBSUploader {
 
         // 사용자가 요청한 업로드를 중지한다.
         if (hasCanceler && cancelable.isCanceled()) {
-            throw new OBSHelper$CancelException(cancelable.getCancelMessage());
+            throw new OBSHelper.CancelException(cancelable.getCancelMessage());
         }
 
         // HTTP 헤더라인 생성
@@ -248,7 +248,7 @@ public class OBSUploader {
         webForm.append("Host: " + HOST + "\r\n");
 
         if (hasCanceler && cancelable.isCanceled()) {
-            throw new OBSHelper$CancelException(cancelable.getCancelMessage());
+            throw new OBSHelper.CancelException(cancelable.getCancelMessage());
         }
 
         boolean writeShopId = false;
@@ -283,7 +283,7 @@ public class OBSUploader {
         webForm.append(strMPHead);
 
         if (hasCanceler && cancelable.isCanceled()) {
-            throw new OBSHelper$CancelException(cancelable.getCancelMessage());
+            throw new OBSHelper.CancelException(cancelable.getCancelMessage());
         }
 
         byte[] onceUploadData = webForm.toString().getBytes();

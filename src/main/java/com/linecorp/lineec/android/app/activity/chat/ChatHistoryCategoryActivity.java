@@ -43,7 +43,7 @@ public class ChatHistoryCategoryActivity extends BaseFragmentActivity implements
     String profileName;
     StatusType shopProfileImageStatus;
 
-    private StaticInfoHolder.Mode where;
+    private StaticInfoHolder$Mode where;
 
     private View allArea;
     private ViewGroup goodsGroup;
@@ -150,7 +150,7 @@ public class ChatHistoryCategoryActivity extends BaseFragmentActivity implements
         // This reads back the code that saveInstanceState and createIntentFromChatRoom write with
         // getCode(), so both sides must stay in step.
         shopProfileImageStatus = StatusType.valueOf(intent.getStringExtra("shopProfileImageStatus"));
-        where = StaticInfoHolder.Mode.values()[intent.getIntExtra("where", StaticInfoHolder.Mode.BUYER.ordinal())];
+        where = StaticInfoHolder$Mode.values()[intent.getIntExtra("where", StaticInfoHolder$Mode.BUYER.ordinal())];
     }
 
     @Override
@@ -164,7 +164,7 @@ public class ChatHistoryCategoryActivity extends BaseFragmentActivity implements
         chatName = savedInstanceState.getString("chatName");
         profileName = savedInstanceState.getString("profileName");
         shopProfileImageStatus = StatusType.valueOf(savedInstanceState.getString("shopProfileImageStatus"));
-        where = StaticInfoHolder.Mode.values()[savedInstanceState.getInt("where", StaticInfoHolder.Mode.BUYER.ordinal())];
+        where = StaticInfoHolder$Mode.values()[savedInstanceState.getInt("where", StaticInfoHolder$Mode.BUYER.ordinal())];
 
         // This can run before onCreate has built the controller. In that case onCreate hands the
         // same bundle to the controller itself.

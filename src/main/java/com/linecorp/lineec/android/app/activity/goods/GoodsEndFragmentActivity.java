@@ -1,5 +1,6 @@
 package com.linecorp.lineec.android.app.activity.goods;
 
+import com.linecorp.lineec.android.app.fragment.goods.GoodsEndFragment$GoodsEndEventListener;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,7 +16,7 @@ import com.linecorp.lineec.android.data.model.goods.GoodsModel;
 import com.linecorp.lineec.android.data.model.goods.GoodsSimpleModel;
 import com.linecorp.lineec.android.data.model.shop.ShopModel;
 
-public class GoodsEndFragmentActivity extends BaseContainerFragmentActivity implements GoodsEndFragment.GoodsEndEventListener, ToolbarAvailable {
+public class GoodsEndFragmentActivity extends BaseContainerFragmentActivity implements GoodsEndFragment$GoodsEndEventListener, ToolbarAvailable {
 
 	long shopId;
 	long goodsId;

@@ -136,13 +136,13 @@ public class CategoryFilteredGoodsListFragment extends GoodsListFragment impleme
     }
 
     @Override
-    protected void restoreParam(Bundle params) {
+    public void restoreParam(Bundle params) {
         attrs = params.getParcelable("categoryAttr");
         sortOrder = SortOrderType.typeOf(params.getString("sortOrderType"));
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = super.createView(inflater, container, savedInstanceState);
 
         listContainer = contentView.findViewById(R.id.goodsList_listContainer);
@@ -159,7 +159,7 @@ public class CategoryFilteredGoodsListFragment extends GoodsListFragment impleme
     }
 
     @Override
-    protected void addHeaderView(ListView listView) {
+    public void addHeaderView(ListView listView) {
 
         LinearLayout spinnerHeaderContainerView = new LinearLayout(getActivity());
         // A blank first header 48dp high, placed above the spinner header.
@@ -192,7 +192,7 @@ public class CategoryFilteredGoodsListFragment extends GoodsListFragment impleme
     }
 
     @Override
-    protected void initDrawableFactory() {
+    public void initDrawableFactory() {
         super.initDrawableFactory();
 
         drawableFactory = new LecImageDrawableFactory(getActivity());
@@ -232,7 +232,7 @@ public class CategoryFilteredGoodsListFragment extends GoodsListFragment impleme
     }
 
     @Override
-    protected void saveInstanceState(Bundle output) {
+    public void saveInstanceState(Bundle output) {
         // Only attrs is saved; the sort order is not part of this state.
         output.putParcelable("categoryAttr", attrs);
     }
@@ -247,18 +247,18 @@ public class CategoryFilteredGoodsListFragment extends GoodsListFragment impleme
     }
 
     @Override
-    protected void restoreInstanceState(Bundle savedInstanceState) {
+    public void restoreInstanceState(Bundle savedInstanceState) {
         attrs = savedInstanceState.getParcelable("categoryAttr");
     }
 
     /** {@inheritDoc} */
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.category_filtered_list;
     }
 
     @Override
-    protected void requestLatest() {
+    public void requestLatest() {
         // The latest page always starts from cursor "0" with id 0.
         String pi = "0";
         long id = 0;
@@ -266,7 +266,7 @@ public class CategoryFilteredGoodsListFragment extends GoodsListFragment impleme
     }
 
     @Override
-    protected void requestPrevious() {
+    public void requestPrevious() {
 
         // Nothing is requested for an empty list. The cursor is the last item's key for the
         // current order (pi for HOT, risingPi for RISING, otherwise created), paired with its id.
@@ -290,7 +290,7 @@ public class CategoryFilteredGoodsListFragment extends GoodsListFragment impleme
     }
 
     @Override
-    protected ApiParam getApiParam(String pi, long id, int count, DirectionType direction) {
+    public ApiParam getApiParam(String pi, long id, int count, DirectionType direction) {
 
         // Page size is 21 on a 3-column layout (7 full rows) and 20 otherwise.
         int requestCount = 20;

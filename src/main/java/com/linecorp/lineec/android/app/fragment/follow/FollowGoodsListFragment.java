@@ -45,7 +45,7 @@ public class FollowGoodsListFragment extends GoodsListFragment implements ShopOb
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle saveInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle saveInstanceState) {
         // The drawable factory is set up before super.createView builds the view.
         this.initDrawableFactory();
 
@@ -62,7 +62,7 @@ public class FollowGoodsListFragment extends GoodsListFragment implements ShopOb
     }
 
     @Override
-    protected void requestLatest() {
+    public void requestLatest() {
         final ListMergeStrategy.ListReqType reqType = ListMergeStrategy.ListReqType.LATEST;
 
         if (LoginFacade.isLogined()) {
@@ -75,7 +75,7 @@ public class FollowGoodsListFragment extends GoodsListFragment implements ShopOb
     }
 
     @Override
-    protected void requestPrevious() {
+    public void requestPrevious() {
         // The last loaded item's id is used as both the string cursor and the numeric id for the
         // next page. An empty list requests nothing.
         if (!goodsList.isEmpty()) {
@@ -86,7 +86,7 @@ public class FollowGoodsListFragment extends GoodsListFragment implements ShopOb
     }
 
     @Override
-    protected ApiParam getApiParam(final String sinceId, final long id, final int size, final DirectionType dir) {
+    public ApiParam getApiParam(final String sinceId, final long id, final int size, final DirectionType dir) {
         // Query order is since id, id, page size, then direction code.
         return new ApiParam$Builder(ApiParam$Raw.FOLLOW_GOODS_LIST)
                 .setFragment(this)
@@ -95,12 +95,12 @@ public class FollowGoodsListFragment extends GoodsListFragment implements ShopOb
     }
 
     @Override
-    protected void clickLogAnItem() {
+    public void clickLogAnItem() {
         ClickLogger.click("followingitemstab", "common", "anitem", false);
     }
 
     @Override
-    protected void handleFinally() {
+    public void handleFinally() {
         // getActivity is null once detached, and the refresh indicator is left alone then.
         if (getActivity() != null) {
             pullToRefreshLayout.setRefreshing(false);

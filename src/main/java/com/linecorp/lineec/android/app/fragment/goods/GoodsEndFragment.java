@@ -20,7 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.linecorp.lineec.android.adapter.goods.GoodsEndAdapter;
-import com.linecorp.lineec.android.adapter.goods.GoodsEndAdapter$OnContentClickListener;
+import com.linecorp.lineec.android.adapter.goods.GoodsEndAdapter;
 import com.linecorp.lineec.android.adapter.goods.GoodsEndViewType;
 import com.linecorp.lineec.android.app.activity.SplashActivity;
 import com.linecorp.lineec.android.app.activity.chat.ChatHistoryActivity;
@@ -38,13 +38,13 @@ import com.linecorp.lineec.android.base.replica.widget.SwipeRefreshLayoutRe;
 import com.linecorp.lineec.android.base.replica.widget.SwipeRefreshLayoutRe.OnRefreshListener;
 import com.linecorp.lineec.android.base.util.ImageUtils;
 import com.linecorp.lineec.android.controller.goods.GoodsEndCategoryInfoController;
-import com.linecorp.lineec.android.controller.goods.GoodsEndCategoryInfoController$OnCategoryInfoClickListener;
+import com.linecorp.lineec.android.controller.goods.GoodsEndCategoryInfoController;
 import com.linecorp.lineec.android.controller.goods.GoodsEndCoverImageController;
 import com.linecorp.lineec.android.controller.goods.GoodsEndGoodsAndShopInfoController;
-import com.linecorp.lineec.android.controller.goods.GoodsEndGoodsAndShopInfoController$OnGoodsAndShopInfoClickListener;
+import com.linecorp.lineec.android.controller.goods.GoodsEndGoodsAndShopInfoController;
 import com.linecorp.lineec.android.controller.goods.GoodsEndScrollListener;
 import com.linecorp.lineec.android.controller.goods.GoodsEndShopOtherGoodsController;
-import com.linecorp.lineec.android.controller.goods.GoodsEndShopOtherGoodsController$OnShopOtherGoodsClickListener;
+import com.linecorp.lineec.android.controller.goods.GoodsEndShopOtherGoodsController;
 import com.linecorp.lineec.android.controller.goods.GoodsEndTabController;
 import com.linecorp.lineec.android.controller.goods.GoodsEndToolbarController;
 import com.linecorp.lineec.android.data.DataProvider;
@@ -108,7 +108,7 @@ import unnamed.GoodsEndScrollRunnable;
  * access to private fields and methods.
  */
 public class GoodsEndFragment extends BaseShareFragment
-		implements GoodsEndAdapter$OnContentClickListener, SwipeRefreshLayoutRe.OnRefreshListener {
+		implements GoodsEndAdapter.OnContentClickListener, SwipeRefreshLayoutRe.OnRefreshListener {
 
 	public static final String TAG = GoodsEndFragment.class.getSimpleName();
 
@@ -740,17 +740,17 @@ public class GoodsEndFragment extends BaseShareFragment
 	/**
 	 * 他のショップの商品が選択されたとき
 	 */
-	private GoodsEndShopOtherGoodsController$OnShopOtherGoodsClickListener shopOtherGoodsListener = new GoodsEndOtherGoodsClickListener(this);
+	private GoodsEndShopOtherGoodsController.OnShopOtherGoodsClickListener shopOtherGoodsListener = new GoodsEndOtherGoodsClickListener(this);
 
 	/**
 	 * リストアイテムが選択されたとき
 	 */
-	private GoodsEndGoodsAndShopInfoController$OnGoodsAndShopInfoClickListener goodsAndShopInfoListener = new GoodsEndInfoClickListener(this);
+	private GoodsEndGoodsAndShopInfoController.OnGoodsAndShopInfoClickListener goodsAndShopInfoListener = new GoodsEndInfoClickListener(this);
 
 	/**
 	 * カテゴリが選択されたとき
 	 */
-	private GoodsEndCategoryInfoController$OnCategoryInfoClickListener categoryInfoListener = new GoodsEndCategoryClickListener(this);
+	private GoodsEndCategoryInfoController.OnCategoryInfoClickListener categoryInfoListener = new GoodsEndCategoryClickListener(this);
 
 	public void setGoodsEndEventListener(GoodsEndFragment$GoodsEndEventListener eventListener) {
 		this.eventListener = eventListener;

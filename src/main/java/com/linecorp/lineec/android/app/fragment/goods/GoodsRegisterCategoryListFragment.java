@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import com.linecorp.lineec.android.ApplicationKeeper;
 import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.adapter.goods.GoodsRegisterCategoryListExpandableAdapter;
-import com.linecorp.lineec.android.adapter.goods.GoodsRegisterCategoryListExpandableAdapter.CategoryChildViewHolder;
+import com.linecorp.lineec.android.adapter.goods.GoodsRegisterCategoryListExpandableAdapter$CategoryChildViewHolder;
 import com.linecorp.lineec.android.base.app.BaseFragment;
 import com.linecorp.lineec.android.base.imagefactory.LecThumbImageDrawableFactory;
 import com.linecorp.lineec.android.base.replica.widget.SwipeRefreshLayoutRe;
@@ -262,7 +262,7 @@ public class GoodsRegisterCategoryListFragment extends BaseFragment implements O
 
                         LinearLayout addCategory = (LinearLayout) layoutInflater.inflate(
                                 2130903260, null);
-                        CategoryChildViewHolder viewHolder = new CategoryChildViewHolder(addCategory);
+                        GoodsRegisterCategoryListExpandableAdapter$CategoryChildViewHolder viewHolder = new GoodsRegisterCategoryListExpandableAdapter$CategoryChildViewHolder(addCategory);
                         View categoryLayout = viewHolder.childView;
                         View radioBtn = viewHolder.selectRadioButton;
 

@@ -1,5 +1,6 @@
 package com.linecorp.lineec.android.app.fragment.search;
 
+import com.linecorp.lineec.android.app.fragment.category.CategoryFilteredHelper;
 import com.linecorp.lineec.android.helper.ListMergeStrategy;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -56,7 +57,7 @@ public class SearchCategoryFilteredShopListFragment extends BaseFragment
 
     private ShopListModel model;
     private CategoryListAdapter2 categoryAdapter;
-    private SearchCategoryFilteredHelper$SortOrderType sortOrder = SearchCategoryFilteredHelper$SortOrderType.HOT;
+    private CategoryFilteredHelper.SortOrderType sortOrder = CategoryFilteredHelper.SortOrderType.HOT;
     private ShopListAdapter adapter;
     private SwipeRefreshLayoutRe refreshLayout;
     private LecObservableListViewEx listView;
@@ -155,7 +156,7 @@ public class SearchCategoryFilteredShopListFragment extends BaseFragment
 
 	categoryAdapter = new CategoryListAdapter2(getActivity(), attrs.navigableItems);
 	categorySpinner.setOnClickListener(new CategoryMenuClickListener(this));
-	sortAdapter = new SortOrderAdapter2(getActivity(), SearchCategoryFilteredHelper$ObjectType.SHOP);
+	sortAdapter = new SortOrderAdapter2(getActivity(), CategoryFilteredHelper.ObjectType.SHOP);
 	sortSpinner.setOnClickListener(new SortMenuClickListener(this));
 	// Header order is spacer, spinner row, then the banner, which is added only for display
 	// categories.
@@ -204,7 +205,7 @@ public class SearchCategoryFilteredShopListFragment extends BaseFragment
 	return getResources().getDimensionPixelSize(R.dimen.header_tab_height);
     }
 
-    public static void resetBySortOrder(SearchCategoryFilteredShopListFragment f, SearchCategoryFilteredHelper$SortOrderType newSortOrder) {
+    public static void resetBySortOrder(SearchCategoryFilteredShopListFragment f, CategoryFilteredHelper.SortOrderType newSortOrder) {
 	f.setSortOrder(newSortOrder);
 
 	// Clearing first keeps rows from the old sort from showing or being merged while the
@@ -228,10 +229,10 @@ public class SearchCategoryFilteredShopListFragment extends BaseFragment
      * The sort order lives in four places: this field, the merge strategy, the spinner label and
      * the adapter's selection. Change them together.
      */
-    private void setSortOrder(SearchCategoryFilteredHelper$SortOrderType newSortOrder) {
+    private void setSortOrder(CategoryFilteredHelper.SortOrderType newSortOrder) {
 	sortOrder = newSortOrder;
 	mergeStrategy.sortOrder = newSortOrder;
-	sortSpinner.setText(newSortOrder.getTextId(SearchCategoryFilteredHelper$ObjectType.SHOP));
+	sortSpinner.setText(newSortOrder.getTextId(CategoryFilteredHelper.ObjectType.SHOP));
 	sortAdapter.selectedSortOrder = newSortOrder;
     }
 
@@ -388,7 +389,7 @@ public class SearchCategoryFilteredShopListFragment extends BaseFragment
 		    : attrs.requestCategory.parentId;
     }
 
-    public static SearchCategoryFilteredHelper$SortOrderType getSortOrder(SearchCategoryFilteredShopListFragment f) {
+    public static CategoryFilteredHelper.SortOrderType getSortOrder(SearchCategoryFilteredShopListFragment f) {
 	return f.sortOrder;
     }
 

@@ -1,5 +1,6 @@
 package com.linecorp.lineec.android.app.fragment.search;
 
+import com.linecorp.lineec.android.app.fragment.category.CategoryFilteredHelper;
 import com.linecorp.lineec.android.helper.ListMergeStrategy;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -276,7 +277,7 @@ public class SearchUnifiedListFragment extends BaseFragment implements ShopObser
                         String.valueOf(itemSize),
                         String.valueOf(categoryId),
                         String.valueOf(subCategoryId),
-                        SearchCategoryFilteredHelper$SortOrderType.HOT.code)
+                        CategoryFilteredHelper.SortOrderType.HOT.code)
                         .create(),
                 new UnifiedListResultListener(this, getActivity(), this, req));
     }

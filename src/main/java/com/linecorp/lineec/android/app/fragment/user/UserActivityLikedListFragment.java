@@ -78,7 +78,7 @@ public class UserActivityLikedListFragment extends GoodsListFragment implements 
 	}
 
 	@Override
-	protected void restoreParam(Bundle bundle) {
+	public void restoreParam(Bundle bundle) {
 		super.restoreParam(bundle);
 
 		// "user" must be present: getApiParam dereferences user.id for every request.
@@ -86,7 +86,7 @@ public class UserActivityLikedListFragment extends GoodsListFragment implements 
 	}
 
 	@Override
-	protected void requestLatest() {
+	public void requestLatest() {
 		// "0" and 0 mean no cursor, so the first page is returned.
 		requestGoodsList("0", 0, ListMergeStrategy.ListReqType.LATEST);
 	}
@@ -107,7 +107,7 @@ public class UserActivityLikedListFragment extends GoodsListFragment implements 
 	}
 
 	@Override
-	protected void requestPrevious() {
+	public void requestPrevious() {
 		// With an empty list there is no cursor to page from, so no request is sent.
 		if (!goodsList.isEmpty()) {
 			GoodsModel lastModel = goodsList.items.get(goodsList.items.size() - 1);
@@ -119,7 +119,7 @@ public class UserActivityLikedListFragment extends GoodsListFragment implements 
 	}
 
 	@Override
-	protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		initDrawableFactory();
 		View view = super.createView(inflater, container, savedInstanceState);
 
@@ -129,7 +129,7 @@ public class UserActivityLikedListFragment extends GoodsListFragment implements 
 	}
 
 	@Override
-	protected ApiParam getApiParam(String lastId, long lastPickedDatetime, int count, DirectionType direction) {
+	public ApiParam getApiParam(String lastId, long lastPickedDatetime, int count, DirectionType direction) {
 		ApiParam param = new ApiParam$Builder(ApiParam$Raw.GET_USER_PICKED_GOODS_LIST)
 				.setFragment(this)
 				.setPath(String.valueOf(user.id))
@@ -158,7 +158,7 @@ public class UserActivityLikedListFragment extends GoodsListFragment implements 
 	}
 
 	@Override
-	protected void addHeaderView(ListView listView) {
+	public void addHeaderView(ListView listView) {
 		// Applies only under the tabs host. headerHeight is the tabs height plus the image header
 		// height, so the spacer row keeps the first items out from under the overlay.
 		if (getActivity().getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof UserActivityTabsNestedFragment) {

@@ -1,8 +1,8 @@
 package com.linecorp.lineec.android.framework.chat.service;
 
-import static com.linecorp.lineec.android.database.schema.chat.ChatHistorySchema.Status.FAILED;
-import static com.linecorp.lineec.android.database.schema.chat.ChatHistorySchema.Status.SENDING;
-import static com.linecorp.lineec.android.database.schema.chat.ChatHistorySchema.Status.UPLOADING;
+import static com.linecorp.lineec.android.database.schema.chat.ChatHistorySchema$Status.FAILED;
+import static com.linecorp.lineec.android.database.schema.chat.ChatHistorySchema$Status.SENDING;
+import static com.linecorp.lineec.android.database.schema.chat.ChatHistorySchema$Status.UPLOADING;
 
 import android.app.IntentService;
 import android.content.BroadcastReceiver;

@@ -26,7 +26,7 @@ import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 import com.linecorp.lineec.android.data.model.user.UserAddressModel;
 import com.linecorp.lineec.android.data.type.FromType;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
-import com.linecorp.lineec.android.framework.account.StaticInfoHolder.Mode;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import com.linecorp.lineec.android.helper.ActionBarHelper;
 import com.linecorp.lineec.android.helper.ThemeHelper;
 import com.linecorp.lineec.android.util.UIUtils;
@@ -54,7 +54,7 @@ public class ChatAddAddressActivity extends BaseFragmentActivity {
 	private EditText addressInput;
     TextView linkTextView;
     private FromType fromType;
-    private StaticInfoHolder.Mode placeMode;
+    private StaticInfoHolder$Mode placeMode;
 	private UserAddressModel addressModel;
 	private UserAddressModel tempAddressModel;
 
@@ -72,8 +72,8 @@ public class ChatAddAddressActivity extends BaseFragmentActivity {
 		super.onCreate(savedInstanceState);
         // fromType and placeMode are read right after super.onCreate, so they must already be set
         // from the intent or saved state by then, or this throws.
-        ThemeHelper.setBaseTheme(this, fromType.isFromChat() || placeMode == Mode.SELLER);
-        ThemeHelper.setTitleWithTheme(this, (fromType.isFromChat() || placeMode == Mode.SELLER), R.string.address);
+        ThemeHelper.setBaseTheme(this, fromType.isFromChat() || placeMode == StaticInfoHolder$Mode.SELLER);
+        ThemeHelper.setTitleWithTheme(this, (fromType.isFromChat() || placeMode == StaticInfoHolder$Mode.SELLER), R.string.address);
         if (fromType.isFromChat()) {
             ActionBarHelper.setBackgroundColorResource(this, R.color.talk_action_bar_bg);
 		}
@@ -230,9 +230,9 @@ public class ChatAddAddressActivity extends BaseFragmentActivity {
 	@Override
 	protected void restoreParam(Intent intent) {
 		addressModel = intent.getParcelableExtra("model");
-        // Mode travels as its ordinal, so reordering Mode's constants changes what old intents
+        // StaticInfoHolder$Mode travels as its ordinal, so reordering StaticInfoHolder$Mode's constants changes what old intents
         // mean. A value outside the enum's range throws ArrayIndexOutOfBoundsException.
-        placeMode = Mode.values()[intent.getIntExtra("where", Mode.BUYER.ordinal())];
+        placeMode = StaticInfoHolder$Mode.values()[intent.getIntExtra("where", StaticInfoHolder$Mode.BUYER.ordinal())];
         fromType = FromType.fromCode(intent.getIntExtra("mode", FromType.CHAT.getCode()));
     }
 
@@ -241,7 +241,7 @@ public class ChatAddAddressActivity extends BaseFragmentActivity {
 		addressModel = savedInstanceState.getParcelable("model");
 		tempAddressModel = savedInstanceState.getParcelable("tempModel");
         fromType = FromType.fromCode(savedInstanceState.getInt("mode", FromType.CHAT.getCode()));
-        placeMode = StaticInfoHolder.Mode.values()[savedInstanceState.getInt("where", Mode.BUYER.ordinal())];
+        placeMode = StaticInfoHolder$Mode.values()[savedInstanceState.getInt("where", StaticInfoHolder$Mode.BUYER.ordinal())];
     }
 
     @Override
@@ -276,7 +276,7 @@ public class ChatAddAddressActivity extends BaseFragmentActivity {
         outState.putInt("where", placeMode.ordinal());
     }
 
-	public static Intent createIntent(Context context, UserAddressModel model, StaticInfoHolder.Mode where, FromType fromType) {
+	public static Intent createIntent(Context context, UserAddressModel model, StaticInfoHolder$Mode where, FromType fromType) {
 		final Intent i = new Intent(context, ChatAddAddressActivity.class);
 		i.putExtra("model", model);
         i.putExtra("where", where.ordinal());
@@ -284,7 +284,7 @@ public class ChatAddAddressActivity extends BaseFragmentActivity {
 		return i;
 	}
 	
-	public static Intent createIntent(Context context, StaticInfoHolder.Mode where, FromType fromType) {
+	public static Intent createIntent(Context context, StaticInfoHolder$Mode where, FromType fromType) {
 		final Intent i = new Intent(context, ChatAddAddressActivity.class);
         i.putExtra("where", where.ordinal());
         i.putExtra("mode", fromType.ordinal());

@@ -12,7 +12,7 @@ import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.base.app.BaseFragmentActivity;
 import com.linecorp.lineec.android.data.model.user.UserAddressModel;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
-import com.linecorp.lineec.android.framework.account.StaticInfoHolder.Mode;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import com.linecorp.lineec.android.helper.ActionBarHelper;
 
 import unnamed.AddressOrderListClickListener;
@@ -35,7 +35,7 @@ public class ChatDetailAddressActivity extends BaseFragmentActivity {
 	private ViewGroup ownerControls;
 	private Button firstButton;
 	private Button secondButton;
-	private StaticInfoHolder.Mode placeMode;
+	private StaticInfoHolder$Mode placeMode;
 
     // Accessors for the listeners in the unnamed package.
     public static UserAddressModel getAddressModel(ChatDetailAddressActivity activity) {
@@ -46,7 +46,7 @@ public class ChatDetailAddressActivity extends BaseFragmentActivity {
         return activity.buyerId;
     }
 
-    public static StaticInfoHolder.Mode getPlaceMode(ChatDetailAddressActivity activity) {
+    public static StaticInfoHolder$Mode getPlaceMode(ChatDetailAddressActivity activity) {
         return activity.placeMode;
     }
 
@@ -96,9 +96,9 @@ public class ChatDetailAddressActivity extends BaseFragmentActivity {
 		shopId = intent.getLongExtra("shopId", 0);
 		buyerId = intent.getLongExtra("buyerId", 0);
 		addressModel = intent.getParcelableExtra("model");
-		// Mode is passed as an ordinal and defaults to 0, the first Mode constant. Reordering Mode
+		// StaticInfoHolder$Mode is passed as an ordinal and defaults to 0, the first StaticInfoHolder$Mode constant. Reordering StaticInfoHolder$Mode
 		// changes the meaning, and an out-of-range value throws.
-		placeMode = Mode.values()[intent.getIntExtra("where",0)];
+		placeMode = StaticInfoHolder$Mode.values()[intent.getIntExtra("where",0)];
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public class ChatDetailAddressActivity extends BaseFragmentActivity {
 		shopId = savedInstanceState.getLong("shopId");
 		buyerId = savedInstanceState.getLong("buyerId");
 		addressModel = savedInstanceState.getParcelable("model");
-		placeMode = Mode.values()[savedInstanceState.getInt("where")];
+		placeMode = StaticInfoHolder$Mode.values()[savedInstanceState.getInt("where")];
 	}
 
 	@Override
@@ -117,7 +117,7 @@ public class ChatDetailAddressActivity extends BaseFragmentActivity {
 		outState.putInt("where", placeMode.ordinal());
 	}
 
-	public static Intent createIntent(Context context, long shopId, long buyerId, UserAddressModel model, StaticInfoHolder.Mode where) {
+	public static Intent createIntent(Context context, long shopId, long buyerId, UserAddressModel model, StaticInfoHolder$Mode where) {
 		final Intent i = new Intent(context, ChatDetailAddressActivity.class);
 		i.putExtra("shopId", shopId);
 		i.putExtra("buyerId", buyerId);

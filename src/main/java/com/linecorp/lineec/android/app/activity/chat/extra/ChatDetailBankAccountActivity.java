@@ -22,7 +22,7 @@ import unnamed.BankAccountOrderListClickListener;
  */
 public class ChatDetailBankAccountActivity extends BaseFragmentActivity {
 
-    private StaticInfoHolder.Mode mode;
+    private StaticInfoHolder$Mode mode;
     private long shopId;
     private long buyerId;
     private BankAccountModel bankAccountModel;
@@ -46,7 +46,7 @@ public class ChatDetailBankAccountActivity extends BaseFragmentActivity {
         return activity.bankAccountModel;
     }
 
-    public static StaticInfoHolder.Mode getMode(ChatDetailBankAccountActivity activity) {
+    public static StaticInfoHolder$Mode getMode(ChatDetailBankAccountActivity activity) {
         return activity.mode;
     }
 
@@ -69,7 +69,7 @@ public class ChatDetailBankAccountActivity extends BaseFragmentActivity {
         actionButton = (Button) findViewById(R.id.chat_bank_account_activity_confirm_button);
 
         // Only BUYER hides the button; every other Mode value keeps it visible and clickable.
-        if (mode == StaticInfoHolder.Mode.BUYER) {
+        if (mode == StaticInfoHolder$Mode.BUYER) {
             actionButton.setVisibility(View.GONE);
         } else {
             actionButton.setOnClickListener(new BankAccountOrderListClickListener(this));
@@ -96,7 +96,7 @@ public class ChatDetailBankAccountActivity extends BaseFragmentActivity {
         // Mode travels as an enum ordinal. Reordering the Mode constants changes what stored
         // values mean, and an out-of-range int throws ArrayIndexOutOfBoundsException. A missing
         // extra reads as 0, the first declared constant.
-        mode = StaticInfoHolder.Mode.values()[intent.getIntExtra("where", 0)];
+        mode = StaticInfoHolder$Mode.values()[intent.getIntExtra("where", 0)];
     }
 
     @Override
@@ -106,7 +106,7 @@ public class ChatDetailBankAccountActivity extends BaseFragmentActivity {
         bankAccountModel = savedInstanceState.getParcelable("model");
         // getInt returns 0 when "where" is absent, so the first Mode constant is the fallback here
         // too.
-        mode = StaticInfoHolder.Mode.values()[savedInstanceState.getInt("where")];
+        mode = StaticInfoHolder$Mode.values()[savedInstanceState.getInt("where")];
     }
 
     @Override
@@ -133,7 +133,7 @@ public class ChatDetailBankAccountActivity extends BaseFragmentActivity {
      * The extra keys must match those read in restoreParam.
      */
     public static Intent createIntent(Context context, long shopId, long buyerId, BankAccountModel bankAccountModel,
-            StaticInfoHolder.Mode mode) {
+            StaticInfoHolder$Mode mode) {
         Intent intent = new Intent(context, ChatDetailBankAccountActivity.class);
         intent.putExtra("shopId", shopId);
         intent.putExtra("buyerId", buyerId);

@@ -45,7 +45,7 @@ public class ChatSendAddressActivity extends BaseFragmentActivity {
      */
     private static final LecLog.Loggable logger = LecLog.newChatLogger(ChatSendAddressActivity.class.getSimpleName());
 
-    private StaticInfoHolder.Mode mode;
+    private StaticInfoHolder$Mode mode;
     private FromType fromType;
     private ChatSendAddressAdapter adapter;
     private List<UserAddressModel> addresses;
@@ -63,7 +63,7 @@ public class ChatSendAddressActivity extends BaseFragmentActivity {
         return activity.listView;
     }
 
-    public static StaticInfoHolder.Mode getMode(ChatSendAddressActivity activity) {
+    public static StaticInfoHolder$Mode getMode(ChatSendAddressActivity activity) {
         return activity.mode;
     }
 
@@ -77,7 +77,7 @@ public class ChatSendAddressActivity extends BaseFragmentActivity {
 
         // Seller mode gets the chat theme even when not opened from chat, but the chat header
         // colour below depends on fromType alone.
-        final boolean isChat = fromType.isFromChat() || (mode == StaticInfoHolder.Mode.SELLER);
+        final boolean isChat = fromType.isFromChat() || (mode == StaticInfoHolder$Mode.SELLER);
         ThemeHelper.setBaseTheme(this, isChat);
         ThemeHelper.setTitleWithTheme(this, isChat, R.string.chat_select_address_title);
         if (fromType.isFromChat()) {
@@ -197,7 +197,7 @@ public class ChatSendAddressActivity extends BaseFragmentActivity {
         addresses = intent.getParcelableArrayListExtra("shopBuyerAddresses");
         fromType = FromType.fromCode(intent.getIntExtra("mode", FromType.CHAT.getCode()));
         // Without a "where" extra, the mode falls back to BUYER.
-        mode = StaticInfoHolder.Mode.values()[intent.getIntExtra("where", StaticInfoHolder.Mode.BUYER.ordinal())];
+        mode = StaticInfoHolder$Mode.values()[intent.getIntExtra("where", StaticInfoHolder$Mode.BUYER.ordinal())];
     }
 
     @Override
@@ -206,7 +206,7 @@ public class ChatSendAddressActivity extends BaseFragmentActivity {
         // runs in onResume.
         dataChanged = savedInstanceState.getBoolean("status");
         fromType = FromType.fromCode(savedInstanceState.getInt("mode", FromType.CHAT.getCode()));
-        mode = StaticInfoHolder.Mode.values()[savedInstanceState.getInt("where", StaticInfoHolder.Mode.BUYER.ordinal())];
+        mode = StaticInfoHolder$Mode.values()[savedInstanceState.getInt("where", StaticInfoHolder$Mode.BUYER.ordinal())];
     }
 
     @Override
@@ -234,7 +234,7 @@ public class ChatSendAddressActivity extends BaseFragmentActivity {
         return (intent != null) ? (UserAddressModel) intent.getParcelableExtra("model") : null;
     }
 
-    public static Intent createIntentFromChatHistory(Context context, StaticInfoHolder.Mode mode) {
+    public static Intent createIntentFromChatHistory(Context context, StaticInfoHolder$Mode mode) {
         Intent intent = new Intent(context, ChatSendAddressActivity.class);
         intent.putExtra("mode", FromType.CHAT.getCode());
         intent.putExtra("where", mode.ordinal());
@@ -244,14 +244,14 @@ public class ChatSendAddressActivity extends BaseFragmentActivity {
     /**
      * Any FromType is accepted; OTHER behaves like createIntentFromOther, with no send menu.
      */
-    public static Intent createIntentFromOrder(Context context, StaticInfoHolder.Mode mode, FromType type) {
+    public static Intent createIntentFromOrder(Context context, StaticInfoHolder$Mode mode, FromType type) {
         Intent intent = new Intent(context, ChatSendAddressActivity.class);
         intent.putExtra("mode", type.getCode());
         intent.putExtra("where", mode.ordinal());
         return intent;
     }
 
-    public static Intent createIntentFromOther(Context context, StaticInfoHolder.Mode mode) {
+    public static Intent createIntentFromOther(Context context, StaticInfoHolder$Mode mode) {
         Intent intent = new Intent(context, ChatSendAddressActivity.class);
         intent.putExtra("mode", FromType.OTHER.getCode());
         intent.putExtra("where", mode.ordinal());

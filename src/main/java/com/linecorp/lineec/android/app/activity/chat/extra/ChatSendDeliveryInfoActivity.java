@@ -53,7 +53,7 @@ public class ChatSendDeliveryInfoActivity extends BaseFragmentActivity {
 
     private long                      buyerId;
 
-    private StaticInfoHolder.Mode     infoMode;
+    private StaticInfoHolder$Mode     infoMode;
 
     private View                      topSection;
 
@@ -135,7 +135,7 @@ public class ChatSendDeliveryInfoActivity extends BaseFragmentActivity {
         return activity.buyerId;
     }
 
-    public static StaticInfoHolder.Mode getInfoMode(ChatSendDeliveryInfoActivity activity) {
+    public static StaticInfoHolder$Mode getInfoMode(ChatSendDeliveryInfoActivity activity) {
         return activity.infoMode;
     }
 
@@ -432,7 +432,7 @@ public class ChatSendDeliveryInfoActivity extends BaseFragmentActivity {
     protected void restoreParam(Intent intent) {
         shopId = intent.getLongExtra("shopId", 0);
         buyerId = intent.getLongExtra("buyerId", 0);
-        infoMode = StaticInfoHolder.Mode.values()[intent.getIntExtra("where", StaticInfoHolder.Mode.BUYER.ordinal())];
+        infoMode = StaticInfoHolder$Mode.values()[intent.getIntExtra("where", StaticInfoHolder$Mode.BUYER.ordinal())];
         order = intent.getParcelableExtra("model");
         orderId = intent.getLongExtra("orderId", 0);
         fromType = FromType.fromCode(intent.getIntExtra("mode", FromType.CHAT.getCode()));
@@ -445,7 +445,7 @@ public class ChatSendDeliveryInfoActivity extends BaseFragmentActivity {
     protected void restoreInstanceState(Bundle savedInstanceState) {
         shopId = savedInstanceState.getLong("shopId");
         buyerId = savedInstanceState.getLong("buyerId");
-        infoMode = StaticInfoHolder.Mode.values()[savedInstanceState.getInt("where")];
+        infoMode = StaticInfoHolder$Mode.values()[savedInstanceState.getInt("where")];
         order = savedInstanceState.getParcelable("model");
         orderId = savedInstanceState.getLong("orderId");
         fromType = FromType.fromCode(savedInstanceState.getInt("mode"));
@@ -468,7 +468,7 @@ public class ChatSendDeliveryInfoActivity extends BaseFragmentActivity {
     /**
      * Opens with no order, so the user must pick one through the order list.
      */
-    public static Intent createIntentFromChatHistory(Context context, StaticInfoHolder.Mode mode, long shopId,
+    public static Intent createIntentFromChatHistory(Context context, StaticInfoHolder$Mode mode, long shopId,
             long buyerId) {
         Intent intent = new Intent(context, ChatSendDeliveryInfoActivity.class);
         intent.putExtra("where", mode.ordinal());
