@@ -25,16 +25,16 @@ public final class AllTabClickListener implements View.OnClickListener {
 
         // Chat mode logs under "chatroom" and any other mode under "orderdetailedit". Both send
         // the isMyShop result for the controller's shop id.
-        if (GoodsSelectListController.isChatMode(controller)) {
+        if (GoodsSelectListController.getFlag(controller)) {
             ClickLogger.click("chatroom",
                               "attachemntsitems",
                               "allitemstab",
-                              StaticInfoHolder.isMyShop(GoodsSelectListController.getShopId(controller)));
+                              StaticInfoHolder.isMyShop(GoodsSelectListController.getCursorSeed(controller)));
         } else {
             ClickLogger.click("orderdetailedit",
                               "itemsselectitems",
                               "allitemstab",
-                              StaticInfoHolder.isMyShop(GoodsSelectListController.getShopId(controller)));
+                              StaticInfoHolder.isMyShop(GoodsSelectListController.getCursorSeed(controller)));
         }
     }
 }

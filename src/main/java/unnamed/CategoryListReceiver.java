@@ -21,6 +21,6 @@ public final class CategoryListReceiver
   
   public final void onReceive(Context paramContext, Intent paramIntent)
   {
-    CategoryListFragment.refreshCategories(this.fragment);
+    CategoryListFragment.reload(this.fragment);
   }
 }

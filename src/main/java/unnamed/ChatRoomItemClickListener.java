@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import android.widget.AdapterView;
 
 import com.linecorp.lineec.android.controller.chat.ChatRoomsContentsAreaController;

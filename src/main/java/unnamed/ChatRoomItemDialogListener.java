@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.DialogInterface;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import android.database.Cursor;
 
 import com.linecorp.lineec.android.base.concurrent.ExecutorPool;

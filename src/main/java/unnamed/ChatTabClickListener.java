@@ -25,16 +25,16 @@ public final class ChatTabClickListener implements View.OnClickListener {
 
         // Chat mode logs under "chatroom" and any other mode under "orderdetailedit". Both send
         // the isMyShop result for the controller's shop id.
-        if (GoodsSelectListController.isChatMode(controller)) {
+        if (GoodsSelectListController.getFlag(controller)) {
             ClickLogger.click("chatroom",
                               "attachemntsitems",
                               "itemsinthisroomtab",
-                              StaticInfoHolder.isMyShop(GoodsSelectListController.getShopId(controller)));
+                              StaticInfoHolder.isMyShop(GoodsSelectListController.getCursorSeed(controller)));
         } else {
             ClickLogger.click("orderdetailedit",
                               "itemsselectitems",
                               "itemsinthisroomtab",
-                              StaticInfoHolder.isMyShop(GoodsSelectListController.getShopId(controller)));
+                              StaticInfoHolder.isMyShop(GoodsSelectListController.getCursorSeed(controller)));
         }
     }
 }

@@ -17,6 +17,6 @@ public final class FacebookSessionCallback implements StatusCallback {
     }
 
     public final void call(Session session, SessionState state, Exception exception) {
-        BaseShareFragment.onSessionStateChanged(state);
+        BaseShareFragment.printSessionState(state);
     }
 }

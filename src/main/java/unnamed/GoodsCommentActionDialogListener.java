@@ -37,7 +37,7 @@ public final class GoodsCommentActionDialogListener implements DialogInterface.O
                 myShop = StaticInfoHolder.isMyShop(GoodsCommentListFragment.getShop(fragment).id);
             }
             ClickLogger.click("itemend", "commentslist", "deletecomment", myShop);
-            GoodsCommentListFragment.callDeleteComment(this.fragment, GoodsCommentListFragment.getGoodsId(this.fragment), this.comment.id);
+            GoodsCommentListFragment.deleteComment(this.fragment, GoodsCommentListFragment.getGoodsId(this.fragment), this.comment.id);
         }
         else {
             ClickLogger.click("itemend", "comments", "report");

@@ -32,7 +32,7 @@ public final class GoodsCommentPostResultListener extends SimpleOnApiResultListe
         GoodsCommentListFragment.getCommentEditText(this.fragment).setText("");
         // The response carries the updated list, so it is applied as the latest page in AFTER_POST
         // mode.
-        GoodsCommentListFragment.onCommentListLoaded(this.fragment, commentListWithCountModelResponse, ListMergeStrategy.ListReqType.LATEST, CommentListMode.AFTER_POST);
+        GoodsCommentListFragment.onCommentListLoaded(this.fragment, commentListWithCountModelResponse, ListMergeStrategy.ListReqType.LATEST, CommentLoadMode.AFTER_POST);
         // Every successful post replaces the request key with a new id from UniqueIdHelper.
         GoodsCommentListFragment.setRequestKey(this.fragment, UniqueIdHelper.getUniqueId());
         // The dialog appears only when the user is logged in, has a shop, the shown shop is not

@@ -21,15 +21,15 @@ public final class GoodsEndCategoryClickListener implements GoodsEndCategoryInfo
 
     @Override
     public final void onClickReportItem() {
-        GoodsEndFragment.reportGoods(this.fragment);
+        GoodsEndFragment.startReport(this.fragment);
     }
 
     @Override
     public final void onClickGoods(View view, GoodsSimpleModel goodsSimpleModel) {
         // The fragment's listener may be unset; the request to show the other goods is then
         // dropped.
-        if (GoodsEndFragment.getListener(this.fragment) != null) {
-            GoodsEndFragment.getListener(this.fragment).onShowOtherGoodsRequested(this.fragment, goodsSimpleModel.shop, goodsSimpleModel);
+        if (GoodsEndFragment.getEventListener(this.fragment) != null) {
+            GoodsEndFragment.getEventListener(this.fragment).onShowOtherGoodsRequested(this.fragment, goodsSimpleModel.shop, goodsSimpleModel);
         }
     }
 

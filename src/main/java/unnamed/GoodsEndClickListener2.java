@@ -16,6 +16,6 @@ public final class GoodsEndClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        GoodsEndFragment.handleRetryClick(this.fragment);
+        GoodsEndFragment.reload(this.fragment);
     }
 }

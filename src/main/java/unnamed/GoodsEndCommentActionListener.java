@@ -27,7 +27,7 @@ public final class GoodsEndCommentActionListener implements DialogInterface.OnCl
             // The delete click is always logged with true here, with no shop check.
             ClickLogger.click("itemend", "comments", "deletecomment", true);
             // Deletes using the shown goods id and the comment id.
-            GoodsEndFragment.deleteComment(this.fragment, GoodsEndFragment.getModel(this.fragment).id, this.comment.id);
+            GoodsEndFragment.requestDeleteComment(this.fragment, GoodsEndFragment.getModel(this.fragment).id, this.comment.id);
         }
         else {
             ClickLogger.click("itemend", "comments", "report");

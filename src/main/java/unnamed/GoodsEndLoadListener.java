@@ -28,22 +28,22 @@ public final class GoodsEndLoadListener extends SimpleOnApiResultListener {
         GoodsEndModelResponse goodsEndModelResponse = (GoodsEndModelResponse) obj;
         // Goods must be stored before the status checks, because those read the shop and goods
         // back through the fragment.
-        GoodsEndFragment.setGoods(this.fragment, goodsEndModelResponse.result);
+        GoodsEndFragment.setModel(this.fragment, goodsEndModelResponse.result);
         // If either status handler takes over (the goods status is only checked when the shop
         // passes), content is not shown and history is not touched.
-        if (GoodsEndFragment.handleShopStatus(this.fragment, GoodsEndFragment.getGoods(this.fragment).shop.status) || GoodsEndFragment.handleGoodsStatus(this.fragment, GoodsEndFragment.getGoods(this.fragment).status)) {
+        if (GoodsEndFragment.showNotFoundIfBlocked(this.fragment, GoodsEndFragment.getModel(this.fragment).shop.status) || GoodsEndFragment.showNotFoundIfForceDeleted(this.fragment, GoodsEndFragment.getModel(this.fragment).status)) {
             return;
         }
-        GoodsEndFragment.showContent(this.fragment);
+        GoodsEndFragment.hideError(this.fragment);
         // Clears a not-found state left by an earlier load.
         GoodsEndFragment.setNotFound(this.fragment, false);
-        GoodsEndFragment.bindGoods(this.fragment, GoodsEndFragment.getGoods(this.fragment));
-        GoodsEndFragment.updateGoodsViews(this.fragment);
-        GoodsEndFragment.updateShopViews(this.fragment);
-        if (GoodsEndFragment.isAddedToHistory(this.fragment)) {
-            HistoryInfoHolder.replaceGoods(GoodsEndFragment.getGoods(this.fragment));
+        GoodsEndFragment.bindModel(this.fragment, GoodsEndFragment.getModel(this.fragment));
+        GoodsEndFragment.scrollToTargetComment(this.fragment);
+        GoodsEndFragment.applyThemeColor(this.fragment);
+        if (GoodsEndFragment.isHistoryReplace(this.fragment)) {
+            HistoryInfoHolder.replaceGoods(GoodsEndFragment.getModel(this.fragment));
         } else {
-            HistoryInfoHolder.addGoods(GoodsEndFragment.getGoods(this.fragment));
+            HistoryInfoHolder.addGoods(GoodsEndFragment.getModel(this.fragment));
         }
     }
 
@@ -52,7 +52,7 @@ public final class GoodsEndLoadListener extends SimpleOnApiResultListener {
         // A missing goods shows the not-found view with the server's message; every other server
         // error gets the default handling.
         if (ErrorType.GOODS_NOT_FOUND == ErrorType.get(serverError.errorCode)) {
-            NotFoundViewHelper.setNotFoundView(GoodsEndFragment.getContentView(this.fragment), serverError.errorMessage);
+            NotFoundViewHelper.setNotFoundView(GoodsEndFragment.getNotFoundView(this.fragment), serverError.errorMessage);
             GoodsEndFragment.setNotFound(this.fragment, true);
         } else {
             super.onServerError(exc, serverError);
@@ -62,7 +62,7 @@ public final class GoodsEndLoadListener extends SimpleOnApiResultListener {
     @Override
     protected final void onNetworkError(Exception exc) {
         // When the fragment shows its own error view, the default error handling is skipped.
-        if (GoodsEndFragment.checkShowingErrorView(this.fragment, exc)) {
+        if (GoodsEndFragment.showErrorIfEmpty(this.fragment, exc)) {
             return;
         }
         super.onNetworkError(exc);
@@ -70,7 +70,7 @@ public final class GoodsEndLoadListener extends SimpleOnApiResultListener {
 
     @Override
     protected final void onUnknownError(Exception exc) {
-        if (GoodsEndFragment.checkShowingErrorView(this.fragment, exc)) {
+        if (GoodsEndFragment.showErrorIfEmpty(this.fragment, exc)) {
             return;
         }
         super.onUnknownError(exc);
@@ -81,7 +81,7 @@ public final class GoodsEndLoadListener extends SimpleOnApiResultListener {
         super.onFinally();
         // The refresh spinner is stopped only while the fragment is still attached to an activity.
         if (this.fragment.getActivity() != null) {
-            GoodsEndFragment.getRefreshLayout(this.fragment).setRefreshing(false);
+            GoodsEndFragment.getSwipeRefreshLayout(this.fragment).setRefreshing(false);
         }
     }
 }

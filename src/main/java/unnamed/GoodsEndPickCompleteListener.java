@@ -17,21 +17,21 @@ public final class GoodsEndPickCompleteListener implements PickRequestHelper.OnP
     public final void onPickComplete(boolean picked, int count) {
         // Nothing to update until the goods have loaded; a pick result that arrives earlier is
         // ignored.
-        if (GoodsEndFragment.getGoods(this.fragment) != null) {
+        if (GoodsEndFragment.getModel(this.fragment) != null) {
             // Picking puts the current user at the head of the pick users; unpicking removes that
             // user wherever it sits.
             if (picked) {
-                GoodsEndFragment.getGoods(this.fragment).pickUsers.add(0, StaticInfoHolder.getMyInfo());
+                GoodsEndFragment.getModel(this.fragment).pickUsers.add(0, StaticInfoHolder.getMyInfo());
             } else {
-                GoodsEndFragment.getGoods(this.fragment).pickUsers.remove(StaticInfoHolder.getMyInfo());
+                GoodsEndFragment.getModel(this.fragment).pickUsers.remove(StaticInfoHolder.getMyInfo());
             }
-            GoodsEndFragment.updatePickView(this.fragment);
+            GoodsEndFragment.rebind(this.fragment);
             // History keeps one entry per goods: replace it if it was already added, otherwise add
             // it now.
-            if (GoodsEndFragment.isAddedToHistory(this.fragment)) {
-                HistoryInfoHolder.replaceGoods(GoodsEndFragment.getGoods(this.fragment));
+            if (GoodsEndFragment.isHistoryReplace(this.fragment)) {
+                HistoryInfoHolder.replaceGoods(GoodsEndFragment.getModel(this.fragment));
             } else {
-                HistoryInfoHolder.addGoods(GoodsEndFragment.getGoods(this.fragment));
+                HistoryInfoHolder.addGoods(GoodsEndFragment.getModel(this.fragment));
             }
         }
     }

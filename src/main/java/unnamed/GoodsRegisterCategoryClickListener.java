@@ -23,6 +23,6 @@ public final class GoodsRegisterCategoryClickListener implements View.OnClickLis
     public final void onClick(View v) {
         // Passes the view captured at construction, not v. The adapter's listener is called
         // without a null check, so it must be set before any click.
-        this.adapter.onChildItemClickListener.onChildItemClick(this.view, this.model);
+        this.adapter.childItemClickListener.onChildItemClick(this.view, this.model);
     }
 }

@@ -32,8 +32,8 @@ public final class GoodsRegisterCategoryItemClickListener implements GoodsRegist
             view.setSelected(false);
             view.setTag(Boolean.valueOf(false));
             GoodsRegisterCategoryListFragment.setSelectedCategory(this.fragment, new CategoryModel());
-            if (GoodsRegisterCategoryListFragment.getListAdapter(this.fragment) != null) {
-                GoodsRegisterCategoryListFragment.getListAdapter(this.fragment).setSelectedCategory(null);
+            if (GoodsRegisterCategoryListFragment.getCategoryAdapter(this.fragment) != null) {
+                GoodsRegisterCategoryListFragment.getCategoryAdapter(this.fragment).setSelectedCategory(null);
                 return;
             }
             return;
@@ -48,13 +48,13 @@ public final class GoodsRegisterCategoryItemClickListener implements GoodsRegist
         view.setSelected(true);
         view.setTag(Boolean.valueOf(true));
         GoodsRegisterCategoryListFragment.setSelectedCategory(this.fragment, categoryModel);
-        if (GoodsRegisterCategoryListFragment.getListAdapter(this.fragment) != null) {
-            GoodsRegisterCategoryListFragment.getListAdapter(this.fragment).setSelectedCategory(GoodsRegisterCategoryListFragment.getSelectedCategory(this.fragment));
+        if (GoodsRegisterCategoryListFragment.getCategoryAdapter(this.fragment) != null) {
+            GoodsRegisterCategoryListFragment.getCategoryAdapter(this.fragment).setSelectedCategory(GoodsRegisterCategoryListFragment.getSelectedCategory(this.fragment));
         }
         // A previous selection from the recent list is cleared. This reads the old selected view,
         // so it must run before the new view is stored.
         if (GoodsRegisterCategoryListFragment.getSelectedView(this.fragment) != null && ((Boolean) GoodsRegisterCategoryListFragment.getSelectedView(this.fragment).getTag(R.id.is_highlighted)).booleanValue()) {
-            GoodsRegisterCategoryListFragment.clearRecentSelection(this.fragment);
+            GoodsRegisterCategoryListFragment.refreshRecentCategories(this.fragment);
         }
         GoodsRegisterCategoryListFragment.setSelectedView(this.fragment, view);
         // A selection made in this list is never a highlighted recent one.

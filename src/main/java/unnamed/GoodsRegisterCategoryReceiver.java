@@ -19,6 +19,6 @@ public final class GoodsRegisterCategoryReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        GoodsRegisterCategoryListFragment.refreshCategories(this.fragment);
+        GoodsRegisterCategoryListFragment.refreshCategoryGroups(this.fragment);
     }
 }

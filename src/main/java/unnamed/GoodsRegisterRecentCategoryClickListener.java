@@ -27,8 +27,8 @@ public final class GoodsRegisterRecentCategoryClickListener implements View.OnCl
             checkView.setSelected(false);
             checkView.setTag(Boolean.valueOf(false));
             GoodsRegisterCategoryListFragment.setSelectedCategory(this.fragment, new CategoryModel());
-            if (GoodsRegisterCategoryListFragment.getListAdapter(this.fragment) != null) {
-                GoodsRegisterCategoryListFragment.getListAdapter(this.fragment).setSelectedCategory(null);
+            if (GoodsRegisterCategoryListFragment.getCategoryAdapter(this.fragment) != null) {
+                GoodsRegisterCategoryListFragment.getCategoryAdapter(this.fragment).setSelectedCategory(null);
                 return;
             }
             return;
@@ -45,15 +45,15 @@ public final class GoodsRegisterRecentCategoryClickListener implements View.OnCl
         checkView.setTag(R.id.is_highlighted, true);
         // The check view carries its CategoryModel as a tag.
         GoodsRegisterCategoryListFragment.setSelectedCategory(this.fragment, (CategoryModel) checkView.getTag(2131165378));
-        if (GoodsRegisterCategoryListFragment.getListAdapter(this.fragment) != null) {
+        if (GoodsRegisterCategoryListFragment.getCategoryAdapter(this.fragment) != null) {
             // The full list's selection is cleared, because the choice now comes from the recent
             // list.
-            GoodsRegisterCategoryListFragment.getListAdapter(this.fragment).setSelectedCategory(null);
+            GoodsRegisterCategoryListFragment.getCategoryAdapter(this.fragment).setSelectedCategory(null);
         }
         GoodsRegisterCategoryListFragment.setSelectedView(this.fragment, checkView);
-        if (GoodsRegisterCategoryListFragment.getListAdapter(this.fragment) == null || GoodsRegisterCategoryListFragment.getSelectedView(this.fragment) == null || ((Boolean) GoodsRegisterCategoryListFragment.getSelectedView(this.fragment).getTag(R.id.is_highlighted)).booleanValue()) {
+        if (GoodsRegisterCategoryListFragment.getCategoryAdapter(this.fragment) == null || GoodsRegisterCategoryListFragment.getSelectedView(this.fragment) == null || ((Boolean) GoodsRegisterCategoryListFragment.getSelectedView(this.fragment).getTag(R.id.is_highlighted)).booleanValue()) {
             return;
         }
-        GoodsRegisterCategoryListFragment.getListAdapter(this.fragment).notifyDataSetChanged();
+        GoodsRegisterCategoryListFragment.getCategoryAdapter(this.fragment).notifyDataSetChanged();
     }
 }

@@ -18,8 +18,8 @@ public final class PickItemClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The listener is read through the adapter on every click, so one set after binding still
         // receives it. If it is null, the click is ignored.
-        if (PickListAdapter.getOnPickItemClickListener(this.adapter) != null) {
-            PickListAdapter.getOnPickItemClickListener(this.adapter).onClickPickItem(this.model);
+        if (PickListAdapter.getItemClickListener(this.adapter) != null) {
+            PickListAdapter.getItemClickListener(this.adapter).onClickPickItem(this.model);
         }
     }
 }

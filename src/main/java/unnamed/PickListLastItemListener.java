@@ -19,7 +19,7 @@ public final class PickListLastItemListener implements LecObservableListViewEx.O
             PickListFragment.getListView(this.fragment).showFooterView();
             // Paging goes on from the last loaded pick: its pickId is the cursor for the PREVIOUS
             // request. At least one pick must be loaded, since the last item is read by index.
-            long pickId = PickListFragment.getGoods(this.fragment).pickUsers.items.get(PickListFragment.getGoods(this.fragment).pickUsers.items.size() - 1).pickId;
+            long pickId = PickListFragment.getPickListModel(this.fragment).pickUsers.items.get(PickListFragment.getPickListModel(this.fragment).pickUsers.items.size() - 1).pickId;
             PickListFragment.loadPicks(this.fragment, pickId, ListMergeStrategy.ListReqType.PREVIOUS);
         }
     }

@@ -27,7 +27,7 @@ public final class PickListLoadListener extends SimpleOnApiResultListener {
         PickListWithCountModelResponse pickListWithCountModelResponse = (PickListWithCountModelResponse) obj;
         // A null response is ignored and nothing is merged.
         if (pickListWithCountModelResponse != null) {
-            PickListFragment.handlePickListResult(this.fragment, pickListWithCountModelResponse, this.type);
+            PickListFragment.onPickListLoaded(this.fragment, pickListWithCountModelResponse, this.type);
         }
     }
 

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.linecorp.lineec.android.app.fragment.promotion.PromotionEndFragment;
-import com.linecorp.lineec.android.framework.account.StaticInfoHolder.Mode;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import com.linecorp.lineec.android.util.clicklog.ClickLogger;
 
 public final class PromotionEndCallClickListener implements View.OnClickListener {
@@ -28,7 +28,7 @@ public final class PromotionEndCallClickListener implements View.OnClickListener
                 fragment.startActivity(intent);
             } catch (ActivityNotFoundException e) {
             }
-            ClickLogger.click("promotionend", "common", "call", PromotionEndFragment.getMode(fragment) == Mode.SELLER);
+            ClickLogger.click("promotionend", "common", "call", PromotionEndFragment.getMode(fragment) == StaticInfoHolder$Mode.SELLER);
         }
     }
 

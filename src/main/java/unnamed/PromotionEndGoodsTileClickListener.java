@@ -7,7 +7,7 @@ import com.linecorp.lineec.android.app.activity.goods.GoodsEndFragmentActivity;
 import com.linecorp.lineec.android.app.fragment.promotion.PromotionEndFragment;
 import com.linecorp.lineec.android.controller.promotion.PromotionEndGoodsListController.OnTileItemClickListener;
 import com.linecorp.lineec.android.data.model.goods.GoodsModel;
-import com.linecorp.lineec.android.framework.account.StaticInfoHolder.Mode;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import com.linecorp.lineec.android.util.clicklog.ClickLogger;
 
 public final class PromotionEndGoodsTileClickListener implements OnTileItemClickListener {
@@ -21,7 +21,7 @@ public final class PromotionEndGoodsTileClickListener implements OnTileItemClick
     @Override
     public final void onTileItemClick(View v, GoodsModel item) {
         // Only buyers are click-logged, while both modes open the goods detail.
-        if (PromotionEndFragment.getMode(fragment) == Mode.BUYER) {
+        if (PromotionEndFragment.getMode(fragment) == StaticInfoHolder$Mode.BUYER) {
             ClickLogger.click("promotionend", "common", "anitem", false);
         }
         Intent intent = GoodsEndFragmentActivity

@@ -6,7 +6,7 @@ import android.view.View;
 import com.linecorp.lineec.android.app.activity.SplashActivity;
 import com.linecorp.lineec.android.app.fragment.promotion.PromotionEndFragment;
 import com.linecorp.lineec.android.data.model.promotion.PromotionType;
-import com.linecorp.lineec.android.framework.account.StaticInfoHolder.Mode;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import com.linecorp.lineec.android.util.clicklog.ClickLogger;
 
 public final class PromotionEndShopLogoClickListener implements View.OnClickListener {
@@ -28,10 +28,10 @@ public final class PromotionEndShopLogoClickListener implements View.OnClickList
             }
         } else {
             if (!PromotionEndFragment.isPreview(fragment) && PromotionEndFragment.getPromotion(fragment) != null && PromotionEndFragment.getPromotion(fragment).shop != null) {
-                Mode mode = PromotionEndFragment.getMode(fragment);
+                StaticInfoHolder$Mode mode = PromotionEndFragment.getMode(fragment);
                 // Only buyers log the "shoplogo" click, and the log is written before the shop is
                 // launched.
-                if (mode == Mode.BUYER) {
+                if (mode == StaticInfoHolder$Mode.BUYER) {
                     ClickLogger.click("promotionend", "common", "shoplogo", false);
                 }
                 SplashActivity.launchShopWithCheckSeller(fragment.getActivity(), PromotionEndFragment.getPromotion(fragment).shop);

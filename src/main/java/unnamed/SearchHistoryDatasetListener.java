@@ -19,11 +19,11 @@ public final class SearchHistoryDatasetListener implements OnDatasetChangedListe
         if (count == 0) {
             SearchHistoryFragment.getEmptyView(this.fragment).setVisibility(View.VISIBLE);
             SearchHistoryFragment.getListView(this.fragment).setVisibility(View.GONE);
-            SearchHistoryFragment.getActionView(this.fragment).setVisibility(View.GONE);
+            SearchHistoryFragment.getDeleteAllView(this.fragment).setVisibility(View.GONE);
             return;
         }
         SearchHistoryFragment.getEmptyView(this.fragment).setVisibility(View.GONE);
         SearchHistoryFragment.getListView(this.fragment).setVisibility(View.VISIBLE);
-        SearchHistoryFragment.getActionView(this.fragment).setVisibility(View.VISIBLE);
+        SearchHistoryFragment.getDeleteAllView(this.fragment).setVisibility(View.VISIBLE);
     }
 }

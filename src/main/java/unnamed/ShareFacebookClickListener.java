@@ -18,7 +18,7 @@ public final class ShareFacebookClickListener implements View.OnClickListener {
         // The flag is cleared by the feed dialog's completion listener.
         if (!BaseShareFragment.isShareInProgress(this.fragment)) {
             BaseShareFragment.setShareInProgress(this.fragment, true);
-            BaseShareFragment.setShareInfoMap(this.fragment, this.fragment.getShareInfo());
+            BaseShareFragment.setShareInfo(this.fragment, this.fragment.getShareInfo());
             this.fragment.shareToFacebook();
         }
     }

@@ -54,8 +54,8 @@ final class ShareImageRunnable implements Runnable {
                     shareIntent.putExtra("android.intent.extra.STREAM", uri);
                     // Caption text is added only when the share info map exists and has a
                     // shareToInstagramText entry.
-                    if (!(BaseShareFragment.getShareInfoMap(this.handler.fragment) == null || !BaseShareFragment.getShareInfoMap(this.handler.fragment).containsKey("shareToInstagramText"))) {
-                        shareIntent.putExtra("android.intent.extra.TEXT", ((String) BaseShareFragment.getShareInfoMap(this.handler.fragment).get("shareToInstagramText")) + " #EXAMPLESTORE");
+                    if (!(BaseShareFragment.getShareInfoOf(this.handler.fragment) == null || !BaseShareFragment.getShareInfoOf(this.handler.fragment).containsKey("shareToInstagramText"))) {
+                        shareIntent.putExtra("android.intent.extra.TEXT", ((String) BaseShareFragment.getShareInfoOf(this.handler.fragment).get("shareToInstagramText")) + " #EXAMPLESTORE");
                     }
                     // The intent is limited to the Instagram app, so no app chooser appears.
                     shareIntent.setPackage("com.instagram.android");

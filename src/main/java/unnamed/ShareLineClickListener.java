@@ -16,7 +16,7 @@ public final class ShareLineClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         // The share info is set before the share call, which reads it.
-        BaseShareFragment.setShareInfoMap(this.fragment, this.fragment.getShareInfo());
+        BaseShareFragment.setShareInfo(this.fragment, this.fragment.getShareInfo());
         this.fragment.shareToLine();
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import com.linecorp.lineec.android.app.fragment.shop.ShopMainFragment;
 import com.linecorp.lineec.android.controller.shop.ShopMainInfoController.OnCategoryItemClickListener;
 import com.linecorp.lineec.android.data.model.category.CategoryWithCountModel;
-import com.linecorp.lineec.android.framework.account.StaticInfoHolder.Mode;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import com.linecorp.lineec.android.util.clicklog.ClickLogger;
 
 public final class ShopCategoryClickListener implements OnCategoryItemClickListener {
@@ -16,7 +16,7 @@ public final class ShopCategoryClickListener implements OnCategoryItemClickListe
 	@Override
 	public final void onClickMenuItem(CategoryWithCountModel categoryItem) {
 		ShopMainFragment f = ShopCategoryClickListener.this.fragment;
-		if(ShopMainFragment.getMode(f) == Mode.BUYER) 
+		if(ShopMainFragment.getMode(f) == StaticInfoHolder$Mode.BUYER) 
 			ClickLogger.click("shopend", "itemtab", "selectcategory", false);
 		else
 			ClickLogger.click("itemstab", "item", "selectcategory", true);

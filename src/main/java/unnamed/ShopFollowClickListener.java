@@ -5,7 +5,7 @@ import android.view.View;
 import com.linecorp.lineec.android.app.fragment.shop.ShopMainFragment;
 import com.linecorp.lineec.android.controller.shop.ShopMainInfoController.OnShopMainClickListener;
 import com.linecorp.lineec.android.data.model.shop.ShopModel;
-import com.linecorp.lineec.android.framework.account.StaticInfoHolder.Mode;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import com.linecorp.lineec.android.util.clicklog.ClickLogger;
 
 /**
@@ -22,7 +22,7 @@ public final class ShopFollowClickListener implements OnShopMainClickListener {
 	@Override
 	public final void onClickFollow(View followButton, ShopModel shop) {
 		ShopMainFragment f = ShopFollowClickListener.this.fragment;
-		if (ShopMainFragment.getMode(f) == Mode.SELLER) {
+		if (ShopMainFragment.getMode(f) == StaticInfoHolder$Mode.SELLER) {
 			ClickLogger.click("itemstab", "common", "edit", true);
 			ShopMainFragment.startShopMake(f, shop);
 		} else {

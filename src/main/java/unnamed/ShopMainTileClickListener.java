@@ -8,7 +8,7 @@ import com.linecorp.lineec.android.adapter.BaseTileAdapter.OnTileItemClickListen
 import com.linecorp.lineec.android.app.activity.goods.GoodsEndFragmentActivity;
 import com.linecorp.lineec.android.app.fragment.shop.ShopMainFragment;
 import com.linecorp.lineec.android.data.model.goods.GoodsModel;
-import com.linecorp.lineec.android.framework.account.StaticInfoHolder.Mode;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import com.linecorp.lineec.android.util.clicklog.ClickLogger;
 
 /**
@@ -38,7 +38,7 @@ public final class ShopMainTileClickListener implements OnTileItemClickListener 
 		} else {
 			// Click logs differ by mode: buyer taps are logged under shopend, every other mode
 			// under itemstab.
-			if (ShopMainFragment.getMode(f) == Mode.BUYER)
+			if (ShopMainFragment.getMode(f) == StaticInfoHolder$Mode.BUYER)
 				ClickLogger.click("shopend", "itemtab", "anitem", false);
 			else {
 				ClickLogger.click("itemstab", "item", "anitem", true);
@@ -59,7 +59,7 @@ public final class ShopMainTileClickListener implements OnTileItemClickListener 
 		final GoodsModel goodsItem = (GoodsModel) item;
 		// The log is chosen from the state before the toggle, so an unpicked item logs
 		// doubletappick.
-		if (ShopMainFragment.getMode(f) == Mode.BUYER) {
+		if (ShopMainFragment.getMode(f) == StaticInfoHolder$Mode.BUYER) {
 			if(!goodsItem.picked)
 				ClickLogger.click("shopend", "itemtab", "doubletappick", false);
 			else
@@ -74,7 +74,7 @@ public final class ShopMainTileClickListener implements OnTileItemClickListener 
 	public final void onTileLikeClick(View v, Object item) {
 		ShopMainFragment f = ShopMainTileClickListener.this.fragment;
 		final GoodsModel goodsItem = (GoodsModel) item;
-		if (ShopMainFragment.getMode(f) == Mode.BUYER) {
+		if (ShopMainFragment.getMode(f) == StaticInfoHolder$Mode.BUYER) {
 			if(!goodsItem.picked)
 				ClickLogger.click("shopend", "itemtab", "pick", false);
 			else

@@ -3,7 +3,7 @@ package unnamed;
 import com.linecorp.lineec.android.app.fragment.category.CategoryFilteredHelper.SortOrderType;
 import com.linecorp.lineec.android.app.fragment.shop.ShopMainFragment;
 import com.linecorp.lineec.android.controller.shop.ShopMainInfoController.OnSortOrderItemClickListener;
-import com.linecorp.lineec.android.framework.account.StaticInfoHolder.Mode;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import com.linecorp.lineec.android.util.clicklog.ClickLogger;
 
 public final class ShopSortOrderClickListener implements OnSortOrderItemClickListener {
@@ -18,19 +18,19 @@ public final class ShopSortOrderClickListener implements OnSortOrderItemClickLis
 		ShopMainFragment f = ShopSortOrderClickListener.this.fragment;
 		// Any order other than HOT or RISING is logged as sort by new items.
 		if(sortOrderType == SortOrderType.HOT)
-			if(ShopMainFragment.getMode(f) == Mode.BUYER)
+			if(ShopMainFragment.getMode(f) == StaticInfoHolder$Mode.BUYER)
 				ClickLogger.click("shopend", "itemtab", "sortbybestitems", false);
 			else
 				ClickLogger.click("itemstab", "item", "sortbybestitems", true);
 		
 		else if(sortOrderType == SortOrderType.RISING)
-			if(ShopMainFragment.getMode(f) == Mode.BUYER)
+			if(ShopMainFragment.getMode(f) == StaticInfoHolder$Mode.BUYER)
 				ClickLogger.click("shopend", "itemtab", "sortbyrisingitems", false);
 			else
 				ClickLogger.click("itemstab", "item", "sortbyrisingitems", true);
 		
 		else
-			if(ShopMainFragment.getMode(f) == Mode.BUYER)
+			if(ShopMainFragment.getMode(f) == StaticInfoHolder$Mode.BUYER)
 				ClickLogger.click("shopend", "itemtab", "sortbynewitems", false);
 			else
 				ClickLogger.click("itemstab", "item", "sortbynewitems", true);

@@ -15,11 +15,11 @@ import jp.quatenex.line.android.common.lib.util.StringUtils;
  */
 final class SingleAttachmentUploadRunnable implements Runnable {
 
-    final SingleAttachmentLoader parent;
+    final ObsUploadGoodsCoverTask parent;
 
     final MediaAttachmentModel model;
 
-    SingleAttachmentUploadRunnable(SingleAttachmentLoader loader, MediaAttachmentModel model) {
+    SingleAttachmentUploadRunnable(ObsUploadGoodsCoverTask loader, MediaAttachmentModel model) {
         this.parent = loader;
         this.model = model;
     }
@@ -34,7 +34,7 @@ final class SingleAttachmentUploadRunnable implements Runnable {
 
         // The listener hears about the new model before the progress is dismissed and before the
         // upload starts.
-        parent.controller.listener.onMediaAttachmentModelCreated(model, parent.type);
+        parent.controller.listener.onMediaAttachmentModelCreated(model, parent.mediaType);
         parent.controller.activity.dismissProgress();
 
         // 이전 이미지가 있으면 업로드 취소 및 임시 파일 삭제

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import android.view.View;
 
 import com.linecorp.lineec.android.app.activity.order.OrderListActivity;

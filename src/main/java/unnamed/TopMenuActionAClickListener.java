@@ -19,6 +19,6 @@ public final class TopMenuActionAClickListener extends OnSafeViewClickListener {
 	@Override
 	public final void onSafeClick(final View view) throws NullActivityException {
 		// A NullActivityException propagates to the caller of onSafeClick.
-		ChatHistoryTopMenuController.openShopOrBuyerInfo(this.controller);
+		ChatHistoryTopMenuController.showInfo(this.controller);
 	}
 }

@@ -19,6 +19,6 @@ public final class TopMenuActionBClickListener extends OnSafeViewClickListener {
 	@Override
 	public final void onSafeClick(final View view) throws NullActivityException {
 		// A NullActivityException propagates to the caller of onSafeClick.
-		ChatHistoryTopMenuController.openShopReviews(this.controller);
+		ChatHistoryTopMenuController.showShopReview(this.controller);
 	}
 }

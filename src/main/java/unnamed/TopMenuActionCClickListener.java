@@ -19,6 +19,6 @@ public final class TopMenuActionCClickListener extends OnSafeViewClickListener {
 	@Override
 	public final void onSafeClick(final View view) throws NullActivityException {
 		// A NullActivityException propagates to the caller of onSafeClick.
-		ChatHistoryTopMenuController.openPhotos(this.controller);
+		ChatHistoryTopMenuController.showPhotoList(this.controller);
 	}
 }

@@ -19,6 +19,6 @@ public final class TopMenuActionDClickListener extends OnSafeViewClickListener {
 	@Override
 	public final void onSafeClick(final View view) throws NullActivityException {
 		// A NullActivityException propagates to the caller of onSafeClick.
-		ChatHistoryTopMenuController.openCategories(this.controller);
+		ChatHistoryTopMenuController.showCategory(this.controller);
 	}
 }

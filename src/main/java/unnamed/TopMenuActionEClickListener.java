@@ -19,6 +19,6 @@ public final class TopMenuActionEClickListener extends OnSafeViewClickListener {
 	@Override
 	public final void onSafeClick(final View view) throws NullActivityException {
 		// A NullActivityException propagates to the caller of onSafeClick.
-		ChatHistoryTopMenuController.openReport(this.controller);
+		ChatHistoryTopMenuController.report(this.controller);
 	}
 }

@@ -25,6 +25,6 @@ public final class ValidateRoomTask extends RunnableSafely {
             // The message carries the rejected value, e.g. "roomId=0".
             throw new InvalidParameterCheckedException("roomId=" + ChatHistoryCategoryActivity.getRoomId(this.activity));
         }
-        ChatHistoryCategoryActivity.queryByCategory(this.activity);
+        ChatHistoryCategoryActivity.runCategoryQuery(this.activity);
     }
 }

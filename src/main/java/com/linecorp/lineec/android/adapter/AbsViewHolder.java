@@ -42,7 +42,7 @@ public abstract class AbsViewHolder {
         return activity;
     }
 
-    public abstract void initUI() throws InvalidParameterCheckedException, NullActivityException;
+    protected abstract void initUI() throws InvalidParameterCheckedException, NullActivityException;
 
     public View getRootView() {
         return this.rootView;

@@ -14,7 +14,7 @@ import com.linecorp.lineec.android.base.util.DateUtils;
 import com.linecorp.lineec.android.data.model.shop.ShopReviewListModel;
 import com.linecorp.lineec.android.data.model.shop.ShopReviewModel;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
-import com.linecorp.lineec.android.framework.account.StaticInfoHolder.Mode;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import com.linecorp.lineec.android.obs.SidType;
 import com.linecorp.lineec.android.obs.TidType;
 import com.linecorp.lineec.android.obs.net.OBSUrlBuilder;
@@ -45,7 +45,7 @@ public class ShopReviewAdapter extends BaseAdapter {
 	private ShopReviewListModel model;
 	private OnReviewWriteListener reviewWriteListener;
 	private LayoutInflater inflater;
-	private Mode mode;
+	private StaticInfoHolder$Mode mode;
 	private Activity activity;
 
 	/**
@@ -55,7 +55,7 @@ public class ShopReviewAdapter extends BaseAdapter {
 		return adapter.reviewWriteListener;
 	}
 
-	public static Mode getMode(ShopReviewAdapter adapter) {
+	public static StaticInfoHolder$Mode getMode(ShopReviewAdapter adapter) {
 		return adapter.mode;
 	}
 
@@ -63,7 +63,7 @@ public class ShopReviewAdapter extends BaseAdapter {
 		return adapter.activity;
 	}
 
-	public ShopReviewAdapter(FragmentActivity activity, Mode mode, LecThumbImageDrawableFactory thumbImageFactory,
+	public ShopReviewAdapter(FragmentActivity activity, StaticInfoHolder$Mode mode, LecThumbImageDrawableFactory thumbImageFactory,
 			OnReviewWriteListener reviewWriteListener) {
 		this.activity = activity;
 		this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -1,6 +1,7 @@
 package com.linecorp.lineec.android.adapter.chat;
 
 import android.app.Activity;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import android.database.Cursor;
 import android.widget.TextView;
 

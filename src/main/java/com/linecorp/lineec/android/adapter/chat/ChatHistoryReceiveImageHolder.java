@@ -1,6 +1,7 @@
 package com.linecorp.lineec.android.adapter.chat;
 
 import android.app.Activity;
+import com.linecorp.lineec.android.base.imagefactory.LecThumbImageDrawableFactory$Type;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.util.Pair;

@@ -13,6 +13,7 @@ import com.linecorp.lineec.android.base.imagefactory.chat.ChatThumbImageDrawable
 import com.linecorp.lineec.android.data.model.media.ChatImageItem;
 import com.linecorp.lineec.android.database.schema.chat.ChatHistorySchema;
 import com.linecorp.lineec.android.database.schema.chat.ChatHistorySchema$Status;
+import com.linecorp.lineec.android.util.LecLog;
 import com.linecorp.lineec.android.util.LecLog.Loggable;
 
 import jp.quatenex.toybox.drawablefactory.DImageView;

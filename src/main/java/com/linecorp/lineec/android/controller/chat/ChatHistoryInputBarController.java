@@ -9,7 +9,7 @@ import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.activity.chat.ChatHistoryActivity;
 import com.linecorp.lineec.android.app.fragment.goods.GoodsHelper;
 import com.linecorp.lineec.android.base.app.BaseFragmentActivity;
-import com.linecorp.lineec.android.base.imagefactory.LecThumbImageDrawableFactory;
+import com.linecorp.lineec.android.base.imagefactory.LecDrawableFactory;
 import com.linecorp.lineec.android.data.model.goods.GoodsModel;
 import com.linecorp.lineec.android.definition.exception.InvalidParameterCheckedException;
 import com.linecorp.lineec.android.definition.exception.NullActivityException;
@@ -86,7 +86,7 @@ public class ChatHistoryInputBarController extends AbsViewGroupController {
         }
         // The host activity must be a ChatHistoryActivity, or this cast fails.
         ChatHistoryActivity activity = (ChatHistoryActivity) getActivity();
-        LecThumbImageDrawableFactory factory = activity.getThumbDrawableFactory();
+        LecDrawableFactory factory = activity.getThumbDrawableFactory();
         String thumbUrl = OBSUrlBuilder.buildDownloadUrl(SidType.ITEM, model.medias.get(0).oid, TidType.IMAGE_F300x300);
         // The preview image container in the layout must be a DImageView.
         factory.setImage((DImageView) thumbContainer, thumbUrl, new InputBarBitmapStatusListener(this));

@@ -37,13 +37,13 @@ import unnamed.ReportBuyerResultListener;
 import unnamed.AutoReplyDialogClickListener;
 import unnamed.ShopInfoResultListener2;
 import unnamed.AutoReplyResultListener;
-import unnamed.TopMenuInfoClickListener;
-import unnamed.TopMenuReviewClickListener;
-import unnamed.TopMenuPhotoClickListener;
-import unnamed.TopMenuCategoryClickListener;
-import unnamed.TopMenuReportClickListener;
-import unnamed.TopMenuBlockClickListener;
-import unnamed.TopMenuAutoReplyClickListener;
+import unnamed.TopMenuActionAClickListener;
+import unnamed.TopMenuActionBClickListener;
+import unnamed.TopMenuActionCClickListener;
+import unnamed.TopMenuActionDClickListener;
+import unnamed.TopMenuActionEClickListener;
+import unnamed.TopMenuActionFClickListener;
+import unnamed.TopMenuActionGClickListener;
 import unnamed.ResetBlockResultListener;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
@@ -190,7 +190,7 @@ public class ChatHistoryTopMenuController extends AbsViewGroupController {
 
 		int key = itemResources.keyAt(keyIndex);
 		TextView textView = (TextView) getRootView().findViewById(key);
-		textView.setOnClickListener(new TopMenuInfoClickListener(this));
+		textView.setOnClickListener(new TopMenuActionAClickListener(this));
 		keyIndex++;
 
 		/*
@@ -200,37 +200,37 @@ public class ChatHistoryTopMenuController extends AbsViewGroupController {
 		if (!StaticInfoHolder.isMyShop(shopId)) {
 			key = itemResources.keyAt(keyIndex);
 			textView = (TextView) getRootView().findViewById(key);
-			textView.setOnClickListener(new TopMenuReviewClickListener(this));
+			textView.setOnClickListener(new TopMenuActionBClickListener(this));
 			keyIndex++;
 		}
 
 		//Add item set
 		key = itemResources.keyAt(keyIndex);
 		textView = (TextView) getRootView().findViewById(key);
-		textView.setOnClickListener(new TopMenuPhotoClickListener(this));
+		textView.setOnClickListener(new TopMenuActionCClickListener(this));
 		keyIndex++;
 
 		key = itemResources.keyAt(keyIndex);
 		textView = (TextView) getRootView().findViewById(key);
-		textView.setOnClickListener(new TopMenuCategoryClickListener(this));
+		textView.setOnClickListener(new TopMenuActionDClickListener(this));
 		keyIndex++;
 
 		key = itemResources.keyAt(keyIndex);
 		textView = (TextView) getRootView().findViewById(key);
-		textView.setOnClickListener(new TopMenuReportClickListener(this));
+		textView.setOnClickListener(new TopMenuActionEClickListener(this));
 		keyIndex++;
 
 		//Block/unblock menu item
 		key = itemResources.keyAt(keyIndex);
 		textView = (TextView) getRootView().findViewById(key);
-		textView.setOnClickListener(new TopMenuBlockClickListener(this));
+		textView.setOnClickListener(new TopMenuActionFClickListener(this));
 		keyIndex++;
 
 		//Set auto reply menu for my shop
 		if (StaticInfoHolder.isMyShop(shopId)) {
 			key = itemResources.keyAt(keyIndex);
 			textView = (TextView) getRootView().findViewById(key);
-			textView.setOnClickListener(new TopMenuAutoReplyClickListener(this));
+			textView.setOnClickListener(new TopMenuActionGClickListener(this));
 		}
 	}
 

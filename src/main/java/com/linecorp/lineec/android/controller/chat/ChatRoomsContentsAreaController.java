@@ -1,6 +1,7 @@
 package com.linecorp.lineec.android.controller.chat;
 
 import android.content.Intent;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.AbsListView;

@@ -228,4 +228,12 @@ public class GoodsEndCategoryInfoController implements
 		public void onClickReportItem();
 	}
 	
+
+	public static GoodsEndModel getGoodsEndModel(GoodsEndCategoryInfoController controller) {
+		return controller.goodsEndModel;
+	}
+
+	public static OnCategoryInfoClickListener getClickListener(GoodsEndCategoryInfoController controller) {
+		return controller.clickListener;
+	}
 }

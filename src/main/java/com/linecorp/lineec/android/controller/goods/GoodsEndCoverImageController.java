@@ -138,4 +138,8 @@ public class GoodsEndCoverImageController {
 		}
 		
 	}
+
+	public static Loggable getLogger() {
+		return logger;
+	}
 }

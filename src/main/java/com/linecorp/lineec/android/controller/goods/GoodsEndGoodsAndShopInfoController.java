@@ -204,4 +204,12 @@ public class GoodsEndGoodsAndShopInfoController {
 		public void onClickShop(View v, ShopModel shop);
 	}
 	
+
+	public static GoodsModel getGoodsModel(GoodsEndGoodsAndShopInfoController controller) {
+		return controller.goodsModel;
+	}
+
+	public static OnGoodsAndShopInfoClickListener getClickListener(GoodsEndGoodsAndShopInfoController controller) {
+		return controller.clickListener;
+	}
 }

@@ -1,6 +1,7 @@
 package com.linecorp.lineec.android.database.model;
 
 import android.content.Intent;
+import com.linecorp.lineec.android.data.model.chat.FetchMessageModel$Type;
 
 import com.linecorp.lineec.android.base.http.GoogleHttpClient;
 import com.linecorp.lineec.android.data.model.BaseModel;

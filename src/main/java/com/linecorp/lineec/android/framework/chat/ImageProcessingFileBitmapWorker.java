@@ -1,6 +1,7 @@
 package com.linecorp.lineec.android.framework.chat;
 
 import android.content.Context;
+import com.linecorp.lineec.android.base.imagefactory.LecThumbImageDrawableFactory$Type;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;

@@ -1,6 +1,7 @@
 package com.linecorp.lineec.android.framework.chat;
 
 import android.graphics.Bitmap;
+import com.linecorp.lineec.android.base.imagefactory.LecThumbImageDrawableFactory$Type;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;

@@ -72,7 +72,7 @@ public class ObsMultiUploadController extends ObsUploadPhase2Controller {
     }
 
     @Override
-    protected void startUpload(OBSRequestModel model, long goodsId) {
+    public void startUpload(OBSRequestModel model, long goodsId) {
         new Thread(new ObsMultiUploadRestoreTask(this, goodsId, model)).start();
     }
 
@@ -131,7 +131,7 @@ public class ObsMultiUploadController extends ObsUploadPhase2Controller {
     }
 
     @Override
-    protected void cancelAndDeleteFileObs(String oid) {
+    public void cancelAndDeleteFileObs(String oid) {
         // This controller does not support deleting a single OBS object; every call throws.
         throw new UnsupportedOperationException();
     }

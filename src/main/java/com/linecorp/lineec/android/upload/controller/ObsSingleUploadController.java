@@ -31,7 +31,7 @@ public class ObsSingleUploadController extends ObsUploadPhase2Controller {
 	}
 
 	@Override
-	protected void startUpload(OBSRequestModel obsRequestModel, long seqId) {
+	public void startUpload(OBSRequestModel obsRequestModel, long seqId) {
 		// Nothing starts when there is no media to upload.
 		if (obsRequestModel != null && obsRequestModel.mediaList != null && !obsRequestModel.mediaList.isEmpty()) {
 			new Thread(new ObsSingleUploadTask(this, obsRequestModel)).start();
@@ -58,7 +58,7 @@ public class ObsSingleUploadController extends ObsUploadPhase2Controller {
 	}
 	
 	@Override
-	protected void cancelAndDeleteFileObs(String uploadToken) {
+	public void cancelAndDeleteFileObs(String uploadToken) {
 		new Thread(new ObsSingleResetStatusTask(this, uploadToken)).start();
 	}
 	

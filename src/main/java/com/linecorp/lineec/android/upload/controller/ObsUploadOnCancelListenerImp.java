@@ -31,4 +31,20 @@ public final class ObsUploadOnCancelListenerImp implements View.OnClickListener 
 		activity.showProgress();
 		new Thread(new ObsUploadCancelTask(this)).start();
 	}
+
+	public static BaseFragmentActivity getActivity(ObsUploadOnCancelListenerImp listener) {
+		return listener.activity;
+	}
+
+	public static UploadControllerListener getListener(ObsUploadOnCancelListenerImp listener) {
+		return listener.listener;
+	}
+
+	public static ObsUploadPhase1Controller getPhase1Controller(ObsUploadOnCancelListenerImp listener) {
+		return listener.phase1Controller;
+	}
+
+	public static ObsMultiUploadControllerModel getMultiModel(ObsUploadOnCancelListenerImp listener) {
+		return listener.multiModel;
+	}
 }

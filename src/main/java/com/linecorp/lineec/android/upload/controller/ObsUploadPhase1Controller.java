@@ -58,7 +58,7 @@ public abstract class ObsUploadPhase1Controller {
      */
     public OBSRequestModel createOBSRequestModel() {
         long requestModelId = getOBSRequestModelId();
-        int seq = model.uploadStatsSeqId.incrementAndGet();
+        long seq = model.uploadStatsSeqId.incrementAndGet();
 
         return new OBSRequestModel(requestModelId, seq, getSidType());
     }
@@ -192,6 +192,23 @@ public abstract class ObsUploadPhase1Controller {
         final int w = getMaximumThumbnailWidthInPixels(mediaType);
         final int h = getMaximumThumbnailHeightInPixels(mediaType);
         return MediaAttachmentModel.AttachmentRule.newImageRule(UploadManager.ResizeImageOption.NORMAL, w, h, listener.getMediaCacheDir(), useThumbnail);
+    }
+
+    public static boolean isActivityAlive(ObsUploadPhase1Controller controller) {
+        return controller.isActivityAlive();
+    }
+
+    public static ObsUploadControllerModel getModel(ObsUploadPhase1Controller controller) {
+        return controller.model;
+    }
+
+    public static MediaAttachmentModel.AttachmentRule getAttachmentRule(ObsUploadPhase1Controller controller, MediaType mediaType) {
+        return controller.getAttachmentRule(mediaType);
+    }
+
+    /** The rule for the full-size file (not the thumbnail). */
+    public static MediaAttachmentModel.AttachmentRule getOriginalAttachmentRule(ObsUploadPhase1Controller controller, MediaType mediaType) {
+        return controller.getAttachmentRule(mediaType);
     }
 
 }

@@ -1,6 +1,7 @@
 package com.linecorp.lineec.android.app.activity.chat;
 
 import android.content.Context;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;

@@ -10,13 +10,14 @@ import com.linecorp.lineec.android.app.fragment.goods.GoodsRegisterCategoryListF
 import com.linecorp.lineec.android.base.app.BaseFragmentActivity;
 import com.linecorp.lineec.android.data.model.category.CategoryModel;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import com.linecorp.lineec.android.helper.ActionBarHelper;
 import com.linecorp.lineec.android.util.UIUtils;
 
 public class GoodsRegisterCategoryListFragmentActivity extends BaseFragmentActivity {
 
     public static final String TAG = GoodsRegisterCategoryListFragmentActivity.class.getSimpleName();
-    private StaticInfoHolder.Mode mode;
+    private StaticInfoHolder$Mode mode;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -27,7 +28,7 @@ public class GoodsRegisterCategoryListFragmentActivity extends BaseFragmentActiv
 
         // mode has to be set by restoreParam or restoreInstanceState before this line. If it is
         // still null, the seller colour is skipped.
-        if (mode == StaticInfoHolder.Mode.SELLER) {
+        if (mode == StaticInfoHolder$Mode.SELLER) {
             ActionBarHelper.setBackgroundColor(this, UIUtils.parsePlaceholderColor(StaticInfoHolder.getMyShop().theme.bgColor));
             supportInvalidateOptionsMenu();
         }
@@ -43,12 +44,12 @@ public class GoodsRegisterCategoryListFragmentActivity extends BaseFragmentActiv
 
         // Mode is passed as its ordinal, so reordering the Mode constants changes what existing
         // intents and saved state mean. A missing key falls back to BUYER.
-        this.mode = StaticInfoHolder.Mode.values()[bundle.getInt("where", StaticInfoHolder.Mode.BUYER.ordinal())];
+        this.mode = StaticInfoHolder$Mode.values()[bundle.getInt("where", StaticInfoHolder$Mode.BUYER.ordinal())];
     }
 
     @Override
     protected void restoreInstanceState(Bundle savedInstanceState) {
-        this.mode = StaticInfoHolder.Mode.values()[savedInstanceState.getInt("where", StaticInfoHolder.Mode.BUYER.ordinal())];
+        this.mode = StaticInfoHolder$Mode.values()[savedInstanceState.getInt("where", StaticInfoHolder$Mode.BUYER.ordinal())];
     }
 
     @Override
@@ -57,7 +58,7 @@ public class GoodsRegisterCategoryListFragmentActivity extends BaseFragmentActiv
     }
 
 
-    public static Intent createIntentForSelectCategoryActivity(Context context, CategoryModel selectedCategory, StaticInfoHolder.Mode mode) {
+    public static Intent createIntentForSelectCategoryActivity(Context context, CategoryModel selectedCategory, StaticInfoHolder$Mode mode) {
 
         Intent intent = new Intent(context, GoodsRegisterCategoryListFragmentActivity.class);
         Bundle bundle = new Bundle();

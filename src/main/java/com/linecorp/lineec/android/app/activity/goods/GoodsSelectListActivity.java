@@ -16,6 +16,7 @@ import com.linecorp.lineec.android.data.access.http.api.ApiAccess;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam;
 import com.linecorp.lineec.android.data.model.goods.GoodsModel;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import com.linecorp.lineec.android.helper.ActionBarHelper;
 import com.linecorp.lineec.android.helper.ThemeHelper;
 import com.linecorp.lineec.android.util.UIUtils;
@@ -54,7 +55,7 @@ public class GoodsSelectListActivity extends BaseFragmentActivity {
 	private boolean offGoodsSelectTabs;
 	private boolean fromChat;
 	private int maxCount;
-	private StaticInfoHolder.Mode mode;
+	private StaticInfoHolder$Mode mode;
 
 	/**
 	 * These static accessors expose private state to the listener and runnable helpers that are
@@ -90,12 +91,12 @@ public class GoodsSelectListActivity extends BaseFragmentActivity {
 
 		// fromChat and mode come from restoreParam and must already be set here. Chat or seller
 		// mode gets the themed variant.
-		ThemeHelper.setBaseTheme(this, fromChat || this.mode == StaticInfoHolder.Mode.SELLER);
-		ThemeHelper.setTitleWithTheme(this, fromChat || this.mode == StaticInfoHolder.Mode.SELLER,  R.string.banner_item_select_title);
+		ThemeHelper.setBaseTheme(this, fromChat || this.mode == StaticInfoHolder$Mode.SELLER);
+		ThemeHelper.setTitleWithTheme(this, fromChat || this.mode == StaticInfoHolder$Mode.SELLER,  R.string.banner_item_select_title);
 
 		if (fromChat) {
 			ActionBarHelper.setBackgroundColorResource(this, R.color.chat_bg);
-		} else if (this.mode == StaticInfoHolder.Mode.SELLER) {
+		} else if (this.mode == StaticInfoHolder$Mode.SELLER) {
 			ActionBarHelper.setBackgroundColor(this, UIUtils.parsePlaceholderColor(StaticInfoHolder.getMyShop().theme.bgColor));
 		}
 
@@ -151,12 +152,12 @@ public class GoodsSelectListActivity extends BaseFragmentActivity {
 		fromChat = intent.getBooleanExtra("fromChat", false);
 		maxCount = intent.getIntExtra("maxCount", DEFAULT_MAX_COUNT);
 		// An ordinal outside Mode.values() throws here.
-		this.mode = StaticInfoHolder.Mode.values()[intent.getIntExtra("where", StaticInfoHolder.Mode.BUYER.ordinal())];
+		this.mode = StaticInfoHolder$Mode.values()[intent.getIntExtra("where", StaticInfoHolder$Mode.BUYER.ordinal())];
 	}
 
 	@Override
 	protected void restoreInstanceState(Bundle savedInstanceState) {
-		this.mode = StaticInfoHolder.Mode.values()[savedInstanceState.getInt("where", StaticInfoHolder.Mode.BUYER.ordinal())];
+		this.mode = StaticInfoHolder$Mode.values()[savedInstanceState.getInt("where", StaticInfoHolder$Mode.BUYER.ordinal())];
 	}
 
 	@Override
@@ -250,7 +251,7 @@ public class GoodsSelectListActivity extends BaseFragmentActivity {
 	/**
 	 * This overload sets maxCount but no chat extras.
 	 */
-	public static Intent createIntent(Context context, long shopId, int maxCount, StaticInfoHolder.Mode mode) {
+	public static Intent createIntent(Context context, long shopId, int maxCount, StaticInfoHolder$Mode mode) {
 
 		Intent intent = new Intent(context, GoodsSelectListActivity.class);
 		intent.putExtra("shopId", shopId);
@@ -259,13 +260,13 @@ public class GoodsSelectListActivity extends BaseFragmentActivity {
 		return intent;
 	}
 
-	public static Intent createIntent(Context context, long shopId, boolean isOffGoodsSelectTabs, long chatId, StaticInfoHolder.Mode mode) {
+	public static Intent createIntent(Context context, long shopId, boolean isOffGoodsSelectTabs, long chatId, StaticInfoHolder$Mode mode) {
 
 		// This shortcut always marks the request as coming from chat.
 		return createIntent(context, shopId, isOffGoodsSelectTabs, chatId, true, mode);
 	}
 
-	public static Intent createIntent(Context context, long shopId, boolean isOffGoodsSelectTabs, long chatId, boolean fromChat, StaticInfoHolder.Mode mode) {
+	public static Intent createIntent(Context context, long shopId, boolean isOffGoodsSelectTabs, long chatId, boolean fromChat, StaticInfoHolder$Mode mode) {
 
 		Intent intent = new Intent(context, GoodsSelectListActivity.class);
 		intent.putExtra("shopId", shopId);

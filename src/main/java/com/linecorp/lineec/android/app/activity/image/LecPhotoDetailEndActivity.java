@@ -430,4 +430,8 @@ public class LecPhotoDetailEndActivity extends BaseFragmentActivity implements I
 
 		return result;
 	}
+
+	public static ArrayList<MediaWrapperModel> getMediaList(LecPhotoDetailEndActivity activity) {
+		return activity.mediaList;
+	}
 }

@@ -17,7 +17,7 @@ import com.linecorp.lineec.android.data.access.http.api.ApiParam;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 import com.linecorp.lineec.android.data.model.news.NoteModel;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
-import com.linecorp.lineec.android.framework.account.StaticInfoHolder.Mode;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import com.linecorp.lineec.android.helper.ActionBarHelper;
 import com.linecorp.lineec.android.helper.ErrorViewHelper;
 import com.linecorp.lineec.android.helper.ExceptionHelper;
@@ -35,7 +35,7 @@ import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
 
 public class NoteEndActivity extends BaseFragmentActivity {
 
-	private StaticInfoHolder.Mode mode;
+	private StaticInfoHolder$Mode mode;
 	private long noteId;
 	private NoteModel note;
 
@@ -50,10 +50,10 @@ public class NoteEndActivity extends BaseFragmentActivity {
 
 		// mode has already been read by restoreParam at this point. The seller branch also
 		// recolours the action bar from the shop theme, all before setContentView.
-		ThemeHelper.setTitleWithTheme(this, mode == Mode.SELLER, R.string.title_news);
-		ThemeHelper.setBaseTheme(this, mode == Mode.SELLER);
+		ThemeHelper.setTitleWithTheme(this, mode == StaticInfoHolder$Mode.SELLER, R.string.title_news);
+		ThemeHelper.setBaseTheme(this, mode == StaticInfoHolder$Mode.SELLER);
 
-		if (mode == Mode.SELLER) {
+		if (mode == StaticInfoHolder$Mode.SELLER) {
 			ActionBarHelper.setBackgroundColor(this,
 					UIUtils.parsePlaceholderColor(StaticInfoHolder.getMyShop().theme.bgColor));
 		}
@@ -80,7 +80,7 @@ public class NoteEndActivity extends BaseFragmentActivity {
 		note = intent.getParcelableExtra("note");
 		// Mode travels as its ordinal, so reordering Mode constants changes what existing intents
 		// mean. An out-of-range value throws ArrayIndexOutOfBoundsException.
-		mode = Mode.values()[intent.getIntExtra("where", Mode.BUYER.ordinal())];
+		mode = StaticInfoHolder$Mode.values()[intent.getIntExtra("where", StaticInfoHolder$Mode.BUYER.ordinal())];
 	}
 
 	@Override
@@ -137,7 +137,7 @@ public class NoteEndActivity extends BaseFragmentActivity {
 	 * This factory sets no "noteId", so restoreParam leaves it at 0 and the note extra is shown
 	 * instead.
 	 */
-	public static Intent createIntent(Context context, Mode mode, NoteModel note) {
+	public static Intent createIntent(Context context, StaticInfoHolder$Mode mode, NoteModel note) {
 		Intent intent = new Intent(context, NoteEndActivity.class);
 		intent.putExtra("where", mode.ordinal());
 		intent.putExtra("note", note);
@@ -148,7 +148,7 @@ public class NoteEndActivity extends BaseFragmentActivity {
 	/**
 	 * This factory carries only the id, so onCreate fetches the note from the server.
 	 */
-	public static Intent createIntent(Context context, StaticInfoHolder.Mode mode, long noteId) {
+	public static Intent createIntent(Context context, StaticInfoHolder$Mode mode, long noteId) {
 		Intent intent = new Intent(context, NoteEndActivity.class);
 		intent.putExtra("where", mode.ordinal());
 		intent.putExtra("noteId", noteId);

@@ -43,7 +43,7 @@ import com.linecorp.lineec.android.data.type.OrderViewType;
 import com.linecorp.lineec.android.data.type.TrackingIdRegisterType;
 import com.linecorp.lineec.android.data.type.TrackingType;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
-import com.linecorp.lineec.android.framework.account.StaticInfoHolder.Mode;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import com.linecorp.lineec.android.helper.ActionBarHelper;
 import com.linecorp.lineec.android.helper.ThemeHelper;
 import com.linecorp.lineec.android.util.UIUtils;
@@ -92,7 +92,7 @@ public class OrderActivity extends BaseFragmentActivity {
 		// fromChat and viewType must already be filled in (by restoreParam or
 		// restoreInstanceState) before this line. The theme, action bar colour, title and menu all
 		// branch on them, and a null viewType throws here.
-		ThemeHelper.setBaseTheme(this, (fromChat || viewType.isSellerSide()) ? Mode.SELLER : Mode.BUYER);
+		ThemeHelper.setBaseTheme(this, (fromChat || viewType.isSellerSide()) ? StaticInfoHolder$Mode.SELLER : StaticInfoHolder$Mode.BUYER);
 
 		setContentView(R.layout.activity_order);
 
@@ -290,7 +290,7 @@ public class OrderActivity extends BaseFragmentActivity {
 		ClickLogger.click("orderdetailedit", "items", "add", viewType.isSellerSide());
 
 		startActivityForResult(GoodsSelectListActivity.createIntent(this, shopId, true, buyerId, fromChat, viewType
-			.isSellerSide() ? Mode.SELLER : Mode.BUYER), 4100);
+			.isSellerSide() ? StaticInfoHolder$Mode.SELLER : StaticInfoHolder$Mode.BUYER), 4100);
 	}
 
 	public void onClickGoodsDelete(View v) {
@@ -396,8 +396,8 @@ public class OrderActivity extends BaseFragmentActivity {
 			DataProvider.query(new ApiAccess(), new ApiParam$Builder(ApiParam$Raw.SHOP_BUYER).setActivity(this)
 				.setPath(String.valueOf(buyerId)).create(), new ShopBuyerLoadListener(this, this, this));
 		} else if (viewType.isBuyerSide()) {
-			startActivityForResult(ChatSendAddressActivity.createIntentFromOrder(this, viewType.isBuyerSide() ? Mode.BUYER
-				: Mode.SELLER, getFromType()), 4097);
+			startActivityForResult(ChatSendAddressActivity.createIntentFromOrder(this, viewType.isBuyerSide() ? StaticInfoHolder$Mode.BUYER
+				: StaticInfoHolder$Mode.SELLER, getFromType()), 4097);
 		}
 	}
 

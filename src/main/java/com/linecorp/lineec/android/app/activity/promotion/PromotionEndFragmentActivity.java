@@ -11,7 +11,7 @@ import com.linecorp.lineec.android.app.fragment.promotion.PromotionEndFragment;
 import com.linecorp.lineec.android.data.model.promotion.PromotionModel;
 import com.linecorp.lineec.android.data.model.promotion.PromotionType;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
-import com.linecorp.lineec.android.framework.account.StaticInfoHolder.Mode;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import com.linecorp.lineec.android.helper.ActionBarHelper;
 import com.linecorp.lineec.android.helper.ThemeHelper;
 
@@ -21,7 +21,7 @@ import com.linecorp.lineec.android.helper.ThemeHelper;
 public class PromotionEndFragmentActivity extends BaseContainerFragmentActivity{
     public static final String TAG = PromotionEndFragmentActivity.class.getSimpleName();
     private PromotionModel promotion;
-    private Mode mode;
+    private StaticInfoHolder$Mode mode;
     
     @Override
     public void onCreate(Bundle state) {
@@ -33,7 +33,7 @@ public class PromotionEndFragmentActivity extends BaseContainerFragmentActivity{
     protected void setBaseTheme() {
        // && binds before ||, so the flag is true in seller mode, or for any promotion whose type
        // is not LINESHOP whatever the mode.
-       ThemeHelper.setBaseTheme(this, mode != null && mode == Mode.SELLER || promotion != null && promotion.getPromotionType() != PromotionType.LINESHOP);
+       ThemeHelper.setBaseTheme(this, mode != null && mode == StaticInfoHolder$Mode.SELLER || promotion != null && promotion.getPromotionType() != PromotionType.LINESHOP);
     }
  
     @Override
@@ -45,7 +45,7 @@ public class PromotionEndFragmentActivity extends BaseContainerFragmentActivity{
         this.promotion = bundle.getParcelable("promotion");
         // Mode travels as an enum ordinal, so reordering Mode changes how stored values are read.
         // A value outside the enum's range throws.
-        this.mode = Mode.values()[intent.getIntExtra("where", Mode.BUYER.ordinal())];
+        this.mode = StaticInfoHolder$Mode.values()[intent.getIntExtra("where", StaticInfoHolder$Mode.BUYER.ordinal())];
     }
     
     @Override
@@ -66,9 +66,9 @@ public class PromotionEndFragmentActivity extends BaseContainerFragmentActivity{
         Bundle bundle = new Bundle();
         //Seller Mode
         if(promotionModel.shop.id>0&& StaticInfoHolder.isMyShop(promotionModel.shop.id)){
-            bundle.putInt("where", Mode.SELLER.ordinal());          
+            bundle.putInt("where", StaticInfoHolder$Mode.SELLER.ordinal());          
         }else {
-            bundle.putInt("where", Mode.BUYER.ordinal());
+            bundle.putInt("where", StaticInfoHolder$Mode.BUYER.ordinal());
         }
         bundle.putParcelable("promotion", promotionModel);
         intent.putExtra("bundle", bundle);
@@ -80,7 +80,7 @@ public class PromotionEndFragmentActivity extends BaseContainerFragmentActivity{
     public static Intent createIntentForPromotionEndActivityForPreview(Context context, PromotionModel promotionModel) {
         Intent intent = new Intent(context, PromotionEndFragmentActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt("where", Mode.SELLER.ordinal());
+        bundle.putInt("where", StaticInfoHolder$Mode.SELLER.ordinal());
         bundle.putParcelable("promotion", promotionModel);
         intent.putExtra("bundle", bundle);
         return intent;

@@ -39,7 +39,7 @@ import com.linecorp.lineec.android.data.type.AttachmentViewType;
 import com.linecorp.lineec.android.data.type.StatusType;
 import com.linecorp.lineec.android.definition.exception.InvalidParameterCheckedException;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
-import com.linecorp.lineec.android.framework.account.StaticInfoHolder.Mode;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import com.linecorp.lineec.android.helper.ActionBarHelper;
 import com.linecorp.lineec.android.helper.ThemeHelper;
 import com.linecorp.lineec.android.obs.SidType;
@@ -710,11 +710,11 @@ public class ReportActivity extends BaseFragmentActivity {
 		return intent;
 	}
 	
-	public static Intent createIntentFromComment(Context context, ShopModel shopModel, Mode mode, String comment, long commentId) {
+	public static Intent createIntentFromComment(Context context, ShopModel shopModel, StaticInfoHolder$Mode mode, String comment, long commentId) {
 		Intent intent = new Intent(context, ReportActivity.class);
 		// Only Mode.BUYER gives COMMENT_BUYER. Any other value, including null, gives
 		// COMMENT_SELLER.
-		if (mode == StaticInfoHolder.Mode.BUYER) {
+		if (mode == StaticInfoHolder$Mode.BUYER) {
 		    intent.putExtra(ReportActivity.PARAM_MODE, ReportMode.COMMENT_BUYER - 1);
 		} else {
 		    intent.putExtra(ReportActivity.PARAM_MODE, ReportMode.COMMENT_SELLER - 1);

@@ -20,7 +20,7 @@ import com.linecorp.lineec.android.data.access.http.api.ApiParam;
 import com.linecorp.lineec.android.data.model.shop.ShopBuyerModel;
 import com.linecorp.lineec.android.data.model.shop.ShopModel;
 import com.linecorp.lineec.android.definition.listener.SimpleBitmapStatusListener;
-import com.linecorp.lineec.android.framework.account.StaticInfoHolder.Mode;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import com.linecorp.lineec.android.helper.ActionBarHelper;
 import com.linecorp.lineec.android.helper.ThemeHelper;
 import com.linecorp.lineec.android.obs.SidType;
@@ -87,7 +87,7 @@ public class BuyerInfoActivity extends BaseFragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ThemeHelper.setBaseTheme(this, Mode.SELLER);
+        ThemeHelper.setBaseTheme(this, StaticInfoHolder$Mode.SELLER);
         ActionBarHelper.setActionbarShadowOffOverLollipop(this);
         setContentView(R.layout.buyer_info_activity);
         // Starts as a fresh model rather than null. Every reader still checks isEmpty() before

@@ -163,7 +163,7 @@ public class CategoryFilteredShopListFragment extends BaseFragment implements
 
         if (fragment.shopListAdapter == null || fragment.shopListAdapter.isEmpty()) {
             int reloadButtonText = R.string.common_button_reload;
-            int errorMessageResId = ExceptionHelper.getMessage(ex);
+            String errorMessageResId = ExceptionHelper.getMessage(ex);
             ErrorViewHelper.setErrorViewWithButton(fragment.errorView, errorMessageResId, reloadButtonText, new ShopRefreshClickListener(fragment));
             fragment.dispatchVisibility(true);
         } else {

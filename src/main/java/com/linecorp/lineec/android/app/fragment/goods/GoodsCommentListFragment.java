@@ -33,6 +33,7 @@ import com.linecorp.lineec.android.data.model.user.UserModel;
 import com.linecorp.lineec.android.definition.Environments;
 import com.linecorp.lineec.android.framework.account.LoginFacade;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import com.linecorp.lineec.android.helper.ActionBarHelper;
 import com.linecorp.lineec.android.helper.ListMergeStrategy;
 import com.linecorp.lineec.android.helper.OrderedListMergeStrategy;
@@ -46,11 +47,11 @@ import java.util.Locale;
 
 import jp.quatenex.line.android.common.lib.util.StringUtils;
 
-import unnamed.CommentListMode;
+import unnamed.CommentLoadMode;
 import unnamed.CommentListScrollToBottomRunnable;
 import unnamed.CommentListScrollToTopRunnable;
 import unnamed.CommentInputFocusRunnable;
-import unnamed.CommentReqTypeOrdinalMap;
+import unnamed.CommentLoadModeSwitch;
 import unnamed.GoodsCommentActionDialogListener;
 import unnamed.GoodsCommentListResultListener;
 import unnamed.GoodsCommentPostResultListener;
@@ -191,7 +192,7 @@ public class GoodsCommentListFragment extends BaseFragment implements GoodsComme
         super.onStart();
 
         // Every start reloads the newest page, including a return from another screen.
-        requestLatest(CommentListMode.INITIAL);
+        requestLatest(CommentLoadMode.INITIAL);
     }
 
     private void updateTitle(int commentCount) {
@@ -205,7 +206,7 @@ public class GoodsCommentListFragment extends BaseFragment implements GoodsComme
 
     @Override
     public void onRefresh() {
-        requestLatest(CommentListMode.REFRESH);
+        requestLatest(CommentLoadMode.REFRESH);
     }
 
     /**
@@ -254,7 +255,7 @@ public class GoodsCommentListFragment extends BaseFragment implements GoodsComme
         // Older comments are fetched from the id of the first loaded comment. With an empty list
         // there is no anchor, so nothing is requested.
         if (!commentListModel.comments.isEmpty()) {
-            requestComments((int) commentListModel.comments.items.get(0).id, ListMergeStrategy.ListReqType.PREVIOUS, CommentListMode.PREVIOUS);
+            requestComments((int) commentListModel.comments.items.get(0).id, ListMergeStrategy.ListReqType.PREVIOUS, CommentLoadMode.PREVIOUS);
         }
     }
 
@@ -366,7 +367,7 @@ public class GoodsCommentListFragment extends BaseFragment implements GoodsComme
         boolean isMyShop = StaticInfoHolder.isMyShop(fragment.shop.id);
         // The report opens in seller mode when the shop belongs to the current user, in buyer mode
         // otherwise.
-        fragment.startActivity(ReportActivity.createIntentFromComment(fragment.getActivity(), fragment.shop, isMyShop ? StaticInfoHolder.Mode.SELLER : StaticInfoHolder.Mode.BUYER, itemName, commentId));
+        fragment.startActivity(ReportActivity.createIntentFromComment(fragment.getActivity(), fragment.shop, isMyShop ? StaticInfoHolder$Mode.SELLER : StaticInfoHolder$Mode.BUYER, itemName, commentId));
     }
 
     /**
@@ -434,7 +435,7 @@ public class GoodsCommentListFragment extends BaseFragment implements GoodsComme
 
             // commentReqType is shifted down by one to index switchMap. The scroll is posted so it
             // runs after the list has taken in the new data.
-            switch (CommentReqTypeOrdinalMap.switchMap[commentReqType - 1]) {
+            switch (CommentLoadModeSwitch.CASES[commentReqType - 1]) {
                 case 1:
                     fragment.listView.post(fragment.scrollToTopTask);
                     break;

@@ -76,7 +76,7 @@ public class NewsListFragment extends BaseFragment implements
 	 */
 	private boolean refreshPending = false; /* indicate whether refresh is pending */
 
-	private StaticInfoHolder.Mode mode;
+	private StaticInfoHolder$Mode mode;
 	private NewsListModel model;
 	private LecThumbImageDrawableFactory thumbFactory;
 	private OnLastItemVisibleListener lastItemListener = new NewsListLastItemListener(this);
@@ -190,7 +190,7 @@ public class NewsListFragment extends BaseFragment implements
 		ApiParam$Builder paramBuilder;
 		// Any mode other than BUYER, including a mode that was never restored and is still null,
 		// uses the seller endpoint.
-		if (mode == StaticInfoHolder.Mode.BUYER) {
+		if (mode == StaticInfoHolder$Mode.BUYER) {
 			paramBuilder = new ApiParam$Builder(ApiParam$Raw.GET_BUYER_NEWS);
 		} else {
 			paramBuilder = new ApiParam$Builder(ApiParam$Raw.GET_SELLER_NEWS);
@@ -222,8 +222,8 @@ public class NewsListFragment extends BaseFragment implements
 	protected void restoreParam(Bundle param) {
 		// "where" holds the Mode ordinal, so reordering the Mode constants changes what saved
 		// values mean. An out-of-range value throws.
-		mode = StaticInfoHolder.Mode.values()[param.getInt(
-				"where", StaticInfoHolder.Mode.BUYER.ordinal())];
+		mode = StaticInfoHolder$Mode.values()[param.getInt(
+				"where", StaticInfoHolder$Mode.BUYER.ordinal())];
 	}
 
 	@Override
@@ -234,7 +234,7 @@ public class NewsListFragment extends BaseFragment implements
 
 	@Override
 	protected void restoreInstanceState(Bundle outState) {
-		mode = StaticInfoHolder.Mode.values()[outState.getInt("where", StaticInfoHolder.Mode.BUYER.ordinal())];
+		mode = StaticInfoHolder$Mode.values()[outState.getInt("where", StaticInfoHolder$Mode.BUYER.ordinal())];
 	}
 
 	@Override
@@ -242,7 +242,7 @@ public class NewsListFragment extends BaseFragment implements
 		ClickLogger.click("notification",
 				"newstab",
 				"anews",
-				mode == StaticInfoHolder.Mode.SELLER);
+				mode == StaticInfoHolder$Mode.SELLER);
 
 		// Skip the spacer header
 		position -= listView.getHeaderViewsCount();

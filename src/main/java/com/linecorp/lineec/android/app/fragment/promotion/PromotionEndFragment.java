@@ -130,7 +130,7 @@ public class PromotionEndFragment extends BaseFragment {
 
     private View coverImageLayout;
 
-    private StaticInfoHolder.Mode mode;
+    private StaticInfoHolder$Mode mode;
 
     private boolean isPreview = false;
 
@@ -176,7 +176,7 @@ public class PromotionEndFragment extends BaseFragment {
         return fragment.isPreview;
     }
 
-    public static StaticInfoHolder.Mode getMode(PromotionEndFragment fragment) {
+    public static StaticInfoHolder$Mode getMode(PromotionEndFragment fragment) {
         return fragment.mode;
     }
 
@@ -241,7 +241,7 @@ public class PromotionEndFragment extends BaseFragment {
 
         // Only buyer mode attaches the chat and call actions. The preview branch below shows the
         // same buttons with no listeners, so tapping them does nothing.
-        if (mode == StaticInfoHolder.Mode.BUYER) {
+        if (mode == StaticInfoHolder$Mode.BUYER) {
             buyerFirstButtonLayout.setVisibility(View.VISIBLE);
             buyerFirstButtonLayout.setOnClickListener(new PromotionEndChatClickListener(this));
             buyerSecondButtonLayout.setVisibility(View.VISIBLE);
@@ -270,7 +270,7 @@ public class PromotionEndFragment extends BaseFragment {
         shopNameText = (TextView) view.findViewById(R.id.goods_detail_shop_name);
         relativeDateText = (TextView) view.findViewById(R.id.promotion_end_text);
 
-        if (mode == StaticInfoHolder.Mode.BUYER) {
+        if (mode == StaticInfoHolder$Mode.BUYER) {
             sellerActionView.setVisibility(View.GONE);
         }
 
@@ -307,17 +307,17 @@ public class PromotionEndFragment extends BaseFragment {
         promotion = bundle.getParcelable("promotion");
         promotionId = promotion.id;
         // The mode travels as its enum ordinal under "where", and BUYER is used when the key is
-        // absent. Reordering the StaticInfoHolder.Mode constants changes what stored ordinals
+        // absent. Reordering the StaticInfoHolder$Mode constants changes what stored ordinals
         // mean.
-        int modeUrdinal = bundle.getInt("where", StaticInfoHolder.Mode.BUYER.ordinal());
-        mode = StaticInfoHolder.Mode.values()[modeUrdinal];
+        int modeUrdinal = bundle.getInt("where", StaticInfoHolder$Mode.BUYER.ordinal());
+        mode = StaticInfoHolder$Mode.values()[modeUrdinal];
 
         // An id of -1 means the promotion passed in has not been saved, so this is a preview. Only
         // a seller may preview; any other mode, or no model, ends the activity with
         // RESULT_CANCELED.
         isPreview = promotionId == -1;
         if (isPreview) {
-            if (promotion == null || (mode != StaticInfoHolder.Mode.SELLER)) {
+            if (promotion == null || (mode != StaticInfoHolder$Mode.SELLER)) {
                 getActivity().setResult(Activity.RESULT_CANCELED);
                 getActivity().finish();
             }
@@ -339,8 +339,8 @@ public class PromotionEndFragment extends BaseFragment {
 
     @Override
     protected void restoreInstanceState(Bundle savedInstanceState) {
-        int modeUrdinal = savedInstanceState.getInt("where", StaticInfoHolder.Mode.BUYER.ordinal());
-        mode = StaticInfoHolder.Mode.values()[modeUrdinal];
+        int modeUrdinal = savedInstanceState.getInt("where", StaticInfoHolder$Mode.BUYER.ordinal());
+        mode = StaticInfoHolder$Mode.values()[modeUrdinal];
 
         isPreview = savedInstanceState.getBoolean("isPreview");
         promotionId = savedInstanceState.getLong("promotionId");
@@ -362,7 +362,7 @@ public class PromotionEndFragment extends BaseFragment {
     public void onPrepareOptionsMenu(Menu menu) {
         // Edit and delete are shown only to a seller, only for a saved promotion, and only while
         // completed is not positive.
-        if ((promotion != null && promotion.completed > 0) || isPreview || mode == StaticInfoHolder.Mode.BUYER) {
+        if ((promotion != null && promotion.completed > 0) || isPreview || mode == StaticInfoHolder$Mode.BUYER) {
             actionViewController.hideMenuItems(R.id.actionmenu_edit, R.id.actionmenu_delete);
         } else {
             actionViewController.showMenuItems(R.id.actionmenu_edit, R.id.actionmenu_delete);
@@ -457,7 +457,7 @@ public class PromotionEndFragment extends BaseFragment {
         completedView.setVisibility(View.GONE);
         sellerActionView.setVisibility(View.GONE);
 
-        if (mode == StaticInfoHolder.Mode.SELLER) {
+        if (mode == StaticInfoHolder$Mode.SELLER) {
             // A positive completed value is the completed state: the completion date and receiver
             // count replace the seller actions.
             if (promotion.completed > 0) {

@@ -14,7 +14,7 @@ import com.linecorp.lineec.android.base.util.ImageUtils;
 import com.linecorp.lineec.android.data.model.shop.GroupModel;
 import com.linecorp.lineec.android.data.model.shop.ShopGradeType;
 import com.linecorp.lineec.android.data.model.shop.ShopModel;
-import com.linecorp.lineec.android.framework.account.StaticInfoHolder.Mode;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import com.linecorp.lineec.android.obs.SidType;
 import com.linecorp.lineec.android.obs.TidType;
 import com.linecorp.lineec.android.obs.net.OBSUrlBuilder;
@@ -78,7 +78,7 @@ public class ShopInfoBaseFragment extends BaseShareFragment {
 
     private LecThumbImageDrawableFactory thumbFactory;
 
-    private Mode mode;
+    private StaticInfoHolder$Mode mode;
 
     public ShopInfoBaseFragment() {
     }
@@ -157,7 +157,7 @@ public class ShopInfoBaseFragment extends BaseShareFragment {
         return fragment.emailText;
     }
 
-    public static Mode getMode(ShopInfoBaseFragment fragment) {
+    public static StaticInfoHolder$Mode getMode(ShopInfoBaseFragment fragment) {
         return fragment.mode;
     }
 
@@ -167,7 +167,7 @@ public class ShopInfoBaseFragment extends BaseShareFragment {
         // "where" holds a Mode ordinal and falls back to BUYER when absent. Reordering Mode
         // constants changes what stored values mean, and an out-of-range value throws
         // ArrayIndexOutOfBoundsException.
-        mode = Mode.values()[bundle.getInt("where", Mode.BUYER.ordinal())];
+        mode = StaticInfoHolder$Mode.values()[bundle.getInt("where", StaticInfoHolder$Mode.BUYER.ordinal())];
     }
 
     @Override
@@ -307,7 +307,7 @@ public class ShopInfoBaseFragment extends BaseShareFragment {
     protected void shareToLine() {
         // BUYER mode logs under "shopend"/"infotabshare" with false. Any other mode logs under
         // "infotab"/"common" with true. The click is logged before super performs the share.
-        if (mode == Mode.BUYER) {
+        if (mode == StaticInfoHolder$Mode.BUYER) {
             ClickLogger.click("shopend", "infotabshare", "line", false);
         } else {
             ClickLogger.click("infotab", "common", "line", true);
@@ -318,7 +318,7 @@ public class ShopInfoBaseFragment extends BaseShareFragment {
 
     @Override
     protected void shareToInstagram() {
-        if (mode == Mode.BUYER) {
+        if (mode == StaticInfoHolder$Mode.BUYER) {
             ClickLogger.click("shopend", "infotabshare", "instagram", false);
         } else {
             ClickLogger.click("infotab", "common", "instagram", true);
@@ -329,7 +329,7 @@ public class ShopInfoBaseFragment extends BaseShareFragment {
 
     @Override
     protected void shareToFacebook() {
-        if (mode == Mode.BUYER) {
+        if (mode == StaticInfoHolder$Mode.BUYER) {
             ClickLogger.click("shopend", "infotabshare", "facebook", false);
         } else {
             ClickLogger.click("infotab", "common", "facebook", true);
@@ -340,7 +340,7 @@ public class ShopInfoBaseFragment extends BaseShareFragment {
 
     @Override
     protected void copyShareUrl() {
-        if (mode == Mode.BUYER) {
+        if (mode == StaticInfoHolder$Mode.BUYER) {
             ClickLogger.click("shopend", "infotabshare", "url", false);
         } else {
             ClickLogger.click("infotab", "common", "url", true);

@@ -83,7 +83,7 @@ public class ShopMainFragment extends BaseFragment implements ShopObservableCall
 	private static final int REQUEST_CODE_SHOP_MAKE = 8041;
 	private static final int REQUEST_CODE_GOODS_DELETE = 8053;
 
-	private StaticInfoHolder.Mode mode; // 1.SELLER, 2.BUYER
+	private StaticInfoHolder$Mode mode; // 1.SELLER, 2.BUYER
 	private boolean historyReplace; // history 교체
 	private SortOrderType sortOrder = SortOrderType.NEW;
 
@@ -127,7 +127,7 @@ public class ShopMainFragment extends BaseFragment implements ShopObservableCall
 		return sortOrder;
 	}
 
-	public static StaticInfoHolder.Mode getMode(ShopMainFragment fragment) {
+	public static StaticInfoHolder$Mode getMode(ShopMainFragment fragment) {
 		return fragment.mode;
 	}
 
@@ -353,7 +353,7 @@ public class ShopMainFragment extends BaseFragment implements ShopObservableCall
 		ShopModel shop = bundle.getParcelable("shop");
 		shopModel = new ShopWithItemsModel(shop);
 		// The mode is stored as an enum ordinal under "where"; a missing key falls back to BUYER.
-		mode = StaticInfoHolder.Mode.values()[bundle.getInt("where", StaticInfoHolder.Mode.BUYER.ordinal())];
+		mode = StaticInfoHolder$Mode.values()[bundle.getInt("where", StaticInfoHolder$Mode.BUYER.ordinal())];
 		historyReplace = bundle.getBoolean("historyReplace", false);
 		baseColor = shopModel.theme.bgColor;
 		if (ApplicationKeeper.getApplication().getResources()
@@ -447,7 +447,7 @@ public class ShopMainFragment extends BaseFragment implements ShopObservableCall
 			DisplayUtils.getDisplayWidth();
 
 			// empty view - mode별 설정
-			if (mode == StaticInfoHolder.Mode.SELLER) {
+			if (mode == StaticInfoHolder$Mode.SELLER) {
 				emptyMessageText.setText(R.string.my_shop_empty);
 			} else {
 				emptyMessageText.setText(R.string.shop_empty_message);
@@ -465,7 +465,7 @@ public class ShopMainFragment extends BaseFragment implements ShopObservableCall
 	private void refreshThemeColor() {
 		// In seller mode the color comes from the user's own shop held in StaticInfoHolder, not
 		// from the displayed model; baseColor below is always taken from shopModel.
-		if (mode == StaticInfoHolder.Mode.SELLER) {
+		if (mode == StaticInfoHolder$Mode.SELLER) {
 			ShopModel myShopModel = StaticInfoHolder.getMyShop();
 			applyBaseColor(myShopModel.theme.bgColor);
 		} else {

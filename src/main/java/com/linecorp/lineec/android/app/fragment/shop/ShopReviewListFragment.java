@@ -33,7 +33,7 @@ import com.linecorp.lineec.android.data.model.shop.ShopWithItemsModel;
 import com.linecorp.lineec.android.data.type.ErrorType;
 import com.linecorp.lineec.android.definition.listener.SimpleOnApiResultListener;
 import com.linecorp.lineec.android.framework.account.LoginFacade;
-import com.linecorp.lineec.android.framework.account.StaticInfoHolder.Mode;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import com.linecorp.lineec.android.helper.ActionBarHelper;
 import com.linecorp.lineec.android.helper.ListMergeStrategy;
 import com.linecorp.lineec.android.helper.SwipeRefreshHelper;
@@ -131,7 +131,7 @@ public class ShopReviewListFragment extends BaseFragment implements ShopObservab
      * strategy.
      */
     public ShopReviewListModel reviewList = new ShopReviewListModel();
-    private Mode mode;
+    private StaticInfoHolder$Mode mode;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -205,7 +205,7 @@ public class ShopReviewListFragment extends BaseFragment implements ShopObservab
         sShop = savedInstanceState.getParcelable("shop");
         // The mode is saved as an enum ordinal under "where", defaulting to BUYER. Reordering Mode
         // constants changes what saved values mean, and an out-of-range value throws.
-        mode = Mode.values()[savedInstanceState.getInt("where", Mode.BUYER.ordinal())];
+        mode = StaticInfoHolder$Mode.values()[savedInstanceState.getInt("where", StaticInfoHolder$Mode.BUYER.ordinal())];
     }
 
 

@@ -603,7 +603,7 @@ public class ShopStoryEndFragment extends BaseShareFragment implements StoryEndA
     public static void reportComment(ShopStoryEndFragment fragment, String targetName, long commentId) {
         // The report is sent in SELLER mode when the story's shop is the user's own, and in BUYER
         // mode otherwise.
-        fragment.startActivity(ReportActivity.createIntentFromComment(fragment.getActivity(), fragment.story.shop, StaticInfoHolder.isMyShop(fragment.story.shop.id) ? StaticInfoHolder.Mode.SELLER : StaticInfoHolder.Mode.BUYER, targetName, commentId));
+        fragment.startActivity(ReportActivity.createIntentFromComment(fragment.getActivity(), fragment.story.shop, StaticInfoHolder.isMyShop(fragment.story.shop.id) ? StaticInfoHolder$Mode.SELLER : StaticInfoHolder$Mode.BUYER, targetName, commentId));
     }
 
     @Override

@@ -89,7 +89,7 @@ public class ShopStoryFragment extends BaseFragment implements ShopObservableCal
     public View emptyView; /** 데이터 리스트가 비었을 때 visible 시켜 데이터가 없다는 화면을 보여주는 view **/
     public View errorView; 
 
-    private StaticInfoHolder.Mode mode;
+    private StaticInfoHolder$Mode mode;
 
     private ApiAccess apiAccess = new ApiAccess();
 
@@ -179,7 +179,7 @@ public class ShopStoryFragment extends BaseFragment implements ShopObservableCal
         
         // mode comes from restoreParam. If it was never set, mode is null and this block is
         // skipped.
-        if (mode == StaticInfoHolder.Mode.SELLER) {
+        if (mode == StaticInfoHolder$Mode.SELLER) {
             this.getActivity().supportInvalidateOptionsMenu();
         }
         
@@ -201,8 +201,8 @@ public class ShopStoryFragment extends BaseFragment implements ShopObservableCal
         shopModel = new ShopWithItemsModel(_shopModel);
         
         // 셀러, 구매자 모드 판단을 위한 flag 
-        mode = StaticInfoHolder.Mode.values()[params.getInt("where",
-                StaticInfoHolder.Mode.BUYER.ordinal())];
+        mode = StaticInfoHolder$Mode.values()[params.getInt("where",
+                StaticInfoHolder$Mode.BUYER.ordinal())];
     }
     
     @Override
@@ -265,7 +265,7 @@ public class ShopStoryFragment extends BaseFragment implements ShopObservableCal
         errorView = error.findViewById(R.id.page_error_layout_view);
         storyListView.addHeaderView(error);
         // 구매자 모드라면 빈 화면 문구를 설정하고 error view를 숨김
-        if(mode ==StaticInfoHolder.Mode.BUYER) {
+        if(mode ==StaticInfoHolder$Mode.BUYER) {
         	EmptyViewHelper.setEmptyView(emptyView, R.string.shop_story_empty_message);
         	errorView.setVisibility(View.GONE);
         }
@@ -386,7 +386,7 @@ public class ShopStoryFragment extends BaseFragment implements ShopObservableCal
      * liked logs "unlike".
      */
     public void clickLogLike(StoryModel story) {
-    	if(mode == StaticInfoHolder.Mode.BUYER) {
+    	if(mode == StaticInfoHolder$Mode.BUYER) {
 			if(story.liked) {
 				ClickLogger.click("shopend", "timelinetab", "unlike", false);
 			}else {
@@ -396,7 +396,7 @@ public class ShopStoryFragment extends BaseFragment implements ShopObservableCal
     }
     
     protected void clickLogDoubleTapLike(StoryModel story) {
-    	if(mode == StaticInfoHolder.Mode.BUYER) {
+    	if(mode == StaticInfoHolder$Mode.BUYER) {
 			if(story.liked) {
 				ClickLogger.click("shopend", "timelinetab", "doubletapunlike", false);
 			}else {
@@ -406,7 +406,7 @@ public class ShopStoryFragment extends BaseFragment implements ShopObservableCal
     }
     
     public void clickLogComment() {
-    	if(mode == StaticInfoHolder.Mode.BUYER) {
+    	if(mode == StaticInfoHolder$Mode.BUYER) {
 			ClickLogger.click("shopend", "timelinetab", "comment", false);
     	} else {
     		ClickLogger.click("timelinetab", "common", "comment", true);
@@ -414,7 +414,7 @@ public class ShopStoryFragment extends BaseFragment implements ShopObservableCal
 	}
     
     public void clickLogAnItem() {
-    	if(mode == StaticInfoHolder.Mode.BUYER) {
+    	if(mode == StaticInfoHolder$Mode.BUYER) {
 			ClickLogger.click("shopend", "timelinetab", "comment", false);
 		} else {
 			ClickLogger.click("timelinetab", "common", "comment", true);
@@ -536,7 +536,7 @@ public class ShopStoryFragment extends BaseFragment implements ShopObservableCal
     protected void showEmptyView() {
         emptyView.setVisibility(View.VISIBLE);
         errorView.setVisibility(View.GONE);
-        if(mode == StaticInfoHolder.Mode.SELLER) {
+        if(mode == StaticInfoHolder$Mode.SELLER) {
         }
     }
     
@@ -576,7 +576,7 @@ public class ShopStoryFragment extends BaseFragment implements ShopObservableCal
         if(isError) {
             emptyView.setVisibility(View.GONE);
         }
-        if (isError && mode == StaticInfoHolder.Mode.SELLER) {
+        if (isError && mode == StaticInfoHolder$Mode.SELLER) {
         }
     }
     

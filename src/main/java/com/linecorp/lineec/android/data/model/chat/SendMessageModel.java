@@ -248,7 +248,7 @@ public class SendMessageModel extends BaseJacksonModel implements Parcelable
         {
             throw new InvalidResponseException("type");
         }
-        else if(FetchMessageModelType.TEXT == FetchMessageModelType.getType(type) && null == message)
+        else if(FetchMessageModel$Type.TEXT == FetchMessageModel$Type.getType(type) && null == message)
         {
             throw new InvalidResponseException("message");
         }

@@ -135,7 +135,7 @@ public class ChatSendApiService extends IntentService {
 
                 // 送信する画像をOBSにアップ
                 if (model.type == OpType.SEND_IMAGE || model.type == OpType.SEND_PAYMENT_CONFIRM) {
-                    model.extra = uploadImage(model);
+                    model.requestParam = uploadImage(model);
                 }
 
                 logger.i("callSendMessageApi(): {0}", model);
@@ -148,39 +148,39 @@ public class ChatSendApiService extends IntentService {
                 case SEND_ADDRESS: {
                     builder = new ApiParam$Builder(ApiParam$Raw.SEND_ADDRESS)
                             .setPath(String.valueOf(model.shopId))
-                            .setQuery(String.valueOf(model.buyerId), (String) model.extra, model.localChatId);
+                            .setQuery(String.valueOf(model.buyerId), (String) model.requestParam, model.localChatId);
                     break;
                 }
                 case SEND_BANK_ACCOUNT:
                     builder = new ApiParam$Builder(ApiParam$Raw.SEND_BANK_ACCOUNT)
                             .setPath(String.valueOf(model.shopId))
-                            .setQuery(String.valueOf(model.buyerId), (String) model.extra, model.localChatId);
+                            .setQuery(String.valueOf(model.buyerId), (String) model.requestParam, model.localChatId);
                     break;
                 case SEND_ORDER:
                     builder = new ApiParam$Builder(ApiParam$Raw.SEND_ORDER)
                             .setPath(String.valueOf(model.shopId))
-                            .setQuery(String.valueOf(model.buyerId), (String) model.extra, model.localChatId);
+                            .setQuery(String.valueOf(model.buyerId), (String) model.requestParam, model.localChatId);
                     break;
                 case SEND_PAYMENT_CONFIRM:
                     builder = new ApiParam$Builder(ApiParam$Raw.SEND_PAYMENT_CONFIRM)
                             .setPath(String.valueOf(model.shopId))
-                            .setQuery(String.valueOf(model.buyerId), (String) model.extra, model.localChatId);
+                            .setQuery(String.valueOf(model.buyerId), (String) model.requestParam, model.localChatId);
                     break;
                 case SEND_GOODS:
                     builder = new ApiParam$Builder(ApiParam$Raw.SEND_GOODS)
                             .setPath(String.valueOf(model.shopId))
-                            .setEncodeQuery((String) model.extra, String.valueOf(model.buyerId), model.localChatId);
+                            .setEncodeQuery((String) model.requestParam, String.valueOf(model.buyerId), model.localChatId);
                     break;
                 case SEND_LOCATION:
                     builder = new ApiParam$Builder(ApiParam$Raw.SEND_LOCATION)
                             .setPath(String.valueOf(model.shopId))
                             .setQuery(String.valueOf(model.buyerId), model.localChatId)
-                            .setContent((LocationModel) model.extra);
+                            .setContent((LocationModel) model.requestParam);
                     break;
                 case SEND_IMAGE:
                     builder = new ApiParam$Builder(ApiParam$Raw.SEND_IMAGE)
                             .setPath(String.valueOf(model.shopId))
-                            .setQuery(String.valueOf(model.buyerId), (String) model.extra, model.localChatId);
+                            .setQuery(String.valueOf(model.buyerId), (String) model.requestParam, model.localChatId);
                     break;
                 case SEND_TEXT:
                     builder = new ApiParam$Builder(ApiParam$Raw.SEND_TALK)
@@ -190,8 +190,8 @@ public class ChatSendApiService extends IntentService {
                 case SEND_READ:
                     builder = new ApiParam$Builder(ApiParam$Raw.SEND_READ)
                             .setPath(String.valueOf(model.shopId))
-                            .setQuery(String.valueOf(model.extra), String.valueOf(model.buyerId));
-                    String.valueOf(model.extra);
+                            .setQuery(String.valueOf(model.requestParam), String.valueOf(model.buyerId));
+                    String.valueOf(model.requestParam);
                     break;
                 default:
                     throw new InvalidParameterCheckedException("type=" + model.type);
@@ -361,7 +361,7 @@ public class ChatSendApiService extends IntentService {
                 }
             }
 
-            // The caller stores this in model.extra, and the (String) casts for SEND_IMAGE and
+            // The caller stores this in model.requestParam, and the (String) casts for SEND_IMAGE and
             // SEND_PAYMENT_CONFIRM rely on it.
             return uploadModel.getOidFromResponse();
         }

@@ -230,7 +230,7 @@ public class ChatAddAddressActivity extends BaseFragmentActivity {
 	@Override
 	protected void restoreParam(Intent intent) {
 		addressModel = intent.getParcelableExtra("model");
-        // StaticInfoHolder$Mode travels as its ordinal, so reordering StaticInfoHolder$Mode's constants changes what old intents
+        // Mode travels as its ordinal, so reordering Mode's constants changes what old intents
         // mean. A value outside the enum's range throws ArrayIndexOutOfBoundsException.
         placeMode = StaticInfoHolder$Mode.values()[intent.getIntExtra("where", StaticInfoHolder$Mode.BUYER.ordinal())];
         fromType = FromType.fromCode(intent.getIntExtra("mode", FromType.CHAT.getCode()));

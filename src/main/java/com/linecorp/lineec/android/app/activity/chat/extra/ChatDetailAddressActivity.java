@@ -96,7 +96,7 @@ public class ChatDetailAddressActivity extends BaseFragmentActivity {
 		shopId = intent.getLongExtra("shopId", 0);
 		buyerId = intent.getLongExtra("buyerId", 0);
 		addressModel = intent.getParcelableExtra("model");
-		// StaticInfoHolder$Mode is passed as an ordinal and defaults to 0, the first StaticInfoHolder$Mode constant. Reordering StaticInfoHolder$Mode
+		// Mode is passed as an ordinal and defaults to 0, the first Mode constant. Reordering Mode
 		// changes the meaning, and an out-of-range value throws.
 		placeMode = StaticInfoHolder$Mode.values()[intent.getIntExtra("where",0)];
 	}

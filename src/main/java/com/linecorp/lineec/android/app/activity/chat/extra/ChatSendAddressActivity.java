@@ -1,6 +1,7 @@
 package com.linecorp.lineec.android.app.activity.chat.extra;
 
 import android.app.Activity;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;

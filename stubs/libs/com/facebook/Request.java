@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the Facebook Android SDK 3.x (not served by a registry): own code, only the members
+ * the app calls. Facebook sign-in is not rebuilt here: there is no Facebook app to present the
+ * native share dialog and no sign-in server, so a login attempt ends as CLOSED_LOGIN_FAILED and
+ * the app's share flow releases its lock as it does for a failed login.
+ */
+package com.facebook;
+
+import com.facebook.model.GraphUser;
+
+public class Request {
+    public interface GraphUserCallback {
+        void onCompleted(GraphUser user, Response response);
+    }
+
+    private final GraphUserCallback callback;
+
+    private Request(GraphUserCallback callback) {
+        this.callback = callback;
+    }
+
+    public static Request newMeRequest(Session session, GraphUserCallback callback) {
+        return new Request(callback);
+    }
+
+    /** No Graph API is reachable: the callback gets no user and an empty response. */
+    public void executeAsync() {
+        if (callback != null) {
+            callback.onCompleted(null, new Response());
+        }
+    }
+}
