@@ -1,7 +1,7 @@
 /*
  * Replacement shopping REST API, further endpoints of the app's ApiParam$Raw (not the app's
  * code): addresses, shop bank accounts, shop stories with comments and likes, shop reviews,
- * push settings, blocked shops / users. Same envelope and token rules as ShopApi.
+ * push settings, promotions, blocked shops / users. Same envelope and token rules as ShopApi.
  */
 package stubserver;
 
@@ -364,6 +364,77 @@ final class MoreRoutes {
         r.on("GET", "/user/settings/push/news/seller", (req, a) -> setting(req, "pushSeller", sellerDefaults));
         r.on("PUT", "/user/settings/push/news/seller", (req, a) -> putSetting(req, "pushSeller", sellerDefaults));
 
+        // promotions: sent to the shop's followers of the moment; read marks per receiver
+        r.on("GET", "/promotion/reservationtime", (req, a) -> {
+            user(req);
+            long hour = 3600000L;
+            return o("time", (store.now() / hour + 1) * hour);
+        });
+        r.on("GET", "/v3/promotion/enabled", (req, a) -> {
+            Map<String, Object> shop = store.shopOfUser(Store.id(user(req)));
+            if (shop == null) {
+                throw new Store.ApiError(100002, "promotion registration is not available without a shop");
+            }
+            return o("enabled", true, "promotionCount", (long) promotionsWhere(p -> Json.num(p.get("shopId"), 0) == Store.id(shop)).size());
+        });
+        r.on("POST", "/promotion", (req, a) -> {
+            Map<String, Object> u = user(req);
+            Map<String, Object> shop = store.shopOfUser(Store.id(u));
+            if (shop == null) {
+                throw new Store.ApiError(100002, "promotion registration is not available without a shop");
+            }
+            synchronized (store) {
+                Map<Long, Boolean> receivers = new LinkedHashMap<Long, Boolean>();
+                for (Long f : store.follows.getOrDefault(Store.id(shop), Collections.<Long, Long>emptyMap()).keySet()) {
+                    receivers.put(f, Boolean.FALSE);
+                }
+                Map<String, Object> p = promotionFrom(o("id", store.newId(), "shopId", Store.id(shop), "created", store.now(),
+                        "reserved", store.now(), "completed", store.now(), "receivers", receivers), body(req));
+                store.table("promotions").put(Store.id(p), p);
+                return promotionModel(p, Store.id(u), true);
+            }
+        });
+        r.on("PUT", "/promotion/{}", (req, a) -> {
+            Map<String, Object> p = promotion(n(a[0]));
+            myShop(req, Json.num(p.get("shopId"), 0));
+            synchronized (store) {
+                return promotionModel(promotionFrom(p, body(req)), viewer(req), true);
+            }
+        });
+        r.on("DELETE", "/promotion/{}", (req, a) -> {
+            myShop(req, Json.num(promotion(n(a[0])).get("shopId"), 0));
+            return o("success", store.table("promotions").remove(n(a[0])) != null);
+        });
+        r.on("GET", "/promotion/{}", (req, a) -> {
+            long v = viewer(req);
+            synchronized (store) {
+                return promotionModel(promotion(n(a[0])), v, true);
+            }
+        });
+        r.on("GET", "/v2/shop/{}/promotions", (req, a) -> {
+            long v = viewer(req);
+            store.shop(n(a[0]));
+            synchronized (store) {
+                return Store.page(promotionsWhere(p -> Json.num(p.get("shopId"), 0) == n(a[0])), Store::id, Store::id,
+                        q(req, "cursor"), 0, (int) q(req, "fetchSize"), req.query.get("directionType"), p -> promotionModel(p, v, false));
+            }
+        });
+        java.util.function.BiFunction<HttpCore.Request, String[], Object> userPromotions = (req, a) -> {
+            long u = Store.id(user(req));
+            synchronized (store) {
+                return Store.page(promotionsWhere(p -> receivers(p).containsKey(u)), Store::id, Store::id, q(req, "cursor"), 0,
+                        (int) q(req, "fetchSize"), req.query.get("directionType"), p -> promotionModel(p, u, false));
+            }
+        };
+        r.on("GET", "/v2/user/promotions", userPromotions::apply);
+        r.on("GET", "/v3/user/promotions", userPromotions::apply);
+        r.on("GET", "/user/promotions/unread/count", (req, a) -> {
+            long u = Store.id(user(req));
+            return o("value", (long) promotionsWhere(p -> Boolean.FALSE.equals(receivers(p).get(u))).size());
+        });
+        r.on("PUT", "/user/promotions/read/all", (req, a) -> o("success", markRead(Store.id(user(req)), 0, Long.MAX_VALUE)));
+        r.on("PUT", "/user/promotions/read", (req, a) -> o("success", markRead(Store.id(user(req)), q(req, "idLow"), q(req, "idHigh"))));
+
         // blocks
         r.on("GET", "/shops/blocked", (req, a) -> blocked(req, "blockedShops", "blockedShop"));
         r.on("GET", "/users/blocked", (req, a) -> blocked(req, "blockedUsers", "blockedUser"));
@@ -373,6 +444,79 @@ final class MoreRoutes {
         r.on("PUT", "/user/blockById", (req, a) -> block(req, "blockedUsers", "blockedUser", false, false));
         r.on("DELETE", "/shop/block", (req, a) -> unblock(req, "blockedShops", q(req, "blockedShopId")));
         r.on("DELETE", "/user/block", (req, a) -> unblock(req, "blockedUsers", q(req, "blockedUserId")));
+    }
+
+    private Map<String, Object> promotion(long id) {
+        Map<String, Object> p = store.table("promotions").get(id);
+        if (p == null) {
+            throw new Store.ApiError(404, "promotion not found");
+        }
+        return p;
+    }
+
+    private static Map<Long, Boolean> receivers(Map<String, Object> p) {
+        return (Map<Long, Boolean>) p.get("receivers");
+    }
+
+    private List<Map<String, Object>> promotionsWhere(java.util.function.Predicate<Map<String, Object>> test) {
+        synchronized (store) {
+            List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
+            for (Map<String, Object> p : store.table("promotions").values()) {
+                if (test.test(p)) {
+                    l.add(p);
+                }
+            }
+            return l;
+        }
+    }
+
+    private Map<String, Object> promotionFrom(Map<String, Object> p, Map<String, Object> b) {
+        fill(p, b, "title", "text");
+        if (b.get("mediaRequest") instanceof Map) {
+            p.put("media", b.get("mediaRequest"));
+        }
+        if (b.get("itemRequests") != null) {
+            List<Object> items = new ArrayList<Object>();
+            for (Object i : Store.list(b.get("itemRequests"))) {
+                items.add(Json.num(((Map<String, Object>) i).get("itemId"), 0));
+            }
+            p.put("items", items);
+        }
+        p.put("updated", store.now());
+        return p;
+    }
+
+    private Map<String, Object> promotionModel(Map<String, Object> p, long viewer, boolean full) {
+        List<Object> m = new ArrayList<Object>();
+        if (p.get("media") != null) {
+            m.add(p.get("media"));
+        }
+        List<Object> medias = store.medias(m);
+        Map<String, Object> model = o("id", p.get("id"), "created", p.get("created"), "updated", p.get("updated"),
+                "reserved", p.get("reserved"), "completed", p.get("completed"), "title", p.get("title"), "text", p.get("text"),
+                "media", medias.isEmpty() ? null : medias.get(0), "receiverCount", (long) receivers(p).size(),
+                "shop", store.shopModel(store.shops.get(Json.num(p.get("shopId"), 0)), viewer),
+                "unread", Boolean.FALSE.equals(receivers(p).get(viewer)), "type", "NORMAL");
+        if (full) {
+            List<Object> items = new ArrayList<Object>();
+            for (Object id : Store.list(p.get("items"))) {
+                Map<String, Object> g = store.goods.get(Json.num(id, 0));
+                if (store.alive(g)) {
+                    items.add(store.goodsModel(g, viewer));
+                }
+            }
+            model.put("items", items);
+        }
+        return model;
+    }
+
+    private boolean markRead(long user, long low, long high) {
+        for (Map<String, Object> p : promotionsWhere(p -> receivers(p).containsKey(user))) {
+            if (Store.id(p) >= low && Store.id(p) <= high) {
+                receivers(p).put(user, Boolean.TRUE);
+            }
+        }
+        return true;
     }
 
     private Map<String, Object> setting(HttpCore.Request req, String table, Map<String, Object> defaults) {

@@ -139,6 +139,9 @@ public final class ReplacementServers {
         if (path.startsWith(apiPrefix)) {
             return api.handle(req, path.substring(apiPrefix.length()));
         }
+        if (path.equals("/maps/api/place/nearbysearch/json")) {
+            return ChatRoutes.places(store, req);
+        }
         return HttpCore.Response.status(404, "Not Found");
     }
 

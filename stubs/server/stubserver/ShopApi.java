@@ -1,7 +1,8 @@
 /*
  * Replacement for the shopping REST API (not the app's code): the paths of the app's
  * ApiParam$Raw, the {"result":...} / {"error":{"errorCode","errorMessage"}} envelope with HTTP 200,
- * the user taken from the X-Line-ChannelToken header. State lives in Store and Chat.
+ * the user taken from the X-Line-ChannelToken header, a re-sent POST / PUT (same X-Unique-Key)
+ * answered once. State lives in Store and Chat.
  */
 package stubserver;
 
@@ -24,10 +25,34 @@ public final class ShopApi {
         this.chat = chat;
         routes();
         new MoreRoutes(store).register(router);
+        new ChatRoutes(store, chat).register(router);
     }
 
     /** Answers one request whose path is already stripped of the API base's prefix. */
     public HttpCore.Response handle(HttpCore.Request req, String path) {
+        // the app re-sends a POST / PUT after an I/O error with the same X-Unique-Key: same answer
+        String unique = req.header("X-Unique-Key");
+        if (unique == null || !("POST".equals(req.method) || "PUT".equals(req.method))) {
+            return answer(req, path);
+        }
+        synchronized (answered) {
+            HttpCore.Response done = answered.get(unique);
+            if (done == null) {
+                done = answer(req, path);
+                answered.put(unique, done);
+            }
+            return done;
+        }
+    }
+
+    private final Map<String, HttpCore.Response> answered = new LinkedHashMap<String, HttpCore.Response>() {
+        @Override
+        protected boolean removeEldestEntry(Map.Entry<String, HttpCore.Response> eldest) {
+            return size() > 1000;
+        }
+    };
+
+    private HttpCore.Response answer(HttpCore.Request req, String path) {
         Object result;
         try {
             result = router.dispatch(req, path);

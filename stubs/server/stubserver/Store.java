@@ -388,7 +388,8 @@ public final class Store {
                 "progressStatus", s.get("progressStatus") == null ? "NONE" : s.get("progressStatus"),
                 "theme", s.get("bgColor") == null ? null : o("bgColor", s.get("bgColor")),
                 "majorCategory", categoryModel(category(Json.num(s.get("majorCategoryId"), 0))),
-                "attachments", s.get("attachments"), "status", s.get("status") == null ? "NORMAL" : s.get("status"));
+                "attachments", s.get("attachments"), "status", s.get("status") == null ? "NORMAL" : s.get("status"),
+                "shopAutoAnswer", s.get("shopAutoAnswer"));
     }
 
     public synchronized Map<String, Object> goodsModel(Map<String, Object> g, long viewerId) {

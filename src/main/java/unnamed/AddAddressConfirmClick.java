@@ -20,6 +20,6 @@ public final class AddAddressConfirmClick implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialog, int which)
     {
         // which is ignored, so any button routed here proceeds.
-        ChatAddAddressActivity.invokeSuperOnBackPressed(this.activity);
+        ChatAddAddressActivity.closeWithoutConfirm(this.activity);
     }
 }

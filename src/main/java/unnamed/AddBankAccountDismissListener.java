@@ -20,6 +20,6 @@ public final class AddBankAccountDismissListener implements DialogInterface.OnCl
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
         // The button index is ignored; every press goes through invokeSuperOnBackPressed.
-        ChatAddBankAccountActivity.invokeSuperOnBackPressed(this.activity);
+        ChatAddBankAccountActivity.closeWithoutConfirm(this.activity);
     }
 }

@@ -14,7 +14,7 @@ public final class AutoResendLoadTask extends RunnableSafely {
         this.manager = resendManager;
     }
     
-    protected final void runSafely() {
+    protected final void runSafely() throws Exception {
         this.manager.loadFromDB();
     }
 }

@@ -27,8 +27,8 @@ public final class BankAccountDetailClickListener extends OnSafeViewClickListene
         holder.getActivity().startActivity(
         		ChatDetailBankAccountActivity.createIntent(
         				holder.getActivity(), 
+        				ChatHistoryReceiveBankAccountHolder.getShopId(holder), 
         				ChatHistoryReceiveBankAccountHolder.getRoomId(holder), 
-        				ChatHistoryReceiveBankAccountHolder.getChatId(holder), 
         				ChatHistoryReceiveBankAccountHolder.getBankAccountModel(holder), 
         				ChatHistoryReceiveBankAccountHolder.getMode(holder)
         				)

@@ -20,6 +20,6 @@ public final class BlockConfirmResultListener extends SimpleOnApiResultListener 
 	@Override
 	public final void onSuccess(final Object result) {
 		// This is the same call and flag as BlockResultListener.
-		ChatHistoryTopMenuController.scheduleBlockRefresh(this.controller, true);
+		ChatHistoryTopMenuController.updateBlocked(this.controller, true);
 	}
 }

@@ -20,6 +20,6 @@ public final class BlockResultListener extends SimpleOnApiResultListener {
 	@Override
 	public final void onSuccess(final Object result) {
 		// Passes true, where UnblockResultListener and ResetBlockResultListener pass false.
-		ChatHistoryTopMenuController.scheduleBlockRefresh(this.controller, true);
+		ChatHistoryTopMenuController.updateBlocked(this.controller, true);
 	}
 }

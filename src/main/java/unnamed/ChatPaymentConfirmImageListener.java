@@ -19,19 +19,19 @@ public final class ChatPaymentConfirmImageListener implements BitmapStatusListen
    }
 
    public final void onCancelCreate(DrawableFactory factory, BitmapHolderDrawable drawable) {
-      ChatHistorySendPaymentConfirmHolder.loggerForCancel(this.holder).i("{0}", "onCancelCreate");
+      ChatHistorySendPaymentConfirmHolder.getLogger(this.holder).i("{0}", "onCancelCreate");
    }
 
    public final void onCompleteCreate(DrawableFactory factory, BitmapHolderDrawable drawable, boolean immediate) {
-      ChatHistorySendPaymentConfirmHolder.loggerForComplete(this.holder).i("onCompleteCreate(): {0}", immediate);
+      ChatHistorySendPaymentConfirmHolder.getLoggable(this.holder).i("onCompleteCreate(): {0}", immediate);
    }
 
    public final void onFailCreate(DrawableFactory factory, BitmapHolderDrawable drawable, Exception e) {
       // Only the exception's string form is logged, not its stack trace.
-      ChatHistorySendPaymentConfirmHolder.loggerForFail(this.holder).i("onFailCreate: {0}", e.toString());
+      ChatHistorySendPaymentConfirmHolder.getLog(this.holder).i("onFailCreate: {0}", e.toString());
    }
 
    public final void onPrepareCreate(DrawableFactory factory, BitmapHolderDrawable drawable) {
-      ChatHistorySendPaymentConfirmHolder.loggerForPrepare(this.holder).i("{0}", "onPrepareCreate");
+      ChatHistorySendPaymentConfirmHolder.getHolderLogger(this.holder).i("{0}", "onPrepareCreate");
    }
 }

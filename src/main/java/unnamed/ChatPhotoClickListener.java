@@ -20,7 +20,7 @@ public final class ChatPhotoClickListener implements View.OnClickListener {
       // Views without a tag ignore the click. Only tagged views open the detail screen, keyed by
       // this item's server message id.
       if(view.getTag() != null) {
-         Intent intent = ChatPhotoDetailActivity.createIntent(this.adapter.activity, this.adapter.chatId, this.adapter.shopId, this.adapter.userId, this.item.serverMsgId, true);
+         Intent intent = ChatPhotoDetailActivity.createIntent(this.adapter.activity, this.adapter.fromId, this.adapter.toId, this.adapter.roomId, this.item.serverMsgId, true);
          this.adapter.activity.startActivity(intent);
       }
 

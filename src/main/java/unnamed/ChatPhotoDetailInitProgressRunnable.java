@@ -14,6 +14,6 @@ public final class ChatPhotoDetailInitProgressRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.fragment.progressView.initProgress(this.fragment.initialProgress);
+        this.fragment.progressView.initProgress();
     }
 }

@@ -25,7 +25,7 @@ public final class ChatSendAddressClickListener implements View.OnClickListener 
    public final void onClick(View view) {
       UserAddressModel item = (UserAddressModel)this.adapter.getItem(this.position);
       Activity activity = ChatSendAddressAdapter.getActivity(this.adapter);
-      Intent intent = ChatAddAddressActivity.createIntent(ChatSendAddressAdapter.getActivity(this.adapter), item, ChatSendAddressAdapter.getChatId(this.adapter), ChatSendAddressAdapter.getShopId(this.adapter));
+      Intent intent = ChatAddAddressActivity.createIntent(ChatSendAddressAdapter.getActivity(this.adapter), item, ChatSendAddressAdapter.getMode(this.adapter), ChatSendAddressAdapter.getFromType(this.adapter));
       // The char literal widens to request code 0x1030 (4144). The activity's result handling must
       // match this value.
       activity.startActivityForResult(intent, '\u1030');

@@ -26,7 +26,7 @@ public final class ChatSendAddressLoadListener extends SimpleOnApiResultListener
       UserAddressesModelResponse response = (UserAddressesModelResponse)result;
       ChatSendAddressAdapter target = this.adapter;
       List items = ((UserAddressesModel)response.result).items;
-      ChatSendAddressAdapter.setItems(target, items);
+      target.setItems(items);
       this.adapter.notifyDataSetChanged();
       ChatSendAddressAdapter.getOnDatasetChangedListener(this.adapter).onDatasetChanged(this.adapter.getCount());
    }

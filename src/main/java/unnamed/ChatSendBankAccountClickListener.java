@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.linecorp.lineec.android.data.type.FromType;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -23,13 +24,13 @@ public final class ChatSendBankAccountClickListener implements View.OnClickListe
       Activity activity = ChatSendBankAccountAdapter.getActivity(this.adapter);
       // Here the chat id comes before the account, unlike the address intent, where the item comes
       // first.
-      Intent intent = ChatAddBankAccountActivity.createIntent(ChatSendBankAccountAdapter.getActivity(this.adapter), ChatSendBankAccountAdapter.getChatId(this.adapter), item, ChatSendBankAccountAdapter.getShopId(this.adapter));
+      Intent intent = ChatAddBankAccountActivity.createIntent(ChatSendBankAccountAdapter.getActivity(this.adapter), ChatSendBankAccountAdapter.getAccountOwnerId(this.adapter), item, ChatSendBankAccountAdapter.getFromType(this.adapter));
       // The char literal widens to request code 0x1031 (4145). The activity's result handling must
       // match this value.
       activity.startActivityForResult(intent, '\u1031');
       // The logged screen depends on whether the list was opened from settings or from a chat
       // room.
-      if(ChatSendBankAccountAdapter.isFromSetting(this.adapter)) {
+      if(ChatSendBankAccountAdapter.getFromType(this.adapter) == FromType.OTHER) {
          ClickLogger.click("setting", "bankaccounts", "edit", true);
       } else {
          ClickLogger.click("chatroom", "attachmentsbankaccount", "edit", true);

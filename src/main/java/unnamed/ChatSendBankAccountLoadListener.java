@@ -25,8 +25,8 @@ public final class ChatSendBankAccountLoadListener extends SimpleOnApiResultList
       BankAccountsModelResponse response = (BankAccountsModelResponse)result;
       ChatSendBankAccountAdapter target = this.adapter;
       List items = ((BankAccountsModel)response.result).items;
-      ChatSendBankAccountAdapter.setItems(target, items);
+      ChatSendBankAccountAdapter.setAccountList(target, items);
       this.adapter.notifyDataSetChanged();
-      ChatSendBankAccountAdapter.getOnDatasetChangedListener(this.adapter).onDatasetChanged(this.adapter.getCount());
+      ChatSendBankAccountAdapter.getDatasetChangedListener(this.adapter).onDatasetChanged(this.adapter.getCount());
    }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.linecorp.lineec.android.adapter.follow.FollowShopAdapter.OnContentClickListener;
+import com.linecorp.lineec.android.adapter.follow.FollowShopAdapter$OnContentClickListener;
 import com.linecorp.lineec.android.app.activity.SplashActivity;
 import com.linecorp.lineec.android.app.fragment.follow.FollowShopListFragment;
 import com.linecorp.lineec.android.data.model.shop.ShopModel;
@@ -12,7 +12,7 @@ import com.linecorp.lineec.android.helper.SimpleSpinnerHelper;
  * In the followed-shop list, tapping a shop opens it through the seller check, and the sort
  * control opens a popup of sort items.
  */
-public final class FollowShopClickListener implements OnContentClickListener {
+public final class FollowShopClickListener implements FollowShopAdapter$OnContentClickListener {
 	final FollowShopListFragment fragment;
 	
 	public FollowShopClickListener(FollowShopListFragment fragment2) {

@@ -10,15 +10,18 @@ import com.linecorp.lineec.android.definition.exception.SQLiteCheckedException;
 import com.linecorp.lineec.android.framework.account.LoginFacade;
 import com.linecorp.lineec.android.framework.chat.ChatManager;
 import com.linecorp.lineec.android.framework.chat.WsClient;
+import com.linecorp.lineec.android.obs.net.MySSLSocketFactory;
 import com.linecorp.lineec.android.util.LecLog;
 import com.linecorp.lineec.android.util.LecLog.Loggable;
 
 import java.io.IOException;
+import java.net.Socket;
 import java.net.URI;
 import java.util.Iterator;
 import java.util.UUID;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.client.DefaultSSLWebSocketClientFactory;
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.drafts.Draft_17;
 import org.java_websocket.framing.Framedata;
@@ -125,6 +128,29 @@ public final class LineWebSocketClient extends WebSocketClient {
         }
     }
     
+    /**
+     * Java-WebSocket 1.3.0 takes TLS through a client factory rather than a ready socket: the
+     * socket made from the app's trusted SSL factory is closed and a factory over the same SSL
+     * context (MySSLSocketFactory, the bundled cacerts only) is installed before connect().
+     */
+    public final void setSocket(Socket socket) throws IOException {
+        socket.close();
+        try {
+            setWebSocketFactory(new DefaultSSLWebSocketClientFactory(MySSLSocketFactory.getSSLContext()));
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+    }
+
+    public final boolean isOpen() {
+        final WebSocket connection = getConnection();
+        return connection != null && connection.isOpen();
+    }
+
+    public final void sendFrame(Framedata frame) {
+        getConnection().sendFrame(frame);
+    }
+
     public final void onWebsocketPong(WebSocket conn, Framedata m) {
         // WsClient is told about the pong before the library's default pong handling.
         WsClient.getInstance().onPong();

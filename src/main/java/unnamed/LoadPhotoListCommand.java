@@ -41,8 +41,8 @@ public final class LoadPhotoListCommand extends DefaultExtAsyncCommand {
         activity.adapter =
             new ChatPhotoListAdapter(activity, cursor,
                 activity.getResources().getConfiguration().orientation,
-                activity.beanContainer, activity.numColumns,
-                activity.screenWidth, activity.shopId, activity.buyerId);
+                activity.roomId, String.valueOf(activity.buyerId),
+                activity.thumbFactory, activity.shopId, activity.buyerId);
         activity.listView.setAdapter(activity.adapter);
         // The scroll is posted so it runs after the list has taken the new adapter.
         activity.listView.post(new PhotoListScrollRunnable(activity));

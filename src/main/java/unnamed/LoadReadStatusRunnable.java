@@ -26,7 +26,7 @@ public final class LoadReadStatusRunnable extends RunnableSafely
     protected final void runSafely()
         throws Exception
     {
-        Cursor cursor = ChatHistoryContentsAreaController.loadAllMessages(controller);
+        Cursor cursor = ChatHistoryContentsAreaController.selectHistory(controller);
         // Both lookups take the same room and partner ids; only the direction of the read marker
         // differs.
         long l = ChatRoomDao.getInstance().getMyLastReadTalkId(ChatHistoryContentsAreaController.getRoomId(controller), ChatHistoryContentsAreaController.getPartnerId(controller));

@@ -20,6 +20,6 @@ public final class PhotoAttachmentCancelClickListener
 
     public final void onClick(View view)
     {
-        controller.listener.onClickAttachmentCancel(view);
+        controller.cancelListener.onClickAttachmentCancel(view);
     }
 }

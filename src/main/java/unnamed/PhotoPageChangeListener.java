@@ -1,6 +1,6 @@
 package unnamed;
 
-import android.support.v4.view.StoppableViewPager.OnPageChangeListener;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 import com.linecorp.lineec.android.app.activity.chat.image.ChatPhotoDetailActivity;
 

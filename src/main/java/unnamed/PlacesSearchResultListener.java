@@ -13,9 +13,9 @@ import com.linecorp.lineec.android.definition.listener.SimpleOnApiResultListener
  */
 final class PlacesSearchResultListener extends SimpleOnApiResultListener {
 
-    final PlacesSearchRunnable owner;
+    final LocationSearchViewListener owner;
 
-    PlacesSearchResultListener(final PlacesSearchRunnable owner, Activity activity2) {
+    PlacesSearchResultListener(final LocationSearchViewListener owner, Activity activity2) {
         super(activity2);
         this.owner = owner;
     }

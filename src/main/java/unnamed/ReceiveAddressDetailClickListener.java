@@ -29,8 +29,8 @@ public final class ReceiveAddressDetailClickListener extends OnSafeViewClickList
         holder.getActivity().startActivity(
         		ChatDetailAddressActivity.createIntent(
         				holder.getActivity(), 
+        				ChatHistoryReceiveAddressHolder.getShopId(holder), 
         				ChatHistoryReceiveAddressHolder.getRoomId(holder), 
-        				ChatHistoryReceiveAddressHolder.getChatId(holder), 
         				ChatHistoryReceiveAddressHolder.getAddressModel(holder), 
         				ChatHistoryReceiveAddressHolder.getMode(holder)
         				)

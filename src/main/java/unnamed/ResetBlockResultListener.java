@@ -20,6 +20,6 @@ public final class ResetBlockResultListener extends SimpleOnApiResultListener {
 	@Override
 	public final void onSuccess(final Object result) {
 		// This is the same call and flag as UnblockResultListener.
-		ChatHistoryTopMenuController.scheduleBlockRefresh(this.controller, false);
+		ChatHistoryTopMenuController.updateBlocked(this.controller, false);
 	}
 }

@@ -29,7 +29,7 @@ final class SaveAddressTask extends RunnableSafely
         // The chat id, turned into a string, becomes the request path. The result goes to
         // SaveAddressResultListener.
         DataProvider.query(new ApiAccess(), (new ApiParam$Builder(ApiParam$Raw.MODIFY_SHOP_BUYER))
-        		.setPath((new StringBuilder()).append(ChatHistoryReceiveAddressHolder.getChatId(owner.holder)).toString())
+        		.setPath((new StringBuilder()).append(ChatHistoryReceiveAddressHolder.getRoomId(owner.holder)).toString())
         		.setContent(shopbuyermodel)
         		.setActivity((BaseFragmentActivity)owner.holder.getActivity()).create(), new SaveAddressResultListener(this, owner.holder.getActivity()));
     }

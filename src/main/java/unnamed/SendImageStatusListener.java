@@ -26,14 +26,14 @@ public final class SendImageStatusListener
     @Override
     public final void onCancelCreate(final DrawableFactory factory, final BitmapHolderDrawable drawable)
     {
-        ChatHistorySendImageHolder.getImageLogger(this.r_holder).i("{0}", "onCancelCreate");
+        ChatHistorySendImageHolder.getLogger(this.r_holder).i("{0}", "onCancelCreate");
     }
 
 
     @Override
     public final void onCompleteCreate(final DrawableFactory factory, final BitmapHolderDrawable drawable, final boolean fromCache)
     {
-        ChatHistorySendImageHolder.getSendLogger(this.r_holder).i("onCompleteCreate(): {0}", fromCache);
+        ChatHistorySendImageHolder.getLoggable(this.r_holder).i("onCompleteCreate(): {0}", fromCache);
     }
 
 
@@ -41,7 +41,7 @@ public final class SendImageStatusListener
     public final void onFailCreate(final DrawableFactory factory, final BitmapHolderDrawable drawable, final Exception e)
     {
         // Failures log the exception at warning level, while the other callbacks log at info.
-        ChatHistorySendImageHolder.getChatLogger(this.r_holder).w(e);
+        ChatHistorySendImageHolder.getLog(this.r_holder).w(e);
     }
 
 

@@ -1,12 +1,12 @@
 package unnamed;
 
 import com.linecorp.lineec.android.app.fragment.shop.ShopMainFragment;
-import com.linecorp.lineec.android.controller.shop.ShopMainInfoController.OnCategoryItemClickListener;
+import com.linecorp.lineec.android.controller.shop.ShopMainInfoController$OnCategoryItemClickListener;
 import com.linecorp.lineec.android.data.model.category.CategoryWithCountModel;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import com.linecorp.lineec.android.util.clicklog.ClickLogger;
 
-public final class ShopCategoryClickListener implements OnCategoryItemClickListener {
+public final class ShopCategoryClickListener implements ShopMainInfoController$OnCategoryItemClickListener {
 	final ShopMainFragment fragment;
 	
 	public ShopCategoryClickListener(ShopMainFragment fragment) {

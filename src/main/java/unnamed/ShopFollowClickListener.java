@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.linecorp.lineec.android.app.fragment.shop.ShopMainFragment;
-import com.linecorp.lineec.android.controller.shop.ShopMainInfoController.OnShopMainClickListener;
+import com.linecorp.lineec.android.controller.shop.ShopMainInfoController$OnShopMainClickListener;
 import com.linecorp.lineec.android.data.model.shop.ShopModel;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import com.linecorp.lineec.android.util.clicklog.ClickLogger;
@@ -12,7 +12,7 @@ import com.linecorp.lineec.android.util.clicklog.ClickLogger;
  * The follow button doubles as an edit button: in seller mode it opens shop editing, otherwise it
  * follows or unfollows.
  */
-public final class ShopFollowClickListener implements OnShopMainClickListener {
+public final class ShopFollowClickListener implements ShopMainInfoController$OnShopMainClickListener {
 	final ShopMainFragment fragment;
 	
 	public ShopFollowClickListener(ShopMainFragment fragment) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.linecorp.lineec.android.adapter.FollowerListAdapter$OnFollowItemClickListener;
+import com.linecorp.lineec.android.adapter.FollowerListAdapter;
 import com.linecorp.lineec.android.app.activity.user.UserActivityFragmentActivity;
 import com.linecorp.lineec.android.app.fragment.shop.ShopFollowerListFragment;
 import com.linecorp.lineec.android.data.model.shop.UserExtModel;
@@ -9,7 +9,7 @@ import com.linecorp.lineec.android.data.model.shop.UserExtModel;
  * Opens the user screen for a tapped follower, using the fragment's host activity as the intent's
  * context.
  */
-public final class ShopFollowerFollowItemClickListener implements FollowerListAdapter$OnFollowItemClickListener
+public final class ShopFollowerFollowItemClickListener implements FollowerListAdapter.OnFollowItemClickListener
 {
     final ShopFollowerListFragment fragment;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.linecorp.lineec.android.base.app.LoadingVisualizer;
 import com.linecorp.lineec.android.controller.shop.ShopInfoController;
-import com.linecorp.lineec.android.controller.shop.ShopInfoController.ShopInfoChangeable;
+import com.linecorp.lineec.android.controller.shop.ShopInfoController$ShopInfoChangeable;
 import com.linecorp.lineec.android.data.model.common.ServerError;
 import com.linecorp.lineec.android.data.model.shop.ShopWithItemsModelResponse;
 import com.linecorp.lineec.android.definition.listener.SimpleOnApiResultListener;
@@ -32,7 +32,7 @@ public final class ShopInfoApiListener extends SimpleOnApiResultListener {
             ShopInfoController.setShopInfo(controller, response0.result);
 
             // 컨트롤러에 등록된 listener 들에게 상점정보 전달한다.
-            for (ShopInfoChangeable shopInfoListener : ShopInfoController.getListeners(controller)) {
+            for (ShopInfoController$ShopInfoChangeable shopInfoListener : ShopInfoController.getListeners(controller)) {
                 shopInfoListener.onShopInfoResult(ShopInfoController.getShopInfo(controller));
             }
         }
@@ -40,7 +40,7 @@ public final class ShopInfoApiListener extends SimpleOnApiResultListener {
 
     @Override
     public final void onFinally() {
-        for (ShopInfoChangeable listener : ShopInfoController.getListeners(controller)) {
+        for (ShopInfoController$ShopInfoChangeable listener : ShopInfoController.getListeners(controller)) {
             listener.onShopInfoFinally();
         }
         // Listeners are told first, and the base class's finally handling runs after them.
@@ -48,24 +48,24 @@ public final class ShopInfoApiListener extends SimpleOnApiResultListener {
     }
 
     @Override
-    protected final void onServerError(Exception exception, ServerError serverError) {
+    public final void onServerError(Exception exception, ServerError serverError) {
         // The error handlers do not call super. Each one only forwards the error to every
         // registered listener.
-        for (ShopInfoChangeable listener : ShopInfoController.getListeners(controller)) {
+        for (ShopInfoController$ShopInfoChangeable listener : ShopInfoController.getListeners(controller)) {
             listener.onShopInfoServerError(exception, serverError);
         }
     }
 
     @Override
-    protected final void onNetworkError(Exception exception) {
-        for (ShopInfoChangeable listener : ShopInfoController.getListeners(controller)) {
+    public final void onNetworkError(Exception exception) {
+        for (ShopInfoController$ShopInfoChangeable listener : ShopInfoController.getListeners(controller)) {
             listener.onShopInfoNetworkError(exception);
         }
     }
 
     @Override
-    protected final void onUnknownError(Exception exception) {
-        for (ShopInfoChangeable listener : ShopInfoController.getListeners(controller)) {
+    public final void onUnknownError(Exception exception) {
+        for (ShopInfoController$ShopInfoChangeable listener : ShopInfoController.getListeners(controller)) {
             listener.onShopInfoUnknownError(exception);
         }
     }

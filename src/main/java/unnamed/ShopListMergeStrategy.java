@@ -1,4 +1,5 @@
 package unnamed;
+import com.linecorp.lineec.android.app.fragment.follow.FollowShopListFragment$ShopSortOrderType;
 
 import com.linecorp.lineec.android.app.fragment.follow.FollowShopListFragment;
 import com.linecorp.lineec.android.data.model.shop.ShopModel;
@@ -14,7 +15,7 @@ public final class ShopListMergeStrategy extends RandomListMergeStrategy
     /**
      * Not final, because the sort menu listener replaces it when the user picks another sort.
      */
-    FollowShopListFragment.ShopSortOrderType sortOrder;
+    FollowShopListFragment$ShopSortOrderType sortOrder;
 
     /**
      * Two shops match only if they have the same id and the same sort key. The key is following
@@ -26,7 +27,7 @@ public final class ShopListMergeStrategy extends RandomListMergeStrategy
         final ShopModel shopModel = (ShopModel)o;
         final ShopModel shopModel2 = (ShopModel)o2;
         boolean equals;
-        if (this.sortOrder == FollowShopListFragment.ShopSortOrderType.FOLLOWED) {
+        if (this.sortOrder == FollowShopListFragment$ShopSortOrderType.FOLLOWED) {
             if (shopModel.id == shopModel2.id && shopModel.followingTime == shopModel2.followingTime) {
                 equals = true;
             }
@@ -34,7 +35,7 @@ public final class ShopListMergeStrategy extends RandomListMergeStrategy
                 equals = false;
             }
         }
-        else if (this.sortOrder == FollowShopListFragment.ShopSortOrderType.UPDATE) {
+        else if (this.sortOrder == FollowShopListFragment$ShopSortOrderType.UPDATE) {
             if (shopModel.id == shopModel2.id && shopModel.updated == shopModel2.updated) {
                 equals = true;
             }
@@ -51,7 +52,7 @@ public final class ShopListMergeStrategy extends RandomListMergeStrategy
         return equals;
     }
 
-    public ShopListMergeStrategy(final List<ShopModel> list, final FollowShopListFragment.ShopSortOrderType sortOrder) {
+    public ShopListMergeStrategy(final List<ShopModel> list, final FollowShopListFragment$ShopSortOrderType sortOrder) {
         super(list, false);
         this.sortOrder = sortOrder;
     }

@@ -1,4 +1,5 @@
 package unnamed;
+import com.linecorp.lineec.android.app.fragment.follow.FollowShopListFragment$ShopSortOrderType;
 
 import android.util.Pair;
 import android.view.View;
@@ -29,10 +30,10 @@ final class ShopSortMenuItemListener implements SimpleSpinnerHelper.OnMenuItemCl
         if (!FollowShopListFragment.getSortOrderType(parent.fragment).equals(pair.second)) {
             // Each sort logs its own click label. Any value other than name or followed is logged
             // as recent updates.
-            if (pair.second.equals(FollowShopListFragment.ShopSortOrderType.NAME.pathName)) {
+            if (pair.second.equals(FollowShopListFragment$ShopSortOrderType.NAME.pathName)) {
                 ClickLogger.click("followingshopstab", "common", "sortbyname", false);
             }
-            else if (pair.second.equals(FollowShopListFragment.ShopSortOrderType.FOLLOWED.pathName)) {
+            else if (pair.second.equals(FollowShopListFragment$ShopSortOrderType.FOLLOWED.pathName)) {
                 ClickLogger.click("followingshopstab", "common", "sortbyrecentfollow", false);
             }
             else {
@@ -41,7 +42,7 @@ final class ShopSortMenuItemListener implements SimpleSpinnerHelper.OnMenuItemCl
             final View spinner = this.view;
             final String title = pair.first;
             final String value = pair.second;
-            FollowShopListFragment.setSortOrderType(parent.fragment, FollowShopListFragment.ShopSortOrderType.fromValue(value));
+            FollowShopListFragment.setSortOrderType(parent.fragment, FollowShopListFragment$ShopSortOrderType.fromValue(value));
             // The merge strategy compares items by sort order, so it must get the new order before
             // the reload.
             FollowShopListFragment.getMergeStrategy(parent.fragment).sortOrder = FollowShopListFragment.getSortOrderType(parent.fragment);

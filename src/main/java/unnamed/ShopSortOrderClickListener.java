@@ -2,11 +2,11 @@ package unnamed;
 
 import com.linecorp.lineec.android.app.fragment.category.CategoryFilteredHelper.SortOrderType;
 import com.linecorp.lineec.android.app.fragment.shop.ShopMainFragment;
-import com.linecorp.lineec.android.controller.shop.ShopMainInfoController.OnSortOrderItemClickListener;
+import com.linecorp.lineec.android.controller.shop.ShopMainInfoController$OnSortOrderItemClickListener;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import com.linecorp.lineec.android.util.clicklog.ClickLogger;
 
-public final class ShopSortOrderClickListener implements OnSortOrderItemClickListener {
+public final class ShopSortOrderClickListener implements ShopMainInfoController$OnSortOrderItemClickListener {
 	final ShopMainFragment fragment;
 	
 	public ShopSortOrderClickListener(ShopMainFragment fragment) {

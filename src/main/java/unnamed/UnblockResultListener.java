@@ -20,6 +20,6 @@ public final class UnblockResultListener extends SimpleOnApiResultListener {
 	@Override
 	public final void onSuccess(final Object result) {
 		// Passes false, where BlockResultListener passes true to the same call.
-		ChatHistoryTopMenuController.scheduleBlockRefresh(this.controller, false);
+		ChatHistoryTopMenuController.updateBlocked(this.controller, false);
 	}
 }

@@ -16,7 +16,7 @@ public final class WsClientSslConnectTask extends RunnableSafely {
     }
 
     
-    protected final void runSafely() {
+    protected final void runSafely() throws Exception {
         // The factory has to be installed before connect so the new connection uses it.
         WsClient.setSslSocketFactory(this.client, MySSLSocketFactory.getSSLContext().getSocketFactory());
         this.client.connect(true);

@@ -8,14 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
 import java.io.File;
+import java.nio.IntBuffer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -23,6 +27,7 @@ import java.util.concurrent.Callable;
 import jp.quatenex.gallery.android.activity.FolderActivity;
 import jp.quatenex.gallery.android.activity.LineGalleryActivity;
 import jp.quatenex.gallery.android.activity.PhotoDetailActivity;
+import jp.quatenex.gallery.android.crop.CropImageActivity;
 import jp.quatenex.gallery.android.deco.filter.FilterType;
 import jp.quatenex.gallery.android.fragment.PhotoDetailFragment;
 import jp.quatenex.gallery.android.media.MediaItem;
@@ -61,6 +66,9 @@ public class GalleryTest {
         media = MediaStoreFixture.install();
         // as the program's Application does at start
         SharedPrefUtils.setContext(app);
+        // the native graphics' JNI class table is filled on first buffer use; do that on this
+        // thread, as worker threads can't load the classes
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(IntBuffer.allocate(1));
     }
 
     /** Runs the main looper while background tasks finish, until the condition holds. */
@@ -159,6 +167,31 @@ public class GalleryTest {
         int[] size = ImageUtil.getImageSize(new File(sent.get(0).getPath()));
         assertEquals(64, size[0]);
         assertEquals(48, size[1]);
+    }
+
+    @Test
+    public void cropKeepsTheCallersAspectAndWritesTheOutput() throws Exception {
+        Uri source = media.addImage("Camera", "wide.jpg", 300, 200, Color.BLUE, 1000L);
+        File output = new File(app.getCacheDir(), "crop.jpg");
+        Intent intent = new Intent(app, CropImageActivity.class).setData(source)
+                .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(output))
+                .putExtra("aspectX", 1).putExtra("aspectY", 1).putExtra("outputX", 100).putExtra("outputY", 100);
+        final CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, intent).setup().get();
+        waitFor(() -> crop.imageView.getHighlightView() != null);
+        Rect rect = crop.imageView.getHighlightView().getCropRect();
+        assertEquals(rect.width(), rect.height());
+
+        crop.findViewById(jp.quatenex.android.common.R.id.btn_action).performClick();
+        waitFor(() -> shadowOf(crop).peekNextStartedActivity() != null);
+        int[] size = ImageUtil.getImageSize(output);
+        assertEquals(100, size[0]);
+        assertEquals(100, size[1]);
+        // the detail screen opened on the crop hands it back to the caller
+        Intent detail = shadowOf(crop).getNextStartedActivity();
+        assertEquals(PhotoDetailActivity.class.getName(), detail.getComponent().getClassName());
+        shadowOf(crop).receiveResult(detail, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(output)));
+        assertTrue(crop.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
     }
 
     private static View[] cellsOf(View row) {

@@ -31,6 +31,10 @@ public class ChatRoomsAdapter extends CursorAdapter {
 	private StaticInfoHolder$Mode mode;
 	private LecThumbImageDrawableFactory thumbFactory;
 
+	public static OnDatasetChangedListener getOnDatasetChangedListener(ChatRoomsAdapter adapter) {
+		return adapter.datasetListener;
+	}
+
 	public ChatRoomsAdapter(Activity activity, LecThumbImageDrawableFactory thumbFactory, StaticInfoHolder$Mode mode) {
 		// Starts with a null cursor. The content observer flag applies once a cursor is swapped
 		// in.

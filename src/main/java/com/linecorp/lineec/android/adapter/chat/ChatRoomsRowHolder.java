@@ -42,6 +42,22 @@ public class ChatRoomsRowHolder extends AbsViewHolder {
 	private LecThumbImageDrawableFactory thumbFactory;
 	private StaticInfoHolder$Mode mode;
 
+	public static View getPlaceholderView(ChatRoomsRowHolder holder) {
+		return holder.placeholderView;
+	}
+
+	public static DImageView getThumbnailView(ChatRoomsRowHolder holder) {
+		return holder.profileImage;
+	}
+
+	public static ImageView getFailedIconView(ChatRoomsRowHolder holder) {
+		return holder.badgeView;
+	}
+
+	public static TextView getUnreadCountView(ChatRoomsRowHolder holder) {
+		return holder.unreadText;
+	}
+
 	public ChatRoomsRowHolder(Activity activity, LecThumbImageDrawableFactory thumbFactory, StaticInfoHolder$Mode mode) {
 		super(activity, R.layout.row_chat_rooms);
 		this.thumbFactory = thumbFactory;

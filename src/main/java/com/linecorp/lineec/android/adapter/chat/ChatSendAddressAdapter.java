@@ -55,6 +55,26 @@ public class ChatSendAddressAdapter extends BaseAdapter {
 		this.logger = LecLog.newLogger(getClass().getSimpleName());
 	}
 
+	public static Activity getActivity(ChatSendAddressAdapter adapter) {
+		return adapter.activity;
+	}
+
+	public static StaticInfoHolder$Mode getMode(ChatSendAddressAdapter adapter) {
+		return adapter.mode;
+	}
+
+	public static FromType getFromType(ChatSendAddressAdapter adapter) {
+		return adapter.fromType;
+	}
+
+	public static boolean isFromChatRoom(ChatSendAddressAdapter adapter) {
+		return adapter.fromType.isFromChat();
+	}
+
+	public static OnDatasetChangedListener getOnDatasetChangedListener(ChatSendAddressAdapter adapter) {
+		return adapter.datasetListener;
+	}
+
 	public void setItems(List<UserAddressModel> addresses) {
 		// Keeps the list as given and does not notify, so the caller must refresh the view.
 		this.addresses = addresses;

@@ -27,7 +27,7 @@ public class SearchUnifiedShopListAdapter extends ShopListAdapter {
      * The only override: rows inflate new_shop_list_item.
      */
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.new_shop_list_item;
     }
 

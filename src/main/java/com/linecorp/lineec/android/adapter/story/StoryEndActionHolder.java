@@ -13,7 +13,7 @@ import com.linecorp.lineec.android.data.model.shop.StoryModel;
 import jp.quatenex.line.android.common.lib.util.NumericUtils;
 
 import unnamed.StoryEndActionButtonClickListener;
-import unnamed.StoryEndCommentButtonClickListener;
+import unnamed.StoryEndActionButtonClickListenerB;
 
 /**
  * Holder for the action row: like and comment buttons with their counts, plus the like icon.
@@ -45,7 +45,7 @@ public class StoryEndActionHolder extends StoryEndHolder {
         // Listeners are rebuilt on every draw because a recycled holder can show another story, so
         // each must capture the current model.
         likeButton.setOnClickListener(new StoryEndActionButtonClickListener(this, storyModel));
-        commentButton.setOnClickListener(new StoryEndCommentButtonClickListener(this, storyModel));
+        commentButton.setOnClickListener(new StoryEndActionButtonClickListenerB(this, storyModel));
         // The like icon's selected state mirrors whether the story is liked.
         likeImage.setSelected(storyModel.liked);
     }

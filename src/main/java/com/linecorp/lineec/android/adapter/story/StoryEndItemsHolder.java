@@ -48,7 +48,7 @@ public class StoryEndItemsHolder extends StoryEndHolder {
     private int itemSpacing;
     private int blindPadding;
 
-    public StoryEndItemsHolder(View baseView, OnHolderItemClickListener holderItemClickListener) {
+    public StoryEndItemsHolder(View baseView, StoryEndHolder$OnHolderItemClickListener holderItemClickListener) {
         super(baseView, holderItemClickListener);
 
         // Must run before createViewHolder, whose layout params use itemWidth; until then

@@ -39,7 +39,7 @@ public class StoryEndLikeHolder extends StoryEndHolder {
     private TextView likeCountText;
     private ImageView likeIcon;
 
-    public StoryEndLikeHolder(View baseView, OnHolderItemClickListener holderItemClickListener) {
+    public StoryEndLikeHolder(View baseView, StoryEndHolder$OnHolderItemClickListener holderItemClickListener) {
         super(baseView, holderItemClickListener);
 
         likeContainer = (RelativeLayout) baseView.findViewById(R.id.story_end_like_container);

@@ -30,7 +30,7 @@ public class StoryEndPhotoHolder extends StoryEndHolder {
     public DImageView storyImage;
     public View storyImageBackground;
 
-    public StoryEndPhotoHolder(View baseView, OnHolderItemClickListener holderItemClickListener) {
+    public StoryEndPhotoHolder(View baseView, StoryEndHolder$OnHolderItemClickListener holderItemClickListener) {
         super(baseView, holderItemClickListener);
 
         storyImageLayout       = baseView.findViewById(R.id.story_end_photo_image_layout);

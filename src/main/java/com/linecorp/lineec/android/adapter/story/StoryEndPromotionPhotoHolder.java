@@ -27,7 +27,7 @@ public class StoryEndPromotionPhotoHolder extends StoryEndHolder {
     public DImageView storyImage;
     public View storyImageBackground;
 
-    public StoryEndPromotionPhotoHolder(View baseView, OnHolderItemClickListener holderItemClickListener) {
+    public StoryEndPromotionPhotoHolder(View baseView, StoryEndHolder$OnHolderItemClickListener holderItemClickListener) {
         super(baseView, holderItemClickListener);
 
         storyImageLayout       = baseView.findViewById(R.id.story_end_photo_image_layout);

@@ -12,7 +12,7 @@ public class StoryEndTitleHolder extends StoryEndHolder {
 
     public TextView title;
 
-    public StoryEndTitleHolder(View baseView, OnHolderItemClickListener holderItemClickListener) {
+    public StoryEndTitleHolder(View baseView, StoryEndHolder$OnHolderItemClickListener holderItemClickListener) {
         super(baseView, holderItemClickListener);
 
         title = (TextView) baseView.findViewById(R.id.story_end_title);

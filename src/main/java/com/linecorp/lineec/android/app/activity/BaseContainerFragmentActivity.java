@@ -43,11 +43,11 @@ public abstract class BaseContainerFragmentActivity extends BaseFragmentActivity
     }
   }
 
-  public void setBaseTheme()
+  protected void setBaseTheme()
   {
   }
 
-  public abstract Class<? extends Fragment> getFragmentClass();
+  protected abstract Class<? extends Fragment> getFragmentClass();
 
   @Override
   public void restoreParam(Intent intent)

@@ -78,7 +78,7 @@ public class NotificationTabsNestedFragment extends PagerNestedFragment {
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.nav_tab_notification_nested, null);
 
         View promotionTabButton = rootView.findViewById(NotificationTab.PROMOTION.tabViewId);
@@ -112,7 +112,7 @@ public class NotificationTabsNestedFragment extends PagerNestedFragment {
     }
 
     @Override
-    protected void onSameTabSelected(int selectedTabIndex, String newTab) {
+    public void onSameTabSelected(int selectedTabIndex, String newTab) {
         if (this.observableController != null) {
             this.observableController.onSameTabSelected(selectedTabIndex);
         }
@@ -174,7 +174,7 @@ public class NotificationTabsNestedFragment extends PagerNestedFragment {
     }
 
     @Override
-    protected void restoreParam(Bundle arguments) {
+    public void restoreParam(Bundle arguments) {
         // save arguments
         this.arguments = arguments;
 
@@ -190,12 +190,12 @@ public class NotificationTabsNestedFragment extends PagerNestedFragment {
     }
 
     @Override
-    protected void saveInstanceState(Bundle outState) {
+    public void saveInstanceState(Bundle outState) {
 
     }
 
     @Override
-    protected void restoreInstanceState(Bundle savedInstanceState) {
+    public void restoreInstanceState(Bundle savedInstanceState) {
         // no use for now
     }
 

@@ -179,13 +179,13 @@ public abstract class BaseFragment extends Fragment implements LoadingVisualizer
         }
     }
     
-    public abstract View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+    protected abstract View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
     
-    public abstract void restoreInstanceState(Bundle savedInstanceState);
+    protected abstract void restoreInstanceState(Bundle savedInstanceState);
     
-    public abstract void restoreParam(Bundle arguments);
+    protected abstract void restoreParam(Bundle arguments);
     
-    public abstract void saveInstanceState(Bundle outState);
+    protected abstract void saveInstanceState(Bundle outState);
     
     protected void onAdjustTitlebar()
     {}
@@ -392,7 +392,7 @@ public abstract class BaseFragment extends Fragment implements LoadingVisualizer
         return "";
     }
     
-    public String getCacheKey()
+    protected String getCacheKey()
     {
         return "";
     }

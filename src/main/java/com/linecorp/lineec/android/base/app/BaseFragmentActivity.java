@@ -218,9 +218,9 @@ public abstract class BaseFragmentActivity extends ActionBarActivity implements 
         }
     }
 
-    public abstract void restoreParam(Intent intent);
+    protected abstract void restoreParam(Intent intent);
 
-    public abstract void restoreInstanceState(Bundle savedInstanceState);
+    protected abstract void restoreInstanceState(Bundle savedInstanceState);
 
     private Menu menu;
     
@@ -266,7 +266,7 @@ public abstract class BaseFragmentActivity extends ActionBarActivity implements 
         super.onSaveInstanceState(outState);
     }
 
-    public abstract void saveInstanceState(Bundle outState);
+    protected abstract void saveInstanceState(Bundle outState);
 
     @Override
     protected void onResume() {

@@ -21,7 +21,7 @@ public class VideoAttachmentListController extends HorizontalAttachmentListContr
         // The holder is stored as the tag so updateView can get the cell's child views back when
         // the cell is reused.
         View view = View.inflate(context, R.layout.item_thumb_cell, null);
-        view.setTag(new AttachmentViewHolder(view));
+        view.setTag(new HorizontalAttachmentListController$AttachmentViewHolder(view));
         return view;
     }
 
@@ -29,7 +29,7 @@ public class VideoAttachmentListController extends HorizontalAttachmentListContr
     protected void updateView(int position, int itemWidth, MediaAttachmentModel item, View view) {
         // This cast only works for views made by createViewWithTag. A view without an
         // AttachmentViewHolder tag throws ClassCastException.
-        AttachmentViewHolder holder = (AttachmentViewHolder) view.getTag();
+        HorizontalAttachmentListController$AttachmentViewHolder holder = (HorizontalAttachmentListController$AttachmentViewHolder) view.getTag();
         initDefaultHolder(position, itemWidth, holder);
         (holder.getImageCell().getImageView()).setImageBitmap(item.getThumbnail());
     }

@@ -40,7 +40,7 @@ import unnamed.FollowClickListener;
 import unnamed.ProfileImageClickListener2;
 import unnamed.MenuPopupClickListener;
 import unnamed.SortOrderPopupClickListener;
-import unnamed.FollowerCountClickListener;
+import unnamed.FollowerListClickListener;
 import unnamed.ImageLoadStatusListener2;
 import unnamed.CategoryAdapter;
 import unnamed.SortOrderAdapter3;
@@ -200,12 +200,12 @@ public class ShopMainInfoController {
 		categoryItems.addAll(shop.itemCountsPerCategory);
 		// The adapter holds this same list object, so a later clear() also empties the adapter's
 		// items.
-		categoryState.items = categoryItems;
+		categoryState.categories = categoryItems;
 
 		shopNameText.setText(shop.name);
 		followerCountText.setText(NumericUtils.getConvertedNum(shop.followerCount) + " "
 				+ ApplicationKeeper.getApplication().getResources().getString(R.string.shop_follow));
-		followerCountText.setOnClickListener(new FollowerCountClickListener(this));
+		followerCountText.setOnClickListener(new FollowerListClickListener(this));
 		reviewCountText.setText(
 				NumericUtils.getConvertedNum(shop.reviewCount) + " "
 						+ ApplicationKeeper.getApplication().getResources().getString(R.string.shop_review));

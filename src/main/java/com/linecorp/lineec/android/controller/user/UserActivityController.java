@@ -49,7 +49,7 @@ public class UserActivityController {
     /**
      * Returns the live listener given to the constructor; it may be null.
      */
-    public static OnUserActivityClickListener getClickListener(UserActivityController controller) {
+    public static OnUserActivityClickListener getListener(UserActivityController controller) {
         return controller.listener;
     }
 

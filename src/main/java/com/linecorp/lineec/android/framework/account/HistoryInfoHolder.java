@@ -121,7 +121,7 @@ public class HistoryInfoHolder {
         }
     }
 
-    private static GoodsListModel getGoodsHistory() {
+    public static GoodsListModel getGoodsHistory() {
         if (goodsHistory == null) {
             Object stored = StoreUtils.loadObject(getGoodsPath());
             goodsHistory = stored instanceof GoodsListModel ? (GoodsListModel) stored : new GoodsListModel();
@@ -132,7 +132,7 @@ public class HistoryInfoHolder {
         return goodsHistory;
     }
 
-    private static ShopListModel getShopHistory() {
+    public static ShopListModel getShopHistory() {
         if (shopHistory == null) {
             Object stored = StoreUtils.loadObject(getShopPath());
             shopHistory = stored instanceof ShopListModel ? (ShopListModel) stored : new ShopListModel();

@@ -45,6 +45,40 @@ public class AutoResendManager {
 	private AutoResendManager() {
 	}
 
+	/** Used by AutoResendManagerHolder, which keeps the one instance. */
+	public AutoResendManager(byte b) {
+		this();
+	}
+
+	// Accessors used by AutoResendHandler.
+	public static LecLog.Loggable getLogger() {
+		return logger;
+	}
+
+	public static ConcurrentLinkedQueue<Long> getPendingIds(AutoResendManager manager) {
+		return manager.pendingIds;
+	}
+
+	public static int getRetryCount(AutoResendManager manager) {
+		return manager.retryCount;
+	}
+
+	public static void incrementRetryCount(AutoResendManager manager) {
+		manager.retryCount++;
+	}
+
+	public static void resetRetryCount(AutoResendManager manager) {
+		manager.retryCount = 0;
+	}
+
+	public static int[] getRetryDelays(AutoResendManager manager) {
+		return manager.retryDelays;
+	}
+
+	public static boolean isResending(AutoResendManager manager) {
+		return manager.resending;
+	}
+
 	/**
 	 * Must run before any other method; handler stays null until then. The load task is queued
 	 * after the handler exists so loadFromDB can schedule timeouts.

@@ -136,7 +136,7 @@ public class ChatDebugUtils {
 		connectivityButton.setOnClickListener(new ConnectivityTestClickListener());
 
 		// Only an OK button is set, so the listener never receives negative or neutral clicks.
-		dialogClickListener = new DebugOptionsDialogListener();
+		dialogClickListener = new DebugOptionsDialogListener((byte) 0);
 		new AlertDialog.Builder(activity).setTitle("Debug Options for Chat").setView(debugView)
 			.setPositiveButton("OK", dialogClickListener).create().show();
 	}

@@ -152,7 +152,7 @@ public class WsClient {
             stopConnect();
             stopPing();
 
-            mWebSocket.mPermanentClose = isPermanent;
+            mWebSocket.intentionalClose = isPermanent;
             mWebSocket.close();
         }
     }

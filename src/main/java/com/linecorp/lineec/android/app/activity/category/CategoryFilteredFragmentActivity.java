@@ -29,17 +29,17 @@ import java.util.List;
 public class CategoryFilteredFragmentActivity extends BaseContainerFragmentActivity {
 
     @Override
-    protected void restoreInstanceState(Bundle savedInstanceState) {
+    public void restoreInstanceState(Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected void saveInstanceState(Bundle outState) {
+    public void saveInstanceState(Bundle outState) {
 
     }
 
     @Override
-    protected Class<? extends Fragment> getFragmentClass() {
+    public Class<? extends Fragment> getFragmentClass() {
         return CategoryFilteredFragment.class;
     }
 

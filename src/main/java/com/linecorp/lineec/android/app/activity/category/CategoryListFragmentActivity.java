@@ -30,7 +30,7 @@ public class CategoryListFragmentActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void restoreParam(Intent intent) {
+    public void restoreParam(Intent intent) {
         // The "bundle" extra becomes the fragment's arguments. It is null when the intent has no
         // such extra.
         Bundle extras = intent.getBundleExtra("bundle");
@@ -44,12 +44,12 @@ public class CategoryListFragmentActivity extends BaseFragmentActivity {
      */
 
     @Override
-    protected void restoreInstanceState(Bundle savedInstanceState) {
+    public void restoreInstanceState(Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected void saveInstanceState(Bundle outState) {
+    public void saveInstanceState(Bundle outState) {
 
     }
 

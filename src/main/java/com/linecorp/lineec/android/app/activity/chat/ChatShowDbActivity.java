@@ -24,7 +24,7 @@ import unnamed.ShowDbSecondTabClick;
 import unnamed.ShowDbThirdTabClick;
 import unnamed.ScrollToLastClick;
 import unnamed.DbDumpAdapter;
-import com.linecorp.lineec.android.database.schema.AbsSchema$Table;
+import com.linecorp.lineec.android.database.schema.AbsSchema$Table$QueryBuilder;
 
 /**
  * Debug screen that lists raw rows of the chat tables in a ListView.
@@ -92,7 +92,7 @@ public class ChatShowDbActivity extends BaseFragmentActivity {
     public static void queryTable(ChatShowDbActivity activity, int mode) {
         SQLiteDatabase db = ChatDatabaseHelper.getInstance().getReadableDatabase();
 
-        AbsSchema$Table<?>.QueryBuilder queryBuilder = null;
+        AbsSchema$Table$QueryBuilder queryBuilder = null;
         switch (mode) {
             case 0: queryBuilder = ChatInfoDao.getInstance().createQueryBuilderWithAllColumns(db);
                 break;

@@ -14,18 +14,18 @@ import com.linecorp.lineec.android.data.model.shop.ShopModel;
 public class GoodsCommentListFragmentActivity extends BaseContainerFragmentActivity {
 
 	@Override
-	protected Class<? extends Fragment> getFragmentClass() {
+	public Class<? extends Fragment> getFragmentClass() {
 
 		return GoodsCommentListFragment.class;
 	}
 
 	@Override
-	protected void restoreInstanceState(Bundle savedInstanceState) {
+	public void restoreInstanceState(Bundle savedInstanceState) {
 
 	}
 
 	@Override
-	protected void saveInstanceState(Bundle outState) {
+	public void saveInstanceState(Bundle outState) {
 
 	}
 

@@ -22,13 +22,13 @@ public class GoodsEndFragmentActivity extends BaseContainerFragmentActivity impl
 	long goodsId;
 
 	@Override
-	protected Class<? extends Fragment> getFragmentClass() {
+	public Class<? extends Fragment> getFragmentClass() {
 
 		return GoodsEndFragment.class;
 	}
 
 	@Override
-	protected Fragment instantiateFragment(Intent intent) {
+	public Fragment instantiateFragment(Intent intent) {
 
 		// Every fragment built through here gets this activity as its event listener, including
 		// the ones pushed by onShowOtherGoodsRequested.
@@ -39,7 +39,7 @@ public class GoodsEndFragmentActivity extends BaseContainerFragmentActivity impl
 	}
 
 	@Override
-	protected void restoreInstanceState(Bundle savedInstanceState) {
+	public void restoreInstanceState(Bundle savedInstanceState) {
 
 		// After recreation, the fragments held by the FragmentManager get the listener attached
 		// again. Fragments that are not GoodsEndFragment are skipped by attachListener.
@@ -57,7 +57,7 @@ public class GoodsEndFragmentActivity extends BaseContainerFragmentActivity impl
 	}
 
 	@Override
-	protected void saveInstanceState(Bundle outState) {
+	public void saveInstanceState(Bundle outState) {
 
 	}
 

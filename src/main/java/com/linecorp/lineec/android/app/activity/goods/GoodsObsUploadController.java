@@ -35,33 +35,33 @@ public class GoodsObsUploadController extends ObsUploadPhase1Controller {
 	}
 
 	@Override
-	protected int getMaximumThumbnailWidthInPixels(MediaType mediaType) {
+	public int getMaximumThumbnailWidthInPixels(MediaType mediaType) {
 
 		// Width and height share the same 150dp cap for every media type.
 		return ImageUtils.dipsToPixels(150.0f);
 	}
 
 	@Override
-	protected int getMaximumThumbnailHeightInPixels(MediaType mediaType) {
+	public int getMaximumThumbnailHeightInPixels(MediaType mediaType) {
 
 		return ImageUtils.dipsToPixels(150.0f);
 	}
 
 	@Override
-	protected SidType getSidType() {
+	public SidType getSidType() {
 
 		return SidType.ITEM;
 	}
 
 	@Override
-	protected OBSRequestModel createAndSetUploadRequestModel(MediaAttachmentModel attachment) {
+	public OBSRequestModel createAndSetUploadRequestModel(MediaAttachmentModel attachment) {
 		// Single-attachment requests are not supported. Uploads must go through the list overload.
 		throw new UnsupportedOperationException();
 	}
 
 
 	@Override
-	protected OBSRequestModel createAndSetUploadRequestModel(List<MediaAttachmentModel> attachments, boolean isEdit) {
+	public OBSRequestModel createAndSetUploadRequestModel(List<MediaAttachmentModel> attachments, boolean isEdit) {
 
 		OBSRequestModel requestModel = createOBSRequestModel();
 		ArrayList<MediaModelForAttachRequest> mediaList = new ArrayList<MediaModelForAttachRequest>();

@@ -37,30 +37,30 @@ public class ReportObsUploadController extends ObsUploadPhase1Controller {
     }
 
     @Override
-    protected int getMaximumThumbnailWidthInPixels(MediaType mediaType) {
+    public int getMaximumThumbnailWidthInPixels(MediaType mediaType) {
         // Thumbnails are bounded to a 58.67dp square, so width and height use the same value for
         // every media type.
         return ImageUtils.dipsToPixels(58.67f);
     }
 
     @Override
-    protected int getMaximumThumbnailHeightInPixels(MediaType mediaType) {
+    public int getMaximumThumbnailHeightInPixels(MediaType mediaType) {
         return ImageUtils.dipsToPixels(58.67f);
     }
 
     @Override
-    protected SidType getSidType() {
+    public SidType getSidType() {
         return SidType.SHOP;
     }
 
     @Override
-    protected OBSRequestModel createAndSetUploadRequestModel(MediaAttachmentModel mediaFile) {
+    public OBSRequestModel createAndSetUploadRequestModel(MediaAttachmentModel mediaFile) {
         // Only the list form is supported; this single-file form always throws.
         throw new UnsupportedOperationException();
     }
 
     @Override
-    protected OBSRequestModel createAndSetUploadRequestModel(List<MediaAttachmentModel> mediaFileList, boolean isGif) {
+    public OBSRequestModel createAndSetUploadRequestModel(List<MediaAttachmentModel> mediaFileList, boolean isGif) {
         OBSRequestModel obsRequestModel = this.createOBSRequestModel();
         ArrayList<MediaModelForAttachRequest> mediaList = new ArrayList<MediaModelForAttachRequest>();
 

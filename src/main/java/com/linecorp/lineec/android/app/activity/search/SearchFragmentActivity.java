@@ -84,7 +84,7 @@ public class SearchFragmentActivity extends BaseContainerFragmentActivity {
     }
 
     @Override
-    protected void setBaseTheme() {
+    public void setBaseTheme() {
         boolean isShopActivity = mode == SearchHistoryFragmentActivity$Mode.FROM_SHOP
                 || mode == SearchHistoryFragmentActivity$Mode.FROM_SHOP_SEARCH;
 
@@ -93,7 +93,7 @@ public class SearchFragmentActivity extends BaseContainerFragmentActivity {
     }
 
     @Override
-    protected void restoreParam(Intent intent) {
+    public void restoreParam(Intent intent) {
         super.restoreParam(intent);
 
         Bundle bundle = intent.getBundleExtra("bundle");
@@ -109,7 +109,7 @@ public class SearchFragmentActivity extends BaseContainerFragmentActivity {
     }
 
     @Override
-    protected void restoreInstanceState(Bundle savedInstanceState) {
+    public void restoreInstanceState(Bundle savedInstanceState) {
         this.mode = SearchHistoryFragmentActivity$Mode.values()[savedInstanceState.getInt("mode")];
         this.shopId = savedInstanceState.getLong("shopId");
         this.color = savedInstanceState.getInt("color");
@@ -118,7 +118,7 @@ public class SearchFragmentActivity extends BaseContainerFragmentActivity {
     }
 
     @Override
-    protected void saveInstanceState(Bundle outState) {
+    public void saveInstanceState(Bundle outState) {
         // Keys must match restoreInstanceState. mode must be non-null here, or ordinal() throws.
         outState.putInt("mode", this.mode.ordinal());
         outState.putLong("shopId", this.shopId);
@@ -181,7 +181,7 @@ public class SearchFragmentActivity extends BaseContainerFragmentActivity {
     }
 
     @Override
-    protected Class<? extends Fragment> getFragmentClass() {
+    public Class<? extends Fragment> getFragmentClass() {
         return SearchFragment.class;
     }
 

@@ -100,7 +100,7 @@ public class SearchHistoryFragmentActivity extends BaseContainerFragmentActivity
     }
 
     @Override
-    protected void setBaseTheme() {
+    public void setBaseTheme() {
         boolean isShopActivity = mode == SearchHistoryFragmentActivity$Mode.FROM_SHOP
                 || mode == SearchHistoryFragmentActivity$Mode.FROM_SHOP_SEARCH;
 
@@ -108,7 +108,7 @@ public class SearchHistoryFragmentActivity extends BaseContainerFragmentActivity
     }
 
     @Override
-    protected void restoreParam(Intent intent) {
+    public void restoreParam(Intent intent) {
         super.restoreParam(intent);
 
         Bundle bundle = intent.getBundleExtra("bundle");
@@ -121,7 +121,7 @@ public class SearchHistoryFragmentActivity extends BaseContainerFragmentActivity
     }
 
     @Override
-    protected void restoreInstanceState(Bundle savedInstanceState) {
+    public void restoreInstanceState(Bundle savedInstanceState) {
         mode = SearchHistoryFragmentActivity$Mode.values()[savedInstanceState.getInt("mode")];
         shopId = savedInstanceState.getLong("shopId");
         color = savedInstanceState.getInt("color");
@@ -130,7 +130,7 @@ public class SearchHistoryFragmentActivity extends BaseContainerFragmentActivity
     }
 
     @Override
-    protected void saveInstanceState(Bundle outState) {
+    public void saveInstanceState(Bundle outState) {
         outState.putInt("mode", this.mode.ordinal());
         outState.putLong("shopId", this.shopId);
         outState.putInt("color", this.color);
@@ -212,7 +212,7 @@ public class SearchHistoryFragmentActivity extends BaseContainerFragmentActivity
     }
 
     @Override
-    protected Class<? extends Fragment> getFragmentClass() {
+    public Class<? extends Fragment> getFragmentClass() {
         return SearchHistoryFragment.class;
     }
 

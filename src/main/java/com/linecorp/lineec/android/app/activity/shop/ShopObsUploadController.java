@@ -37,7 +37,7 @@ public class ShopObsUploadController extends ObsUploadPhase1Controller {
     }
 
     @Override
-    protected int getMaximumThumbnailWidthInPixels(MediaType mediaType) {
+    public int getMaximumThumbnailWidthInPixels(MediaType mediaType) {
         // Cover thumbnails are bounded to 320 by 182.67 dp, profile thumbnails to a 62.67 dp
         // square, and every other type to a 150 dp square. The height method below must keep the
         // same cases.
@@ -49,7 +49,7 @@ public class ShopObsUploadController extends ObsUploadPhase1Controller {
     }
 
     @Override
-    protected int getMaximumThumbnailHeightInPixels(MediaType mediaType) {
+    public int getMaximumThumbnailHeightInPixels(MediaType mediaType) {
         return mediaType == MediaType.COVER
                ? ImageUtils.dipsToPixels(182.67f)
                : mediaType == MediaType.PROFILE
@@ -58,12 +58,12 @@ public class ShopObsUploadController extends ObsUploadPhase1Controller {
     }
 
     @Override
-    protected SidType getSidType() {
+    public SidType getSidType() {
         return SidType.SHOP;
     }
 
     @Override
-    protected OBSRequestModel createAndSetUploadRequestModel(final MediaAttachmentModel attachment) {
+    public OBSRequestModel createAndSetUploadRequestModel(final MediaAttachmentModel attachment) {
         final OBSRequestModel model = createOBSRequestModel();
         final ArrayList<MediaModelForAttachRequest> mediaList = new ArrayList<MediaModelForAttachRequest>();
 
@@ -99,7 +99,7 @@ public class ShopObsUploadController extends ObsUploadPhase1Controller {
     }
 
     @Override
-    protected OBSRequestModel createAndSetUploadRequestModel(final List<MediaAttachmentModel> attachments, final boolean featured) {
+    public OBSRequestModel createAndSetUploadRequestModel(final List<MediaAttachmentModel> attachments, final boolean featured) {
         final OBSRequestModel model = createOBSRequestModel();
         final ArrayList<MediaModelForAttachRequest> mediaList = new ArrayList<MediaModelForAttachRequest>();
         // Ids are 1, 2, 3… in list order. Skipped attachments still use up an id, so [a, null, b]

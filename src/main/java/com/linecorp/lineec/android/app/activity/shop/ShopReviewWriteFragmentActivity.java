@@ -20,12 +20,12 @@ public class ShopReviewWriteFragmentActivity extends BaseContainerFragmentActivi
     }
 
     @Override
-    protected void restoreInstanceState(Bundle inState) {
+    public void restoreInstanceState(Bundle inState) {
 
     }
 
     @Override
-    protected void saveInstanceState(Bundle outState) {
+    public void saveInstanceState(Bundle outState) {
 
     }
 
@@ -42,7 +42,7 @@ public class ShopReviewWriteFragmentActivity extends BaseContainerFragmentActivi
     }
 
     @Override
-    protected Class<? extends Fragment> getFragmentClass() {
+    public Class<? extends Fragment> getFragmentClass() {
         return ShopReviewWriteFragment.class;
     }
 }

@@ -30,11 +30,11 @@ public class ShopStoryEndFragmentActivity extends BaseContainerFragmentActivity 
     }
 
     @Override
-    protected void restoreInstanceState(Bundle inState) {
+    public void restoreInstanceState(Bundle inState) {
     }
 
     @Override
-    protected void saveInstanceState(Bundle outState) {
+    public void saveInstanceState(Bundle outState) {
     }
 
     /**
@@ -95,7 +95,7 @@ public class ShopStoryEndFragmentActivity extends BaseContainerFragmentActivity 
     }
 
     @Override
-    protected Class<? extends Fragment> getFragmentClass() {
+    public Class<? extends Fragment> getFragmentClass() {
         return ShopStoryEndFragment.class;
     }
 }

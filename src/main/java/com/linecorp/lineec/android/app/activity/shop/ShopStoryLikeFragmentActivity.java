@@ -14,11 +14,11 @@ import com.linecorp.lineec.android.data.model.shop.StoryModel;
  */
 public class ShopStoryLikeFragmentActivity extends BaseContainerFragmentActivity {
     @Override
-    protected void restoreInstanceState(Bundle inState) {
+    public void restoreInstanceState(Bundle inState) {
     }
 
     @Override
-    protected void saveInstanceState(Bundle outState) {
+    public void saveInstanceState(Bundle outState) {
     }
 
     /**
@@ -34,7 +34,7 @@ public class ShopStoryLikeFragmentActivity extends BaseContainerFragmentActivity
     }
 
     @Override
-    protected Class<? extends Fragment> getFragmentClass() {
+    public Class<? extends Fragment> getFragmentClass() {
         return StoryLikeListFragment.class;
     }
 }

@@ -67,7 +67,7 @@ public class BuyerInfoActivity extends BaseFragmentActivity {
         activity.bindProfile();
     }
 
-    public static void refreshViews(BuyerInfoActivity activity) {
+    public static void refreshLayout(BuyerInfoActivity activity) {
         activity.updateViews();
     }
 
@@ -76,10 +76,10 @@ public class BuyerInfoActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Clears the flag only and always returns false. The caller must still call refreshViews and
+     * Clears the flag only and always returns false. The caller must still call refreshLayout and
      * rebuild the menu.
      */
-    public static boolean clearEditMode(BuyerInfoActivity activity) {
+    public static boolean exitEditMode(BuyerInfoActivity activity) {
         activity.editMode = false;
         return false;
     }
@@ -111,17 +111,17 @@ public class BuyerInfoActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void restoreParam(Intent intent) {
+    public void restoreParam(Intent intent) {
         // A missing extra leaves buyerId at -2, and that value is sent as the request path as is.
         buyerId = intent.getLongExtra("buyerId", -2);
     }
 
     @Override
-    protected void restoreInstanceState(Bundle savedInstanceState) {
+    public void restoreInstanceState(Bundle savedInstanceState) {
     }
 
     @Override
-    protected void saveInstanceState(Bundle outState) {
+    public void saveInstanceState(Bundle outState) {
     }
 
     @Override

@@ -14,17 +14,17 @@ import com.linecorp.lineec.android.app.fragment.user.LikedGoodsListFragment;
 public class LikedGoodsListFragmentActivity extends BaseContainerFragmentActivity {
 
     @Override
-    protected Class<? extends Fragment> getFragmentClass() {
+    public Class<? extends Fragment> getFragmentClass() {
         return LikedGoodsListFragment.class;
     }
 
     @Override
-    protected void restoreInstanceState(Bundle savedInstanceState) {
+    public void restoreInstanceState(Bundle savedInstanceState) {
         //no-op
     }
 
     @Override
-    protected void saveInstanceState(Bundle outState) {
+    public void saveInstanceState(Bundle outState) {
         //no-op
     }
 

@@ -15,16 +15,16 @@ public class UserActivityFragmentActivity extends BaseContainerFragmentActivity
         implements ToolbarAvailable {
 
     @Override
-    protected Class<? extends Fragment> getFragmentClass() {
+    public Class<? extends Fragment> getFragmentClass() {
         return UserActivityTabsNestedFragment.class;
     }
 
     @Override
-    protected void restoreInstanceState(Bundle savedInstanceState) {
+    public void restoreInstanceState(Bundle savedInstanceState) {
     }
 
     @Override
-    protected void saveInstanceState(Bundle outState) {
+    public void saveInstanceState(Bundle outState) {
     }
 
     /**

@@ -55,7 +55,7 @@ public class CategoryFilteredFragment extends PagerNestedFragment implements Cat
      * anything else.
      */
     @Override
-    protected void restoreParam(Bundle args) {
+    public void restoreParam(Bundle args) {
         if (args != null) {
             category = args.getParcelable("category");
             CategoryFilteredHelper.ObjectType objectType = CategoryFilteredHelper.ObjectType.typeOf(args
@@ -261,7 +261,7 @@ public class CategoryFilteredFragment extends PagerNestedFragment implements Cat
     }
 
     @Override
-    protected void saveInstanceState(Bundle output) {
+    public void saveInstanceState(Bundle output) {
         // Only the category is saved. The tab attrs and title are not part of this state.
         if (category != null) {
             output.putParcelable("category", category);
@@ -269,7 +269,7 @@ public class CategoryFilteredFragment extends PagerNestedFragment implements Cat
     }
 
     @Override
-    protected void restoreInstanceState(Bundle savedInstanceState) {
+    public void restoreInstanceState(Bundle savedInstanceState) {
         try {
             // A failure here is printed, and category keeps its previous value.
             category = savedInstanceState.getParcelable("category");
@@ -279,7 +279,7 @@ public class CategoryFilteredFragment extends PagerNestedFragment implements Cat
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.category_filtered, null);
 
         View tabArea = contentView.findViewById(R.id.pager_tabBar);
@@ -353,7 +353,7 @@ public class CategoryFilteredFragment extends PagerNestedFragment implements Cat
     }
 
     @Override
-    protected void onSameTabSelected(int index, String tag) {
+    public void onSameTabSelected(int index, String tag) {
         if (observableController != null) {
             observableController.onSameTabSelected(index);
         }

@@ -64,7 +64,7 @@ public class CategoryListFragment extends BaseFragment implements
     //------------------------------
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.fragment_category_list, null);
 
         listView = (LecExpObservableListView) layout.findViewById(R.id.category_list_view);
@@ -107,13 +107,13 @@ public class CategoryListFragment extends BaseFragment implements
     }
 
     @Override
-    protected void restoreParam(Bundle param) {}
+    public void restoreParam(Bundle param) {}
 
     @Override
-    protected void saveInstanceState(Bundle outState) {}
+    public void saveInstanceState(Bundle outState) {}
 
     @Override
-    protected void restoreInstanceState(Bundle savedInstanceState) {}
+    public void restoreInstanceState(Bundle savedInstanceState) {}
 
     @Override
     public void onStart() {

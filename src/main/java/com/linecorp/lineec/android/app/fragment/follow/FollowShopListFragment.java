@@ -76,7 +76,7 @@ public class FollowShopListFragment extends BaseFragment
     }
 
     @Override
-    protected View createView(final LayoutInflater inflater, final ViewGroup container, final Bundle saveInstanceState) {
+    public View createView(final LayoutInflater inflater, final ViewGroup container, final Bundle saveInstanceState) {
         this.imageDrawableFactory = new LecImageDrawableFactory(getActivity());
         this.thumbImageDrawableFactory = new LecThumbImageDrawableFactory(getActivity());
 
@@ -130,17 +130,17 @@ public class FollowShopListFragment extends BaseFragment
     }
 
     @Override
-    protected void restoreParam(final Bundle saveInstanceState) {
+    public void restoreParam(final Bundle saveInstanceState) {
         // NO OP
     }
 
     @Override
-    protected void saveInstanceState(final Bundle outState) {
+    public void saveInstanceState(final Bundle outState) {
         // NO OP
     }
 
     @Override
-    protected void restoreInstanceState(Bundle savedInstanceState) {
+    public void restoreInstanceState(Bundle savedInstanceState) {
         // NO OP
     }
 

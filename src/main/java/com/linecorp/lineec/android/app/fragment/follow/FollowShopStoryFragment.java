@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.github.ksoichiro.android.observablescrollview.Scrollable;
 import com.github.ksoichiro.android.observablescrollview.ShopObservableCallbacks;
 import com.linecorp.lineec.android.R;
-import com.linecorp.lineec.android.adapter.ShopStoryAdapter$OnStoryItemClickListener;
+import com.linecorp.lineec.android.adapter.ShopStoryAdapter;
 import com.linecorp.lineec.android.app.fragment.shop.ShopStoryFragment;
 import com.linecorp.lineec.android.base.replica.widget.SwipeRefreshLayoutRe.OnRefreshListener;
 import com.linecorp.lineec.android.data.DataProvider;
@@ -33,18 +33,18 @@ import unnamed.StoryFindButtonClickListener;
  * image, and a follow-specific empty view and click logs.
  */
 public class FollowShopStoryFragment extends ShopStoryFragment implements
-        ShopObservableCallbacks, ShopStoryAdapter$OnStoryItemClickListener,
+        ShopObservableCallbacks, ShopStoryAdapter.OnStoryItemClickListener,
         SwipeRefreshLayoutRe.OnRefreshListener {
 
     public static final String TAG = FollowShopStoryFragment.class.getSimpleName();
 
     @Override
-    protected View createView(final LayoutInflater inflater, final ViewGroup container, final Bundle saveInstanceState) {
+    public View createView(final LayoutInflater inflater, final ViewGroup container, final Bundle saveInstanceState) {
         return super.createView(inflater, container, saveInstanceState);
     }
 
     @Override
-    protected void getStoryInfo() {
+    public void getStoryInfo() {
         // "0" with NEXT fetches the newest stories, merged as LATEST.
         requestStoryInfo("0", DirectionType.NEXT, ListMergeStrategy.ListReqType.LATEST);
     }
@@ -59,18 +59,18 @@ public class FollowShopStoryFragment extends ShopStoryFragment implements
     }
 
     @Override
-    protected void initEmptyHeader() {
+    public void initEmptyHeader() {
         // Adds the shop empty header built for this activity above the stories.
         storyListView.addHeaderView(LecScrollableUtils.getShopEmptyHeaderView(getActivity(), false));
     }
 
     @Override
-    protected boolean isUsedCoverImage() {
+    public boolean isUsedCoverImage() {
         return false;
     }
 
     @Override
-    protected void initStoryEmptyView(final View rootView) {
+    public void initStoryEmptyView(final View rootView) {
         // Both views must exist in the root layout; the empty view's button goes to
         // StoryFindButtonClickListener.
         this.errorView = rootView.findViewById(R.id.error_view);
@@ -84,17 +84,17 @@ public class FollowShopStoryFragment extends ShopStoryFragment implements
     }
 
     @Override
-    protected void clickLogComment() {
+    public void clickLogComment() {
         ClickLogger.click("followingstoriestab", "common", "comment", false);
     }
 
     @Override
-    protected void clickLogAnItem() {
+    public void clickLogAnItem() {
         ClickLogger.click("followingstoriestab", "common", "astory", false);
     }
 
     @Override
-    protected void clickLogLike(final StoryModel story) {
+    public void clickLogLike(final StoryModel story) {
         // A story that is already liked is logged as unlike, otherwise as like.
         if (story.liked) {
             ClickLogger.click("followingstoriestab", "common", "unlike", false);

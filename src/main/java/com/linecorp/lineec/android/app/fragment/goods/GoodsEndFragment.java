@@ -245,7 +245,7 @@ public class GoodsEndFragment extends BaseShareFragment
 	/**
 	 * 渡されたパラメータを戻す
 	 */
-	protected void restoreParam(Bundle param) {
+	public void restoreParam(Bundle param) {
 		// Both parcelables must be present, because shop.id and goods.id are dereferenced below.
 		ShopModel shop = param.getParcelable("shop");
 		GoodsModel goods = param.getParcelable("goods");
@@ -261,21 +261,21 @@ public class GoodsEndFragment extends BaseShareFragment
 	/**
 	 * 画面状態をセーブする
 	 */
-	protected void saveInstanceState(Bundle outState) {
+	public void saveInstanceState(Bundle outState) {
 		// nop
 	}
 	
 	/**
 	 * 画面状態を戻す
 	 */
-	protected void restoreInstanceState(Bundle savedInstanceState) {
+	public void restoreInstanceState(Bundle savedInstanceState) {
 		// nop
 	}
 
 	/**
 	 * 画面を作る
 	 */
-	protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		// create view
 		@SuppressWarnings("ConstantConditions")
@@ -757,7 +757,7 @@ public class GoodsEndFragment extends BaseShareFragment
 	}
 
 	@Override
-	protected HashMap<String, String> getShareInfo() {
+	public HashMap<String, String> getShareInfo() {
 
 		// "link" is always set. The two picture keys come from the first media item and are
 		// present only when medias is non-empty.
@@ -795,31 +795,31 @@ public class GoodsEndFragment extends BaseShareFragment
 	}
 
 	@Override
-	protected int getItemsForShare() {
+	public int getItemsForShare() {
 		return 2131558401;
 	}
 
 	@Override
-	protected void shareToLine() {
+	public void shareToLine() {
 		// Logs before delegating. The last argument records whether this is the user's own shop.
 		ClickLogger.click("itemend", "share", "line", StaticInfoHolder.isMyShop(model.shop.id));
 		super.shareToLine();
 	}
 	
 	@Override
-	protected void shareToInstagram() {
+	public void shareToInstagram() {
 		ClickLogger.click("itemend", "share", "instagram", StaticInfoHolder.isMyShop(model.shop.id));
 		super.shareToInstagram();
 	}
 	
 	@Override
-	protected void shareToFacebook() {
+	public void shareToFacebook() {
 		ClickLogger.click("itemend", "share", "facebook", StaticInfoHolder.isMyShop(model.shop.id));
 		super.shareToFacebook();
 	}
 	
 	@Override
-	protected void copyShareUrl() {
+	public void copyShareUrl() {
 		ClickLogger.click("itemend", "share", "url", StaticInfoHolder.isMyShop(model.shop.id));
 		super.copyShareUrl();
 	}

@@ -97,7 +97,7 @@ public class GoodsRegisterCategoryListFragment extends BaseFragment implements O
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(2130903258, null);
         layoutInflater = inflater;
 
@@ -160,16 +160,16 @@ public class GoodsRegisterCategoryListFragment extends BaseFragment implements O
     }
 
     @Override
-    protected void restoreParam(Bundle savedData) {
+    public void restoreParam(Bundle savedData) {
         selectedCategory = savedData.getParcelable("category");
     }
 
     @Override
-    protected void saveInstanceState(Bundle savedState) {
+    public void saveInstanceState(Bundle savedState) {
     }
 
     @Override
-    protected void restoreInstanceState(Bundle savedState) {
+    public void restoreInstanceState(Bundle savedState) {
     }
 
     @Override

@@ -32,23 +32,23 @@ public class PromotionObsUploadController extends ObsUploadPhase1Controller {
 	}
 
 	@Override
-	protected int getMaximumThumbnailWidthInPixels(final MediaType type) {
+	public int getMaximumThumbnailWidthInPixels(final MediaType type) {
 		// Thumbnails are capped at 80dp in both directions for every media type.
 		return ImageUtils.dipsToPixels(80.0F);
 	}
 
 	@Override
-	protected int getMaximumThumbnailHeightInPixels(final MediaType type) {
+	public int getMaximumThumbnailHeightInPixels(final MediaType type) {
 		return ImageUtils.dipsToPixels(80.0F);
 	}
 
 	@Override
-	protected SidType getSidType() {
+	public SidType getSidType() {
 		return SidType.SHOP;
 	}
 	
 	@Override
-	protected OBSRequestModel createAndSetUploadRequestModel(final MediaAttachmentModel attachment) {
+	public OBSRequestModel createAndSetUploadRequestModel(final MediaAttachmentModel attachment) {
 		final OBSRequestModel request = createOBSRequestModel();
 		final ArrayList<MediaModelForAttachRequest> requestList = new ArrayList<MediaModelForAttachRequest>();
 		
@@ -87,7 +87,7 @@ public class PromotionObsUploadController extends ObsUploadPhase1Controller {
 	}
 
 	@Override
-	protected OBSRequestModel createAndSetUploadRequestModel(final List<MediaAttachmentModel> attachmentList, final boolean registerNullForTargetAtRequestModel) {
+	public OBSRequestModel createAndSetUploadRequestModel(final List<MediaAttachmentModel> attachmentList, final boolean registerNullForTargetAtRequestModel) {
 		// Only single-attachment uploads are handled here, so calling the list form always throws.
 		throw new UnsupportedOperationException();
 	}

@@ -104,7 +104,7 @@ public class SearchCategoryFilteredShopListFragment extends BaseFragment
     }
 
     @Override
-    protected void restoreParam(Bundle bundle) {
+    public void restoreParam(Bundle bundle) {
 	attrs = bundle.getParcelable("categoryAttr");
 	searchKeyword = bundle.getString("searchKeyword");
     }
@@ -118,19 +118,19 @@ public class SearchCategoryFilteredShopListFragment extends BaseFragment
     }
 
     @Override
-    protected void saveInstanceState(Bundle bundle) {
+    public void saveInstanceState(Bundle bundle) {
 	bundle.putParcelable("categoryAttr", attrs);
 	bundle.putString("searchKeyword", searchKeyword);
     }
 
     @Override
-    protected void restoreInstanceState(Bundle bundle) {
+    public void restoreInstanceState(Bundle bundle) {
 	attrs = bundle.getParcelable("categoryAttr");
 	searchKeyword = bundle.getString("searchKeyword");
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 	View v = inflater.inflate(R.layout.fragment_base_shop_list, null);
 
 	FragmentActivity context = getActivity();
@@ -407,7 +407,7 @@ public class SearchCategoryFilteredShopListFragment extends BaseFragment
     }
 
     @Override
-    protected boolean shouldOverrideOptionsMenu() {
+    public boolean shouldOverrideOptionsMenu() {
 	return false;
     }
 }

@@ -77,18 +77,18 @@ public class ShopFollowerListFragment
     }
 
     @Override
-    protected void restoreParam(Bundle args) {
+    public void restoreParam(Bundle args) {
         // shop must be set: createView and requestFollowers read shop.theme and shop.id without a
         // null check.
         shop = args.getParcelable("shop");
     }
 
     @Override
-    protected void restoreInstanceState(Bundle savedInstanceState) {
+    public void restoreInstanceState(Bundle savedInstanceState) {
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         thumbFactory = new LecThumbImageDrawableFactory(getActivity());
         manageDrawableFactory(thumbFactory);
@@ -124,7 +124,7 @@ public class ShopFollowerListFragment
     }
 
     @Override
-    protected void saveInstanceState(Bundle outState) {
+    public void saveInstanceState(Bundle outState) {
     }
 
     @Override
@@ -163,7 +163,7 @@ public class ShopFollowerListFragment
         fragment.requestFollowers(baseKey, listReqType);
     }
 
-    public static void applyFollowerResult(ShopFollowerListFragment fragment,
+    public static void applyFollowerResponse(ShopFollowerListFragment fragment,
                                            FollowerListWithCountModelResponse response,
                                            ListMergeStrategy.ListReqType listReqType) {
 

@@ -90,7 +90,7 @@ public class ShopInfoBaseFragment extends BaseShareFragment {
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle state) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle state) {
         // thumbFactory must exist before handlerResponse runs, because bindGroups loads group
         // images through it.
         thumbFactory = new LecThumbImageDrawableFactory(getActivity());
@@ -162,7 +162,7 @@ public class ShopInfoBaseFragment extends BaseShareFragment {
     }
 
     @Override
-    protected void restoreParam(Bundle bundle) {
+    public void restoreParam(Bundle bundle) {
         shopModel = (ShopModel) bundle.getParcelable("shop");
         // "where" holds a Mode ordinal and falls back to BUYER when absent. Reordering Mode
         // constants changes what stored values mean, and an out-of-range value throws
@@ -171,12 +171,12 @@ public class ShopInfoBaseFragment extends BaseShareFragment {
     }
 
     @Override
-    protected void saveInstanceState(final Bundle outState) {
+    public void saveInstanceState(final Bundle outState) {
 
     }
 
     @Override
-    protected void restoreInstanceState(final Bundle savedInstanceState) {
+    public void restoreInstanceState(final Bundle savedInstanceState) {
 
     }
 
@@ -265,7 +265,7 @@ public class ShopInfoBaseFragment extends BaseShareFragment {
     }
 
     @Override
-    protected HashMap<String, String> getShareInfo() {
+    public HashMap<String, String> getShareInfo() {
         HashMap<String, String> shareInfo = new HashMap<String, String>();
         // Returns an empty map when shopModel is null or empty.
         if (shopModel != null && !shopModel.isEmpty()) {
@@ -299,12 +299,12 @@ public class ShopInfoBaseFragment extends BaseShareFragment {
     }
 
     @Override
-    protected int getItemsForShare() {
+    public int getItemsForShare() {
         return 2131558401;
     }
 
     @Override
-    protected void shareToLine() {
+    public void shareToLine() {
         // BUYER mode logs under "shopend"/"infotabshare" with false. Any other mode logs under
         // "infotab"/"common" with true. The click is logged before super performs the share.
         if (mode == StaticInfoHolder$Mode.BUYER) {
@@ -317,7 +317,7 @@ public class ShopInfoBaseFragment extends BaseShareFragment {
     }
 
     @Override
-    protected void shareToInstagram() {
+    public void shareToInstagram() {
         if (mode == StaticInfoHolder$Mode.BUYER) {
             ClickLogger.click("shopend", "infotabshare", "instagram", false);
         } else {
@@ -328,7 +328,7 @@ public class ShopInfoBaseFragment extends BaseShareFragment {
     }
 
     @Override
-    protected void shareToFacebook() {
+    public void shareToFacebook() {
         if (mode == StaticInfoHolder$Mode.BUYER) {
             ClickLogger.click("shopend", "infotabshare", "facebook", false);
         } else {
@@ -339,7 +339,7 @@ public class ShopInfoBaseFragment extends BaseShareFragment {
     }
 
     @Override
-    protected void copyShareUrl() {
+    public void copyShareUrl() {
         if (mode == StaticInfoHolder$Mode.BUYER) {
             ClickLogger.click("shopend", "infotabshare", "url", false);
         } else {

@@ -64,7 +64,7 @@ public class ShopInfoExtFragment extends ShopInfoBaseFragment {
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle state) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle state) {
         // This second factory is used only for the profile image. It is registered like the base
         // class's thumbFactory.
         imageFactory = new LecThumbImageDrawableFactory(getActivity());

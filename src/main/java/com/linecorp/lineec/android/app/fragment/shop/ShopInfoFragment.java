@@ -1,4 +1,5 @@
 package com.linecorp.lineec.android.app.fragment.shop;
+import com.linecorp.lineec.android.controller.shop.ShopInfoController$ShopInfoAccessable;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -11,7 +12,7 @@ import com.github.ksoichiro.android.observablescrollview.ShopObservableCallbacks
 import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.base.replica.app.OnFragmentTabCallbackListener;
 import com.linecorp.lineec.android.controller.shop.ShopInfoController;
-import com.linecorp.lineec.android.controller.shop.ShopInfoController.ShopInfoChangeable;
+import com.linecorp.lineec.android.controller.shop.ShopInfoController$ShopInfoChangeable;
 import com.linecorp.lineec.android.data.model.common.ServerError;
 import com.linecorp.lineec.android.data.model.shop.ShopWithItemsModel;
 import com.linecorp.lineec.android.util.LecScrollableUtils;
@@ -21,7 +22,7 @@ import com.linecorp.lineec.android.util.LecScrollableUtils;
  * server itself.
  */
 public class ShopInfoFragment extends ShopInfoBaseFragment implements ShopObservableCallbacks,
-        ShopInfoChangeable {
+        ShopInfoController$ShopInfoChangeable {
 
     public static final String TAG = ShopInfoFragment.class.getSimpleName();
 
@@ -119,8 +120,8 @@ public class ShopInfoFragment extends ShopInfoBaseFragment implements ShopObserv
 
     private ShopInfoController openSessionForShare() {
 
-        // The activity must implement ShopInfoAccessable, or this cast throws ClassCastException.
-        return ((ShopInfoController.ShopInfoAccessable) getActivity()).getShopInfoController();
+        // The activity must implement ShopInfoController$ShopInfoAccessable, or this cast throws ClassCastException.
+        return ((ShopInfoController$ShopInfoAccessable) getActivity()).getShopInfoController();
     }
 
 }

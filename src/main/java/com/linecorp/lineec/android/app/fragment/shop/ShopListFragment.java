@@ -62,7 +62,7 @@ public class ShopListFragment extends BaseFragment implements
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
 
         imageFactory = new LecImageDrawableFactory(getActivity());
         thumbFactory = new LecThumbImageDrawableFactory(getActivity());
@@ -102,15 +102,15 @@ public class ShopListFragment extends BaseFragment implements
     }
 
     @Override
-    protected void restoreParam(Bundle bundle) {
+    public void restoreParam(Bundle bundle) {
     }
 
     @Override
-    protected void saveInstanceState(Bundle outState) {
+    public void saveInstanceState(Bundle outState) {
     }
 
     @Override
-    protected void restoreInstanceState(Bundle savedInstanceState) {
+    public void restoreInstanceState(Bundle savedInstanceState) {
     }
 
     @Override

@@ -1,4 +1,5 @@
 package com.linecorp.lineec.android.app.fragment.shop;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -26,8 +27,8 @@ import com.linecorp.lineec.android.base.replica.widget.SwipeRefreshLayoutRe.OnRe
 import com.linecorp.lineec.android.base.util.DisplayUtils;
 import com.linecorp.lineec.android.base.widget.ToastEx;
 import com.linecorp.lineec.android.controller.shop.ShopInfoController;
-import com.linecorp.lineec.android.controller.shop.ShopInfoController.ShopInfoAccessable;
-import com.linecorp.lineec.android.controller.shop.ShopInfoController.ShopInfoChangeable;
+import com.linecorp.lineec.android.controller.shop.ShopInfoController$ShopInfoAccessable;
+import com.linecorp.lineec.android.controller.shop.ShopInfoController$ShopInfoChangeable;
 import com.linecorp.lineec.android.controller.shop.ShopMainCoverController;
 import com.linecorp.lineec.android.controller.shop.ShopMainInfoController;
 import com.linecorp.lineec.android.data.DataProvider;
@@ -76,7 +77,7 @@ import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 
 public class ShopMainFragment extends BaseFragment implements ShopObservableCallbacks,
-		OnRefreshListener, ShopInfoChangeable {
+		OnRefreshListener, ShopInfoController$ShopInfoChangeable {
 
 	public final static String TAG = ShopMainFragment.class.getSimpleName();
 
@@ -136,7 +137,7 @@ public class ShopMainFragment extends BaseFragment implements ShopObservableCall
 		return mergeStrategy;
 	}
 
-	public static void removeGoods(ShopMainFragment fragment, long itemId) {
+	public static void removeGoodsFromFragment(ShopMainFragment fragment, long itemId) {
 		fragment.removeGoodsById(itemId);
 	}
 
@@ -149,7 +150,7 @@ public class ShopMainFragment extends BaseFragment implements ShopObservableCall
 	}
 
 	// 구독 / 구독 해제 요청
-	public static void requestFollow(ShopMainFragment fragment, View view, boolean following, long shopId) {
+	public static void followShop(ShopMainFragment fragment, View view, boolean following, long shopId) {
 		// following true means the shop is already followed, so the request unfollows; otherwise
 		// it follows.
 		DataProvider.query(new ApiAccess(),
@@ -172,7 +173,7 @@ public class ShopMainFragment extends BaseFragment implements ShopObservableCall
 		return fragment.mainInfoController;
 	}
 
-	public static ShopInfoController accessShopInfoController(ShopMainFragment fragment) {
+	public static ShopInfoController fetchShopInfoController(ShopMainFragment fragment) {
 		return fragment.getShopInfoController();
 	}
 
@@ -193,7 +194,7 @@ public class ShopMainFragment extends BaseFragment implements ShopObservableCall
 	}
 
 	// 마지막 상품 이후의 다음 페이지 조회
-	public static void loadMoreItems(ShopMainFragment fragment) {
+	public static void loadNextPage(ShopMainFragment fragment) {
 		if (fragment.shopModel.items.isEmpty()) {
 			return;
 		}
@@ -239,7 +240,7 @@ public class ShopMainFragment extends BaseFragment implements ShopObservableCall
 	}
 
 	@Override
-	protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		FragmentActivity activity = getActivity();
 
 		thumbDrawableFactory = new LecThumbImageDrawableFactory(activity);
@@ -349,7 +350,7 @@ public class ShopMainFragment extends BaseFragment implements ShopObservableCall
 	}
 
 	@Override
-	protected void restoreParam(Bundle bundle) {
+	public void restoreParam(Bundle bundle) {
 		ShopModel shop = bundle.getParcelable("shop");
 		shopModel = new ShopWithItemsModel(shop);
 		// The mode is stored as an enum ordinal under "where"; a missing key falls back to BUYER.
@@ -365,12 +366,12 @@ public class ShopMainFragment extends BaseFragment implements ShopObservableCall
 	}
 
 	@Override
-	protected void saveInstanceState(Bundle outState) {
+	public void saveInstanceState(Bundle outState) {
 		// doNoting
 	}
 
 	@Override
-	protected void restoreInstanceState(Bundle savedInstanceState) {
+	public void restoreInstanceState(Bundle savedInstanceState) {
 		// doNoting
 	}
 
@@ -679,7 +680,7 @@ public class ShopMainFragment extends BaseFragment implements ShopObservableCall
 	}
 
 	private ShopInfoController getShopInfoController() {
-		return ((ShopInfoAccessable) getActivity()).getShopInfoController();
+		return ((ShopInfoController$ShopInfoAccessable) getActivity()).getShopInfoController();
 	}
 
 	@Override

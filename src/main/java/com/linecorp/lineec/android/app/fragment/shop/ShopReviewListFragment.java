@@ -18,8 +18,8 @@ import com.linecorp.lineec.android.base.replica.widget.SwipeRefreshLayoutRe;
 import com.linecorp.lineec.android.base.replica.widget.SwipeRefreshLayoutRe.OnRefreshListener;
 import com.linecorp.lineec.android.base.view.ForegroundRelativeLayout;
 import com.linecorp.lineec.android.controller.shop.ShopInfoController;
-import com.linecorp.lineec.android.controller.shop.ShopInfoController.ShopInfoAccessable;
-import com.linecorp.lineec.android.controller.shop.ShopInfoController.ShopInfoChangeable;
+import com.linecorp.lineec.android.controller.shop.ShopInfoController$ShopInfoAccessable;
+import com.linecorp.lineec.android.controller.shop.ShopInfoController$ShopInfoChangeable;
 import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.access.http.api.ApiAccess;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam;
@@ -56,7 +56,7 @@ import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
  * resumed, and every shop info result reloads the first page of reviews.
  */
 public class ShopReviewListFragment extends BaseFragment implements ShopObservableCallbacks, OnRefreshListener,
-        ShopInfoChangeable {
+        ShopInfoController$ShopInfoChangeable {
     public static final String TAG = ShopReviewListFragment.class.getSimpleName();
 
     private TextView ratingText;
@@ -140,7 +140,7 @@ public class ShopReviewListFragment extends BaseFragment implements ShopObservab
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         thumbFactory = new LecThumbImageDrawableFactory(getActivity());
         manageDrawableFactory(thumbFactory);
         View root = inflater.inflate(R.layout.fragment_shop_review_list, null);
@@ -201,7 +201,7 @@ public class ShopReviewListFragment extends BaseFragment implements ShopObservab
     }
 
     @Override
-    protected void restoreParam(Bundle savedInstanceState) {
+    public void restoreParam(Bundle savedInstanceState) {
         sShop = savedInstanceState.getParcelable("shop");
         // The mode is saved as an enum ordinal under "where", defaulting to BUYER. Reordering Mode
         // constants changes what saved values mean, and an out-of-range value throws.
@@ -222,11 +222,11 @@ public class ShopReviewListFragment extends BaseFragment implements ShopObservab
      * Nothing is saved here; sShop and mode come back only through restoreParam.
      */
     @Override
-    protected void saveInstanceState(Bundle outState) {
+    public void saveInstanceState(Bundle outState) {
     }
 
     @Override
-    protected void restoreInstanceState(Bundle savedInstanceState) {
+    public void restoreInstanceState(Bundle savedInstanceState) {
     }
 
     @Override
@@ -324,8 +324,8 @@ public class ShopReviewListFragment extends BaseFragment implements ShopObservab
     }
 
     private ShopInfoController getShopInfoController() {
-        // The host activity must implement ShopInfoAccessable, or this cast throws. onResume and
+        // The host activity must implement ShopInfoController$ShopInfoAccessable, or this cast throws. onResume and
         // onPause both depend on it.
-        return ((ShopInfoAccessable) getActivity()).getShopInfoController();
+        return ((ShopInfoController$ShopInfoAccessable) getActivity()).getShopInfoController();
     }
 }

@@ -1,4 +1,6 @@
 package com.linecorp.lineec.android.app.fragment.shop;
+import com.linecorp.lineec.android.adapter.story.StoryEndAdapter$OnContentClickListener;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
@@ -89,7 +91,7 @@ import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
  * give the listener and runnable classes access to this fragment's private fields, so those fields
  * are part of its working contract.
  */
-public class ShopStoryEndFragment extends BaseShareFragment implements StoryEndAdapter.OnContentClickListener, SwipeRefreshLayoutRe.OnRefreshListener {
+public class ShopStoryEndFragment extends BaseShareFragment implements StoryEndAdapter$OnContentClickListener, SwipeRefreshLayoutRe.OnRefreshListener {
     public static final String TAG = ShopStoryEndFragment.class.getSimpleName();
 
     /**
@@ -170,20 +172,20 @@ public class ShopStoryEndFragment extends BaseShareFragment implements StoryEndA
      * Sets the flag only. Unlike setContentVisible, it neither changes view visibility nor
      * invalidates the options menu.
      */
-    public static boolean markContentVisible(ShopStoryEndFragment fragment) {
+    public static boolean enableContent(ShopStoryEndFragment fragment) {
         fragment.contentVisible = true;
         return true;
     }
 
-    public static CommentListModel getCommentList(ShopStoryEndFragment fragment) {
+    public static CommentListModel getComments(ShopStoryEndFragment fragment) {
         return fragment.commentList;
     }
 
-    public static boolean isShowCommentOnOpen(ShopStoryEndFragment fragment) {
+    public static boolean isCommentOpened(ShopStoryEndFragment fragment) {
         return fragment.showCommentOnOpen;
     }
 
-    public static boolean clearShowCommentOnOpen(ShopStoryEndFragment fragment) {
+    public static boolean clearCommentFlag(ShopStoryEndFragment fragment) {
         fragment.showCommentOnOpen = false;
         return false;
     }
@@ -208,7 +210,7 @@ public class ShopStoryEndFragment extends BaseShareFragment implements StoryEndA
         return fragment.adapter;
     }
 
-    public static boolean hasMyShop() {
+    public static boolean openSessionForShare() {
         return !StaticInfoHolder.getMyShop().isEmpty();
     }
 
@@ -216,19 +218,19 @@ public class ShopStoryEndFragment extends BaseShareFragment implements StoryEndA
      * url must not be null. The scheme base may match anywhere in the string, not only at the
      * start.
      */
-    public static boolean isShoppingAppUrl(String url) {
+    public static boolean isPackageInstalled(String url) {
         return url.contains(Environments.SHOPPING_APP_SCHEME_BASE_URL);
     }
 
     /**
      * Requires story and story.shop to be set. Shop ids are compared by value.
      */
-    public static boolean isMyShopStory(ShopStoryEndFragment fragment) {
+    public static boolean isMyShop(ShopStoryEndFragment fragment) {
         return StaticInfoHolder.getMyShop().id == fragment.story.shop.id;
     }
 
     @Override
-    protected HashMap<String, String> getShareInfo() {
+    public HashMap<String, String> getShareInfo() {
         HashMap<String, String> shareInfo = new HashMap<String, String>();
 
         // Line share info
@@ -254,19 +256,19 @@ public class ShopStoryEndFragment extends BaseShareFragment implements StoryEndA
     }
 
     @Override
-    protected int getItemsForShare() {
+    public int getItemsForShare() {
         // share external apps
         return 2131558400;
     }
 
     @Override
-    protected void shareToLine() {
+    public void shareToLine() {
         ClickLogger.click("storyend", "share", "line", StaticInfoHolder.isMyShop(story.shop.id));
         super.shareToLine();
     }
 
     @Override
-    protected void shareToInstagram() {
+    public void shareToInstagram() {
         ClickLogger.click("storyend", "share", "instagram", StaticInfoHolder.isMyShop(story.shop.id));
         // Instagram sharing goes ahead only when there is a picture; otherwise the user gets a
         // dialog instead.
@@ -278,13 +280,13 @@ public class ShopStoryEndFragment extends BaseShareFragment implements StoryEndA
     }
 
     @Override
-    protected void shareToFacebook() {
+    public void shareToFacebook() {
         ClickLogger.click("storyend", "share", "facebook", StaticInfoHolder.isMyShop(story.shop.id));
         super.shareToFacebook();
     }
 
     @Override
-    protected void copyShareUrl() {
+    public void copyShareUrl() {
         ClickLogger.click("storyend", "share", "url", StaticInfoHolder.isMyShop(story.shop.id));
         super.copyShareUrl();
     }
@@ -301,7 +303,7 @@ public class ShopStoryEndFragment extends BaseShareFragment implements StoryEndA
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // With a null parent, the layout params of the inflated root are not applied.
         View view = inflater.inflate(R.layout.f_shop_story_end, null);
@@ -435,7 +437,7 @@ public class ShopStoryEndFragment extends BaseShareFragment implements StoryEndA
         }
     }
 
-    public static void requestDeleteComment(ShopStoryEndFragment fragment, long storyId, long commentId, StoryEndViewType viewType) {
+    public static void deleteComment(ShopStoryEndFragment fragment, long storyId, long commentId, StoryEndViewType viewType) {
         fragment.requestDeleteComment(storyId, commentId, viewType);
     }
 
@@ -450,7 +452,7 @@ public class ShopStoryEndFragment extends BaseShareFragment implements StoryEndA
     }
 
     @Override
-    protected void restoreParam(Bundle args) {
+    public void restoreParam(Bundle args) {
         // Reads the "shopStory" and "comment" arguments. isOwner is recomputed only when logged
         // in; otherwise it keeps its current value, which starts false. Owner means the logged-in
         // user is the master of the story's shop.
@@ -466,14 +468,14 @@ public class ShopStoryEndFragment extends BaseShareFragment implements StoryEndA
      * Nothing is saved; the state is rebuilt from the arguments and loadStory.
      */
     @Override
-    protected void saveInstanceState(Bundle outArgs) {
+    public void saveInstanceState(Bundle outArgs) {
     }
 
     @Override
-    protected void restoreInstanceState(Bundle instanceState) {
+    public void restoreInstanceState(Bundle instanceState) {
     }
 
-    public static void showFeedDialog(ShopStoryEndFragment fragment) {
+    public static void refreshTheme(ShopStoryEndFragment fragment) {
         fragment.showFeedDialog();
     }
 
@@ -482,7 +484,7 @@ public class ShopStoryEndFragment extends BaseShareFragment implements StoryEndA
         getActivity().supportInvalidateOptionsMenu();
     }
 
-    public static void loadStory(ShopStoryEndFragment fragment) {
+    public static void reloadComments(ShopStoryEndFragment fragment) {
         fragment.loadStory();
     }
 
@@ -762,7 +764,7 @@ public class ShopStoryEndFragment extends BaseShareFragment implements StoryEndA
         }
     }
 
-    public static void scheduleScroll(ShopStoryEndFragment fragment) {
+    public static void requestScroll(ShopStoryEndFragment fragment) {
         fragment.scheduleScroll();
     }
 

@@ -1,4 +1,5 @@
 package com.linecorp.lineec.android.app.fragment.shop;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -108,7 +109,7 @@ public class ShopStoryFragment extends BaseFragment implements ShopObservableCal
     private LecThumbImageDrawableFactory thumbImageDrawableFactory;
     private LecImageDrawableFactory imageDrawableFactory;
     
-    public static ShopStoryAdapter getStoryAdapter(ShopStoryFragment fragment) {
+    public static ShopStoryAdapter getAdapter(ShopStoryFragment fragment) {
         return fragment.adapter;
     }
     
@@ -120,7 +121,7 @@ public class ShopStoryFragment extends BaseFragment implements ShopObservableCal
     /**
      * 마지막 스토리 이후의 목록을 요청
      */
-    public static void requestMoreStories(ShopStoryFragment fragment) {
+    public static void loadNextStories(ShopStoryFragment fragment) {
         if (!fragment.storyListModel.isEmpty()) {
             fragment.requestStoryInfo(String.valueOf(fragment.storyListModel.items.get(fragment.storyListModel.items.size() - 1).id),
                     DirectionType.NEXT, ListMergeStrategy.ListReqType.PREVIOUS);
@@ -194,7 +195,7 @@ public class ShopStoryFragment extends BaseFragment implements ShopObservableCal
     }
     
     @Override
-    protected void restoreParam(Bundle params) {
+    public void restoreParam(Bundle params) {
         // The parcelable is wrapped in ShopWithItemsModel, so shopModel always holds the wrapper
         // type after this.
         ShopModel _shopModel = params.getParcelable("shop");
@@ -219,14 +220,14 @@ public class ShopStoryFragment extends BaseFragment implements ShopObservableCal
     }
     
     @Override
-    protected void saveInstanceState(Bundle outState) {
+    public void saveInstanceState(Bundle outState) {
         // Keeps the camera output path across activity recreation while the camera app is in
         // front. The 8035 branch needs it to find the captured file.
         outState.putString("coverFilePath", coverFilePath);
     }
     
     @Override
-    protected void restoreInstanceState(Bundle savedInstanceState) {
+    public void restoreInstanceState(Bundle savedInstanceState) {
         coverFilePath = savedInstanceState.getString("coverFilePath");
     }
     

@@ -38,30 +38,30 @@ public class ShopStoryObsUploadController extends ObsUploadPhase1Controller {
     }
     
     @Override
-    protected int getMaximumThumbnailWidthInPixels(MediaType type) {
+    public int getMaximumThumbnailWidthInPixels(MediaType type) {
         // Thumbnails are bounded by a 58.67dp square for every media type; height uses the same
         // value.
         return ImageUtils.dipsToPixels(58.67F);
     }
 
     @Override
-    protected int getMaximumThumbnailHeightInPixels(MediaType type) {
+    public int getMaximumThumbnailHeightInPixels(MediaType type) {
         return ImageUtils.dipsToPixels(58.67F);
     }
     
     @Override
-    protected SidType getSidType() {
+    public SidType getSidType() {
         return SidType.SHOP;
     }
     
     @Override
-    protected OBSRequestModel createAndSetUploadRequestModel(MediaAttachmentModel media) {
+    public OBSRequestModel createAndSetUploadRequestModel(MediaAttachmentModel media) {
         // Only the list overload is supported. Calling the single-media form always throws.
         throw new UnsupportedOperationException();
     }
     
     @Override
-    protected OBSRequestModel createAndSetUploadRequestModel(List<MediaAttachmentModel> media, boolean isCoverImage) {
+    public OBSRequestModel createAndSetUploadRequestModel(List<MediaAttachmentModel> media, boolean isCoverImage) {
         final OBSRequestModel result = createOBSRequestModel();
         final ArrayList<MediaModelForAttachRequest> imageList = new ArrayList<MediaModelForAttachRequest>();
         

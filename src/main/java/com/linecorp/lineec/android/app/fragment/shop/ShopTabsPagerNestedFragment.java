@@ -59,7 +59,7 @@ public class ShopTabsPagerNestedFragment extends PagerNestedFragment {
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_shoptabs_pager_nested, null);
 
         // toolbar stays null when the host activity does not implement ToolbarAvailable, and the
@@ -114,16 +114,16 @@ public class ShopTabsPagerNestedFragment extends PagerNestedFragment {
     }
 
     @Override
-    protected void saveInstanceState(Bundle outState) {
+    public void saveInstanceState(Bundle outState) {
     }
 
     @Override
-    protected void restoreParam(Bundle param) {
+    public void restoreParam(Bundle param) {
         arguments = param;
     }
 
     @Override
-    protected void restoreInstanceState(Bundle param) {
+    public void restoreInstanceState(Bundle param) {
     }
 
     @Override
@@ -193,7 +193,7 @@ public class ShopTabsPagerNestedFragment extends PagerNestedFragment {
     }
 
     @Override
-    protected void onSameTabSelected(int tabIndex, String tag) {
+    public void onSameTabSelected(int tabIndex, String tag) {
         observableController.onSameTabSelected(tabIndex);
     }
 

@@ -48,7 +48,7 @@ public class StoryLikeListFragment extends BaseFragment implements SwipeRefreshL
         return fragment.story;
     }
 
-    public static void requestLikesFor(StoryLikeListFragment fragment, long offset, ListMergeStrategy.ListReqType reqType) {
+    public static void loadLikes(StoryLikeListFragment fragment, long offset, ListMergeStrategy.ListReqType reqType) {
         fragment.requestLikes(offset, reqType);
     }
 
@@ -76,7 +76,7 @@ public class StoryLikeListFragment extends BaseFragment implements SwipeRefreshL
         }
     }
 
-    public static LecObservableListViewEx getListView(StoryLikeListFragment fragment) {
+    public static LecObservableListViewEx getLikeListView(StoryLikeListFragment fragment) {
         return fragment.listView;
     }
 
@@ -101,18 +101,18 @@ public class StoryLikeListFragment extends BaseFragment implements SwipeRefreshL
     }
     
     @Override 
-    protected void restoreParam(Bundle param) {
+    public void restoreParam(Bundle param) {
         // story is dereferenced in createView and requestLikes, so the "shopStory" entry must be
         // present.
         story = param.getParcelable("shopStory");
     }
 
     @Override
-    protected void restoreInstanceState(Bundle param) {
+    public void restoreInstanceState(Bundle param) {
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         
         thumbDrawableFactory = new LecThumbImageDrawableFactory(getActivity()); 
         manageDrawableFactory(thumbDrawableFactory);
@@ -140,7 +140,7 @@ public class StoryLikeListFragment extends BaseFragment implements SwipeRefreshL
     }
 
     @Override
-    protected void saveInstanceState(Bundle outState) {
+    public void saveInstanceState(Bundle outState) {
     }
 
     /**

@@ -18,7 +18,7 @@ import com.linecorp.lineec.android.base.app.ToolbarAvailable;
 import com.linecorp.lineec.android.base.imagefactory.LecThumbImageDrawableFactory;
 import com.linecorp.lineec.android.controller.observable.LecObservableController;
 import com.linecorp.lineec.android.controller.user.UserActivityController;
-import com.linecorp.lineec.android.controller.user.UserActivityController$OnUserActivityClickListener;
+
 import com.linecorp.lineec.android.data.model.shop.ShopModel;
 import com.linecorp.lineec.android.data.model.user.UserModel;
 import com.linecorp.lineec.android.helper.ActionBarHelper;
@@ -32,7 +32,7 @@ import com.linecorp.lineec.android.util.LecLog;
  */
 public class UserActivityTabsNestedFragment extends PagerNestedFragment implements
 		UserActivityHelper$OnUserActivityInfoListener,
-		UserActivityController$OnUserActivityClickListener {
+		UserActivityController.OnUserActivityClickListener {
 
 	private UserModel user;
 	private ShopModel shop;
@@ -59,7 +59,7 @@ public class UserActivityTabsNestedFragment extends PagerNestedFragment implemen
 	}
 
 	@Override
-	protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_tabs_nested, null);
 		int colorToolbar = getResources().getColor(R.color.actionbar_bg);
 
@@ -95,18 +95,18 @@ public class UserActivityTabsNestedFragment extends PagerNestedFragment implemen
 	}
 
 	@Override
-	protected void restoreParam(Bundle bundle) {
+	public void restoreParam(Bundle bundle) {
 		// Only user is read here. shop arrives later through onUpdateUserActivityInfo.
 		user = bundle.getParcelable("user");
 	}
 
 	@Override
-	protected void saveInstanceState(Bundle outState) {
+	public void saveInstanceState(Bundle outState) {
 
 	}
 
 	@Override
-	protected void restoreInstanceState(Bundle savedInstanceState) {
+	public void restoreInstanceState(Bundle savedInstanceState) {
 
 	}
 

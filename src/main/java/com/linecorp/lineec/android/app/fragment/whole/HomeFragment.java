@@ -142,7 +142,7 @@ public class HomeFragment extends BaseFragment implements ShopObservableCallback
     }
 
     @Override
-    protected void restoreParam(Bundle args) {
+    public void restoreParam(Bundle args) {
     }
 
     /**
@@ -150,7 +150,7 @@ public class HomeFragment extends BaseFragment implements ShopObservableCallback
      * earlier.
      */
     @Override
-    protected void onVisible() {
+    public void onVisible() {
         super.onVisible();
 
         if (adapter != null) {
@@ -171,15 +171,15 @@ public class HomeFragment extends BaseFragment implements ShopObservableCallback
     }
 
     @Override
-    protected void saveInstanceState(Bundle savedState) {
+    public void saveInstanceState(Bundle savedState) {
     }
 
     @Override
-    protected void restoreInstanceState(Bundle savedInstanceState) {
+    public void restoreInstanceState(Bundle savedInstanceState) {
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflating with a null root drops the layout params on the layout's root element.
         View view = inflater.inflate(R.layout.fragment_home, null);  
         

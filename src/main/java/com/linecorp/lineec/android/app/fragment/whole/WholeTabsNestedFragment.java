@@ -42,19 +42,19 @@ public class WholeTabsNestedFragment extends PagerNestedFragment {
     }
 
     @Override
-    protected void restoreParam(Bundle args) {
+    public void restoreParam(Bundle args) {
     }
 
     @Override
-    protected void saveInstanceState(Bundle savedState) {
+    public void saveInstanceState(Bundle savedState) {
     }
 
     @Override
-    protected void restoreInstanceState(Bundle savedInstanceState) {
+    public void restoreInstanceState(Bundle savedInstanceState) {
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_wholetabs, null);
         View headerView = view.findViewById(R.id.header);
         
@@ -214,7 +214,7 @@ public class WholeTabsNestedFragment extends PagerNestedFragment {
         }
     }
     @Override
-    protected void onSameTabSelected(int position, String tag) {
+    public void onSameTabSelected(int position, String tag) {
         if (observableController != null) {
             observableController.onSameTabSelected(position);
         }

@@ -76,6 +76,15 @@ public class ChatSendApiService extends IntentService {
      */
     private static Map<String, OBSRequest> requestMap = new HashMap<String, OBSRequest>();
 
+    public static LecLog.Loggable getLogger(ChatSendApiService service) {
+        return service.logger;
+    }
+
+    /** The upload in progress, whose canceler the obsUploadCancel broadcast pulls. */
+    public static OBSUploadModel getCurrentCall(ChatSendApiService service) {
+        return service.uploadModel;
+    }
+
     public ChatSendApiService() {
         super("ChatSendApiService");
 

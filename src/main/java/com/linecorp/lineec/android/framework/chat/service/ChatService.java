@@ -254,8 +254,8 @@ public class ChatService extends IntentService {
                     FetchModel model = intent.getParcelableExtra("model");
                     // && short-circuits, so statuses are processed only when talk rooms succeeded.
                     // Badge and refresh follow only when both return true.
-                    if (FetchMessagesResultProcessor.processTalkRooms(model.talkRoomWithTalks)
-                            && FetchStatusesListener.processStatuses(model.talkRoomStatus)) {
+                    if (FetchMessagesResultProcessor.processResult2(model.talkRoomWithTalks)
+                            && FetchStatusesListener.processResult3(model.talkRoomStatus)) {
                         BadgeHelper.queryChatDBThenUpdateBadge();
                         LecBroadcastManager.sendBroadcast(ChatHistoryActivity.createIntentForActionChatRefreshActivity());
                     }

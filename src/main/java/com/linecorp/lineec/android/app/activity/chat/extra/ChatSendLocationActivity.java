@@ -123,6 +123,10 @@ public class ChatSendLocationActivity extends BaseFragmentActivity implements Lo
         return activity.locationUpdatesEnabled;
     }
 
+    public static GoogleMap getMap(ChatSendLocationActivity activity) {
+        return activity.map;
+    }
+
     public static GoogleMap getMap2(ChatSendLocationActivity activity) {
         return activity.map;
     }

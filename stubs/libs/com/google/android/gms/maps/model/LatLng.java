@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Google Play services maps/location (not served by a registry): own code, only the
+ * members ChatSendLocationActivity and its listeners call.
+ */
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    @Override
+    public String toString() {
+        return "lat/lng: (" + latitude + "," + longitude + ")";
+    }
+}
