@@ -26,6 +26,7 @@ public final class ShopApi {
         routes();
         new MoreRoutes(store).register(router);
         new ChatRoutes(store, chat).register(router);
+        new SellerRoutes(store).register(router);
     }
 
     /** Answers one request whose path is already stripped of the API base's prefix. */

@@ -43,7 +43,7 @@ public final class FollowShopListResultListener extends SimpleOnApiResultListene
     }
 
     @Override
-    public final void onNetworkError(final Exception ex) {
+    protected final void onNetworkError(final Exception ex) {
         // When showErrorIfEmpty returns true the fragment has shown the error, and the base
         // handling is skipped.
         if (!FollowShopListFragment.showErrorIfEmpty(this.fragment, ex)) {
@@ -52,7 +52,7 @@ public final class FollowShopListResultListener extends SimpleOnApiResultListene
     }
 
     @Override
-    public final void onUnknownError(final Exception ex) {
+    protected final void onUnknownError(final Exception ex) {
         if (!FollowShopListFragment.showErrorIfEmpty(this.fragment, ex)) {
             super.onUnknownError(ex);
         }

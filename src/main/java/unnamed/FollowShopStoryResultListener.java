@@ -39,7 +39,7 @@ public final class FollowShopStoryResultListener extends SimpleOnApiResultListen
         }
     }
     @Override
-    public final void onNetworkError(final Exception ex) {
+    protected final void onNetworkError(final Exception ex) {
         // Network and unknown errors go to different fragment handlers. The default handling runs
         // only when the handler returns false.
         if (!FollowShopStoryFragment.handleStoryError(this.fragment, ex)) {
@@ -48,7 +48,7 @@ public final class FollowShopStoryResultListener extends SimpleOnApiResultListen
     }
 
     @Override
-    public final void onUnknownError(final Exception ex) {
+    protected final void onUnknownError(final Exception ex) {
         if (!FollowShopStoryFragment.handleStoryLoadError(this.fragment, ex)) {
             super.onUnknownError(ex);
         }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.linecorp.lineec.android.app.activity.goods.GoodsRegisterFragmentActivity;
 import com.linecorp.lineec.android.app.activity.image.LecPhotoDetailEndActivity;
-import com.linecorp.lineec.android.controller.attchment.HorizontalAttachmentListController;
+import com.linecorp.lineec.android.controller.attchment.HorizontalAttachmentListController$OnItemClickListener;
 import com.linecorp.lineec.android.data.model.media.MediaAttachmentModel;
 import com.linecorp.lineec.android.data.model.media.MediaModel;
 import com.linecorp.lineec.android.data.model.media.MediaWrapperModel;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Opens the photo viewer on the tapped attachment, with every attachment as a page.
  */
-public final class GoodsRegisterItemClickListener implements HorizontalAttachmentListController.OnItemClickListener {
+public final class GoodsRegisterItemClickListener implements HorizontalAttachmentListController$OnItemClickListener {
 
     final GoodsRegisterFragmentActivity activity;
 

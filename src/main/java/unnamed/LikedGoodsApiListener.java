@@ -28,7 +28,7 @@ public final class LikedGoodsApiListener extends SimpleOnApiResultListener {
     }
 
     @Override
-    public final void onNetworkError(Exception e) {
+    protected final void onNetworkError(Exception e) {
         // Default network error handling runs only when the fragment reports its error view as not
         // shown.
         if (!LikedGoodsListFragment.isErrorViewShown(this.fragment, e)) {
@@ -37,7 +37,7 @@ public final class LikedGoodsApiListener extends SimpleOnApiResultListener {
     }
 
     @Override
-    public final void onUnknownError(Exception e) {
+    protected final void onUnknownError(Exception e) {
         // Default unknown error handling runs only when shouldShowErrorView returns false.
         if (!LikedGoodsListFragment.shouldShowErrorView(this.fragment, e)) {
             super.onUnknownError(e);

@@ -23,7 +23,7 @@ public final class PromotionEndLoadListener extends SimpleOnApiResultListener {
     @Override
     public final void onSuccess(Object result) {
         PromotionEndFragment.setPromotion(fragment, ((PromotionResponseModel) result).result);
-        PromotionEndFragment.refreshView(fragment);
+        PromotionEndFragment.updatePromotionView(fragment);
     }
 
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.linecorp.lineec.android.adapter.promotion.PromotionListAdapter.OnTileItemClickListener;
+import com.linecorp.lineec.android.adapter.promotion.PromotionListAdapter$OnTileItemClickListener;
 import com.linecorp.lineec.android.app.activity.promotion.PromotionEndFragmentActivity;
 import com.linecorp.lineec.android.app.fragment.promotion.PromotionMainFragment;
 import com.linecorp.lineec.android.data.model.promotion.PromotionModel;
@@ -12,7 +12,7 @@ import com.linecorp.lineec.android.data.model.promotion.PromotionSimpleModel;
 import com.linecorp.lineec.android.data.type.MediaType;
 import com.linecorp.lineec.android.util.clicklog.ClickLogger;
 
-public final class PromotionMainItemClickListener implements OnTileItemClickListener {
+public final class PromotionMainItemClickListener implements PromotionListAdapter$OnTileItemClickListener {
 
     final PromotionMainFragment fragment;
 

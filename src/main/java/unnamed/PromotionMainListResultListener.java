@@ -32,7 +32,7 @@ public final class PromotionMainListResultListener extends SimpleOnApiResultList
             return;
         }
 
-        PromotionMainFragment.showNoticeView(fragment, false, 0);
+        PromotionMainFragment.showNotice(fragment, false, 0);
         PromotionListModel list = response.result;
         // The order matters: hasMore is stored first, then the items are merged into
         // fragment.promotions by reqType. Only then is the adapter given the merged list and
@@ -43,13 +43,13 @@ public final class PromotionMainListResultListener extends SimpleOnApiResultList
         fragment.adapter.notifyDataSetChanged();
         // A null or empty merged list shows the empty view in place of the content.
         if (fragment.promotions != null && !fragment.promotions.isEmpty()) {
-            fragment.contentView.setVisibility(View.VISIBLE);
+            fragment.swipeRefreshLayout.setVisibility(View.VISIBLE);
             fragment.emptyView.setVisibility(View.GONE);
         } else {
-            fragment.contentView.setVisibility(View.GONE);
+            fragment.swipeRefreshLayout.setVisibility(View.GONE);
             fragment.emptyView.setVisibility(View.VISIBLE);
         }
-        fragment.setLoading(false);
+        fragment.endLoadingAnimation();
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class PromotionMainLoadMoreListener implements LecObservableListVie
         // shown before the request starts.
         if (PromotionMainFragment.getListView(fragment) != null && PromotionMainFragment.getListView(fragment).isMoreDataExist()) {
             PromotionMainFragment.getListView(fragment).showFooterView();
-            PromotionMainFragment.loadNextPage(fragment);
+            PromotionMainFragment.loadNextPromotions(fragment);
         }
     }
 

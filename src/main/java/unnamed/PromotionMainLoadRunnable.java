@@ -17,7 +17,7 @@ final class PromotionMainLoadRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            PromotionMainFragment.checkPermission(owner.fragment);
+            PromotionMainFragment.queryPromotionPermission(owner.fragment);
             // The latch is created after checkPermission and waits for a single countdown.
             PromotionMainFragment.setLoadLatch(owner.fragment, new CountDownLatch(1));
             PromotionMainFragment.getLoadLatch(owner.fragment).await();

@@ -15,7 +15,7 @@ public final class PromotionMainRefreshClickListener implements View.OnClickList
     @Override
     public final void onClick(View v) {
         // Refresh only calls triggerUpdate, with no click log or status check.
-        PromotionMainFragment.triggerUpdate(fragment);
+        PromotionMainFragment.requestUpdate(fragment);
 
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.linecorp.lineec.android.app.activity.goods.GoodsEndFragmentActivity;
 import com.linecorp.lineec.android.app.fragment.promotion.PromotionRegisterFragment;
-import com.linecorp.lineec.android.controller.promotion.PromotionRegisterGoodsListController$OnPromotionSelectedGoodsClickListener;
+import com.linecorp.lineec.android.controller.promotion.PromotionRegisterGoodsListController;
 import com.linecorp.lineec.android.data.model.goods.GoodsModel;
 
-public final class PromotionRegisterGoodsItemListener implements PromotionRegisterGoodsListController$OnPromotionSelectedGoodsClickListener {
+public final class PromotionRegisterGoodsItemListener implements PromotionRegisterGoodsListController.OnPromotionSelectedGoodsClickListener {
     final PromotionRegisterFragment fragment;
 
     public PromotionRegisterGoodsItemListener(PromotionRegisterFragment fragment) {
@@ -27,6 +27,6 @@ public final class PromotionRegisterGoodsItemListener implements PromotionRegist
         // Removal relies on GoodsModel equality and needs a non-null list here, unlike the add
         // listener. The refresh keeps the displayed list in step with the removal.
         PromotionRegisterFragment.getGoodsList(fragment).remove(goods);
-        PromotionRegisterFragment.callRefreshGoodsList(fragment);
+        PromotionRegisterFragment.refreshGoodsListFor(fragment);
     }
 }

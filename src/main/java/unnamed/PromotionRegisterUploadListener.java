@@ -99,7 +99,7 @@ public final class PromotionRegisterUploadListener implements UploadControllerLi
 
     @Override
     public final void callRegisterApi() {
-        PromotionRegisterFragment.callSendPromotionRequest(this.fragment);
+        PromotionRegisterFragment.sendPromotionRequestFor(this.fragment);
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class PromotionShopClickListener implements View.OnClickListener {
         // If the model or its shop is null, the click does nothing. The launch uses the adapter's
         // context rather than the clicked view's.
         if (this.model != null && this.model.shop != null) {
-            SplashActivity.launchShopWithCheckSeller(this.adapter.context, this.model.shop);
+            SplashActivity.launchShopWithCheckSeller(this.adapter.activity, this.model.shop);
         }
     }
 }

@@ -3,14 +3,14 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
-import com.linecorp.lineec.android.adapter.promotion.PromotionBuyerListAdapter;
+import com.linecorp.lineec.android.adapter.promotion.PromotionBuyerListAdapter$OnTileItemClickListener;
 import com.linecorp.lineec.android.app.activity.promotion.PromotionEndFragmentActivity;
 import com.linecorp.lineec.android.app.fragment.promotion.PromotionBuyerListFragment;
 import com.linecorp.lineec.android.data.model.promotion.PromotionModel;
 import com.linecorp.lineec.android.data.model.promotion.PromotionSimpleModel;
 import com.linecorp.lineec.android.util.clicklog.ClickLogger;
 
-public final class PromotionTileClickListener2 implements PromotionBuyerListAdapter.OnTileItemClickListener {
+public final class PromotionTileClickListener2 implements PromotionBuyerListAdapter$OnTileItemClickListener {
     final PromotionBuyerListFragment fragment;
 
     public PromotionTileClickListener2(PromotionBuyerListFragment fragment) {

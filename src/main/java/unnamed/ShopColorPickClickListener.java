@@ -21,8 +21,8 @@ public final class ShopColorPickClickListener implements View.OnClickListener {
     ImageView check = (ImageView) v.findViewById(R.id.shopsettings_colorpicker_item_check);
     check.setVisibility(View.VISIBLE);
     // The color is stored first, so the callback reads back the value just written.
-    ShopColorPickerAdapter.writeSelectedColor(adapter, (String) check.getTag());
-    ShopColorPickerAdapter.getListener(adapter).onShopColorPicked(ShopColorPickerAdapter.readSelectedColor(adapter));
+    ShopColorPickerAdapter.setSelectedColor(adapter, (String) check.getTag());
+    ShopColorPickerAdapter.getListener(adapter).onShopColorPicked(ShopColorPickerAdapter.getSelectedColor(adapter));
     adapter.notifyDataSetChanged();
   }
 }

@@ -55,7 +55,7 @@ public final class ShopGradeUploadListener implements UploadControllerListener
     {
         // The request is built when the controller asks for it, from the fragment's state at that
         // moment.
-        ShopGradeFragment.submitShopFor(this.fragment, ShopGradeFragment.buildShopRequest(this.fragment));
+        ShopGradeFragment.submitShopRequest(this.fragment, ShopGradeFragment.buildShopRequest(this.fragment));
     }
 
     @Override

@@ -48,7 +48,7 @@ public final class ShopInfoApiListener extends SimpleOnApiResultListener {
     }
 
     @Override
-    public final void onServerError(Exception exception, ServerError serverError) {
+    protected final void onServerError(Exception exception, ServerError serverError) {
         // The error handlers do not call super. Each one only forwards the error to every
         // registered listener.
         for (ShopInfoController$ShopInfoChangeable listener : ShopInfoController.getListeners(controller)) {

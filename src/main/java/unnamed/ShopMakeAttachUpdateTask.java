@@ -16,6 +16,6 @@ public final class ShopMakeAttachUpdateTask implements Runnable{
 	public final void run() {
 		// The attachment is added before scrolling, so the scroll reaches the new last item.
 		ShopMakeFragment.addAttachment(this.fragment, this.attachment);
-		ShopMakeFragment.scrollToBottom(this.fragment);
+		ShopMakeFragment.showAttachmentScrollView(this.fragment);
 	}
 }

@@ -28,8 +28,8 @@ public final class ShopMakeColorPickerClickListener implements View.OnClickListe
                         .getCoverCropUri(fragment).toString() : null,
                 ShopMakeFragment.getProfileCropUri(fragment) != null ? ShopMakeFragment
                         .getProfileCropUri(fragment).toString() : null,
-                ShopMakeFragment.getMediaModel(fragment, MediaType.COVER).oid,
-                ShopMakeFragment.getMediaModel(fragment, MediaType.PROFILE).oid);
+                ShopMakeFragment.getMedia(fragment, MediaType.COVER).oid,
+                ShopMakeFragment.getMedia(fragment, MediaType.PROFILE).oid);
         // The picker's result comes back to this fragment under request code 8040.
         fragment.startActivityForResult(colorPickerIntent, 8040);
     }

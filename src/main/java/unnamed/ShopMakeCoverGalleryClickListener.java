@@ -25,7 +25,7 @@ public final class ShopMakeCoverGalleryClickListener implements View.OnClickList
         if (fragment.getActivity() != null) {
             Intent galleryIntent = LineGalleryActivity.createIntentForImageSelectByType(
                     fragment.getActivity(), 1, 0,
-                    false, ShopMakeFragment.getTempDir(fragment).getAbsolutePath(), GalleryType.POST);
+                    false, ShopMakeFragment.getTempDirFile(fragment).getAbsolutePath(), GalleryType.POST);
             // Cover picks return under 8023, the same code the direct gallery listener uses.
             fragment.startActivityForResult(galleryIntent, 8023);
         }

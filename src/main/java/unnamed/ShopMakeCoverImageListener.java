@@ -26,7 +26,7 @@ public final class ShopMakeCoverImageListener implements BitmapStatusListener {
 		// the cover hidden.
 		if(ShopMakeFragment.getCoverCropUri(ShopMakeCoverImageListener.this.fragment) != null) {
 			try {
-				ShopMakeFragment.hideCover(ShopMakeCoverImageListener.this.fragment);
+				ShopMakeFragment.hideCoverAndBindClick(ShopMakeCoverImageListener.this.fragment);
 				Bitmap bitmap = OBSFacade.getSampleSizeDownBitmap(ShopMakeFragment.getCoverCropUri(ShopMakeCoverImageListener.this.fragment));
 				ShopMakeFragment.getCoverImageView(ShopMakeCoverImageListener.this.fragment).setImageBitmap(bitmap);
 			} catch (Exception localException) {}

@@ -24,7 +24,7 @@ public final class ShopMakeDirectGalleryClickListener implements View.OnClickLis
         // check.
         Intent galleryIntent = LineGalleryActivity.createIntentForImageSelectByType(
                 fragment.getActivity(), 1, 0, false,
-                ShopMakeFragment.getTempDir(fragment).getAbsolutePath(), GalleryType.POST);
+                ShopMakeFragment.getTempDirFile(fragment).getAbsolutePath(), GalleryType.POST);
         // This reuses 8023, so the fragment cannot tell this pick from a cover pick by request
         // code.
         fragment.startActivityForResult(galleryIntent, 8023);

@@ -26,7 +26,7 @@ public final class ShopMakeProfileGalleryClickListener implements View.OnClickLi
             // from a cover pick.
             Intent galleryIntent = LineGalleryActivity.createIntentForImageSelectByType(
                     fragment.getActivity(), 1, 0,
-                    false, ShopMakeFragment.getTempDir(fragment).getAbsolutePath(), GalleryType.POST);
+                    false, ShopMakeFragment.getTempDirFile(fragment).getAbsolutePath(), GalleryType.POST);
             fragment.startActivityForResult(galleryIntent, 8024);
         }
     }

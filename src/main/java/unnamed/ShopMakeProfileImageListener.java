@@ -24,18 +24,18 @@ public final class ShopMakeProfileImageListener implements BitmapStatusListener 
 		// hidden. With no cropped file, or if showing it throws, the badge is shown.
 		if (ShopMakeFragment.getProfileCropUri(ShopMakeProfileImageListener.this.fragment) != null)
 			try {
-				ShopMakeFragment.hideBadge(ShopMakeProfileImageListener.this.fragment);
+				ShopMakeFragment.hideProfileBadge(ShopMakeProfileImageListener.this.fragment);
 				final Bitmap bitmap = OBSFacade.getSampleSizeDownBitmap(ShopMakeFragment.getProfileCropUri(ShopMakeProfileImageListener.this.fragment));
 				ShopMakeFragment.getProfileImageView(ShopMakeProfileImageListener.this.fragment).setImageBitmap(bitmap);
 				// Returning here keeps showBadge for the cases where the fallback is not used.
 				return;
 			} catch (Exception localException) {}
-		ShopMakeFragment.showBadge(ShopMakeProfileImageListener.this.fragment);
+		ShopMakeFragment.showProfileBadge(ShopMakeProfileImageListener.this.fragment);
 	}
 	@Override
 	public final void onCompleteCreate(DrawableFactory arg0, BitmapHolderDrawable bd, boolean arg2) {
 		// A successful load always hides the badge.
-		ShopMakeFragment.hideBadge(ShopMakeProfileImageListener.this.fragment);
+		ShopMakeFragment.hideProfileBadge(ShopMakeProfileImageListener.this.fragment);
 	}
 	@Override
 	public final void onCancelCreate(DrawableFactory df, BitmapHolderDrawable bd) {}

@@ -23,8 +23,8 @@ public final class ShopMakeResultListener extends SimpleOnApiResultListener {
 			// The fragment is marked loaded before binding. Both coverImage and profileImage must
 			// be present in the response, since their oids are read.
 			ShopMakeFragment.markLoaded(f);
-			ShopMakeFragment.bindShop(f, response.result);
-			ShopMakeFragment.loadImages(f, response.result.coverImage.oid, response.result.profileImage.oid);
+			ShopMakeFragment.bindShopModel(f, response.result);
+			ShopMakeFragment.loadImageUrls(f, response.result.coverImage.oid, response.result.profileImage.oid);
 		}
 	}
 }

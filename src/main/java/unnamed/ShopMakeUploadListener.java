@@ -47,14 +47,14 @@ public final class ShopMakeUploadListener implements UploadControllerListener {
                 ShopMakeFragment.getCoverImageView(fragment).setImageBitmap(model.thumbnail);
                 // FIT_XY stretches the thumbnail to the view bounds and ignores its aspect ratio.
                 ShopMakeFragment.getCoverImageView(fragment).setScaleType(ImageView.ScaleType.FIT_XY);
-                ShopMakeFragment.hideCover(fragment);
+                ShopMakeFragment.hideCoverAndBindClick(fragment);
             } else if ((MediaType) attacher == MediaType.PROFILE) {
                 ShopMakeFragment.getProfileImageView(fragment).setImageBitmap(model.thumbnail);
                 // Profile images get the same stretch as cover images.
                 ShopMakeFragment.getProfileImageView(fragment).setScaleType(ImageView.ScaleType.FIT_XY);
-                ShopMakeFragment.hideBadge(fragment);
+                ShopMakeFragment.hideProfileBadge(fragment);
             } else {
-                ShopMakeFragment.runAddAttachmentOnUi(fragment, model);
+                ShopMakeFragment.addAttachmentOnUiThread(fragment, model);
             }
         }
     }
@@ -66,7 +66,7 @@ public final class ShopMakeUploadListener implements UploadControllerListener {
 
     @Override
     public final void startRegister() {
-        ShopMakeFragment.submitForStatus(fragment);
+        ShopMakeFragment.submit(fragment);
     }
 
     @Override
@@ -101,6 +101,6 @@ public final class ShopMakeUploadListener implements UploadControllerListener {
     public final void callRegisterApi() {
         // The request model is built at call time, so it reflects the fields as they are when
         // registration fires.
-        ShopMakeFragment.sendShopRequest(fragment, ShopMakeFragment.buildRequestModel(fragment));
+        ShopMakeFragment.sendShopRequestInstance(fragment, ShopMakeFragment.buildShopRequestModel(fragment));
     }
 }

@@ -48,10 +48,10 @@ public final class ShopReviewListResultListener extends SimpleOnApiResultListene
             // The request type given at construction is passed to merge along with this page's
             // items.
             fragment.mergeStrategy.merge(result.items, type);
-            // The adapter gets fragment.reviewItems, not result.items, so it shows whatever the
+            // The adapter gets fragment.reviewList, not result.items, so it shows whatever the
             // merge left in that list.
-            fragment.reviewAdapter.setItems(fragment.reviewItems);
-            fragment.reviewAdapter.notifyDataSetChanged();
+            fragment.adapter.setItems(fragment.reviewList);
+            fragment.adapter.notifyDataSetChanged();
 
             ShopReviewListFragment.setStatusText(fragment,
                     shopReviewListModelResponse.result.reviewedByUser);

@@ -18,9 +18,9 @@ public final class ShopStoryWriteExitDialogListener implements DialogInterface.O
     public final void onClick(DialogInterface dialog, int index) {
         // Upload state is cleared here only when an upload has started and registration was not
         // requested. Otherwise it is left for the register flow.
-        if (ShopStoryWriteFragment.isUploadStarted(this.fragment) && !ShopStoryWriteFragment.isRegisterButtonClicked(this.fragment)) {
+        if (ShopStoryWriteFragment.isFirstLoadPending(this.fragment) && !ShopStoryWriteFragment.isRegistering(this.fragment)) {
             ShopStoryWriteFragment.logUploadedMediaCount(this.fragment);
-            ShopStoryWriteFragment.getUploadStateHolder(this.fragment).removeAllState();
+            ShopStoryWriteFragment.getUploadLocalProvider(this.fragment).removeAllState();
         }
         this.fragment.getActivity().finish();
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.linecorp.lineec.android.app.activity.image.LecPhotoDetailEndActivity;
 import com.linecorp.lineec.android.app.fragment.shop.ShopStoryWriteFragment;
-import com.linecorp.lineec.android.controller.attchment.HorizontalAttachmentListController.OnItemClickListener;
+import com.linecorp.lineec.android.controller.attchment.HorizontalAttachmentListController$OnItemClickListener;
 import com.linecorp.lineec.android.data.model.media.MediaAttachmentModel;
 import com.linecorp.lineec.android.data.model.media.MediaModel;
 import com.linecorp.lineec.android.data.model.media.MediaWrapperModel;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Opens the photo detail screen showing every attached media item, starting at the one that was
  * clicked.
  */
-public final class ShopStoryWriteItemClickListener implements OnItemClickListener {
+public final class ShopStoryWriteItemClickListener implements HorizontalAttachmentListController$OnItemClickListener {
     final ShopStoryWriteFragment fragment;
 
     public ShopStoryWriteItemClickListener(ShopStoryWriteFragment fragment) {

@@ -18,6 +18,6 @@ public final class ShopStoryWriteMediaUriRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ShopStoryWriteFragment.getUploadController(this.fragment).handleMediaUriResult(this.attachmentModel.getMediaInfo().getType(), this.attachmentModel, 20);
+        ShopStoryWriteFragment.getPhase1Controller(this.fragment).handleMediaUriResult(this.attachmentModel.getMediaInfo().getType(), this.attachmentModel, 20);
     }
 }

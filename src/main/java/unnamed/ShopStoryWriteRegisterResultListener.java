@@ -20,8 +20,8 @@ public final class ShopStoryWriteRegisterResultListener extends SimpleOnApiResul
     @Override
     public final void onSuccess(Object data) {
         // The success callback runs before the upload state is cleared and the activity finishes.
-        ShopStoryWriteFragment.onRegisterSuccess(this.fragment);
-        ShopStoryWriteFragment.getUploadStateHolder(this.fragment).removeAllState();
+        ShopStoryWriteFragment.clearFirstLoadPending(this.fragment);
+        ShopStoryWriteFragment.getUploadLocalProvider(this.fragment).removeAllState();
         this.fragment.getActivity().finish();
     }
 
@@ -30,7 +30,7 @@ public final class ShopStoryWriteRegisterResultListener extends SimpleOnApiResul
         // Resetting the flag on every outcome lets the register button be used again after a
         // failure.
         this.fragment.dismissProgress();
-        ShopStoryWriteFragment.setRegisterButtonClicked(this.fragment, false);
+        ShopStoryWriteFragment.setRegistering(this.fragment, false);
         super.onFinally();
     }
 }

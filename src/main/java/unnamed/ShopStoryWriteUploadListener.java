@@ -26,7 +26,7 @@ public final class ShopStoryWriteUploadListener implements UploadControllerListe
 
     @Override
     public final void onStart() {
-        ShopStoryWriteFragment.onUploadBegin(this.fragment);
+        ShopStoryWriteFragment.disableRegisterMenu(this.fragment);
         // Rebuilds the options menu after onUploadBegin, so the menu is built from the updated
         // fragment state.
         this.fragment.getActivity().supportInvalidateOptionsMenu();
@@ -36,19 +36,19 @@ public final class ShopStoryWriteUploadListener implements UploadControllerListe
     public final void onMediaAttachmentModelCreated(MediaAttachmentModel model, Object requestCode) {
         // Every new attachment model is handed back to the controller, using its own media type
         // and the value 20.
-        ShopStoryWriteFragment.getUploadController(this.fragment).handleMediaUriResult(model.getMediaInfo().getType(), model, 20);
+        ShopStoryWriteFragment.getPhase1Controller(this.fragment).handleMediaUriResult(model.getMediaInfo().getType(), model, 20);
     }
 
     @Override
     public final void startRegister() {
         // The register step begins with validation. The actual API request is sent from
         // callRegisterApi.
-        ShopStoryWriteFragment.sendValidate(this.fragment);
+        ShopStoryWriteFragment.validateAndRegister(this.fragment);
     }
 
     @Override
     public final void callRegisterApi() {
-        ShopStoryWriteFragment.sendRegisterStory(this.fragment);
+        ShopStoryWriteFragment.requestStoryRegistration(this.fragment);
     }
 
     @Override
@@ -58,29 +58,29 @@ public final class ShopStoryWriteUploadListener implements UploadControllerListe
 
     @Override
     public final void updateRequestModelForImages(ArrayList<MediaModelForRegister> mediaModelForRegisters) {
-        ShopStoryWriteFragment.updateRequestModelForImages(this.fragment, mediaModelForRegisters);
+        ShopStoryWriteFragment.applyRegisteredMedias(this.fragment, mediaModelForRegisters);
     }
 
     @Override
     public final View getUploadDialogView() {
-        return ShopStoryWriteFragment.getUploadDialogView(this.fragment);
+        return ShopStoryWriteFragment.getPlaceholderView(this.fragment);
     }
 
     @Override
     public final List<MediaModelForRegister> getRequestModelMedias() {
         // Returns the request model's medias field itself, not a copy.
-        return ShopStoryWriteFragment.getRequestModel(this.fragment).medias;
+        return ShopStoryWriteFragment.getStoryRequest(this.fragment).medias;
     }
 
     @Override
     public final boolean isRegisterButtonClicked() {
-        return ShopStoryWriteFragment.isRegisterButtonClicked(this.fragment);
+        return ShopStoryWriteFragment.isRegistering(this.fragment);
     }
 
     @Override
     public final void setRegisterButtonClicked(boolean clicked) {
         // Updates the same flag that the register result listener resets in onFinally.
-        ShopStoryWriteFragment.setRegisterButtonClicked(this.fragment, clicked);
+        ShopStoryWriteFragment.setRegistering(this.fragment, clicked);
     }
 
     @Override
@@ -92,6 +92,6 @@ public final class ShopStoryWriteUploadListener implements UploadControllerListe
 
     @Override
     public final OrderableHorizontalScrollView getPhotoScrollView() {
-        return ShopStoryWriteFragment.getPhotoScrollView(this.fragment);
+        return ShopStoryWriteFragment.getAttachmentScrollView(this.fragment);
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.linecorp.lineec.android.app.activity.shop.ShopMakeDialog.ShopMakeDialogListener;
+import com.linecorp.lineec.android.app.activity.shop.ShopMakeDialog$ShopMakeDialogListener;
 import com.linecorp.lineec.android.app.activity.shop.ShopMakeFragmentActivity;
 import com.linecorp.lineec.android.app.fragment.shop.ShopTypeSelectFragment;
 import com.linecorp.lineec.android.data.model.shop.ShopGradeType;
@@ -9,7 +9,7 @@ import com.linecorp.lineec.android.util.clicklog.ClickLogger;
 /**
  * Handles the grade chosen in the shop make dialog.
  */
-public final class ShopTypeSelectResultListener implements ShopMakeDialogListener {
+public final class ShopTypeSelectResultListener implements ShopMakeDialog$ShopMakeDialogListener {
     final ShopTypeSelectFragment fragment;
 
     public ShopTypeSelectResultListener(ShopTypeSelectFragment fragment) {

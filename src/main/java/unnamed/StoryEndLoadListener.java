@@ -94,7 +94,7 @@ public final class StoryEndLoadListener extends SimpleOnApiResultListener
 	}
 
 	@Override
-	public void onServerError(Exception e, ServerError error)
+	protected void onServerError(Exception e, ServerError error)
 	{
 		// Only STORY_NOT_FOUND is handled inline. Every other server error goes to the base
 		// handler.
@@ -110,7 +110,7 @@ public final class StoryEndLoadListener extends SimpleOnApiResultListener
 	}
 
 	@Override
-	public void onNetworkError(Exception e)
+	protected void onNetworkError(Exception e)
 	{
 		// handleLoadError returns true when it dealt with the error. The base handler runs only
 		// otherwise.
@@ -121,7 +121,7 @@ public final class StoryEndLoadListener extends SimpleOnApiResultListener
 	}
 
 	@Override
-	public void onUnknownError(Exception e)
+	protected void onUnknownError(Exception e)
 	{
 		if (!ShopStoryEndFragment.handleLoadError(fragment, e))
 		{

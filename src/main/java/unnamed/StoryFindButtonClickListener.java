@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.linecorp.lineec.android.app.fragment.follow.FollowShopStoryFragment;
 import com.linecorp.lineec.android.app.fragment.whole.WholeTabsNestedFragment;
+import com.linecorp.lineec.android.app.fragment.whole.WholeTabsNestedFragment$TabType;
 import com.linecorp.lineec.android.util.clicklog.ClickLogger;
 
 /**
@@ -22,6 +23,6 @@ public final class StoryFindButtonClickListener implements View.OnClickListener
         // The click is logged first. Switching needs the fragment attached to an activity, and the
         // tab is chosen by the CATEGORY ordinal.
         ClickLogger.click("followingstoriestab", "common", "findbtn", false);
-        ((WholeTabsNestedFragment)this.fragment.getActivity().getSupportFragmentManager().findFragmentById(2131690170)).getTabBarController().setSelected(WholeTabsNestedFragment.TabType.CATEGORY.ordinal());
+        ((WholeTabsNestedFragment)this.fragment.getActivity().getSupportFragmentManager().findFragmentById(2131690170)).getTabBarController().setSelected(WholeTabsNestedFragment$TabType.CATEGORY.ordinal());
     }
 }

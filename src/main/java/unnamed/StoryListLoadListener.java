@@ -44,7 +44,7 @@ public final class StoryListLoadListener extends SimpleOnApiResultListener
 	}
 
 	@Override
-	public void onServerError(Exception e, ServerError error)
+	protected void onServerError(Exception e, ServerError error)
 	{
 		// SHOP_NOT_FOUND is dropped silently. Any other server error shows an alert instead of
 		// going to the base handler.
@@ -56,7 +56,7 @@ public final class StoryListLoadListener extends SimpleOnApiResultListener
 	}
 
 	@Override
-	public void onNetworkError(Exception e)
+	protected void onNetworkError(Exception e)
 	{
 		// The base handler runs only when the fragment does not show its error view.
 		if (!fragment.checkShowingErrorView(e))
@@ -66,7 +66,7 @@ public final class StoryListLoadListener extends SimpleOnApiResultListener
 	}
 
 	@Override
-	public void onUnknownError(Exception e)
+	protected void onUnknownError(Exception e)
 	{
 		if (!fragment.checkShowingErrorView(e))
 		{

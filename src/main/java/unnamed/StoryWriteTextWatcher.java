@@ -21,7 +21,7 @@ public final class StoryWriteTextWatcher implements TextWatcher
 	public void onTextChanged(CharSequence s, int start, int before, int count)
 	{
 		// The register menu is refreshed on every text change.
-		ShopStoryWriteFragment.refreshRegisterMenuOf(fragment);
+		ShopStoryWriteFragment.updateRegisterMenuState(fragment);
 	}
 
 	@Override

@@ -335,7 +335,7 @@ public class CustomWebviewActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         if (outState != null) {
             webView.saveState(outState);
         }

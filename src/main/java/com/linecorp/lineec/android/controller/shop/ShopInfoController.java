@@ -45,7 +45,7 @@ public class ShopInfoController {
 		return shopInfo;
 	}
 
-	public static ArrayList getListeners(ShopInfoController controller) {
+	public static ArrayList<ShopInfoController$ShopInfoChangeable> getListeners(ShopInfoController controller) {
 		return controller.listeners;
 	}
 

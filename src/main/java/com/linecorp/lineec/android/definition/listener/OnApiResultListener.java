@@ -112,10 +112,10 @@ public abstract class OnApiResultListener<T> implements OnResultListener {
         LecLog.w(exception);
     }
 
-    public void onServerError(Exception exception, ServerError error) {
+    protected void onServerError(Exception exception, ServerError error) {
     }
 
-    public void onNetworkError(Exception exception) {
+    protected void onNetworkError(Exception exception) {
     }
 
     /**
@@ -126,7 +126,7 @@ public abstract class OnApiResultListener<T> implements OnResultListener {
         // no-op
     }
 
-    public void onUnknownError(Exception exception) {
+    protected void onUnknownError(Exception exception) {
     }
 
     @Override

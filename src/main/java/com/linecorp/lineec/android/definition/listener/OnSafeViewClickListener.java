@@ -13,7 +13,7 @@ public abstract class OnSafeViewClickListener implements View.OnClickListener {
 
     private static final Loggable logger = LecLog.newChatLogger(OnSafeViewClickListener.class.getSimpleName());
 
-    abstract public void onSafeClick(View v) throws Exception;
+    abstract protected void onSafeClick(View v) throws Exception;
 
     @Override
     public void onClick(View view) {

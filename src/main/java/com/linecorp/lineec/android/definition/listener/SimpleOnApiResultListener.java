@@ -60,7 +60,7 @@ public abstract class SimpleOnApiResultListener<T> extends OnApiResultListener<T
     }
 
     @Override
-    public void onServerError(Exception exception, ServerError error) {
+    protected void onServerError(Exception exception, ServerError error) {
         super.onServerError(exception, error);
 
         // No dialog or toast is shown once the activity reports it is destroyed.
@@ -78,7 +78,7 @@ public abstract class SimpleOnApiResultListener<T> extends OnApiResultListener<T
     }
 
     @Override
-    public void onNetworkError(Exception exception) {
+    protected void onNetworkError(Exception exception) {
         super.onNetworkError(exception);
 
         if (isActivityDestroyed(activity)) {
@@ -89,7 +89,7 @@ public abstract class SimpleOnApiResultListener<T> extends OnApiResultListener<T
     }
 
     @Override
-    public void onUnknownError(Exception exception) {
+    protected void onUnknownError(Exception exception) {
         super.onUnknownError(exception);
 
         if (isActivityDestroyed(activity)) {

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import jp.quatenex.line.android.common.lib.util.LinkifyUtil$LinkSpec;
 
 import unnamed.NoteEndResultListener;
-import unnamed.NoteEndRetryClickListener;
+import unnamed.NoteEndClickListener;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
 
 public class NoteEndActivity extends BaseFragmentActivity {
@@ -126,10 +126,22 @@ public class NoteEndActivity extends BaseFragmentActivity {
 				);
 	}
 
+	public static void fetchNoteFor(NoteEndActivity activity) {
+		activity.fetchNote();
+	}
+
+	public static void setNote(NoteEndActivity activity, NoteModel note) {
+		activity.note = note;
+	}
+
+	public static void showContent(NoteEndActivity activity) {
+		activity.showContent();
+	}
+
 	// shows the error view with a retry button
 	public static void showError(NoteEndActivity activity, Exception e, int errorType) {
 		ErrorViewHelper.setErrorViewWithButton(activity.errorView, ExceptionHelper.getMessage(e), errorType,
-				new NoteEndRetryClickListener(activity));
+				new NoteEndClickListener(activity));
 		activity.errorView.setVisibility(View.VISIBLE);
 	}
 

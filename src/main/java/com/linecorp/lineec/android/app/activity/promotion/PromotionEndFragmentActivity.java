@@ -37,7 +37,7 @@ public class PromotionEndFragmentActivity extends BaseContainerFragmentActivity{
     }
  
     @Override
-    protected void restoreParam(Intent intent) {
+    public void restoreParam(Intent intent) {
         super.restoreParam(intent);
         Bundle bundle = intent.getBundleExtra("bundle");
         // The promotion is read from the "bundle" extra; an intent without that extra has no

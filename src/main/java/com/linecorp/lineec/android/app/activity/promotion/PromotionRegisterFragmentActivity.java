@@ -32,7 +32,7 @@ public class PromotionRegisterFragmentActivity extends BaseContainerFragmentActi
     }
 
     @Override
-    protected void restoreParam(Intent intent) {
+    public void restoreParam(Intent intent) {
         // A missing extra writes 0, which replaces any id stored by an earlier instance.
         shopId = intent.getLongExtra("shopId", 0);
         super.restoreParam(intent);

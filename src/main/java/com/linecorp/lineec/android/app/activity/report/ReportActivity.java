@@ -23,6 +23,7 @@ import com.linecorp.lineec.android.app.fragment.goods.GoodsHelper;
 import com.linecorp.lineec.android.base.app.BaseFragmentActivity;
 import com.linecorp.lineec.android.base.imagefactory.LecThumbImageDrawableFactory;
 import com.linecorp.lineec.android.controller.attchment.HorizontalAttachmentListController;
+import com.linecorp.lineec.android.controller.attchment.HorizontalAttachmentListController$ViewMode;
 import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.access.http.api.ApiAccess;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
@@ -313,7 +314,7 @@ public class ReportActivity extends BaseFragmentActivity {
 
 		attachmentController = HorizontalAttachmentListController.newInstance(this,
                                                                               attachmentScroll,
-                                                                              HorizontalAttachmentListController.ViewMode.PHOTO,
+                                                                              HorizontalAttachmentListController$ViewMode.PHOTO,
 						                                                      imageFactory,
                                                                               AttachmentViewType.REPORT_REGISTER_PHOTO,
                                                                               13.33f, 13.33f, 4.0f);
@@ -662,6 +663,53 @@ public class ReportActivity extends BaseFragmentActivity {
 	                new ReportSubmitResultListener(this, this));
     	}
     }
+
+	// Accessors for the listeners in unnamed (Report*).
+	public static Loggable getLogger() {
+		return logger;
+	}
+
+	public static TextView getLimitText(ReportActivity activity) {
+		return activity.limitText;
+	}
+
+	public static TextView getReasonText(ReportActivity activity) {
+		return activity.reasonText;
+	}
+
+	public static void setSelectedReason(ReportActivity activity, int reason) {
+		activity.selectedReason = reason;
+	}
+
+	public static ObsUploadPhase1Controller getUploadController(ReportActivity activity) {
+		return activity.uploadController;
+	}
+
+	public static HorizontalAttachmentListController getAttachmentController(ReportActivity activity) {
+		return activity.attachmentController;
+	}
+
+	public static OrderableHorizontalScrollView getAttachmentScroll(ReportActivity activity) {
+		return activity.attachmentScroll;
+	}
+
+	public static View getHiddenView(ReportActivity activity) {
+		return activity.hiddenView;
+	}
+
+	public static StoryModelRequest getGoodsRequest(ReportActivity activity) {
+		return activity.goodsRequest;
+	}
+
+	/** The upload controller's register step: check the input again and go on. */
+	public static void onSubmitClicked(ReportActivity activity) {
+		validateAndRegister(activity);
+	}
+
+	/** The upload controller's register call: the images are up, send the report. */
+	public static void continueSend(ReportActivity activity) {
+		activity.sendReport();
+	}
 
 	public File getMediaCacheDir() {
 		// Each shop gets its own cache subdirectory. For example, shop id 42 gives "/report/42".

@@ -49,7 +49,7 @@ public class ShopDeleteEndFragmentActivity extends BaseContainerFragmentActivity
      * gives a null bundle and throws, so launch only through createIntent.
      */
     @Override
-    protected void restoreParam(Intent params) {
+    public void restoreParam(Intent params) {
         super.restoreParam(params);
         Bundle bundle = params.getBundleExtra("bundle");
         this.shop = (ShopModel) bundle.getParcelable("shop");

@@ -13,6 +13,8 @@ import com.linecorp.lineec.android.app.activity.SplashActivity;
 import com.linecorp.lineec.android.app.activity.search.SearchHistoryFragmentActivity;
 import com.linecorp.lineec.android.app.fragment.shop.ShopTabsPagerNestedFragment;
 import com.linecorp.lineec.android.app.fragment.shop.ShopTabsPagerNestedFragment$TabType;
+import com.linecorp.lineec.android.controller.shop.ShopInfoController;
+import com.linecorp.lineec.android.controller.shop.ShopInfoController$ShopInfoAccessable;
 import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.access.http.api.ApiAccess;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
@@ -31,9 +33,10 @@ import unnamed.ShopFavoriteResultListener;
  * the favorite switch in the menu. The user's own shop opens as the seller main instead (see
  * SplashActivity.launchShopWithCheckSeller).
  */
-public class ShopMainFragmentActivity extends BaseContainerFragmentActivity {
+public class ShopMainFragmentActivity extends BaseContainerFragmentActivity implements ShopInfoController$ShopInfoAccessable {
 
     private ShopModel shop;
+    private ShopInfoController shopInfoController;
     private int pendingTabIndex = -1;
 
     public static ShopModel getShop(ShopMainFragmentActivity activity) {
@@ -101,6 +104,18 @@ public class ShopMainFragmentActivity extends BaseContainerFragmentActivity {
                 pendingTabIndex = -1;
             }
         }
+    }
+
+    /**
+     * The one query of the shop with its goods that the shop tabs share: the goods tab's category
+     * and sort choice apply to it, and every tab is told its result.
+     */
+    @Override
+    public ShopInfoController getShopInfoController() {
+        if (shopInfoController == null) {
+            shopInfoController = new ShopInfoController(this, shop == null ? 0 : shop.id);
+        }
+        return shopInfoController;
     }
 
     @Override

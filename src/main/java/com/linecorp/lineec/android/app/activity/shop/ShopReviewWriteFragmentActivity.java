@@ -20,12 +20,12 @@ public class ShopReviewWriteFragmentActivity extends BaseContainerFragmentActivi
     }
 
     @Override
-    public void restoreInstanceState(Bundle inState) {
+    protected void restoreInstanceState(Bundle inState) {
 
     }
 
     @Override
-    public void saveInstanceState(Bundle outState) {
+    protected void saveInstanceState(Bundle outState) {
 
     }
 
@@ -42,7 +42,7 @@ public class ShopReviewWriteFragmentActivity extends BaseContainerFragmentActivi
     }
 
     @Override
-    public Class<? extends Fragment> getFragmentClass() {
+    protected Class<? extends Fragment> getFragmentClass() {
         return ShopReviewWriteFragment.class;
     }
 }

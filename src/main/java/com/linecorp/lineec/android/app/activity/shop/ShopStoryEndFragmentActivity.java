@@ -30,11 +30,11 @@ public class ShopStoryEndFragmentActivity extends BaseContainerFragmentActivity 
     }
 
     @Override
-    public void restoreInstanceState(Bundle inState) {
+    protected void restoreInstanceState(Bundle inState) {
     }
 
     @Override
-    public void saveInstanceState(Bundle outState) {
+    protected void saveInstanceState(Bundle outState) {
     }
 
     /**
@@ -95,7 +95,7 @@ public class ShopStoryEndFragmentActivity extends BaseContainerFragmentActivity 
     }
 
     @Override
-    public Class<? extends Fragment> getFragmentClass() {
+    protected Class<? extends Fragment> getFragmentClass() {
         return ShopStoryEndFragment.class;
     }
 }

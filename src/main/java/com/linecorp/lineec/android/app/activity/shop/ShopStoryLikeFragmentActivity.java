@@ -14,11 +14,11 @@ import com.linecorp.lineec.android.data.model.shop.StoryModel;
  */
 public class ShopStoryLikeFragmentActivity extends BaseContainerFragmentActivity {
     @Override
-    public void restoreInstanceState(Bundle inState) {
+    protected void restoreInstanceState(Bundle inState) {
     }
 
     @Override
-    public void saveInstanceState(Bundle outState) {
+    protected void saveInstanceState(Bundle outState) {
     }
 
     /**
@@ -34,7 +34,7 @@ public class ShopStoryLikeFragmentActivity extends BaseContainerFragmentActivity
     }
 
     @Override
-    public Class<? extends Fragment> getFragmentClass() {
+    protected Class<? extends Fragment> getFragmentClass() {
         return StoryLikeListFragment.class;
     }
 }

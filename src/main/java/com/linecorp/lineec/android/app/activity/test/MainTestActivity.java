@@ -10,8 +10,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.zxing.client.android.CaptureActivity;
-import com.google.zxing.client.android.IntentIntegrator;
-import com.google.zxing.client.android.IntentResult;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 import com.linecorp.lineec.android.app.activity.MainFragmentActivity;
 import com.linecorp.lineec.android.app.activity.SellerMainFragmentActivity;
 import com.linecorp.lineec.android.app.activity.account.LoginActivity;

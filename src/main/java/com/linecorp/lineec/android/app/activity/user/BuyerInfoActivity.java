@@ -111,17 +111,17 @@ public class BuyerInfoActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void restoreParam(Intent intent) {
+    protected void restoreParam(Intent intent) {
         // A missing extra leaves buyerId at -2, and that value is sent as the request path as is.
         buyerId = intent.getLongExtra("buyerId", -2);
     }
 
     @Override
-    public void restoreInstanceState(Bundle savedInstanceState) {
+    protected void restoreInstanceState(Bundle savedInstanceState) {
     }
 
     @Override
-    public void saveInstanceState(Bundle outState) {
+    protected void saveInstanceState(Bundle outState) {
     }
 
     @Override

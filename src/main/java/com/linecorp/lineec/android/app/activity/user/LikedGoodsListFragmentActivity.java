@@ -14,17 +14,17 @@ import com.linecorp.lineec.android.app.fragment.user.LikedGoodsListFragment;
 public class LikedGoodsListFragmentActivity extends BaseContainerFragmentActivity {
 
     @Override
-    public Class<? extends Fragment> getFragmentClass() {
+    protected Class<? extends Fragment> getFragmentClass() {
         return LikedGoodsListFragment.class;
     }
 
     @Override
-    public void restoreInstanceState(Bundle savedInstanceState) {
+    protected void restoreInstanceState(Bundle savedInstanceState) {
         //no-op
     }
 
     @Override
-    public void saveInstanceState(Bundle outState) {
+    protected void saveInstanceState(Bundle outState) {
         //no-op
     }
 

@@ -15,16 +15,16 @@ public class UserActivityFragmentActivity extends BaseContainerFragmentActivity
         implements ToolbarAvailable {
 
     @Override
-    public Class<? extends Fragment> getFragmentClass() {
+    protected Class<? extends Fragment> getFragmentClass() {
         return UserActivityTabsNestedFragment.class;
     }
 
     @Override
-    public void restoreInstanceState(Bundle savedInstanceState) {
+    protected void restoreInstanceState(Bundle savedInstanceState) {
     }
 
     @Override
-    public void saveInstanceState(Bundle outState) {
+    protected void saveInstanceState(Bundle outState) {
     }
 
     /**

@@ -76,7 +76,7 @@ public class FollowShopListFragment extends BaseFragment
     }
 
     @Override
-    public View createView(final LayoutInflater inflater, final ViewGroup container, final Bundle saveInstanceState) {
+    protected View createView(final LayoutInflater inflater, final ViewGroup container, final Bundle saveInstanceState) {
         this.imageDrawableFactory = new LecImageDrawableFactory(getActivity());
         this.thumbImageDrawableFactory = new LecThumbImageDrawableFactory(getActivity());
 
@@ -130,17 +130,17 @@ public class FollowShopListFragment extends BaseFragment
     }
 
     @Override
-    public void restoreParam(final Bundle saveInstanceState) {
+    protected void restoreParam(final Bundle saveInstanceState) {
         // NO OP
     }
 
     @Override
-    public void saveInstanceState(final Bundle outState) {
+    protected void saveInstanceState(final Bundle outState) {
         // NO OP
     }
 
     @Override
-    public void restoreInstanceState(Bundle savedInstanceState) {
+    protected void restoreInstanceState(Bundle savedInstanceState) {
         // NO OP
     }
 

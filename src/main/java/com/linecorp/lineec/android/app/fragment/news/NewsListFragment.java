@@ -32,6 +32,7 @@ import com.linecorp.lineec.android.data.model.news.NewsListModel;
 import com.linecorp.lineec.android.data.model.news.NewsModel;
 import com.linecorp.lineec.android.data.type.NewsType;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import com.linecorp.lineec.android.helper.ErrorViewHelper;
 import com.linecorp.lineec.android.helper.ExceptionHelper;
 import com.linecorp.lineec.android.helper.SwipeRefreshHelper;

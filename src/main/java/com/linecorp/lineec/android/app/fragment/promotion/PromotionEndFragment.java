@@ -34,6 +34,7 @@ import com.linecorp.lineec.android.data.model.shop.ShopModel;
 import com.linecorp.lineec.android.data.type.StatusType;
 import com.linecorp.lineec.android.definition.listener.TransitionBitmapStatusListener;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import com.linecorp.lineec.android.helper.ActionBarHelper;
 import com.linecorp.lineec.android.helper.PickRequestHelper;
 import com.linecorp.lineec.android.helper.ThemeHelper;
@@ -57,7 +58,7 @@ import jp.quatenex.toybox.drawablefactory.DImageView;
 
 import unnamed.PromotionEndHandler;
 import unnamed.PromotionEndLoadListener;
-import unnamed.PromotionEndDeleteListener;
+import unnamed.PromotionEndBooleanListener;
 import unnamed.PromotionEndRetryDialogListener;
 import unnamed.PromotionEndMediaClickListener;
 import unnamed.PromotionEndChatClickListener;
@@ -153,7 +154,7 @@ public class PromotionEndFragment extends BaseFragment {
 
     /**
      * Deletes by promotionId, not by the current model's id, and hands the result to
-     * PromotionEndDeleteListener.
+     * PromotionEndBooleanListener.
      */
     public static void deletePromotion(PromotionEndFragment fragment) {
         ApiParam param = new ApiParam$Builder(ApiParam$Raw.DELETE_PROMOTION)
@@ -161,7 +162,7 @@ public class PromotionEndFragment extends BaseFragment {
                 .setPath(String.valueOf(fragment.promotionId))
                 .create();
 
-        DataProvider.query(new ApiAccess(), param, new PromotionEndDeleteListener(fragment, fragment.getActivity(), fragment));
+        DataProvider.query(new ApiAccess(), param, new PromotionEndBooleanListener(fragment, fragment.getActivity(), fragment));
     }
 
     public static Handler getHandler(PromotionEndFragment fragment) {

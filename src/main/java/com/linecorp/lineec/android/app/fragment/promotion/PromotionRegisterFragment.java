@@ -497,7 +497,7 @@ public class PromotionRegisterFragment extends BaseFragment {
 	}
 
 	@Override
-	protected String getUploadDir() {
+	public String getUploadDir() {
 		// Upload directory used by the base class for this screen.
 		return "/promotion/";
 	}

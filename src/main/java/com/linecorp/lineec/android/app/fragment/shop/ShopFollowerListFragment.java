@@ -77,18 +77,18 @@ public class ShopFollowerListFragment
     }
 
     @Override
-    public void restoreParam(Bundle args) {
+    protected void restoreParam(Bundle args) {
         // shop must be set: createView and requestFollowers read shop.theme and shop.id without a
         // null check.
         shop = args.getParcelable("shop");
     }
 
     @Override
-    public void restoreInstanceState(Bundle savedInstanceState) {
+    protected void restoreInstanceState(Bundle savedInstanceState) {
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         thumbFactory = new LecThumbImageDrawableFactory(getActivity());
         manageDrawableFactory(thumbFactory);
@@ -124,7 +124,7 @@ public class ShopFollowerListFragment
     }
 
     @Override
-    public void saveInstanceState(Bundle outState) {
+    protected void saveInstanceState(Bundle outState) {
     }
 
     @Override

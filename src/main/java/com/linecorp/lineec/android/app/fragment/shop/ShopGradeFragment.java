@@ -29,6 +29,7 @@ import com.linecorp.lineec.android.base.app.BaseFragmentActivity;
 import com.linecorp.lineec.android.base.imagefactory.LecImageDrawableFactory;
 import com.linecorp.lineec.android.base.imagefactory.LecThumbImageDrawableFactory;
 import com.linecorp.lineec.android.controller.attchment.HorizontalAttachmentListController;
+import com.linecorp.lineec.android.controller.attchment.HorizontalAttachmentListController$ViewMode;
 import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.access.http.api.ApiAccess;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam;
@@ -179,7 +180,7 @@ public class ShopGradeFragment extends BaseFragment {
         cancelButton.setOnClickListener(new ObsUploadOnCancelListenerImp((BaseFragmentActivity) getActivity(), uploadListener, uploadController, uploadModel));
 
         attachmentController = HorizontalAttachmentListController.newInstance(
-                getActivity(), photoScrollView, HorizontalAttachmentListController.ViewMode.PHOTO , thumbFactory, AttachmentViewType.STORY_REGISTER_PHOTO, 13.33f, 13.33f, 4f);
+                getActivity(), photoScrollView, HorizontalAttachmentListController$ViewMode.PHOTO , thumbFactory, AttachmentViewType.STORY_REGISTER_PHOTO, 13.33f, 13.33f, 4f);
 
         addPhotoButton = View.inflate(getActivity(), R.layout.horizontal_scroll_view_add_button, null);
         addPhotoButton.setOnClickListener(new ShopGradeGalleryClickListener(this));
@@ -376,7 +377,7 @@ public class ShopGradeFragment extends BaseFragment {
     }
 
     @Override
-    protected String getUploadDir() {
+    public String getUploadDir() {
         return "shopuploader";
     }
 

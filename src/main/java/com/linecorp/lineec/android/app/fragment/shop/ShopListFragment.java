@@ -62,7 +62,7 @@ public class ShopListFragment extends BaseFragment implements
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
 
         imageFactory = new LecImageDrawableFactory(getActivity());
         thumbFactory = new LecThumbImageDrawableFactory(getActivity());
@@ -102,15 +102,15 @@ public class ShopListFragment extends BaseFragment implements
     }
 
     @Override
-    public void restoreParam(Bundle bundle) {
+    protected void restoreParam(Bundle bundle) {
     }
 
     @Override
-    public void saveInstanceState(Bundle outState) {
+    protected void saveInstanceState(Bundle outState) {
     }
 
     @Override
-    public void restoreInstanceState(Bundle savedInstanceState) {
+    protected void restoreInstanceState(Bundle savedInstanceState) {
     }
 
     @Override

@@ -240,7 +240,7 @@ public class ShopMainFragment extends BaseFragment implements ShopObservableCall
 	}
 
 	@Override
-	public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		FragmentActivity activity = getActivity();
 
 		thumbDrawableFactory = new LecThumbImageDrawableFactory(activity);
@@ -350,7 +350,7 @@ public class ShopMainFragment extends BaseFragment implements ShopObservableCall
 	}
 
 	@Override
-	public void restoreParam(Bundle bundle) {
+	protected void restoreParam(Bundle bundle) {
 		ShopModel shop = bundle.getParcelable("shop");
 		shopModel = new ShopWithItemsModel(shop);
 		// The mode is stored as an enum ordinal under "where"; a missing key falls back to BUYER.
@@ -366,12 +366,12 @@ public class ShopMainFragment extends BaseFragment implements ShopObservableCall
 	}
 
 	@Override
-	public void saveInstanceState(Bundle outState) {
+	protected void saveInstanceState(Bundle outState) {
 		// doNoting
 	}
 
 	@Override
-	public void restoreInstanceState(Bundle savedInstanceState) {
+	protected void restoreInstanceState(Bundle savedInstanceState) {
 		// doNoting
 	}
 

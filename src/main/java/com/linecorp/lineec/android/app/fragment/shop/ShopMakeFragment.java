@@ -35,7 +35,7 @@ import com.linecorp.lineec.android.base.imagefactory.LecThumbImageDrawableFactor
 import com.linecorp.lineec.android.base.util.DisplayUtils;
 import com.linecorp.lineec.android.base.util.MemoryStrategy;
 import com.linecorp.lineec.android.controller.attchment.HorizontalAttachmentListController;
-import com.linecorp.lineec.android.controller.attchment.HorizontalAttachmentListController.ViewMode;
+import com.linecorp.lineec.android.controller.attchment.HorizontalAttachmentListController$ViewMode;
 import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.access.http.api.ApiAccess;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam;
@@ -79,11 +79,11 @@ import jp.quatenex.gallery.android.activity.LineGalleryActivity;
 import jp.quatenex.line.android.common.lib.util.StringUtils;
 import jp.quatenex.toybox.drawablefactory.DImageView;
 
-import unnamed.ShopMakeAddAttachmentRunnable;
+import unnamed.ShopMakeAttachUpdateTask;
 import unnamed.ShopMakeAttachCancelListener;
 import unnamed.ShopMakeAttachClickListener;
 import unnamed.ShopMakeAttachItemClickListener;
-import unnamed.ShopMakeBackgroundRunnable;
+import unnamed.ShopMakeTempCleanupTask;
 import unnamed.ShopMakeColorPickerClickListener;
 import unnamed.ShopMakeCoverGalleryClickListener;
 import unnamed.ShopMakeCoverImageListener;
@@ -171,7 +171,7 @@ public class ShopMakeFragment extends BaseFragment {
     public static void addAttachmentOnUiThread(ShopMakeFragment fragment, MediaAttachmentModel attachModel) {
         // Needs the fragment to be attached, because getActivity() is used to post the runnable to
         // the UI thread.
-        fragment.getActivity().runOnUiThread(new ShopMakeAddAttachmentRunnable(fragment, attachModel));
+        fragment.getActivity().runOnUiThread(new ShopMakeAttachUpdateTask(fragment, attachModel));
     }
 
     public static void bindShopModel(ShopMakeFragment fragment, ShopModel shopModel) {
@@ -245,7 +245,7 @@ public class ShopMakeFragment extends BaseFragment {
     public static void startBackgroundTask(ShopMakeFragment fragment) {
         // The runnable runs on a new plain thread, so anything it does to views has to be posted
         // back to the UI thread.
-        new Thread(new ShopMakeBackgroundRunnable(fragment)).start();
+        new Thread(new ShopMakeTempCleanupTask(fragment)).start();
     }
 
     public static UploadLocalProvider getUploadProvider(ShopMakeFragment fragment) {
@@ -400,7 +400,7 @@ public class ShopMakeFragment extends BaseFragment {
         submitButton = (Button)rootView.findViewById(R.id.first_signup_login_btn);
         submitButton.setOnClickListener(new ObsUploadOnCancelListenerImp((BaseFragmentActivity) getActivity(), uploadListener, uploadController, uploadModel));
         
-        attachmentController = HorizontalAttachmentListController.newInstance(getActivity(), attachmentScrollView, ViewMode.PHOTO, thumbImageFactory, AttachmentViewType.STORY_REGISTER_PHOTO, 13.33f, 13.33f, 4.0f);
+        attachmentController = HorizontalAttachmentListController.newInstance(getActivity(), attachmentScrollView, HorizontalAttachmentListController$ViewMode.PHOTO, thumbImageFactory, AttachmentViewType.STORY_REGISTER_PHOTO, 13.33f, 13.33f, 4.0f);
         addAttachmentView = View.inflate(getActivity(), R.layout.shop_make_attachment_plus, null);
         addAttachmentView.setOnClickListener(new ShopMakeAttachClickListener(this));
         attachmentController.addForDefaultImage(addAttachmentView);
@@ -485,7 +485,7 @@ public class ShopMakeFragment extends BaseFragment {
     @SuppressWarnings("unchecked")
     @Override
     protected void restoreInstanceState(Bundle bundle) {
-        attachmentList = (ArrayList<MediaAttachmentModel>) bundle.getParcelableArrayList("attachmentList");
+        attachmentList = bundle.getParcelableArrayList("attachmentList");
         this.editMode = bundle.getBoolean("isEditMode", false);
         this.loaded = bundle.getBoolean("isLoaded", false);
         this.shop = bundle.getParcelable("shop");
@@ -771,7 +771,7 @@ public class ShopMakeFragment extends BaseFragment {
     }
 
     @Override
-    protected String getUploadDir() {
+    public String getUploadDir() {
         return "shopuploader";
     }
 

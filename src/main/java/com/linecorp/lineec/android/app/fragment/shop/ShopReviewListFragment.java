@@ -140,7 +140,7 @@ public class ShopReviewListFragment extends BaseFragment implements ShopObservab
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         thumbFactory = new LecThumbImageDrawableFactory(getActivity());
         manageDrawableFactory(thumbFactory);
         View root = inflater.inflate(R.layout.fragment_shop_review_list, null);
@@ -201,7 +201,7 @@ public class ShopReviewListFragment extends BaseFragment implements ShopObservab
     }
 
     @Override
-    public void restoreParam(Bundle savedInstanceState) {
+    protected void restoreParam(Bundle savedInstanceState) {
         sShop = savedInstanceState.getParcelable("shop");
         // The mode is saved as an enum ordinal under "where", defaulting to BUYER. Reordering Mode
         // constants changes what saved values mean, and an out-of-range value throws.
@@ -222,11 +222,11 @@ public class ShopReviewListFragment extends BaseFragment implements ShopObservab
      * Nothing is saved here; sShop and mode come back only through restoreParam.
      */
     @Override
-    public void saveInstanceState(Bundle outState) {
+    protected void saveInstanceState(Bundle outState) {
     }
 
     @Override
-    public void restoreInstanceState(Bundle savedInstanceState) {
+    protected void restoreInstanceState(Bundle savedInstanceState) {
     }
 
     @Override

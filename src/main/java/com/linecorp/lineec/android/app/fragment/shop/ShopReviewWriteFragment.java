@@ -82,7 +82,7 @@ public class ShopReviewWriteFragment extends BaseFragment {
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_shop_review_write, null);
         ratingBar = (RatingBar) root.findViewById(R.id.header_review_rating_bar);
         ratingBar.setOnRatingBarChangeListener(new ShopReviewRatingChangeListener(this));
@@ -94,18 +94,18 @@ public class ShopReviewWriteFragment extends BaseFragment {
     }
 
     @Override
-    public void restoreParam(Bundle savedInstanceState) {
+    protected void restoreParam(Bundle savedInstanceState) {
         // shopId and color come only from arguments; a missing shopId reads as 0.
         shopId = savedInstanceState.getLong("shopId");
         color = savedInstanceState.getString("color");
     }
 
     @Override
-    public void saveInstanceState(Bundle outState) {
+    protected void saveInstanceState(Bundle outState) {
     }
 
     @Override
-    public void restoreInstanceState(Bundle savedInstanceState) {
+    protected void restoreInstanceState(Bundle savedInstanceState) {
     }
 
     @Override

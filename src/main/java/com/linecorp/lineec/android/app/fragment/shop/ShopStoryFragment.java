@@ -195,7 +195,7 @@ public class ShopStoryFragment extends BaseFragment implements ShopObservableCal
     }
     
     @Override
-    public void restoreParam(Bundle params) {
+    protected void restoreParam(Bundle params) {
         // The parcelable is wrapped in ShopWithItemsModel, so shopModel always holds the wrapper
         // type after this.
         ShopModel _shopModel = params.getParcelable("shop");
@@ -220,14 +220,14 @@ public class ShopStoryFragment extends BaseFragment implements ShopObservableCal
     }
     
     @Override
-    public void saveInstanceState(Bundle outState) {
+    protected void saveInstanceState(Bundle outState) {
         // Keeps the camera output path across activity recreation while the camera app is in
         // front. The 8035 branch needs it to find the captured file.
         outState.putString("coverFilePath", coverFilePath);
     }
     
     @Override
-    public void restoreInstanceState(Bundle savedInstanceState) {
+    protected void restoreInstanceState(Bundle savedInstanceState) {
         coverFilePath = savedInstanceState.getString("coverFilePath");
     }
     

@@ -21,7 +21,7 @@ import com.linecorp.lineec.android.base.app.BaseFragment;
 import com.linecorp.lineec.android.base.app.BaseFragmentActivity;
 import com.linecorp.lineec.android.base.imagefactory.LecThumbImageDrawableFactory;
 import com.linecorp.lineec.android.controller.attchment.HorizontalAttachmentListController;
-import com.linecorp.lineec.android.controller.attchment.HorizontalAttachmentListController.ViewMode;
+import com.linecorp.lineec.android.controller.attchment.HorizontalAttachmentListController$ViewMode;
 import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.access.http.api.ApiAccess;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
@@ -69,7 +69,7 @@ import unnamed.ShopStoryWriteInvalidateMenuRunnable;
 import unnamed.ShopStoryWriteItemClickListener;
 import unnamed.ShopStoryWriteMediaUriRunnable;
 import unnamed.ShopStoryWriteRegisterResultListener;
-import unnamed.ShopStoryWriteTextWatcher;
+import unnamed.StoryWriteTextWatcher;
 import unnamed.ShopStoryWriteUploadListener;
 
 /**
@@ -298,7 +298,7 @@ public class ShopStoryWriteFragment extends BaseFragment implements View.OnLongC
 		submitButton.setOnClickListener(new ObsUploadOnCancelListenerImp((BaseFragmentActivity) getActivity(), uploadListener, phase1Controller, uploadModel));
 		
 		storyEditText = (EditText) view.findViewById(R.id.shop_story_timeline_item_write_context);
-		storyEditText.addTextChangedListener(new ShopStoryWriteTextWatcher(this));
+		storyEditText.addTextChangedListener(new StoryWriteTextWatcher(this));
 		
 		
 		attachmentScrollView = (OrderableHorizontalScrollView) view.findViewById(R.id.attachment_horizontal_scrollview);
@@ -312,7 +312,7 @@ public class ShopStoryWriteFragment extends BaseFragment implements View.OnLongC
 
 		photoAttachmentsAdapter  = HorizontalAttachmentListController.newInstance(getActivity(),
 				attachmentScrollView,
-				ViewMode.PHOTO,
+				HorizontalAttachmentListController$ViewMode.PHOTO,
 				thumbnailFactory,
 				AttachmentViewType.STORY_REGISTER_PHOTO,
 				13.33f, 
@@ -528,7 +528,7 @@ public class ShopStoryWriteFragment extends BaseFragment implements View.OnLongC
 	}
 	
 	@Override
-	protected String getUploadDir() {
+	public String getUploadDir() {
 		return "/story/";
 	}
 

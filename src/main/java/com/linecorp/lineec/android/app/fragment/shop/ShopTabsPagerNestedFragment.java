@@ -59,7 +59,7 @@ public class ShopTabsPagerNestedFragment extends PagerNestedFragment {
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_shoptabs_pager_nested, null);
 
         // toolbar stays null when the host activity does not implement ToolbarAvailable, and the
@@ -114,16 +114,16 @@ public class ShopTabsPagerNestedFragment extends PagerNestedFragment {
     }
 
     @Override
-    public void saveInstanceState(Bundle outState) {
+    protected void saveInstanceState(Bundle outState) {
     }
 
     @Override
-    public void restoreParam(Bundle param) {
+    protected void restoreParam(Bundle param) {
         arguments = param;
     }
 
     @Override
-    public void restoreInstanceState(Bundle param) {
+    protected void restoreInstanceState(Bundle param) {
     }
 
     @Override

@@ -101,18 +101,18 @@ public class StoryLikeListFragment extends BaseFragment implements SwipeRefreshL
     }
     
     @Override 
-    public void restoreParam(Bundle param) {
+    protected void restoreParam(Bundle param) {
         // story is dereferenced in createView and requestLikes, so the "shopStory" entry must be
         // present.
         story = param.getParcelable("shopStory");
     }
 
     @Override
-    public void restoreInstanceState(Bundle param) {
+    protected void restoreInstanceState(Bundle param) {
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         
         thumbDrawableFactory = new LecThumbImageDrawableFactory(getActivity()); 
         manageDrawableFactory(thumbDrawableFactory);
@@ -140,7 +140,7 @@ public class StoryLikeListFragment extends BaseFragment implements SwipeRefreshL
     }
 
     @Override
-    public void saveInstanceState(Bundle outState) {
+    protected void saveInstanceState(Bundle outState) {
     }
 
     /**

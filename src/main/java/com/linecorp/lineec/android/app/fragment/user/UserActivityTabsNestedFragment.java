@@ -59,7 +59,7 @@ public class UserActivityTabsNestedFragment extends PagerNestedFragment implemen
 	}
 
 	@Override
-	public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_tabs_nested, null);
 		int colorToolbar = getResources().getColor(R.color.actionbar_bg);
 
@@ -95,18 +95,18 @@ public class UserActivityTabsNestedFragment extends PagerNestedFragment implemen
 	}
 
 	@Override
-	public void restoreParam(Bundle bundle) {
+	protected void restoreParam(Bundle bundle) {
 		// Only user is read here. shop arrives later through onUpdateUserActivityInfo.
 		user = bundle.getParcelable("user");
 	}
 
 	@Override
-	public void saveInstanceState(Bundle outState) {
+	protected void saveInstanceState(Bundle outState) {
 
 	}
 
 	@Override
-	public void restoreInstanceState(Bundle savedInstanceState) {
+	protected void restoreInstanceState(Bundle savedInstanceState) {
 
 	}
 
