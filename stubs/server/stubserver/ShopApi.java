@@ -27,6 +27,8 @@ public final class ShopApi {
         new MoreRoutes(store).register(router);
         new ChatRoutes(store, chat).register(router);
         new SellerRoutes(store).register(router);
+        new SettingsRoutes(store).register(router);
+        new OrderRoutes(store).register(router);
     }
 
     /** Answers one request whose path is already stripped of the API base's prefix. */
@@ -67,6 +69,9 @@ public final class ShopApi {
         }
         if (result == Router.NO_ROUTE) {
             return HttpCore.Response.status(404, "Not Found");
+        }
+        if (result instanceof HttpCore.Response) {
+            return (HttpCore.Response) result; // a web page (SettingsRoutes)
         }
         return HttpCore.Response.json(200, Json.write(Store.o("result", result)));
     }

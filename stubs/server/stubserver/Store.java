@@ -188,7 +188,7 @@ public final class Store {
         }
         m.put("badge", o("total", 0L, "newsBuyer", 0L, "newsSeller", 0L, "newsEither", 0L, "promotions", 0L,
                 "timestamp", now(), "lineShopPromotions", 0L));
-        m.put("orderStatuses", new ArrayList<Object>());
+        m.put("orderStatuses", shop != null ? OrderRoutes.statuses(this, id(shop)) : new ArrayList<Object>());
         return m;
     }
 

@@ -3,11 +3,11 @@ package unnamed;
 import android.view.View;
 
 import com.linecorp.lineec.android.app.activity.contact.ContactActivity;
-import com.linecorp.lineec.android.controller.attchment.HorizontalAttachmentListController.IOnClickAttachmentCancelListener;
+import com.linecorp.lineec.android.controller.attchment.HorizontalAttachmentListController$IOnClickAttachmentCancelListener;
 import com.linecorp.lineec.android.data.model.media.MediaAttachmentModel;
 
 public final class AttachmentCancelClickListener implements
-        IOnClickAttachmentCancelListener {
+        HorizontalAttachmentListController$IOnClickAttachmentCancelListener {
 
     final ContactActivity activity;
 

@@ -1,14 +1,14 @@
 package unnamed;
 
 import com.linecorp.lineec.android.app.activity.contact.ContactActivity;
-import com.linecorp.lineec.android.controller.attchment.HorizontalAttachmentListController;
+import com.linecorp.lineec.android.controller.attchment.HorizontalAttachmentListController$OnItemClickListener;
 import com.linecorp.lineec.android.data.model.media.MediaAttachmentModel;
 
 /**
  * Handles taps on items of the horizontal attachment list.
  */
 public final class AttachmentItemClickListener implements
-        HorizontalAttachmentListController.OnItemClickListener {
+        HorizontalAttachmentListController$OnItemClickListener {
 
     final ContactActivity activity;
 

@@ -20,7 +20,7 @@ public final class DeleteAllHistoryClickListener extends OnSafeViewClickListener
     }
 
     @Override
-    public final void onSafeClick(View v) throws Exception {
+    protected final void onSafeClick(View v) throws Exception {
         UIUtils.showYesOrNoAlertDialog(this.fragment.getActivity(), R.string.delete_search_history_check, new DeleteAllHistoryConfirmListener(this), true);
     }
 }

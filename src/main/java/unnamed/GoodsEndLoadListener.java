@@ -48,7 +48,7 @@ public final class GoodsEndLoadListener extends SimpleOnApiResultListener {
     }
 
     @Override
-    public final void onServerError(Exception exc, ServerError serverError) {
+    protected final void onServerError(Exception exc, ServerError serverError) {
         // A missing goods shows the not-found view with the server's message; every other server
         // error gets the default handling.
         if (ErrorType.GOODS_NOT_FOUND == ErrorType.get(serverError.errorCode)) {
@@ -60,7 +60,7 @@ public final class GoodsEndLoadListener extends SimpleOnApiResultListener {
     }
 
     @Override
-    public final void onNetworkError(Exception exc) {
+    protected final void onNetworkError(Exception exc) {
         // When the fragment shows its own error view, the default error handling is skipped.
         if (GoodsEndFragment.showErrorIfEmpty(this.fragment, exc)) {
             return;
@@ -69,7 +69,7 @@ public final class GoodsEndLoadListener extends SimpleOnApiResultListener {
     }
 
     @Override
-    public final void onUnknownError(Exception exc) {
+    protected final void onUnknownError(Exception exc) {
         if (GoodsEndFragment.showErrorIfEmpty(this.fragment, exc)) {
             return;
         }

@@ -30,7 +30,7 @@ public final class GoodsListLoadListener extends SimpleOnApiResultListener {
     }
 
     @Override
-    public final void onNetworkError(Exception exc) {
+    protected final void onNetworkError(Exception exc) {
         // When the fragment shows its own error view, the default error handling is skipped.
         if (this.fragment.checkShowingErrorView(exc)) {
             return;
@@ -39,7 +39,7 @@ public final class GoodsListLoadListener extends SimpleOnApiResultListener {
     }
 
     @Override
-    public final void onUnknownError(Exception exc) {
+    protected final void onUnknownError(Exception exc) {
         if (this.fragment.checkShowingErrorView(exc)) {
             return;
         }

@@ -18,6 +18,6 @@ public final class LogoutRunnable extends RunnableSafely {
 
     @Override
     protected void runSafely() throws Exception {
-        new LogoutCommand(context).run();
+        new LogoutCommand(context, (byte) 0).run();
     }
 }

@@ -20,7 +20,7 @@ final class MarketLinkClickListener2 implements View.OnClickListener
     {
         // Logged under the same "version" key as VersionInfoClickListener2.
         ClickLogger.click("setting", "common", "version", true);
-        SellerSettingFragment.openMarketAppLink(this.parentCallback.fragment, SellerSettingFragment.getAppInfo(this.parentCallback.fragment).getMarketAppLink());
+        SellerSettingFragment.openUrl(this.parentCallback.fragment, SellerSettingFragment.getAppInfo(this.parentCallback.fragment).getMarketAppLink());
     }
 
     final VersionCheckCallback2 parentCallback;

@@ -16,7 +16,7 @@ public final class SearchHistoryClearClickListener extends OnSafeViewClickListen
     }
 
     @Override // com.linecorp.lineec.android.definition.listener.OnSafeViewClickListener
-    public final void onSafeClick(View v) throws Exception {
+    protected final void onSafeClick(View v) throws Exception {
         SearchHistoryFragmentActivity.getSearchEditText(this.historyActivity).setText("");
         // Refocusing after emptying the field lets typing continue at once.
         SearchHistoryFragmentActivity.getSearchEditText(this.historyActivity).requestFocus();

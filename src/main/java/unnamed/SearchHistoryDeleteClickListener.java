@@ -19,7 +19,7 @@ public final class SearchHistoryDeleteClickListener extends OnSafeViewClickListe
     }
 
     @Override // com.linecorp.lineec.android.definition.listener.OnSafeViewClickListener
-    public final void onSafeClick(View v) throws Exception {
+    protected final void onSafeClick(View v) throws Exception {
         // The click is logged before the delete, so it is recorded even if the delete throws.
         ClickLogger.click("searchhistory", "common", "delete", StaticInfoHolder.isMyShop(SearchHistoryViewHolder.getSourceId(this.holder)));
         // The row is removed by the holder's id. The list on screen changes only once the adapter

@@ -20,7 +20,7 @@ public final class SearchHistorySearchClickListener extends OnSafeViewClickListe
     }
 
     @Override // com.linecorp.lineec.android.definition.listener.OnSafeViewClickListener
-    public final void onSafeClick(View v) throws Exception {
+    protected final void onSafeClick(View v) throws Exception {
         // Logged before searching. The clicked view must be a TextView and the holder's activity a
         // SearchHistoryFragmentActivity, or the casts throw.
         ClickLogger.click("searchhistory", "common", "search", StaticInfoHolder.isMyShop(SearchHistoryViewHolder.getSourceId(this.holder)));

@@ -16,7 +16,7 @@ public final class SearchSafeClickListener2 extends OnSafeViewClickListener {
     }
 
     @Override // com.linecorp.lineec.android.definition.listener.OnSafeViewClickListener
-    public final void onSafeClick(View v) throws Exception {
+    protected final void onSafeClick(View v) throws Exception {
         // Any exception thrown here goes to OnSafeViewClickListener, not to the view.
         SearchFragmentActivity.returnToSearchHistory(this.searchActivity);
     }

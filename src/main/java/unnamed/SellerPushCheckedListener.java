@@ -49,6 +49,6 @@ public final class SellerPushCheckedListener implements CompoundButton.OnChecked
         sellerPushSettingModel.commentNewsPush = isCommentNewsPush;
         sellerPushSettingModel.reviewNewsPush = isReviewNewsPush;
         // The whole model is sent each time, not just the field that changed.
-        SellerNotificationFragment.updatePushSetting(sellerNotificationFragment, sellerPushSettingModel);
+        SellerNotificationFragment.putSellerPushSetting(sellerNotificationFragment, sellerPushSettingModel);
     }
 }

@@ -28,7 +28,7 @@ public final class ShopListApiListener extends SimpleOnApiResultListener<ShopLis
 	}
 	
 	@Override
-	public final void onNetworkError(Exception exception) {
+	protected final void onNetworkError(Exception exception) {
 		// The fragment handles errors first; the base handling runs only when handleLoadError
 		// returns false.
 		if (!CategoryFilteredShopListFragment.handleLoadError(fragment, exception)) {
@@ -37,7 +37,7 @@ public final class ShopListApiListener extends SimpleOnApiResultListener<ShopLis
 	}
 	
 	@Override
-	public final void onUnknownError(Exception exception) {
+	protected final void onUnknownError(Exception exception) {
 		if (!CategoryFilteredShopListFragment.handleLoadError(fragment, exception)) {
 			super.onUnknownError(exception);
 		}

@@ -30,7 +30,7 @@ public final class ShopListResultListener extends SimpleOnApiResultListener {
     }
 
     @Override
-    public final void onNetworkError(Exception e) {
+    protected final void onNetworkError(Exception e) {
         // The fragment gets the first chance to show its own error view; the default network error
         // handling runs only if it does not.
         if (!this.fragment.checkShowingErrorView(e)) {
@@ -39,7 +39,7 @@ public final class ShopListResultListener extends SimpleOnApiResultListener {
     }
 
     @Override
-    public final void onUnknownError(Exception e) {
+    protected final void onUnknownError(Exception e) {
         // Same rule as for network errors.
         if (!this.fragment.checkShowingErrorView(e)) {
             super.onUnknownError(e);

@@ -29,7 +29,7 @@ public final class UnifiedListResultListener extends SimpleOnApiResultListener {
     }
 
     @Override
-    public final void onNetworkError(Exception e) {
+    protected final void onNetworkError(Exception e) {
         // The fragment gets the first chance to show its own error view; the default handling runs
         // only if it does not.
         if (!this.fragment.checkShowingErrorView(e)) {
@@ -38,7 +38,7 @@ public final class UnifiedListResultListener extends SimpleOnApiResultListener {
     }
 
     @Override
-    public final void onUnknownError(Exception e) {
+    protected final void onUnknownError(Exception e) {
         // Same rule as for network errors.
         if (!this.fragment.checkShowingErrorView(e)) {
             super.onUnknownError(e);

@@ -30,6 +30,7 @@ import java.util.List;
  * The README's start command (not part of the test suite): starts the program in Robolectric from
  * its launcher intent, or from -Dlaunch.uri=lineshop://... , follows the activities it starts,
  * prints what the screen shows and writes a PNG of it to -Dlaunch.png (default target/screen.png).
+ * The replacement servers of stubs/server run with it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +39,9 @@ public class Launch {
 
     @Test
     public void start() throws Exception {
+        stubserver.ReplacementServers.shared();
+        new signin.SignInServer(System.getProperty("launch.mid", "u0001"), "Buyer", "buyer@example.com", "password")
+                .start(18790);
         String uri = System.getProperty("launch.uri", "");
         Intent intent;
         if (uri.isEmpty()) {

@@ -48,7 +48,7 @@ public abstract class BaseGalleryFragmentActivity extends CommonBaseFragmentActi
     public GalleryConfig config;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (GalleryApplication.getAppContext() == null) {
             GalleryApplication.init(getApplicationContext());
@@ -56,7 +56,7 @@ public abstract class BaseGalleryFragmentActivity extends CommonBaseFragmentActi
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
     }
 
@@ -86,7 +86,7 @@ public abstract class BaseGalleryFragmentActivity extends CommonBaseFragmentActi
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         // Dropped so the destroyed activity no longer references the listener.
         callbackListener = null;
         super.onDestroy();
@@ -112,7 +112,7 @@ public abstract class BaseGalleryFragmentActivity extends CommonBaseFragmentActi
     }
 
     @Override
-    public Dialog onCreateDialog(int id) {
+    protected Dialog onCreateDialog(int id) {
         Dialog dialog;
         if (callbackListener != null) {
             // The listener gets the first chance. A null return falls back to the default dialog.
@@ -247,7 +247,7 @@ public abstract class BaseGalleryFragmentActivity extends CommonBaseFragmentActi
     }
 
     @Override
-    public void onSaveInstanceState(Bundle savedInstanceState) {
+    protected void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
         // Same placeholder as in BaseGalleryActivity, so the saved bundle is never empty.
         if (savedInstanceState.isEmpty()) {

@@ -1,5 +1,6 @@
 package jp.quatenex.gallery.android.view;
 
+import jp.quatenex.toybox.drawablefactory.DImageView;
 import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.PointF;
@@ -24,7 +25,7 @@ import unnamed.ZoomScaleInitializer;
  * singleTapListener; a long press to the long press listener. isScrollLeftEnd / isScrollRightEnd
  * tell the pager whether a swipe may leave the page.
  */
-public class ZoomImageView extends ImageView {
+public class ZoomImageView extends DImageView {
 
     public interface OnSingleTapConfirmedListener {
         void onSingleTapConfirmed();

@@ -1,5 +1,6 @@
 package jp.quatenex.gallery.android.view;
 
+import jp.quatenex.toybox.drawablefactory.DImageView;
 import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
@@ -13,7 +14,7 @@ import unnamed.ZoomThumbScaleRunnable;
  * the picture of the original size will appear (fitted and centred), so the big image replaces it
  * in place.
  */
-public class ZoomThumbImageView extends ImageView {
+public class ZoomThumbImageView extends DImageView {
 
     public enum DisplayDensity {
         NORMAL, XHDPI, XXHDPI

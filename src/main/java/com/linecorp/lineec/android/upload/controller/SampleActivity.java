@@ -154,4 +154,37 @@ public class SampleActivity extends BaseFragmentActivity {
                 break;
         }
     }
+
+    // Accessors for SampleActivityUploadListener.
+    public static ObsUploadPhase1Controller getPhase1Controller(SampleActivity activity) {
+        return activity.phase1Controller;
+    }
+
+    public static void updateServerOids(SampleActivity activity) {
+        activity.applyServerOidList();
+    }
+
+    public static View getOverlayView(SampleActivity activity) {
+        return activity.overlayView;
+    }
+
+    public static StoryModelRequest getStoryRequest(SampleActivity activity) {
+        return activity.storyRequest;
+    }
+
+    public static boolean isRegisterButtonClicked(SampleActivity activity) {
+        return activity.registerButtonClicked;
+    }
+
+    public static void setRegisterButtonClicked(SampleActivity activity, boolean clicked) {
+        activity.registerButtonClicked = clicked;
+    }
+
+    public static HorizontalAttachmentListController getAttachmentListController(SampleActivity activity) {
+        return activity.attachmentListController;
+    }
+
+    public static OrderableHorizontalScrollView getPhotoScrollView(SampleActivity activity) {
+        return activity.photoScrollView;
+    }
 }

@@ -29,17 +29,17 @@ import java.util.List;
 public class CategoryFilteredFragmentActivity extends BaseContainerFragmentActivity {
 
     @Override
-    public void restoreInstanceState(Bundle savedInstanceState) {
+    protected void restoreInstanceState(Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void saveInstanceState(Bundle outState) {
+    protected void saveInstanceState(Bundle outState) {
 
     }
 
     @Override
-    public Class<? extends Fragment> getFragmentClass() {
+    protected Class<? extends Fragment> getFragmentClass() {
         return CategoryFilteredFragment.class;
     }
 

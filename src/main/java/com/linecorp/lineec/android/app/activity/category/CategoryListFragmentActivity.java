@@ -30,7 +30,7 @@ public class CategoryListFragmentActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void restoreParam(Intent intent) {
+    protected void restoreParam(Intent intent) {
         // The "bundle" extra becomes the fragment's arguments. It is null when the intent has no
         // such extra.
         Bundle extras = intent.getBundleExtra("bundle");
@@ -44,12 +44,12 @@ public class CategoryListFragmentActivity extends BaseFragmentActivity {
      */
 
     @Override
-    public void restoreInstanceState(Bundle savedInstanceState) {
+    protected void restoreInstanceState(Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void saveInstanceState(Bundle outState) {
+    protected void saveInstanceState(Bundle outState) {
 
     }
 

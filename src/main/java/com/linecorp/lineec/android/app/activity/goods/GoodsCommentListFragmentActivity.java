@@ -14,18 +14,18 @@ import com.linecorp.lineec.android.data.model.shop.ShopModel;
 public class GoodsCommentListFragmentActivity extends BaseContainerFragmentActivity {
 
 	@Override
-	public Class<? extends Fragment> getFragmentClass() {
+	protected Class<? extends Fragment> getFragmentClass() {
 
 		return GoodsCommentListFragment.class;
 	}
 
 	@Override
-	public void restoreInstanceState(Bundle savedInstanceState) {
+	protected void restoreInstanceState(Bundle savedInstanceState) {
 
 	}
 
 	@Override
-	public void saveInstanceState(Bundle outState) {
+	protected void saveInstanceState(Bundle outState) {
 
 	}
 

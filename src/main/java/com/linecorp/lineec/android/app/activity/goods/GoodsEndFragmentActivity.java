@@ -22,7 +22,7 @@ public class GoodsEndFragmentActivity extends BaseContainerFragmentActivity impl
 	long goodsId;
 
 	@Override
-	public Class<? extends Fragment> getFragmentClass() {
+	protected Class<? extends Fragment> getFragmentClass() {
 
 		return GoodsEndFragment.class;
 	}
@@ -39,7 +39,7 @@ public class GoodsEndFragmentActivity extends BaseContainerFragmentActivity impl
 	}
 
 	@Override
-	public void restoreInstanceState(Bundle savedInstanceState) {
+	protected void restoreInstanceState(Bundle savedInstanceState) {
 
 		// After recreation, the fragments held by the FragmentManager get the listener attached
 		// again. Fragments that are not GoodsEndFragment are skipped by attachListener.
@@ -57,7 +57,7 @@ public class GoodsEndFragmentActivity extends BaseContainerFragmentActivity impl
 	}
 
 	@Override
-	public void saveInstanceState(Bundle outState) {
+	protected void saveInstanceState(Bundle outState) {
 
 	}
 

@@ -35,7 +35,7 @@ public class GoodsRegisterCategoryListFragmentActivity extends BaseFragmentActiv
     }
 
     @Override
-    public void restoreParam(Intent intent) {
+    protected void restoreParam(Intent intent) {
         // The whole "bundle" extra becomes the fragment's arguments, so "category" and "where"
         // reach the fragment unchanged.
         Bundle bundle = intent.getBundleExtra("bundle");
@@ -48,12 +48,12 @@ public class GoodsRegisterCategoryListFragmentActivity extends BaseFragmentActiv
     }
 
     @Override
-    public void restoreInstanceState(Bundle savedInstanceState) {
+    protected void restoreInstanceState(Bundle savedInstanceState) {
         this.mode = StaticInfoHolder$Mode.values()[savedInstanceState.getInt("where", StaticInfoHolder$Mode.BUYER.ordinal())];
     }
 
     @Override
-    public void saveInstanceState(Bundle outState) {
+    protected void saveInstanceState(Bundle outState) {
         outState.putInt("where", this.mode.ordinal());
     }
 

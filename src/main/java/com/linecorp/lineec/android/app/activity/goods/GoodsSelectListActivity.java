@@ -141,7 +141,7 @@ public class GoodsSelectListActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	public void restoreParam(Intent intent) {
+	protected void restoreParam(Intent intent) {
 
 		// Missing extras fall back to 0 ids, false flags, DEFAULT_MAX_COUNT and BUYER. The
 		// createIntent that takes maxCount sets no chat extras, so chatId stays 0 and fromChat
@@ -156,12 +156,12 @@ public class GoodsSelectListActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	public void restoreInstanceState(Bundle savedInstanceState) {
+	protected void restoreInstanceState(Bundle savedInstanceState) {
 		this.mode = StaticInfoHolder$Mode.values()[savedInstanceState.getInt("where", StaticInfoHolder$Mode.BUYER.ordinal())];
 	}
 
 	@Override
-	public void saveInstanceState(Bundle outState) {
+	protected void saveInstanceState(Bundle outState) {
 		outState.putInt("where", this.mode.ordinal());
 	}
 

@@ -13,18 +13,18 @@ import com.linecorp.lineec.android.data.model.shop.ShopModel;
 public class PickListFragmentActivity extends BaseContainerFragmentActivity {
 
 	@Override
-	public Class<? extends Fragment> getFragmentClass() {
+	protected Class<? extends Fragment> getFragmentClass() {
 
 		return PickListFragment.class;
 	}
 
 	@Override
-	public void restoreInstanceState(Bundle savedInstanceState) {
+	protected void restoreInstanceState(Bundle savedInstanceState) {
 
 	}
 
 	@Override
-	public void saveInstanceState(Bundle outState) {
+	protected void saveInstanceState(Bundle outState) {
 
 	}
 

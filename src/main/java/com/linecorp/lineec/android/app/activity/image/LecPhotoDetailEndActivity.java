@@ -112,7 +112,7 @@ public class LecPhotoDetailEndActivity extends BaseFragmentActivity implements I
     }
 
     @Override
-    public void restoreParam(Intent intent) {
+    protected void restoreParam(Intent intent) {
         currentPhotoId = intent.getLongExtra("targetId", -1);
         sidType = SidType.fromCode(intent.getStringExtra("sidType"));
         mediaList = intent.getParcelableArrayListExtra("images");
@@ -129,7 +129,7 @@ public class LecPhotoDetailEndActivity extends BaseFragmentActivity implements I
     }
 
     @Override
-    public void restoreInstanceState(Bundle savedInstanceState) {
+    protected void restoreInstanceState(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             displayInfo = savedInstanceState.getBoolean("indexDisplay.displayInfo");
             currentPhotoId = savedInstanceState.getLong("photoId", -1);
@@ -137,7 +137,7 @@ public class LecPhotoDetailEndActivity extends BaseFragmentActivity implements I
     }
 
 	@Override
-    public void saveInstanceState(Bundle outState) {
+    protected void saveInstanceState(Bundle outState) {
         // Nothing is saved while no position is known. restoreInstanceState then falls back to -1
         // for photoId and keeps the current displayInfo.
         if (currentPosition != -1) {

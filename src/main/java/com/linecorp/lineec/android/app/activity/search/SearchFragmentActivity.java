@@ -84,7 +84,7 @@ public class SearchFragmentActivity extends BaseContainerFragmentActivity {
     }
 
     @Override
-    public void setBaseTheme() {
+    protected void setBaseTheme() {
         boolean isShopActivity = mode == SearchHistoryFragmentActivity$Mode.FROM_SHOP
                 || mode == SearchHistoryFragmentActivity$Mode.FROM_SHOP_SEARCH;
 
@@ -109,7 +109,7 @@ public class SearchFragmentActivity extends BaseContainerFragmentActivity {
     }
 
     @Override
-    public void restoreInstanceState(Bundle savedInstanceState) {
+    protected void restoreInstanceState(Bundle savedInstanceState) {
         this.mode = SearchHistoryFragmentActivity$Mode.values()[savedInstanceState.getInt("mode")];
         this.shopId = savedInstanceState.getLong("shopId");
         this.color = savedInstanceState.getInt("color");
@@ -118,7 +118,7 @@ public class SearchFragmentActivity extends BaseContainerFragmentActivity {
     }
 
     @Override
-    public void saveInstanceState(Bundle outState) {
+    protected void saveInstanceState(Bundle outState) {
         // Keys must match restoreInstanceState. mode must be non-null here, or ordinal() throws.
         outState.putInt("mode", this.mode.ordinal());
         outState.putLong("shopId", this.shopId);
@@ -181,7 +181,7 @@ public class SearchFragmentActivity extends BaseContainerFragmentActivity {
     }
 
     @Override
-    public Class<? extends Fragment> getFragmentClass() {
+    protected Class<? extends Fragment> getFragmentClass() {
         return SearchFragment.class;
     }
 

@@ -100,7 +100,7 @@ public class SearchHistoryFragmentActivity extends BaseContainerFragmentActivity
     }
 
     @Override
-    public void setBaseTheme() {
+    protected void setBaseTheme() {
         boolean isShopActivity = mode == SearchHistoryFragmentActivity$Mode.FROM_SHOP
                 || mode == SearchHistoryFragmentActivity$Mode.FROM_SHOP_SEARCH;
 
@@ -121,7 +121,7 @@ public class SearchHistoryFragmentActivity extends BaseContainerFragmentActivity
     }
 
     @Override
-    public void restoreInstanceState(Bundle savedInstanceState) {
+    protected void restoreInstanceState(Bundle savedInstanceState) {
         mode = SearchHistoryFragmentActivity$Mode.values()[savedInstanceState.getInt("mode")];
         shopId = savedInstanceState.getLong("shopId");
         color = savedInstanceState.getInt("color");
@@ -130,7 +130,7 @@ public class SearchHistoryFragmentActivity extends BaseContainerFragmentActivity
     }
 
     @Override
-    public void saveInstanceState(Bundle outState) {
+    protected void saveInstanceState(Bundle outState) {
         outState.putInt("mode", this.mode.ordinal());
         outState.putLong("shopId", this.shopId);
         outState.putInt("color", this.color);
@@ -212,7 +212,7 @@ public class SearchHistoryFragmentActivity extends BaseContainerFragmentActivity
     }
 
     @Override
-    public Class<? extends Fragment> getFragmentClass() {
+    protected Class<? extends Fragment> getFragmentClass() {
         return SearchHistoryFragment.class;
     }
 

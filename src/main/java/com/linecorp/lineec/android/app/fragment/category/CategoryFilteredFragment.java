@@ -55,7 +55,7 @@ public class CategoryFilteredFragment extends PagerNestedFragment implements Cat
      * anything else.
      */
     @Override
-    public void restoreParam(Bundle args) {
+    protected void restoreParam(Bundle args) {
         if (args != null) {
             category = args.getParcelable("category");
             CategoryFilteredHelper.ObjectType objectType = CategoryFilteredHelper.ObjectType.typeOf(args
@@ -261,7 +261,7 @@ public class CategoryFilteredFragment extends PagerNestedFragment implements Cat
     }
 
     @Override
-    public void saveInstanceState(Bundle output) {
+    protected void saveInstanceState(Bundle output) {
         // Only the category is saved. The tab attrs and title are not part of this state.
         if (category != null) {
             output.putParcelable("category", category);
@@ -269,7 +269,7 @@ public class CategoryFilteredFragment extends PagerNestedFragment implements Cat
     }
 
     @Override
-    public void restoreInstanceState(Bundle savedInstanceState) {
+    protected void restoreInstanceState(Bundle savedInstanceState) {
         try {
             // A failure here is printed, and category keeps its previous value.
             category = savedInstanceState.getParcelable("category");
@@ -279,7 +279,7 @@ public class CategoryFilteredFragment extends PagerNestedFragment implements Cat
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.category_filtered, null);
 
         View tabArea = contentView.findViewById(R.id.pager_tabBar);

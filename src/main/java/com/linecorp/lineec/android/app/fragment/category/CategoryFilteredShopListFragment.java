@@ -253,7 +253,7 @@ public class CategoryFilteredShopListFragment extends BaseFragment implements
     }
 
     @Override
-    public void restoreParam(Bundle param) {
+    protected void restoreParam(Bundle param) {
         categoryAttrs = param.getParcelable("categoryAttr");
         // A missing or unknown sort string yields RISING.
         sortOrder = SortOrderType.typeOf(param.getString("sortOrderType"));
@@ -267,7 +267,7 @@ public class CategoryFilteredShopListFragment extends BaseFragment implements
     }
 
     @Override
-    public void saveInstanceState(Bundle outState) {
+    protected void saveInstanceState(Bundle outState) {
         outState.putParcelable("categoryAttr", categoryAttrs);
     }
 
@@ -283,12 +283,12 @@ public class CategoryFilteredShopListFragment extends BaseFragment implements
     }
 
     @Override
-    public void restoreInstanceState(Bundle savedInstanceState) {
+    protected void restoreInstanceState(Bundle savedInstanceState) {
         categoryAttrs = savedInstanceState.getParcelable("categoryAttr");
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.fragment_category_filtered_shop_list, null);
 
         this.thumbFactory = new LecThumbImageDrawableFactory(getActivity());

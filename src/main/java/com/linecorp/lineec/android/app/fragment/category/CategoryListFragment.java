@@ -64,7 +64,7 @@ public class CategoryListFragment extends BaseFragment implements
     //------------------------------
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.fragment_category_list, null);
 
         listView = (LecExpObservableListView) layout.findViewById(R.id.category_list_view);
@@ -107,13 +107,13 @@ public class CategoryListFragment extends BaseFragment implements
     }
 
     @Override
-    public void restoreParam(Bundle param) {}
+    protected void restoreParam(Bundle param) {}
 
     @Override
-    public void saveInstanceState(Bundle outState) {}
+    protected void saveInstanceState(Bundle outState) {}
 
     @Override
-    public void restoreInstanceState(Bundle savedInstanceState) {}
+    protected void restoreInstanceState(Bundle savedInstanceState) {}
 
     @Override
     public void onStart() {

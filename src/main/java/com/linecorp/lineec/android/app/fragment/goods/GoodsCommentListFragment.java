@@ -110,7 +110,7 @@ public class GoodsCommentListFragment extends BaseFragment implements GoodsComme
     private String requestKey;
 
     @Override
-    public void restoreParam(Bundle param) {
+    protected void restoreParam(Bundle param) {
         // The shop from the arguments must be non-null: onViewCreated, insertMention and the
         // report path read its fields without checks.
         goodsId = param.getLong("goodsId");
@@ -119,14 +119,14 @@ public class GoodsCommentListFragment extends BaseFragment implements GoodsComme
     }
 
     @Override
-    public void saveInstanceState(Bundle outState) {
+    protected void saveInstanceState(Bundle outState) {
         // Only the loaded comments are saved. goodsId, shop and the count come back from the
         // arguments through restoreParam.
         outState.putParcelable(TAG + ".commentListModel", commentListModel);
     }
 
     @Override
-    public void restoreInstanceState(Bundle savedState) {
+    protected void restoreInstanceState(Bundle savedState) {
         commentListModel = savedState.getParcelable(TAG + ".commentListModel");
     }
 
@@ -143,7 +143,7 @@ public class GoodsCommentListFragment extends BaseFragment implements GoodsComme
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.ec_fragment_comment_list, null);
 
         thumbDrawableFactory = new LecThumbImageDrawableFactory(getActivity());

@@ -97,7 +97,7 @@ public class GoodsRegisterCategoryListFragment extends BaseFragment implements O
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(2130903258, null);
         layoutInflater = inflater;
 
@@ -160,16 +160,16 @@ public class GoodsRegisterCategoryListFragment extends BaseFragment implements O
     }
 
     @Override
-    public void restoreParam(Bundle savedData) {
+    protected void restoreParam(Bundle savedData) {
         selectedCategory = savedData.getParcelable("category");
     }
 
     @Override
-    public void saveInstanceState(Bundle savedState) {
+    protected void saveInstanceState(Bundle savedState) {
     }
 
     @Override
-    public void restoreInstanceState(Bundle savedState) {
+    protected void restoreInstanceState(Bundle savedState) {
     }
 
     @Override

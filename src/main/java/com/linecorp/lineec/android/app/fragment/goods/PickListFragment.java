@@ -113,18 +113,18 @@ public class PickListFragment extends BaseFragment implements OnRefreshListener 
     }
     
     @Override
-    public void restoreParam(Bundle savedData) {
+    protected void restoreParam(Bundle savedData) {
         shop = savedData.getParcelable("shop");
         // Bundle.getLong gives 0 when "goodsId" is absent.
         goodsId = savedData.getLong("goodsId");
     }
 
     @Override
-    public void restoreInstanceState(Bundle savedState) {
+    protected void restoreInstanceState(Bundle savedState) {
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {        
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {        
         thumbImageFactory = new LecThumbImageDrawableFactory(getActivity());
         manageDrawableFactory(thumbImageFactory);
         
@@ -150,7 +150,7 @@ public class PickListFragment extends BaseFragment implements OnRefreshListener 
     }
 
     @Override
-    public void saveInstanceState(Bundle savedState) {
+    protected void saveInstanceState(Bundle savedState) {
     }
 
     @Override

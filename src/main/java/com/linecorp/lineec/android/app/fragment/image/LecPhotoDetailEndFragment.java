@@ -121,7 +121,7 @@ public class LecPhotoDetailEndFragment extends BaseFragment implements IFragment
 
 
 	@Override
-	public void restoreParam(Bundle arg) {
+	protected void restoreParam(Bundle arg) {
 		// A missing argument bundle throws, so create this fragment through newInstance.
 		if (arg != null) {
 			position = arg.getInt(KEY_ID);
@@ -133,7 +133,7 @@ public class LecPhotoDetailEndFragment extends BaseFragment implements IFragment
 	}
 
 	@Override
-	public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(2130903329, container, false);
 		imageView = (ZoomImageView) rootView.findViewById(2131690349);
 		thumbImageView = (ZoomThumbImageView) rootView.findViewById(R.id.img_preview);
@@ -293,7 +293,7 @@ public class LecPhotoDetailEndFragment extends BaseFragment implements IFragment
 	}
 
 	@Override
-	public void saveInstanceState(Bundle outState) {
+	protected void saveInstanceState(Bundle outState) {
 		// Adds one boolean entry whenever nothing else was saved, so the bundle handed back is
 		// never empty.
 		if (outState.isEmpty()) {
@@ -302,7 +302,7 @@ public class LecPhotoDetailEndFragment extends BaseFragment implements IFragment
 	}
 
 	@Override
-	public void restoreInstanceState(Bundle savedInstanceState) {
+	protected void restoreInstanceState(Bundle savedInstanceState) {
 	}
 
 }

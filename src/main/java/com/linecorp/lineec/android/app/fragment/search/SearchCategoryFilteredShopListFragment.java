@@ -104,7 +104,7 @@ public class SearchCategoryFilteredShopListFragment extends BaseFragment
     }
 
     @Override
-    public void restoreParam(Bundle bundle) {
+    protected void restoreParam(Bundle bundle) {
 	attrs = bundle.getParcelable("categoryAttr");
 	searchKeyword = bundle.getString("searchKeyword");
     }
@@ -118,19 +118,19 @@ public class SearchCategoryFilteredShopListFragment extends BaseFragment
     }
 
     @Override
-    public void saveInstanceState(Bundle bundle) {
+    protected void saveInstanceState(Bundle bundle) {
 	bundle.putParcelable("categoryAttr", attrs);
 	bundle.putString("searchKeyword", searchKeyword);
     }
 
     @Override
-    public void restoreInstanceState(Bundle bundle) {
+    protected void restoreInstanceState(Bundle bundle) {
 	attrs = bundle.getParcelable("categoryAttr");
 	searchKeyword = bundle.getString("searchKeyword");
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 	View v = inflater.inflate(R.layout.fragment_base_shop_list, null);
 
 	FragmentActivity context = getActivity();

@@ -43,7 +43,7 @@ public class SearchFragment extends PagerNestedFragment implements CategoryAcces
     private boolean tabSelectedOnce;
     
     @Override
-    public void restoreParam(Bundle args) {
+    protected void restoreParam(Bundle args) {
         // listAttrs drives the unified and goods tabs and shopAttrs drives the shop tab. With no
         // category both keep their defaults and title stays null.
         category = args.getParcelable("category");
@@ -136,7 +136,7 @@ public class SearchFragment extends PagerNestedFragment implements CategoryAcces
     }
 
     @Override
-    public void saveInstanceState(Bundle outState) {
+    protected void saveInstanceState(Bundle outState) {
         // category is written only when present. mode must be non-null for the ordinal below.
         if (category != null) {
             outState.putParcelable("category", category);
@@ -150,7 +150,7 @@ public class SearchFragment extends PagerNestedFragment implements CategoryAcces
     }
 
     @Override
-    public void restoreInstanceState(Bundle savedInstanceState) {
+    protected void restoreInstanceState(Bundle savedInstanceState) {
     	// If reading category fails, the previous value is kept and the other fields are still
     	// restored.
     	try {
@@ -166,7 +166,7 @@ public class SearchFragment extends PagerNestedFragment implements CategoryAcces
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_search, null);
         
         // Searches started from a shop hide the tab bar.

@@ -53,7 +53,7 @@ public class SearchHistoryFragment extends BaseFragment {
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle arguments) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle arguments) {
         View v = inflater.inflate(2130903358, null);
 
         listView = (ListView) v.findViewById(2131689671);
@@ -80,19 +80,19 @@ public class SearchHistoryFragment extends BaseFragment {
     }
 
     @Override
-    public void restoreParam(Bundle bundle) {
+    protected void restoreParam(Bundle bundle) {
         // Bundle.getLong returns 0 when the key is absent, so a missing "shopId" gives shop 0, not
         // an error.
         shopId = bundle.getLong("shopId");
     }
 
     @Override
-    public void saveInstanceState(Bundle outInstanceState) {
+    protected void saveInstanceState(Bundle outInstanceState) {
         outInstanceState.putLong("shopId", shopId);
     }
 
     @Override
-    public void restoreInstanceState(Bundle savedInstanceState) {
+    protected void restoreInstanceState(Bundle savedInstanceState) {
         shopId = savedInstanceState.getLong("shopId");
     }
 

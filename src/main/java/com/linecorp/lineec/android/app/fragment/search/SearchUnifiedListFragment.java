@@ -100,7 +100,7 @@ public class SearchUnifiedListFragment extends BaseFragment implements ShopObser
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle arguments) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle arguments) {
         View v = inflater.inflate(R.layout.fragment_category_list_layout, null);
 
         initUI(v);
@@ -135,7 +135,7 @@ public class SearchUnifiedListFragment extends BaseFragment implements ShopObser
     }
 
     @Override
-    public void restoreParam(Bundle bundle) {
+    protected void restoreParam(Bundle bundle) {
         categoryAttrs = (CategoryAttrs) bundle.getParcelable("categoryAttr");
         shop = (ShopModel) bundle.getParcelable("shop");
         searchKeyword = bundle.getString("searchKeyword");
@@ -146,7 +146,7 @@ public class SearchUnifiedListFragment extends BaseFragment implements ShopObser
     }
 
     @Override
-    public void restoreInstanceState(Bundle savedInstanceState) {
+    protected void restoreInstanceState(Bundle savedInstanceState) {
         categoryAttrs = (CategoryAttrs) savedInstanceState.getParcelable("categoryAttr");
         shop = (ShopModel) savedInstanceState.getParcelable("shop");
         searchKeyword = savedInstanceState.getString("searchKeyword");
@@ -154,7 +154,7 @@ public class SearchUnifiedListFragment extends BaseFragment implements ShopObser
     }
 
     @Override
-    public void saveInstanceState(Bundle outInstanceState) {
+    protected void saveInstanceState(Bundle outInstanceState) {
         outInstanceState.putParcelable("categoryAttr", categoryAttrs);
         outInstanceState.putParcelable("shop", shop);
         outInstanceState.putString("searchKeyword", searchKeyword);

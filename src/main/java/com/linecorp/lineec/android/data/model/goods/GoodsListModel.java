@@ -153,7 +153,7 @@ public class GoodsListModel extends BaseJacksonModel implements Parcelable, Seri
     }
 
     @Override
-    public void parseArray(JsonParser jp, String fieldName) throws JsonParseException, IOException {
+    protected void parseArray(JsonParser jp, String fieldName) throws JsonParseException, IOException {
         if (fieldName.equals("items")) {
             JacksonIterater.iterateArray(jp, new GoodsListItemAdder(this, jp));
         } else {
@@ -162,7 +162,7 @@ public class GoodsListModel extends BaseJacksonModel implements Parcelable, Seri
     }
 
     @Override
-    public void parseValue(JsonParser jp, String fieldName) throws JsonParseException, IOException {
+    protected void parseValue(JsonParser jp, String fieldName) throws JsonParseException, IOException {
         if (fieldName.equals("hasMore")) {
             this.hasMore = jp.getBooleanValue();
         } else {

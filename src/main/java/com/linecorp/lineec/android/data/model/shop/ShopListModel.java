@@ -54,7 +54,7 @@ public class ShopListModel extends BaseJacksonModel implements Parcelable, Seria
     }
 
     @Override
-    public void parseValue(final JsonParser jp, final String fieldName)
+    protected void parseValue(final JsonParser jp, final String fieldName)
             throws IOException,
                 JsonParseException {
         if (fieldName.equals("hasMore")) {

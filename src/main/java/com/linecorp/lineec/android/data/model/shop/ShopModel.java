@@ -384,7 +384,7 @@ public class ShopModel extends BaseJacksonModel implements Parcelable, PositionR
      * hold objects.
      */
     @Override
-    public void parseArray(final JsonParser jp, final String fieldName) throws JsonParseException, IOException {
+    protected void parseArray(final JsonParser jp, final String fieldName) throws JsonParseException, IOException {
         if (fieldName.equals("itemCountsPerCategory")) {
             JacksonIterater.iterateArray(jp, new ShopItemCountsCallback(this, jp));
         }
