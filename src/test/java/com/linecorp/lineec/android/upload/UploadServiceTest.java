@@ -35,8 +35,7 @@ import org.robolectric.annotation.Config;
 import stubserver.ReplacementServers;
 
 /**
- * Waits for the build: move to src/test/java once UploadService, UploadManager and OBSHelper compile
- * (they wait on StaticInfoHolder). An image handed to the app's uploader goes through the upload service to the storage replacement. */
+ * An image handed to the app's uploader goes through the upload service to the storage replacement. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UploadServiceTest {

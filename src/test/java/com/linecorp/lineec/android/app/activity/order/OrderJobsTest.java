@@ -1,0 +1,175 @@
+package com.linecorp.lineec.android.app.activity.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.zxing.client.android.CaptureActivity;
+import com.linecorp.lineec.android.R;
+import com.linecorp.lineec.android.app.activity.chat.extra.ChatSendDeliveryInfoActivity;
+import com.linecorp.lineec.android.app.activity.user.BuyerInfoActivity;
+import com.linecorp.lineec.android.data.model.goods.GoodsModel;
+import com.linecorp.lineec.android.data.model.order.OrderModel;
+import com.linecorp.lineec.android.data.model.order.OrderStatusModel;
+import com.linecorp.lineec.android.data.model.shop.ShopModel;
+import com.linecorp.lineec.android.data.type.FromType;
+import com.linecorp.lineec.android.data.type.OrderListViewType;
+import com.linecorp.lineec.android.framework.account.LoginFacade;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import jp.elvivan.android.sdk.model.AccessToken;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.ReplacementServers;
+
+/**
+ * Orders (J55-J60) against the replacement server: seller shop 11 (user 2) and buyer 1 of the seed.
+ */
+@RunWith(RobolectricTestRunner.class)
+
+public class OrderJobsTest {
+
+    private ReplacementServers servers;
+
+    @Before
+    public void setUp() throws Exception {
+        servers = ReplacementServers.shared();
+        LoginFacade.init(RuntimeEnvironment.getApplication());
+        login("seller-token");
+        ShopModel shop = new ShopModel();
+        shop.id = 11;
+        StaticInfoHolder.setMyShop(shop);
+        List<OrderStatusModel> statuses = new ArrayList<OrderStatusModel>();
+        for (long id = 1; id <= 3; id++) {
+            OrderStatusModel status = new OrderStatusModel();
+            status.statusId = id;
+            status.color = "1EC35A";
+            statuses.add(status);
+        }
+        StaticInfoHolder.setOrderStatus(statuses);
+    }
+
+    private static void login(String token) {
+        LoginFacade.saveLineAccountInfo(new AccessToken("mid", token, System.currentTimeMillis() + 3600000L, "refresh"));
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    private int orderCount() {
+        synchronized (servers.store) {
+            return servers.store.table("orders").size();
+        }
+    }
+
+    private static GoodsModel goods(long id, double price) {
+        GoodsModel g = new GoodsModel();
+        g.id = id;
+        g.price = price;
+        g.title = "goods " + id;
+        return g;
+    }
+
+    /** J56 + J57 + J55: the seller makes an order from goods, previews and sends it; the buyer lists it. */
+    @Test
+    public void sellerMakesOrderThroughPreviewAndBuyerListsIt() throws Exception {
+        final OrderActivity order = Robolectric.buildActivity(OrderActivity.class,
+                OrderActivity.createIntentWithGoods(RuntimeEnvironment.getApplication(), 11, 1, goods(1001, 590))).setup().get();
+        await(() -> OrderActivity.getNewOrder(order) != null);
+        shadowOf(order).clickMenuItem(R.id.action_order_search);
+        Intent preview = shadowOf(order).getNextStartedActivity();
+        assertEquals(OrderPreviewActivity.class.getName(), preview.getComponent().getClassName());
+
+        int before = orderCount();
+        final OrderPreviewActivity sheet = Robolectric.buildActivity(OrderPreviewActivity.class, preview).setup().get();
+        sheet.onClickMakeOrderCompleteButton(null);
+        await(() -> sheet.isFinishing());
+        assertEquals(before + 1, orderCount());
+        OrderModel made = shadowOf(sheet).getResultIntent().getParcelableExtra("order");
+        assertEquals(1, made.orderItems.size());
+        assertEquals(590d, made.getCurrentTotalPrice(), 0.001);
+
+        login("buyer-token");
+        final OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class, OrderListActivity.createIntentForOrderList(
+                RuntimeEnvironment.getApplication(), null, OrderListViewType.TYPE_BUYER_VIEW_ALL, StaticInfoHolder$Mode.BUYER)).setup().get();
+        await(() -> OrderListActivity.getOrderList(list) != null && !OrderListActivity.getOrderList(list).items.isEmpty());
+        assertEquals(made.id, OrderListActivity.getOrderList(list).items.get(0).id);
+    }
+
+    /** J57: an order without goods is refused before anything is sent. */
+    @Test
+    public void previewRefusesOrderWithoutGoods() throws Exception {
+        Intent intent = OrderPreviewActivity.createIntentForOrder(RuntimeEnvironment.getApplication(), new OrderModel(),
+                com.linecorp.lineec.android.data.type.OrderViewType.TYPE_PREVIEW, true);
+        OrderPreviewActivity sheet = Robolectric.buildActivity(OrderPreviewActivity.class, intent).setup().get();
+        int before = orderCount();
+        sheet.onClickMakeOrderCompleteButton(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(sheet.isFinishing());
+        assertEquals(before, orderCount());
+    }
+
+    /** J58: the seller relabels a status in the popup; the server keeps the label and the app's list takes it. */
+    @Test
+    public void statusPopupSavesEditedLabel() throws Exception {
+        final OrderStatusPopupActivity popup = Robolectric.buildActivity(OrderStatusPopupActivity.class,
+                OrderStatusPopupActivity.createIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
+        popup.findViewById(R.id.order_options_setting_all_edit_button).performClick();
+        assertTrue(OrderStatusPopupActivity.isEditMode(popup));
+        android.widget.LinearLayout rows = (android.widget.LinearLayout) popup.findViewById(R.id.order_status_options_items);
+        ((android.widget.EditText) rows.getChildAt(1).findViewById(R.id.order_status_item_edit)).setText("Shipped");
+        popup.findViewById(R.id.order_options_setting_all_edit_button).performClick();
+        await(() -> !OrderStatusPopupActivity.isEditMode(popup));
+        assertEquals("Shipped", StaticInfoHolder.getOrderStatus().get(1).description);
+        @SuppressWarnings("unchecked")
+        List<Object> labels = (List<Object>) servers.store.table("orderStatuses").get(11L).get("statuses");
+        assertEquals("Shipped", ((Map<?, ?>) labels.get(1)).get("description"));
+    }
+
+    /** J59: the tracking id comes back from the barcode scanner into the delivery screen's order. */
+    @Test
+    public void scannedTrackingIdFillsDeliveryInfo() {
+        OrderModel model = new OrderModel();
+        ChatSendDeliveryInfoActivity delivery = Robolectric.buildActivity(ChatSendDeliveryInfoActivity.class,
+                ChatSendDeliveryInfoActivity.createIntentFromOrder(RuntimeEnvironment.getApplication(), 11, 1, model, FromType.ORDER)).setup().get();
+        delivery.findViewById(R.id.scan_button).performClick();
+        Intent scan = shadowOf(delivery).getNextStartedActivityForResult().intent;
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(delivery).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "TH1234567"));
+        assertEquals("TH1234567", ChatSendDeliveryInfoActivity.getOrder(delivery).trackingId);
+    }
+
+    /** J60: the seller sees the buyer's shipping info. */
+    @Test
+    public void buyerInfoShowsBuyer() throws Exception {
+        final BuyerInfoActivity info = Robolectric.buildActivity(BuyerInfoActivity.class,
+                BuyerInfoActivity.createIntent(RuntimeEnvironment.getApplication(), 11, 1)).setup().get();
+        await(() -> BuyerInfoActivity.getShopBuyer(info).buyer != null && "Nok".equals(BuyerInfoActivity.getShopBuyer(info).buyer.name));
+        assertNotNull(info.findViewById(R.id.buyer_name_text));
+        assertEquals("Nok", ((android.widget.TextView) info.findViewById(R.id.buyer_name_text)).getText().toString());
+    }
+}
