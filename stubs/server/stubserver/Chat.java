@@ -92,6 +92,13 @@ public final class Chat {
         return answer;
     }
 
+    /** A copy of all stored talks, oldest first (for tests). */
+    public List<Map<String, Object>> talks() {
+        synchronized (store) {
+            return new ArrayList<Map<String, Object>>(store.talks);
+        }
+    }
+
     /** Marks talks up to lastReadTalkId read for the user in that room. */
     public boolean read(Map<String, Object> user, long shopId, long buyerId, long lastReadTalkId) {
         long userId = Store.id(user);

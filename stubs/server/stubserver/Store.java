@@ -56,7 +56,7 @@ public final class Store {
     /** goodsId -> comments, oldest first */
     final Map<Long, List<Map<String, Object>>> comments = new LinkedHashMap<Long, List<Map<String, Object>>>();
     final Map<Long, List<Map<String, Object>>> pushRegistrations = new LinkedHashMap<Long, List<Map<String, Object>>>();
-    final List<Object> clickLogs = new CopyOnWriteArrayList<Object>();
+    public final List<Object> clickLogs = new CopyOnWriteArrayList<Object>();
     /** OBS objects: "sid/oid" -> bytes */
     final Map<String, byte[]> objects = new LinkedHashMap<String, byte[]>();
     /** seed images not yet drawn: "sid/oid" -> colour */
@@ -490,7 +490,7 @@ public final class Store {
         if (withItems) {
             List<Object> per = new ArrayList<Object>();
             for (Map<String, Object> c : categories) {
-                if (Json.num(c.get("depth"), 1) != 1) {
+                if (Json.num(c.get("depth"), 1) != 2) {
                     continue;
                 }
                 List<Long> ids = withChildren(id(c));

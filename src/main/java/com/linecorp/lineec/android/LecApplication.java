@@ -88,6 +88,9 @@ public class LecApplication extends Application {
         SharedPrefUtils.setContext(ApplicationKeeper.getApplication());
         DateUtils.setContext(ApplicationKeeper.getApplication());
         PluralUtil.setContext(ApplicationKeeper.getApplication());
+        jp.quatenex.line.android.common.ApplicationContextKeeper.attach(this);
+        jp.quatenex.line.android.common.helper.ToastHelper.setContext(ApplicationKeeper.getApplication());
+        jp.quatenex.line.android.common.lib.util.ImageUtil.setContext(ApplicationKeeper.getApplication());
         // packageName must be set before any isInProcessList call, because getMatchedProcesses
         // filters by it. For package "a.b" the names are "a.b:sub" and "a.b:capture".
         packageName = getPackageName();

@@ -49,7 +49,7 @@ public class ChatSchemaSqlTest {
     }
 
     @Test
-    public void createSqlOfChatTables() {
+    public void chatTablesSqlAndRowsRoundTripThroughTheBuilders() throws Exception {
         String historySql = ChatHistorySchema.TableInfo.getCreateTableSql();
         assertTrue(historySql, historySql.startsWith("create table chat_history (_id INTEGER PRIMARY KEY AUTOINCREMENT,shop_id INTEGER,"));
         assertTrue(historySql, historySql.endsWith(",status INTEGER,extra_content TEXT)"));
@@ -64,10 +64,7 @@ public class ChatSchemaSqlTest {
                 "CREATE INDEX IDX_ChatRoom_ShopId_BuyerId ON chat_room(shop_id,buyer_id DESC)",
                 "CREATE INDEX IDX_ChatRoom_LastCreatedTime ON chat_room(last_created_time DESC)" },
                 ChatRoomSchema.TableInfo.getCreateIndexSql());
-    }
 
-    @Test
-    public void rowsRoundTripThroughTheBuilders() throws Exception {
         new ChatRoomSchema().onCreate(db);
         for (long room = 1; room <= 3; room++) {
             ChatRoomSchema.TableInfo.insertBuilder(db)

@@ -16,6 +16,8 @@ import com.linecorp.lineec.android.app.fragment.shop.ShopTabsPagerNestedFragment
 import com.linecorp.lineec.android.base.imagefactory.LecThumbImageDrawableFactory;
 import com.linecorp.lineec.android.base.replica.widget.DrawerLayoutRe;
 import com.linecorp.lineec.android.controller.drawer.DrawerController;
+import com.linecorp.lineec.android.controller.shop.ShopInfoController;
+import com.linecorp.lineec.android.controller.shop.ShopInfoController$ShopInfoAccessable;
 import com.linecorp.lineec.android.data.model.push.PushBadgeModel;
 import com.linecorp.lineec.android.data.model.shop.ShopModel;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
@@ -29,7 +31,7 @@ import com.linecorp.lineec.android.util.clicklog.ClickLogger;
  * The seller main screen: the user's own shop in the tabs of ShopTabsPagerNestedFragment (goods,
  * stories, reviews, info), the seller drawer and the seller's notification centre menu.
  */
-public class SellerMainFragmentActivity extends BaseTopFragmentActivity {
+public class SellerMainFragmentActivity extends BaseTopFragmentActivity implements ShopInfoController$ShopInfoAccessable {
 
     public static final int TAB_REVIEW = ShopTabsPagerNestedFragment$TabType.REVIEW.ordinal();
 
@@ -37,6 +39,7 @@ public class SellerMainFragmentActivity extends BaseTopFragmentActivity {
     private DrawerController drawerController;
     private LecThumbImageDrawableFactory thumbDrawableFactory;
     private int pendingTabIndex = -1;
+    private ShopInfoController shopInfoController;
 
     public static Intent createIntent(Context context) {
         return new Intent(context, SellerMainFragmentActivity.class);
@@ -156,6 +159,18 @@ public class SellerMainFragmentActivity extends BaseTopFragmentActivity {
         if (drawerController != null) {
             drawerController.update();
         }
+    }
+
+    /**
+     * The own shop's tabs share one controller for the shop's info, as on a shop page.
+     */
+    @Override
+    public ShopInfoController getShopInfoController() {
+        if (shopInfoController == null) {
+            ShopModel myShop = StaticInfoHolder.getMyShop();
+            shopInfoController = new ShopInfoController(this, myShop == null ? 0 : myShop.id);
+        }
+        return shopInfoController;
     }
 
     @Override

@@ -22,7 +22,8 @@ public class ClickLogBuilder {
     }
 
     public static ClickLog buildLog(String event, boolean forced) {
-        return buildLog(event, forced, null, null);
+        // the clickevent table keeps cid and ctype NOT NULL: a plain click stores them empty
+        return buildLog(event, forced, "", "");
     }
 
     /**

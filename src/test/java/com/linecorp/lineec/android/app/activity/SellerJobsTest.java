@@ -88,7 +88,9 @@ public class SellerJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), GoodsRegisterFragmentActivity.class).putExtra("shopId", SHOP));
         ((EditText) register.findViewById(R.id.ec_input_title)).setText("Blue shirt");
         settle();
-        assertFalse(shadowOf(register).getOptionsMenu().findItem(R.id.goods_register_done).isEnabled());
+        android.view.Menu menu = shadowOf(register).getOptionsMenu();
+        register.onPrepareOptionsMenu(menu); // Robolectric's menu only runs onCreateOptionsMenu
+        assertFalse(menu.findItem(R.id.goods_register_done).isEnabled());
         shadowOf(register).clickMenuItem(R.id.goods_register_done);
         settle();
         assertFalse(GoodsRegisterFragmentActivity.isRegistering(register));

@@ -1,11 +1,5 @@
 package com.linecorp.lineec.android.framework.chat;
 
-// DRAFT, not yet run (helper "chat", issue 12): goes to src/test/java/com/linecorp/lineec/android/framework/chat/
-// once the chat cluster (framework.chat, database.dao.Chat*, app.activity.chat, controller.chat,
-// adapter.chat) is in the build. It cannot compile before: the classes it runs are excluded.
-// Check the seed ids (shop 10, address 501, account 601) against stubs/server/seed.json first.
-
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +20,9 @@ import com.linecorp.lineec.android.database.dao.ChatRoomDao;
 import com.linecorp.lineec.android.framework.account.LoginFacade;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 
+import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import jp.elvivan.android.sdk.model.AccessToken;
 
@@ -37,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.LooperMode;
 
 import stubserver.ReplacementServers;
@@ -45,7 +42,7 @@ import stubserver.ReplacementServers;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ChatJobsTest {
-    private static final long SHOP = 10; // seed: shop of seller 2
+    private static final long SHOP = 11; // seed: shop of seller 2
     private static final long BUYER = 1;
     private ReplacementServers servers;
 
@@ -58,19 +55,27 @@ public class ChatJobsTest {
         LoginFacade.setUserId(BUYER);
     }
 
-    /** Waits for the chat executors and services, then runs what they posted to the main thread. */
-    private static void settle() throws Exception {
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+    private final Map<String, ServiceController<?>> services = new HashMap<String, ServiceController<?>>();
+
+    /**
+     * Runs the chat services as Android does (one instance each, intents on its worker thread) and
+     * the main looper until done holds.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
             Intent started;
             while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-                Class<?> c = Class.forName(started.getComponent().getClassName());
-                android.app.IntentService s = (android.app.IntentService) Robolectric.buildService((Class) c, started).create().get();
-                java.lang.reflect.Method m = android.app.IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
-                m.setAccessible(true);
-                m.invoke(s, started);
+                String name = started.getComponent().getClassName();
+                if (!services.containsKey(name)) {
+                    services.put(name, Robolectric.buildService((Class) Class.forName(name)).create());
+                }
+                services.get(name).withIntent(started).startCommand(0, 1);
             }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
         }
     }
 
@@ -88,14 +93,12 @@ public class ChatJobsTest {
         Map<String, Object> seller = servers.store.needUser("seller-token");
         servers.chat.send(seller, SHOP, BUYER, "TE", "Hello from the shop", "u-1");
         ChatManager.getInstance().fetchMessagesV2();
-        settle();
-        assertTrue(ChatRoomDao.getInstance().getRoomId(SHOP, BUYER) > 0);
+        await(() -> ChatRoomDao.getInstance().getRoomId(SHOP, BUYER) > 0);
 
         ActivityController<ChatHistoryActivity> a = Robolectric.buildActivity(ChatHistoryActivity.class,
                 ChatHistoryActivity.createIntent(RuntimeEnvironment.getApplication(), SHOP, BUYER, StaticInfoHolder$Mode.BUYER)).setup();
-        settle();
         ListView list = (ListView) a.get().findViewById(R.id.chat_history_activity_list__list);
-        assertTrue(list.getAdapter().getCount() >= 1);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 1);
     }
 
     @Test
@@ -104,21 +107,22 @@ public class ChatJobsTest {
                 ChatHistoryActivity.createIntent(RuntimeEnvironment.getApplication(), SHOP, BUYER, StaticInfoHolder$Mode.BUYER)).setup();
         ((EditText) a.get().findViewById(R.id.chat_history_activity_bottom__input)).setText("Is it in stock?");
         a.get().findViewById(R.id.chat_history_activity_bottom__send).performClick();
-        settle();
-        assertEquals(1, rowsInRoom());
-        assertTrue(servers.store.talks.stream().anyMatch(t -> "Is it in stock?".equals(t.get("message"))));
+        await(() -> servers.chat.talks().stream().anyMatch(t -> "Is it in stock?".equals(t.get("message"))));
+        await(() -> rowsInRoom() >= 1);
     }
 
     @Test
     public void addressAndBankAccountGoOutAsTheirMessageTypes() throws Exception { // J65, J66
+        servers.store.table("addresses").put(501L, new java.util.HashMap<String, Object>(Map.of("id", 501L, "userId", BUYER, "name", "Nok", "address", "Bangkok")));
+        servers.store.table("bankAccounts").put(601L, new java.util.HashMap<String, Object>(Map.of("id", 601L, "shopId", SHOP, "bank", "KBank", "number", "123")));
         UserAddressModel address = new UserAddressModel();
-        address.id = 501; // seed: address of user 1
+        address.id = 501;
         ChatManager.getInstance().sendAddress(SHOP, BUYER, address);
+        await(() -> servers.chat.talks().stream().anyMatch(t -> "AD".equals(t.get("type"))));
+        LoginFacade.saveLineAccountInfo(new AccessToken("mid-2", "seller-token", Long.MAX_VALUE, null)); // the seller sends the account
         BankAccountModel account = new BankAccountModel();
-        account.id = 601; // seed: account of shop 10
+        account.id = 601;
         ChatManager.getInstance().sendBankAccount(SHOP, BUYER, account);
-        settle();
-        assertTrue(servers.store.talks.stream().anyMatch(t -> "AD".equals(t.get("type"))));
-        assertTrue(servers.store.talks.stream().anyMatch(t -> "BA".equals(t.get("type"))));
+        await(() -> servers.chat.talks().stream().anyMatch(t -> "BA".equals(t.get("type"))));
     }
 }

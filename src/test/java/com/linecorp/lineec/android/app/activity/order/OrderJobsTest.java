@@ -30,6 +30,8 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import jp.elvivan.android.sdk.model.AccessToken;
+import jp.quatenex.gallery.android.model.DisplayLanguageType;
+import jp.quatenex.gallery.android.util.PreferenceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +55,8 @@ public class OrderJobsTest {
     public void setUp() throws Exception {
         servers = ReplacementServers.shared();
         LoginFacade.init(RuntimeEnvironment.getApplication());
+        // English on an English device: BaseFragmentActivity keeps the screen instead of restarting it for the locale
+        PreferenceUtils.setDisplayLanguage(DisplayLanguageType.ENGLISH);
         login("seller-token");
         ShopModel shop = new ShopModel();
         shop.id = 11;
@@ -107,7 +111,7 @@ public class OrderJobsTest {
         int before = orderCount();
         final OrderPreviewActivity sheet = Robolectric.buildActivity(OrderPreviewActivity.class, preview).setup().get();
         sheet.onClickMakeOrderCompleteButton(null);
-        await(() -> sheet.isFinishing());
+        await(() -> shadowOf(sheet).getResultIntent() != null);
         assertEquals(before + 1, orderCount());
         OrderModel made = shadowOf(sheet).getResultIntent().getParcelableExtra("order");
         assertEquals(1, made.orderItems.size());

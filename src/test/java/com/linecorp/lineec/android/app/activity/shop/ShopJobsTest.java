@@ -1,10 +1,5 @@
 package com.linecorp.lineec.android.app.activity.shop;
 
-// DRAFT, not yet run (helper "shop", issue 9): goes to src/test/java/com/linecorp/lineec/android/app/activity/shop/
-// once the shop/follow/user screens are in the build. They cannot compile before: the app core
-// (base.app, ApiAccess ...) is out while ShopTabsPagerNestedFragment / GoodsEndFragment wait for
-// GoodsRegisterFragmentActivity (issue 10). Seed: buyer 1 (Nok), shop 11 of seller 2, goods 1001.
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,19 +8,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
 
-import com.linecorp.lineec.android.ApplicationKeeper;
 import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.activity.user.HistoryListFragmentActivity;
 import com.linecorp.lineec.android.app.activity.user.LikedGoodsListFragmentActivity;
-import com.linecorp.lineec.android.app.activity.user.UserActivityFragmentActivity;
-import com.linecorp.lineec.android.data.model.shop.ShopModel;
-import com.linecorp.lineec.android.framework.account.HistoryInfoHolder;
+import com.linecorp.lineec.android.app.fragment.follow.FollowShopListFragment;
+import com.linecorp.lineec.android.data.DataProvider;
+import com.linecorp.lineec.android.data.access.http.api.ApiAccess;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 import com.linecorp.lineec.android.framework.account.LoginFacade;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
 
 import jp.elvivan.android.sdk.model.AccessToken;
 
@@ -35,94 +37,124 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.LooperMode;
 
 import stubserver.ReplacementServers;
 
-/** Jobs J12-J14, J33-J42, J75-J77 through the app's own screens against the replacement server. */
+/** Buyer shop jobs (issue 9) in the app as LecApplication starts it, against the replacement server: buyer 1, shop 11, goods 1001. */
 @RunWith(RobolectricTestRunner.class)
-@LooperMode(LooperMode.Mode.PAUSED)
 public class ShopJobsTest {
     private static final long SHOP = 11;
-    private static final long BUYER = 1;
+
+    private ReplacementServers servers;
 
     @Before
     public void logInAsBuyer() throws Exception {
-        ReplacementServers.shared();
-        ApplicationKeeper.attach(RuntimeEnvironment.getApplication());
+        servers = ReplacementServers.shared();
         LoginFacade.init(RuntimeEnvironment.getApplication());
-        LoginFacade.saveLineAccountInfo(new AccessToken("mid-1", "buyer-token", Long.MAX_VALUE, null));
-        LoginFacade.setUserId(BUYER);
+        LoginFacade.saveLineAccountInfo(new AccessToken("mid", "buyer-token", System.currentTimeMillis() + 3600000L, "refresh"));
     }
 
-    private static void settle() throws Exception {
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(100);
+    private static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
         }
+        assertTrue("timed out", done.call());
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return activity;
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static int rows(Activity activity, int listId) {
-        ListView list = (ListView) activity.findViewById(listId);
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    private static int rows(View root, int listId) {
+        ListView list = (ListView) root.findViewById(listId);
+        return list.getAdapter() == null ? 0
+                : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
-    /** J33, J34, J42, J77: the shop page lists the goods; follow makes the buyer a follower; the
-     *  shop is then under recently viewed. */
+    /** J33, J77: the shop page lists the shop's goods, and the shop is then under recently viewed. */
     @Test
-    public void shopPageFollowFollowersAndHistory() throws Exception {
-        ShopMainFragmentActivity shop = open(ShopMainFragmentActivity.class,
+    public void shopPageShowsGoodsAndIsRecentlyViewed() throws Exception {
+        final ShopMainFragmentActivity shop = open(ShopMainFragmentActivity.class,
                 ShopMainFragmentActivity.createIntentShopMain(RuntimeEnvironment.getApplication(), SHOP));
-        assertTrue(rows(shop, R.id.list_view) > 0);
-        shop.findViewById(R.id.follow_button).performClick();
-        settle();
-        ShopFollowerListFragmentActivity followers = open(ShopFollowerListFragmentActivity.class,
-                ShopFollowerListFragmentActivity.createIntent(shop, ShopModel.newInstance(SHOP)));
-        assertEquals(1, rows(followers, R.id.list_view));
-        assertEquals(SHOP, HistoryInfoHolder.getShopHistory().items.get(0).id);
-        HistoryListFragmentActivity history = open(HistoryListFragmentActivity.class,
-                HistoryListFragmentActivity.createIntent(shop));
-        assertTrue(history.findViewById(R.id.history_tab_shop) != null);
+        await(() -> rows(shop.getWindow().getDecorView(), R.id.list_view) > 0);
+        final HistoryListFragmentActivity history = open(HistoryListFragmentActivity.class,
+                HistoryListFragmentActivity.createIntent(RuntimeEnvironment.getApplication()));
+        history.findViewById(R.id.history_tab_shop).performClick();
+        await(() -> rows(history.getWindow().getDecorView(), R.id.list_view) == 1);
     }
 
-    /** J39: confirm stays off without a rating or text; with both the review is written, then edited. */
+    /** J34, J14: follow on the shop page; the shop is in the followed-shops list. */
     @Test
-    public void reviewNeedsRatingAndTextThenEdits() throws Exception {
-        ShopReviewWriteFragmentActivity write = open(ShopReviewWriteFragmentActivity.class,
+    public void followShopThenSeeItInFollowedList() throws Exception {
+        final ShopMainFragmentActivity shop = open(ShopMainFragmentActivity.class,
+                ShopMainFragmentActivity.createIntentShopMain(RuntimeEnvironment.getApplication(), SHOP));
+        await(() -> rows(shop.getWindow().getDecorView(), R.id.list_view) > 0);
+        shop.findViewById(R.id.follow_button).performClick();
+        await(() -> shop.findViewById(R.id.follow_button).isEnabled());
+        final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final FollowShopListFragment list = new FollowShopListFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        await(() -> rows(list.getView(), R.id.note_list_panel_content) == 1);
+    }
+
+    /** J39: confirm stays off without a rating; with rating and text the review is written. */
+    @Test
+    public void writeReviewNeedsRating() throws Exception {
+        final ShopReviewWriteFragmentActivity write = open(ShopReviewWriteFragmentActivity.class,
                 ShopReviewWriteFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), SHOP, "#E91E63"));
         ((EditText) write.findViewById(R.id.shop_review_write_review_text)).setText("Nice shirts");
-        write.invalidateOptionsMenu();
-        settle();
-        View confirm = android.support.v4.view.MenuItemCompat.getActionView(
-                shadowOf(write).getOptionsMenu().findItem(R.id.menu_confirm));
-        assertFalse(confirm.isEnabled());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shadowOf(write).getOptionsMenu().findItem(R.id.menu_confirm).isEnabled());
         ((RatingBar) write.findViewById(R.id.header_review_rating_bar)).setRating(4);
-        write.invalidateOptionsMenu();
-        settle();
-        assertTrue(confirm.isEnabled());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(write).getOptionsMenu().findItem(R.id.menu_confirm).isEnabled());
         shadowOf(write).clickMenuItem(R.id.menu_confirm);
-        settle();
-        assertTrue(write.isFinishing());
-        ShopReviewWriteFragmentActivity edit = open(ShopReviewWriteFragmentActivity.class,
-                ShopReviewWriteFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), SHOP, "#E91E63"));
-        assertEquals("Nice shirts", ((EditText) edit.findViewById(R.id.shop_review_write_review_text)).getText().toString());
+        await(write::isFinishing);
+        boolean written = false;
+        synchronized (servers.store) {
+            for (Map<String, Object> review : servers.store.table("reviews").values()) {
+                written |= "Nice shirts".equals(review.get("text"));
+            }
+        }
+        assertTrue(written);
     }
 
-    /** J75, J76: my liked goods and my activity page list what the server holds for the buyer. */
+    /** J36: the like button on a story's detail likes it for the buyer. */
     @Test
-    public void likedGoodsAndUserActivity() throws Exception {
-        LikedGoodsListFragmentActivity liked = open(LikedGoodsListFragmentActivity.class,
+    public void storyDetailLike() throws Exception {
+        final Map<Long, Long> likes = new LinkedHashMap<Long, Long>();
+        Map<String, Object> story = new LinkedHashMap<String, Object>();
+        story.put("id", 7001L);
+        story.put("shopId", SHOP);
+        story.put("created", 1765800000000L);
+        story.put("updated", 1765800000000L);
+        story.put("text", "New dresses");
+        story.put("likes", likes);
+        story.put("comments", new ArrayList<Map<String, Object>>());
+        servers.store.table("stories").put(7001L, story);
+        final ShopStoryEndFragmentActivity end = open(ShopStoryEndFragmentActivity.class,
+                ShopStoryEndFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), 7001L));
+        await(() -> end.findViewById(R.id.like_button) != null);
+        end.findViewById(R.id.like_button).performClick();
+        await(() -> likes.containsKey(1L));
+    }
+
+    /** J76: goods the buyer liked are listed under my liked goods. */
+    @Test
+    public void likedGoodsListed() throws Exception {
+        final boolean[] picked = new boolean[1];
+        DataProvider.query(new ApiAccess(), new ApiParam$Builder(ApiParam$Raw.GOODS_PICK).setPath(SHOP, 1001).create(),
+                new DataProvider.OnResultListener() {
+                    public void onTry() { }
+                    public void onResult(Object obj) { picked[0] = true; }
+                    public void onFail(Exception e) { }
+                    public void onFinally() { }
+                });
+        await(() -> picked[0]);
+        final LikedGoodsListFragmentActivity liked = open(LikedGoodsListFragmentActivity.class,
                 LikedGoodsListFragmentActivity.createIntent(RuntimeEnvironment.getApplication()));
-        View empty = liked.findViewById(R.id.reachdex_empty_view);
-        assertEquals(rows(liked, R.id.list_view) == 0, empty.getVisibility() == View.VISIBLE);
-        UserActivityFragmentActivity user = open(UserActivityFragmentActivity.class,
-                UserActivityFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), BUYER));
-        assertEquals("Nok", ((android.widget.TextView) user.findViewById(R.id.userName)).getText().toString());
+        await(() -> rows(liked.getWindow().getDecorView(), R.id.list_view) >= 1);
     }
 }

@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.linecorp.lineec.android.R;
-import com.linecorp.lineec.android.app.activity.CustomWebviewActivity;
+import com.linecorp.lineec.android.app.activity.SplashActivity;
 import com.linecorp.lineec.android.app.activity.schemeservice.LecSchemeServiceActivity;
 import com.linecorp.lineec.android.app.activity.settings.OpenSourceFragmentActivity;
 
@@ -20,11 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** J83 licences, J93 / J94 rich and Lucky Price web views, J95 lineshop:// links. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class SettingsJobsTest {
 
     @Test
@@ -33,7 +31,7 @@ public class SettingsJobsTest {
         RichWebViewActivity web = Robolectric.buildActivity(RichWebViewActivity.class,
                 RichWebViewActivity.createIntent(Robolectric.setupActivity(Activity.class), home)).setup().get();
         assertEquals(home, shadowOf(web.webView).getLastLoadedUrl());
-        assertNotNull(shadowOf(web.webView).getLastAdditionalHttpHeaders().get("X-Unique-Key"));
+        assertEquals("B", shadowOf(web.webView).getLastAdditionalHttpHeaders().get("X-User-Type"));
 
         new WebSavedFile("rich_web_last_url").save(home + "/history");
         assertEquals(home + "/history", new WebSavedFile("rich_web_last_url").resume(home));
@@ -64,13 +62,15 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void lineshopRedirectLinkOpensTheInAppWebView() {
+    public void lineshopRedirectLinkGoesThroughTheSplashToTheInAppWebView() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("lineshop://redirect?url=http%3A%2F%2F127.0.0.1%3A18443%2Fcontact"));
         LecSchemeServiceActivity service = Robolectric.buildActivity(LecSchemeServiceActivity.class, link).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(service).getNextStartedActivity();
         assertNotNull(next);
         assertTrue(service.isFinishing());
-        assertEquals(CustomWebviewActivity.class.getName(), next.getComponent().getClassName());
+        // the app was not running: the link goes through the splash with its launch command
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("OPEN_APP_WEBVIEW", next.getBundleExtra("launchCommand").getString("launchCommandName"));
     }
 }

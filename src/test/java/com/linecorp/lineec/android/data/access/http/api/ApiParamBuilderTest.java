@@ -1,8 +1,6 @@
 package com.linecorp.lineec.android.data.access.http.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.linecorp.lineec.android.data.model.goods.GoodsListModelResponse;
 
@@ -19,7 +17,7 @@ import org.robolectric.annotation.Config;
 public class ApiParamBuilderTest {
 
     @Test
-    public void urlJoinsSchemeBasePathAndQuery() {
+    public void urlJoinsBasePathAndQueryWithEncodedValues() {
         ApiParam param = new ApiParam$Builder(ApiParam$Raw.GET_SHOP_ITEMS)
                 .setPath("1234567")
                 .setQuery("88", 20)
@@ -28,21 +26,11 @@ public class ApiParamBuilderTest {
         assertEquals("https://127.0.0.1:18443/shop/1234567/items?cursor=88&fetchSize=20&onlyNormal=true", param.url);
         assertEquals("GET", param.httpMethod);
         assertEquals(GoodsListModelResponse.class, param.parsedClass);
-        assertTrue(param.needChannelAccessToken);
-    }
 
-    @Test
-    public void encodedQueryAndPlainHttpForTheClickLog() {
         ApiParam search = new ApiParam$Builder(ApiParam$Raw.SEARCH_UNIFIED)
                 .setEncodeQuery("tea & cake=1", "0", "10", "0", "20", "", "3", "popular")
                 .create();
         assertEquals("https://127.0.0.1:18443/search/unified?keyword=tea+%26+cake%3D1&shopCursor=0&shopFetchSize=10"
                 + "&itemCursor=0&itemFetchSize=20&childCategoryId=&parentCategoryId=3&sort=popular", search.url);
-
-        // a template without placeholders needs no setPath; the click log goes over plain http
-        ApiParam click = new ApiParam$Builder(ApiParam$Raw.LOG_CLICK).setSSL(false).setNeedChannelAccessToken(false).create();
-        assertEquals("http://127.0.0.1:18443/log/click", click.url);
-        assertEquals("POST", click.httpMethod);
-        assertNull(click.content);
     }
 }

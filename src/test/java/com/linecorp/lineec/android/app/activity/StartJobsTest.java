@@ -1,0 +1,185 @@
+package com.linecorp.lineec.android.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.GravityCompat;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.linecorp.lineec.android.R;
+import com.linecorp.lineec.android.app.activity.goods.GoodsEndFragmentActivity;
+import com.linecorp.lineec.android.app.fragment.NotificationTabsNestedFragment;
+import com.linecorp.lineec.android.base.app.LaunchHelper;
+import com.linecorp.lineec.android.base.replica.widget.DrawerLayoutRe;
+import com.linecorp.lineec.android.data.model.goods.GoodsModel;
+import com.linecorp.lineec.android.framework.account.LoginFacade;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.elvivan.android.sdk.model.AccessToken;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubserver.ReplacementServers;
+
+/**
+ * The start (J1, J2, J5, J7, J9, J10, J15, J16): the launcher through SplashActivity to the buyer
+ * home with the seed's banners and goods, the drawer, the buyer/seller switch, the notification
+ * centre and a deferred launch command. Seed: user 1 "buyer-token", user 2 "seller-token" owns
+ * shop 11 "Somchai Fashion".
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class StartJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ReplacementServers.shared();
+        StaticInfoHolder.clear();
+    }
+
+    @After
+    public void tearDown() {
+        LoginFacade.logout();
+        StaticInfoHolder.clear();
+    }
+
+    private static void logIn(long userId, String token) {
+        LoginFacade.saveLineAccountInfo(new AccessToken("mid-" + userId, token, Long.MAX_VALUE, null));
+        LoginFacade.setUserId(userId);
+    }
+
+    private static void settle() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the activity of the intent and lets its requests come back. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T start(Intent intent) throws Exception {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    private static Intent nextStarted(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("nothing started", next);
+        return next;
+    }
+
+    /** Starts the launcher and follows the splash to the main screen it chose. */
+    private static Activity launch(Intent splashIntent) throws Exception {
+        SplashActivity splash = start(splashIntent);
+        assertTrue(splash.isFinishing());
+        return start(nextStarted(splash));
+    }
+
+    private static MainFragmentActivity launchBuyerHome() throws Exception {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
+        return (MainFragmentActivity) launch(launcher);
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** J1/J2/J9/J10: the launcher opens the buyer home; its list holds the seed's banners and goods. */
+    @Test
+    public void launcherRoutesToBuyerHomeWithSeedBannersAndGoods() throws Exception {
+        MainFragmentActivity main = launchBuyerHome();
+        ListView list = (ListView) main.findViewById(R.id.list);
+        ListAdapter adapter = list.getAdapter();
+        List<String> texts = new ArrayList<String>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            collectTexts(adapter.getView(i, null, list), texts);
+        }
+        assertTrue(texts.toString(), texts.contains("Summer fashion week"));
+        assertTrue(texts.toString(), texts.contains("Ceramics"));
+        assertTrue(texts.toString(), texts.contains("Cotton summer dress"));
+    }
+
+    /** J9: the home button opens the buyer drawer. */
+    @Test
+    public void drawerOpens() throws Exception {
+        MainFragmentActivity main = launchBuyerHome();
+        DrawerLayoutRe drawer = (DrawerLayoutRe) main.findViewById(R.id.main_drawer_container);
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        shadowOf(main).clickMenuItem(android.R.id.home);
+        settle();
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+    }
+
+    /** J5/J7/J16: a seller's user check brings the shop into the drawer; its row opens the seller main. */
+    @Test
+    public void buyerSellerSwitchReachesSellerMain() throws Exception {
+        logIn(2, "seller-token");
+        MainFragmentActivity main = launchBuyerHome();
+        View shopRow = main.findViewById(R.id.drawer_shop_layout);
+        assertEquals(View.VISIBLE, shopRow.getVisibility());
+        shopRow.performClick();
+        settle();
+        Intent splash = nextStarted(main);
+        assertEquals(StaticInfoHolder$Mode.SELLER, splash.getSerializableExtra(SplashActivity.EXTRA_MODE));
+        Activity seller = launch(splash);
+        assertTrue(seller instanceof SellerMainFragmentActivity);
+        assertEquals("Somchai Fashion", seller.getTitle().toString());
+    }
+
+    /** J15: the notification menu opens the notification centre with its chat, news and promotion tabs. */
+    @Test
+    public void notificationCentreOpensWithThreeTabs() throws Exception {
+        MainFragmentActivity main = launchBuyerHome();
+        shadowOf(main).clickMenuItem(R.id.main_menu_notification);
+        NotificationFragmentActivity centre = start(nextStarted(main));
+        NotificationTabsNestedFragment tabs = (NotificationTabsNestedFragment) centre.getSupportFragmentManager()
+                .findFragmentByTag(NotificationTabsNestedFragment.TAG);
+        assertEquals(3, tabs.tabList.size());
+    }
+
+    /** J2: a command deferred through the splash opens its screen over the main screen. */
+    @Test
+    public void deferredCommandIsCarriedThroughTheSplash() throws Exception {
+        Intent viaSplash = LaunchHelper.createIntentGoodsEnd(RuntimeEnvironment.getApplication(), true, 11, 1001, 0, false);
+        SplashActivity splash = start(viaSplash);
+        // newest first: the goods screen was started after the main screen, so it lies over it
+        Intent goods = nextStarted(splash);
+        assertEquals(GoodsEndFragmentActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals(MainFragmentActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        GoodsModel target = goods.getBundleExtra("bundle").getParcelable("goods");
+        assertEquals(1001, target.id);
+    }
+}

@@ -1,0 +1,53 @@
+package com.linecorp.lineec.android.app.activity.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.linecorp.lineec.android.ApplicationKeeper;
+import com.linecorp.lineec.android.data.model.shop.ShopModel;
+import com.linecorp.lineec.android.framework.account.LoginFacade;
+
+import jp.elvivan.android.sdk.model.AccessToken;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+/** J88: reporting a shop from chat; a report without a reason is refused. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ReportJobsTest {
+
+    @Before
+    public void logInAsBuyer() throws Exception {
+        ApplicationKeeper.attach(RuntimeEnvironment.getApplication());
+        LoginFacade.init(RuntimeEnvironment.getApplication());
+        LoginFacade.saveLineAccountInfo(new AccessToken("mid-1", "buyer-token", Long.MAX_VALUE, null));
+        LoginFacade.setUserId(1);
+    }
+
+    @Test
+    public void reportWithoutReasonIsRefused() throws Exception {
+        ShopModel shop = ShopModel.newInstance(11);
+        shop.name = "Somchai Fashion";
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class,
+                ReportActivity.createIntentFromChatBuyer(Robolectric.setupActivity(Activity.class), shop)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Somchai Fashion", ((android.widget.TextView) report.findViewById(
+                com.linecorp.lineec.android.R.id.report_name_text)).getText().toString());
+
+        report.processing = true;
+        ReportActivity.validateAndRegister(report);
+        shadowOf(Looper.getMainLooper()).idle();
+        // refused: the submission is reset before anything is sent
+        assertTrue(!report.processing);
+    }
+}
