@@ -327,7 +327,7 @@ final class MoreRoutes {
                     return reviewModel(rv);
                 }
             }
-            throw new Store.ApiError(404, "no review yet");
+            return o(); // no review yet: an empty review, which the write screen takes as a first review
         });
         java.util.function.BiFunction<HttpCore.Request, String[], Object> writeReview = (req, a) -> {
             long u = Store.id(user(req));

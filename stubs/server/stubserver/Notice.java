@@ -46,8 +46,10 @@ public final class Notice {
             return notFound();
         }
         if (p.length == 4) {
-            return ok(Store.o("notifications", notifications(req, "notificationLocalRv"), "appInfo", seed.get("appInfo"),
-                    "newCount", Store.o("newCount", newCount("notice", Json.num(req.query.get("noticeTimestamp"), 0)))));
+            // one section per part, each as {"result": ...} (the app's UnifiedData)
+            return ok(Store.o("notifications", Store.o("result", notifications(req, "notificationLocalRv")),
+                    "app", Store.o("result", seed.get("appInfo")),
+                    "noticeNewCount", Store.o("result", Store.o("newCount", newCount("notice", Json.num(req.query.get("noticeTimestamp"), 0))))));
         }
         switch (p[4]) {
             case "app":

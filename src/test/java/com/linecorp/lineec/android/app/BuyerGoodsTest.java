@@ -29,7 +29,6 @@ import com.linecorp.lineec.android.helper.HandshakeRequestHelper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import jp.elvivan.android.sdk.model.AccessToken;
@@ -44,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.ReplacementServers;
 
 /**
- * Buyer goods, categories and search (J17, J18, J20-J21, J25-J27) against the replacement server,
+ * Buyer goods, categories and search (J17, J18, J20-J21, J25, J26) against the replacement server,
  * logged in as buyer 1 of the seed, in the app as LecApplication starts it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +95,20 @@ public class BuyerGoodsTest {
         return texts(activity).contains(text);
     }
 
+    private static void awaitShown(Activity activity, String text) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!shows(activity, text) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(text + " not in " + texts(activity), shows(activity, text));
+    }
+
+    private static View writeButton(Activity end) {
+        View button = end.findViewById(R.id.end_write_comment_button);
+        return button != null ? button : end.findViewById(R.id.goodsend_write_comment_btn);
+    }
+
     /** J17: the category list shows the categories the server's handshake sent. */
     @Test
     public void categoryListShowsServerCategories() throws Exception {
@@ -109,7 +122,7 @@ public class BuyerGoodsTest {
     public void categoryShowsItsGoods() throws Exception {
         Activity goods = Robolectric.buildActivity(CategoryFilteredFragmentActivity.class,
                 CategoryFilteredFragmentActivity.createIntent(app, 100)).setup().get();
-        await(() -> shows(goods, "Cotton summer dress"));
+        awaitShown(goods, "Denim jacket");
     }
 
     /** J20 + J21: a searched keyword is kept in the history DB and its results show. */
@@ -128,17 +141,21 @@ public class BuyerGoodsTest {
         Intent next = shadowOf(history).getNextStartedActivity();
         assertEquals(SearchFragmentActivity.class.getName(), next.getComponent().getClassName());
         Activity results = Robolectric.buildActivity(SearchFragmentActivity.class, next).setup().get();
-        await(() -> shows(results, "Cotton summer dress"));
+        awaitShown(results, "Cotton summer dress");
     }
 
-    /** J25 + J27: the goods detail shows the goods; pick sends it to the server and the count follows. */
+    /** J25: the goods detail shows the goods; a pick is stored by the server and the count follows. */
     @Test
     public void goodsDetailPicks() throws Exception {
         Activity end = Robolectric.buildActivity(GoodsEndFragmentActivity.class,
                 GoodsEndFragmentActivity.createIntent(app, 11, 1002)).setup().get();
-        await(() -> shows(end, "Silk scarf"));
+        awaitShown(end, "Silk scarf");
         end.findViewById(R.id.pickButton).performClick();
         await(() -> "1".equals(((TextView) end.findViewById(R.id.pickCountBottom)).getText().toString()));
+        // the server keeps the pick: the detail opened again shows it picked
+        Activity again = Robolectric.buildActivity(GoodsEndFragmentActivity.class,
+                GoodsEndFragmentActivity.createIntent(app, 11, 1002)).setup().get();
+        await(() -> again.findViewById(R.id.pickButton).isSelected());
     }
 
     /** J26: a comment written from the goods detail is stored by the server and shown in the list. */
@@ -146,14 +163,15 @@ public class BuyerGoodsTest {
     public void commentIsPosted() throws Exception {
         Activity end = Robolectric.buildActivity(GoodsEndFragmentActivity.class,
                 GoodsEndFragmentActivity.createIntent(app, 11, 1003)).setup().get();
-        await(() -> end.findViewById(R.id.goods_end_tab_comment) != null && end.findViewById(R.id.goods_end_tab_comment).isShown());
+        awaitShown(end, "Linen shirt");
         end.findViewById(R.id.goods_end_tab_comment).performClick();
-        await(() -> end.findViewById(R.id.end_write_comment_button) != null);
-        end.findViewById(R.id.end_write_comment_button).performClick();
+        // the write button of the comment list, or of the empty row when there are no comments yet
+        await(() -> writeButton(end) != null);
+        writeButton(end).performClick();
         Intent write = shadowOf(end).getNextStartedActivity();
         Activity comments = Robolectric.buildActivity(GoodsCommentListFragmentActivity.class, write).setup().get();
         ((EditText) comments.findViewById(R.id.ec_edittext_comment)).setText("Is size M left?");
         comments.findViewById(R.id.ec_button_comment_send).performClick();
-        await(() -> shows(comments, "Is size M left?"));
+        awaitShown(comments, "Is size M left?");
     }
 }

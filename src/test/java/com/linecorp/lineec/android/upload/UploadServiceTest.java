@@ -42,7 +42,7 @@ public class UploadServiceTest {
 
     @Test
     public void queuedImageIsUploadedThroughTheService() throws Exception {
-        ReplacementServers.shared();
+        ReplacementServers servers = ReplacementServers.shared();
         Application app = RuntimeEnvironment.getApplication();
         ApplicationKeeper.attach(app);
         LoginFacade.saveLineAccountInfo(new AccessToken("u-buyer", "buyer-token", Long.MAX_VALUE, "r"));
@@ -96,5 +96,7 @@ public class UploadServiceTest {
         assertEquals(uploadId, (int) completed.get(0));
         UploadObject done = UploadLocalProvider.loadUploadObject(uploadId);
         assertTrue(done.content.mediaList.get(0).isUploadCompleted);
+        byte[] stored = servers.store.object(SidType.ITEM.code + "/" + done.content.mediaList.get(0).mediaInfo.oid);
+        assertTrue("the (re-encoded) JPEG reached the image server", stored[0] == (byte) 0xFF && stored[1] == (byte) 0xD8);
     }
 }

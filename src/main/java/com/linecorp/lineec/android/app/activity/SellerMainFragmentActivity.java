@@ -53,7 +53,7 @@ public class SellerMainFragmentActivity extends BaseTopFragmentActivity implemen
     public void onCreate(Bundle savedInstanceState) {
         ThemeHelper.setBaseTheme(this, StaticInfoHolder$Mode.SELLER);
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.activity_seller_main);
 
         ShopModel myShop = StaticInfoHolder.getMyShop();
         ActionBarHelper.setTitle(this, myShop.name);
@@ -72,7 +72,7 @@ public class SellerMainFragmentActivity extends BaseTopFragmentActivity implemen
             args.putParcelable("shop", myShop);
             args.putInt("where", StaticInfoHolder$Mode.SELLER.ordinal());
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.main_content_frame, Fragment.instantiate(this, ShopTabsPagerNestedFragment.class.getName(), args),
+                    .replace(R.id.fragment_tabs_pager_nested, Fragment.instantiate(this, ShopTabsPagerNestedFragment.class.getName(), args),
                             ShopTabsPagerNestedFragment.TAG)
                     .commit();
         }

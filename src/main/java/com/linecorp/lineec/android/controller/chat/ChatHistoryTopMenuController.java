@@ -244,7 +244,7 @@ public class ChatHistoryTopMenuController extends AbsViewGroupController {
 
 	/** @return Resource ID mapping {@link View} ID of each item */
 	private int getItemViewId(int index) throws NullActivityException {
-		String idStr = "@id/item" + index;
+		String idStr = "id/item" + index; // "type/entry" form: the leading @ is not read by every resource table
 		return getActivity().getResources().getIdentifier(
 				idStr, null, getActivity().getPackageName());
 	}

@@ -47,7 +47,8 @@ public class HistoryInfoHolder {
         }
         ArrayList<GoodsModel> items = getGoodsHistory().items;
         removeGoods(items, goods.id);
-        items.add(0, goods);
+        // a plain GoodsModel copy: a GoodsEndModel's comments are not serializable
+        items.add(0, goods.clone());
         while (items.size() > MAX_HISTORY_COUNT) {
             items.remove(items.size() - 1);
         }
@@ -64,7 +65,7 @@ public class HistoryInfoHolder {
         ArrayList<GoodsModel> items = getGoodsHistory().items;
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).id == goods.id) {
-                items.set(i, goods);
+                items.set(i, goods.clone());
                 saveGoods();
                 return;
             }

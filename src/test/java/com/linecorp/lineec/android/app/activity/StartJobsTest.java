@@ -25,6 +25,7 @@ import com.linecorp.lineec.android.data.model.goods.GoodsModel;
 import com.linecorp.lineec.android.framework.account.LoginFacade;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
+import com.linecorp.lineec.android.helper.ActionBarHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,7 +140,11 @@ public class StartJobsTest {
         DrawerLayoutRe drawer = (DrawerLayoutRe) main.findViewById(R.id.main_drawer_container);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         shadowOf(main).clickMenuItem(android.R.id.home);
-        settle();
+        // the drawer slides in over animation frames, which Robolectric does not draw by itself
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            drawer.computeScroll();
+        }
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
     }
 
@@ -156,7 +161,7 @@ public class StartJobsTest {
         assertEquals(StaticInfoHolder$Mode.SELLER, splash.getSerializableExtra(SplashActivity.EXTRA_MODE));
         Activity seller = launch(splash);
         assertTrue(seller instanceof SellerMainFragmentActivity);
-        assertEquals("Somchai Fashion", seller.getTitle().toString());
+        assertEquals("Somchai Fashion", ActionBarHelper.getActionBar(seller).getTitle().toString());
     }
 
     /** J15: the notification menu opens the notification centre with its chat, news and promotion tabs. */

@@ -3,11 +3,17 @@ package com.linecorp.lineec.android.framework.chat;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.linecorp.lineec.android.ApplicationKeeper;
 import com.linecorp.lineec.android.R;
@@ -17,6 +23,8 @@ import com.linecorp.lineec.android.data.model.chat.extra.BankAccountModel;
 import com.linecorp.lineec.android.data.model.user.UserAddressModel;
 import com.linecorp.lineec.android.database.dao.ChatHistoryDao;
 import com.linecorp.lineec.android.database.dao.ChatRoomDao;
+import com.linecorp.lineec.android.database.schema.chat.ChatHistorySchema;
+import com.linecorp.lineec.android.database.schema.chat.ChatHistorySchema$Status;
 import com.linecorp.lineec.android.framework.account.LoginFacade;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 
@@ -35,10 +43,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.ReplacementServers;
 
-/** Chat jobs J61-J74 through the app's own chat code against the replacement server. */
+/** Chat jobs (J62, J65, J66, J73, J74) through the app's own chat code against the replacement server: buyer 1, shop 11 of seller 2. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ChatJobsTest {
@@ -53,6 +63,11 @@ public class ChatJobsTest {
         LoginFacade.init(RuntimeEnvironment.getApplication());
         LoginFacade.saveLineAccountInfo(new AccessToken("mid-1", "buyer-token", Long.MAX_VALUE, null));
         LoginFacade.setUserId(BUYER);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI,
+                0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI"); // the error log reads it
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(wifi);
     }
 
     private final Map<String, ServiceController<?>> services = new HashMap<String, ServiceController<?>>();
@@ -79,26 +94,48 @@ public class ChatJobsTest {
         }
     }
 
-    private static int rowsInRoom() throws Exception {
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Status of the stored row of the room whose content is text, or null. */
+    private static ChatHistorySchema$Status statusOf(String text) throws Exception {
         Cursor c = ChatHistoryDao.getInstance().selectAllInRoom(SHOP, BUYER, ChatHistoryCategoryActivity.Category.ALL);
         try {
-            return c.getCount();
+            while (c.moveToNext()) {
+                if (text.equals(ChatHistorySchema.CONTENT.getString(c))) {
+                    return ChatHistorySchema$Status.getStatus(ChatHistorySchema.STATUS.getInt(c));
+                }
+            }
+            return null;
         } finally {
             c.close();
         }
     }
 
     @Test
-    public void openRoomShowsTheShopsMessagesFetchedBySync() throws Exception { // J61, J62, J73
+    public void openRoomShowsTheShopsMessagesFetchedBySync() throws Exception { // J62, J73
         Map<String, Object> seller = servers.store.needUser("seller-token");
         servers.chat.send(seller, SHOP, BUYER, "TE", "Hello from the shop", "u-1");
         ChatManager.getInstance().fetchMessagesV2();
-        await(() -> ChatRoomDao.getInstance().getRoomId(SHOP, BUYER) > 0);
+        await(() -> statusOf("Hello from the shop") == ChatHistorySchema$Status.RECEIVED);
+        assertTrue(ChatRoomDao.getInstance().getRoomId(SHOP, BUYER) > 0);
 
         ActivityController<ChatHistoryActivity> a = Robolectric.buildActivity(ChatHistoryActivity.class,
                 ChatHistoryActivity.createIntent(RuntimeEnvironment.getApplication(), SHOP, BUYER, StaticInfoHolder$Mode.BUYER)).setup();
         ListView list = (ListView) a.get().findViewById(R.id.chat_history_activity_list__list);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 1);
+        await(() -> {
+            list.setSelection(list.getCount() - 1); // the newest talk is at the bottom
+            return shows(list, "Hello from the shop");
+        });
     }
 
     @Test
@@ -108,7 +145,7 @@ public class ChatJobsTest {
         ((EditText) a.get().findViewById(R.id.chat_history_activity_bottom__input)).setText("Is it in stock?");
         a.get().findViewById(R.id.chat_history_activity_bottom__send).performClick();
         await(() -> servers.chat.talks().stream().anyMatch(t -> "Is it in stock?".equals(t.get("message"))));
-        await(() -> rowsInRoom() >= 1);
+        await(() -> statusOf("Is it in stock?") == ChatHistorySchema$Status.SENT);
     }
 
     @Test
@@ -123,6 +160,7 @@ public class ChatJobsTest {
         BankAccountModel account = new BankAccountModel();
         account.id = 601;
         ChatManager.getInstance().sendBankAccount(SHOP, BUYER, account);
-        await(() -> servers.chat.talks().stream().anyMatch(t -> "BA".equals(t.get("type"))));
+        await(() -> servers.chat.talks().stream().anyMatch(t -> "BA".equals(t.get("type")))
+                && AutoResendManager.getPendingIds(AutoResendManager.getInstance()).isEmpty());
     }
 }

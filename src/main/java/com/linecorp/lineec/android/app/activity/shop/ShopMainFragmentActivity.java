@@ -87,6 +87,18 @@ public class ShopMainFragmentActivity extends BaseContainerFragmentActivity impl
         }
     }
 
+    /** The tabs sit in the frame ShopMainFragment finds them by (fragment_tabs_pager_nested), as on the seller main. */
+    @Override
+    public int getMainContentId() {
+        return R.id.fragment_tabs_pager_nested;
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        findViewById(R.id.a_base_fragment_container_main_content_frame).setId(R.id.fragment_tabs_pager_nested);
+    }
+
     @Override
     public void restoreParam(Intent intent) {
         Bundle bundle = intent.getBundleExtra("bundle");

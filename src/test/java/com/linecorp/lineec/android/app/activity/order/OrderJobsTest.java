@@ -122,6 +122,12 @@ public class OrderJobsTest {
                 RuntimeEnvironment.getApplication(), null, OrderListViewType.TYPE_BUYER_VIEW_ALL, StaticInfoHolder$Mode.BUYER)).setup().get();
         await(() -> OrderListActivity.getOrderList(list) != null && !OrderListActivity.getOrderList(list).items.isEmpty());
         assertEquals(made.id, OrderListActivity.getOrderList(list).items.get(0).id);
+
+        login("seller-token");
+        final OrderListActivity manage = Robolectric.buildActivity(OrderListActivity.class, OrderListActivity.createIntentForOrderList(
+                RuntimeEnvironment.getApplication(), StaticInfoHolder.getMyShop(), OrderListViewType.TYPE_SELLER_VIEW_ALL, StaticInfoHolder$Mode.SELLER)).setup().get();
+        await(() -> OrderListActivity.getOrderList(manage) != null && !OrderListActivity.getOrderList(manage).items.isEmpty());
+        assertEquals(made.id, OrderListActivity.getOrderList(manage).items.get(0).id);
     }
 
     /** J57: an order without goods is refused before anything is sent. */
