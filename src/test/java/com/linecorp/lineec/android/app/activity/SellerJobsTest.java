@@ -244,7 +244,7 @@ public class SellerJobsTest {
             register.onClickGallery(null);
             shadowOf(register).receiveResult(shadowOf(register).getNextStartedActivity(), Activity.RESULT_OK,
                     new Intent().putParcelableArrayListExtra(Intent.EXTRA_STREAM, picked));
-            final int count = i; // one pick at a time: the object ids are made from the (test) clock
+            final int count = i;
             await(() -> register.photoAttachmentsAdapter.getCount() == count);
         }
         register.onClickCategory();
