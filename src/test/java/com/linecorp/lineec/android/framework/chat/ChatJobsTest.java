@@ -1,5 +1,6 @@
 package com.linecorp.lineec.android.framework.chat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,9 +18,12 @@ import android.widget.TextView;
 
 import com.linecorp.lineec.android.ApplicationKeeper;
 import com.linecorp.lineec.android.R;
+import com.linecorp.lineec.android.app.activity.NotificationFragmentActivity;
 import com.linecorp.lineec.android.app.activity.chat.ChatHistoryActivity;
+import com.linecorp.lineec.android.app.activity.goods.GoodsSelectListActivity;
 import com.linecorp.lineec.android.app.activity.chat.ChatHistoryCategoryActivity;
 import com.linecorp.lineec.android.data.model.chat.extra.BankAccountModel;
+import com.linecorp.lineec.android.data.model.goods.GoodsModel;
 import com.linecorp.lineec.android.data.model.user.UserAddressModel;
 import com.linecorp.lineec.android.database.dao.ChatHistoryDao;
 import com.linecorp.lineec.android.database.dao.ChatRoomDao;
@@ -28,6 +32,7 @@ import com.linecorp.lineec.android.database.schema.chat.ChatHistorySchema$Status
 import com.linecorp.lineec.android.framework.account.LoginFacade;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -48,7 +53,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.ReplacementServers;
 
-/** Chat jobs (J62, J65, J66, J73, J74) through the app's own chat code against the replacement server: buyer 1, shop 11 of seller 2. */
+/** Chat jobs (J61, J62, J64, J65, J66, J73, J74) through the app's own chat code against the replacement server: buyer 1, shop 11 of seller 2. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ChatJobsTest {
@@ -161,6 +166,36 @@ public class ChatJobsTest {
         account.id = 601;
         ChatManager.getInstance().sendBankAccount(SHOP, BUYER, account);
         await(() -> servers.chat.talks().stream().anyMatch(t -> "BA".equals(t.get("type")))
+                && AutoResendManager.getPendingIds(AutoResendManager.getInstance()).isEmpty());
+    }
+
+    @Test
+    public void roomListInTheNotificationCentreShowsShopAndLastMessage() throws Exception { // J61
+        Map<String, Object> seller = servers.store.needUser("seller-token");
+        servers.chat.send(seller, SHOP, BUYER, "TE", "Your parcel left today", "u-61");
+        ChatManager.getInstance().fetchMessagesV2();
+        await(() -> statusOf("Your parcel left today") == ChatHistorySchema$Status.RECEIVED);
+
+        View centre = Robolectric.buildActivity(NotificationFragmentActivity.class, NotificationFragmentActivity.createIntent(
+                RuntimeEnvironment.getApplication(), StaticInfoHolder$Mode.BUYER)).setup().get().getWindow().getDecorView();
+        await(() -> shows(centre, "Somchai Fashion") && shows(centre, "Your parcel left today"));
+    }
+
+    @Test
+    public void goodsChosenFromThePlusMenuGoOutAsAnItemTalk() throws Exception { // J64
+        ChatHistoryActivity chat = Robolectric.buildActivity(ChatHistoryActivity.class,
+                ChatHistoryActivity.createIntent(RuntimeEnvironment.getApplication(), SHOP, BUYER, StaticInfoHolder$Mode.BUYER)).setup().get();
+        chat.findViewById(R.id.chat_history_activity_bottom__toggle_plus_menu).performClick();
+        chat.findViewById(R.id.chat_history_activity_input_plus__other_shop_menu)
+                .findViewById(R.id.chat_history_activity_input_plus__select_goods).performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(GoodsSelectListActivity.class.getName(), pick.getComponent().getClassName());
+        GoodsModel goods = new GoodsModel();
+        goods.id = 1001;
+        ArrayList<GoodsModel> chosen = new ArrayList<GoodsModel>();
+        chosen.add(goods);
+        shadowOf(chat).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("goodsList", chosen));
+        await(() -> servers.chat.talks().stream().anyMatch(t -> "IT".equals(t.get("type")))
                 && AutoResendManager.getPendingIds(AutoResendManager.getInstance()).isEmpty());
     }
 }

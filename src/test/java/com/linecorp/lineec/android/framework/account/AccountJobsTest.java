@@ -1,0 +1,123 @@
+package com.linecorp.lineec.android.framework.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.linecorp.lineec.android.R;
+import com.linecorp.lineec.android.app.activity.SplashActivity;
+import com.linecorp.lineec.android.app.activity.account.NewRegisterActivity;
+import com.linecorp.lineec.android.app.activity.settings.ProfileSettingActivity;
+import com.linecorp.lineec.android.base.app.LogoutCommand;
+import com.linecorp.lineec.android.data.model.user.UserModel;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import jp.elvivan.android.sdk.model.AccessToken;
+import jp.quatenex.gallery.android.model.DisplayLanguageType;
+import jp.quatenex.gallery.android.util.PreferenceUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.ReplacementServers;
+
+/** Account jobs (issue 7): register on the terms screen, edit the profile name, log out. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    private ReplacementServers servers;
+
+    @Before
+    public void setUp() throws Exception {
+        servers = ReplacementServers.shared();
+        LoginFacade.init(RuntimeEnvironment.getApplication());
+        PreferenceUtils.setDisplayLanguage(DisplayLanguageType.ENGLISH);
+    }
+
+    private static void logInWith(String token) {
+        LoginFacade.saveLineAccountInfo(new AccessToken("mid", token, System.currentTimeMillis() + 3600000L, "refresh"));
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    private static UserModel user(String name) {
+        UserModel u = new UserModel();
+        u.name = name;
+        return u;
+    }
+
+    /** J6: a new user accepts the terms and is registered (REGISTER_USER) under the name given. */
+    @Test
+    public void newUserRegistersOnTheTermsScreen() throws Exception {
+        logInWith("new-user-token");
+        StaticInfoHolder.setMyInfo(user("Run User"));
+        final NewRegisterActivity register = Robolectric.buildActivity(NewRegisterActivity.class,
+                NewRegisterActivity.createIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
+        register.userNameEdit.setText("Newcomer");
+        register.findViewById(R.id.submit_button).performClick();
+        await(register::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
+        assertEquals("Newcomer", servers.store.userOf("new-user-token").get("name"));
+        assertEquals("Newcomer", LoginFacade.getUserName());
+    }
+
+    /** J8: the profile name is changed and saved (MODIFY_USER) after the confirm dialog. */
+    @Test
+    public void profileNameIsChanged() throws Exception {
+        Map<String, Object> body = new HashMap<String, Object>();
+        body.put("name", "Old Name");
+        servers.store.registerUser("profile-token", body);
+        logInWith("profile-token");
+        UserModel me = user("Old Name");
+        me.id = ((Number) servers.store.userOf("profile-token").get("id")).longValue();
+        StaticInfoHolder.setMyInfo(me);
+
+        final ProfileSettingActivity profile = Robolectric.buildActivity(ProfileSettingActivity.class).setup().get();
+        profile.userNameEdit.setText("New Name");
+        shadowOf(profile).clickMenuItem(R.id.next);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        await(profile::isFinishing);
+
+        assertEquals("New Name", servers.store.userOf("profile-token").get("name"));
+        assertEquals("New Name", StaticInfoHolder.getMyInfo().name);
+    }
+
+    /** J4: log out clears the account state and relaunches the splash screen. */
+    @Test
+    public void logoutClearsTheAccountAndRelaunchesSplash() throws Exception {
+        logInWith("buyer-token");
+        UserModel me = user("Buyer");
+        me.id = 1;
+        StaticInfoHolder.setMyInfo(me);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LogoutCommand.logout(host, false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(LoginFacade.isLogined());
+        assertTrue(StaticInfoHolder.getMyInfo().isEmpty());
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
