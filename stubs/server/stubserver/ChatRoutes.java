@@ -6,6 +6,9 @@
  */
 package stubserver;
 
+import static stubserver.Router.n;
+import static stubserver.Router.q;
+
 import java.util.Map;
 
 @SuppressWarnings("unchecked")
@@ -20,14 +23,6 @@ final class ChatRoutes {
 
     private Map<String, Object> user(HttpCore.Request r) {
         return store.needUser(r.header(ShopApi.TOKEN_HEADER));
-    }
-
-    private static long q(HttpCore.Request r, String name) {
-        return Json.num(r.query.get(name), 0);
-    }
-
-    private static long n(String s) {
-        return Json.num(s, 0);
     }
 
     /** A row of one of the store's tables, or a 404 error. */

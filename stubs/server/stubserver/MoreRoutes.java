@@ -5,6 +5,10 @@
  */
 package stubserver;
 
+import static stubserver.Router.body;
+import static stubserver.Router.n;
+import static stubserver.Router.q;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -33,19 +37,6 @@ final class MoreRoutes {
         } catch (Store.ApiError e) {
             return 0;
         }
-    }
-
-    private static Map<String, Object> body(HttpCore.Request r) {
-        Object o = Json.parse(r.bodyText());
-        return o instanceof Map ? (Map<String, Object>) o : new LinkedHashMap<String, Object>();
-    }
-
-    private static long q(HttpCore.Request r, String name) {
-        return Json.num(r.query.get(name), 0);
-    }
-
-    private static long n(String s) {
-        return Json.num(s, 0);
     }
 
     private Map<String, Object> myShop(HttpCore.Request r, long shopId) {
@@ -124,7 +115,7 @@ final class MoreRoutes {
 
     private Map<String, Object> reviewModel(Map<String, Object> r) {
         return o("id", r.get("id"), "created", r.get("created"), "text", r.get("text"),
-                "rating", ((Number) r.getOrDefault("rating", 0.0)).doubleValue(),
+                "rating", Math.round(((Number) r.getOrDefault("rating", 0.0)).doubleValue()), // whole stars: the app reads an int
                 "user", store.userModel(store.users.get(Json.num(r.get("userId"), 0))));
     }
 

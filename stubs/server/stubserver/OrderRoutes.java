@@ -7,9 +7,11 @@
  */
 package stubserver;
 
+import static stubserver.Router.body;
+import static stubserver.Router.n;
+
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -31,15 +33,6 @@ final class OrderRoutes {
 
     private Map<String, Object> user(HttpCore.Request r) {
         return store.needUser(r.header(ShopApi.TOKEN_HEADER));
-    }
-
-    private static Map<String, Object> body(HttpCore.Request r) {
-        Object o = Json.parse(r.bodyText());
-        return o instanceof Map ? (Map<String, Object>) o : new LinkedHashMap<String, Object>();
-    }
-
-    private static long n(Object s) {
-        return Json.num(s, 0);
     }
 
     private static String s(Object v) {

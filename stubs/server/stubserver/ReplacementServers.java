@@ -136,11 +136,11 @@ public final class ReplacementServers {
         if (!cdnPrefix.isEmpty() && path.startsWith(cdnPrefix + "/")) {
             return obs.handleCdn(req, path.substring(cdnPrefix.length()));
         }
+        if (path.equals("/maps/api/place/nearbysearch/json")) { // before the API, whose prefix may be empty
+            return ChatRoutes.places(store, req);
+        }
         if (path.startsWith(apiPrefix)) {
             return api.handle(req, path.substring(apiPrefix.length()));
-        }
-        if (path.equals("/maps/api/place/nearbysearch/json")) {
-            return ChatRoutes.places(store, req);
         }
         return HttpCore.Response.status(404, "Not Found");
     }

@@ -5,7 +5,9 @@
 package stubserver;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -60,4 +62,21 @@ public final class Router {
     }
 
     public static final Object NO_ROUTE = new Object();
+
+    /** The request body as a JSON object; an empty one when it is none (the route classes import these three). */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> body(HttpCore.Request r) {
+        Object o = Json.parse(r.bodyText());
+        return o instanceof Map ? (Map<String, Object>) o : new LinkedHashMap<String, Object>();
+    }
+
+    /** A number from the query; 0 when it is missing or none. */
+    static long q(HttpCore.Request r, String name) {
+        return Json.num(r.query.get(name), 0);
+    }
+
+    /** A path argument or a value as a number; 0 when it is none. */
+    static long n(Object s) {
+        return Json.num(s, 0);
+    }
 }

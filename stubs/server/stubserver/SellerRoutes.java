@@ -5,6 +5,8 @@
  */
 package stubserver;
 
+import static stubserver.Router.n;
+
 import java.util.Map;
 
 @SuppressWarnings("unchecked")
@@ -13,10 +15,6 @@ final class SellerRoutes {
 
     SellerRoutes(Store store) {
         this.store = store;
-    }
-
-    private static long n(String s) {
-        return Json.num(s, 0);
     }
 
     /** The caller's own shop, or SHOP_NOT_FOUND. */

@@ -8,6 +8,9 @@
  */
 package stubserver;
 
+import static stubserver.Router.body;
+import static stubserver.Router.n;
+
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,15 +34,6 @@ final class SettingsRoutes {
 
     SettingsRoutes(Store store) {
         this.store = store;
-    }
-
-    private static long n(String s) {
-        return Json.num(s, 0);
-    }
-
-    private static Map<String, Object> body(HttpCore.Request r) {
-        Object o = Json.parse(r.bodyText());
-        return o instanceof Map ? (Map<String, Object>) o : new LinkedHashMap<String, Object>();
     }
 
     private Map<String, Object> user(HttpCore.Request r) {

@@ -6,6 +6,10 @@
  */
 package stubserver;
 
+import static stubserver.Router.body;
+import static stubserver.Router.n;
+import static stubserver.Router.q;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -93,19 +97,6 @@ public final class ShopApi {
         } catch (Store.ApiError e) {
             return 0;
         }
-    }
-
-    private static Map<String, Object> body(HttpCore.Request r) {
-        Object o = Json.parse(r.bodyText());
-        return o instanceof Map ? (Map<String, Object>) o : new LinkedHashMap<String, Object>();
-    }
-
-    private static long q(HttpCore.Request r, String name) {
-        return Json.num(r.query.get(name), 0);
-    }
-
-    private static long n(String s) {
-        return Json.num(s, 0);
     }
 
     private static Map<String, Object> ok(boolean b) {

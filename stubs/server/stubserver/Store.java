@@ -186,7 +186,13 @@ public final class Store {
         if (shop != null) {
             m.put("shop", shopModel(shop, id(u)));
         }
-        m.put("badge", o("total", 0L, "newsBuyer", 0L, "newsSeller", 0L, "newsEither", 0L, "promotions", 0L,
+        long unreadPromotions = 0; // promotions sent to the user and not yet read (MoreRoutes keeps the read marks)
+        for (Map<String, Object> p : table("promotions").values()) {
+            if (p.get("receivers") instanceof Map && Boolean.FALSE.equals(((Map<?, ?>) p.get("receivers")).get(id(u)))) {
+                unreadPromotions++;
+            }
+        }
+        m.put("badge", o("total", 0L, "newsBuyer", 0L, "newsSeller", 0L, "newsEither", 0L, "promotions", unreadPromotions,
                 "timestamp", now(), "lineShopPromotions", 0L));
         m.put("orderStatuses", shop != null ? OrderRoutes.statuses(this, id(shop)) : new ArrayList<Object>());
         return m;
@@ -373,6 +379,17 @@ public final class Store {
                 counts.add(cm);
             }
         }
+        long reviews = 0, stories = 0;
+        double points = 0;
+        for (Map<String, Object> rv : table("reviews").values()) {
+            if (Json.num(rv.get("shopId"), 0) == sid) {
+                reviews++;
+                points += ((Number) rv.getOrDefault("rating", 0.0)).doubleValue();
+            }
+        }
+        for (Map<String, Object> st : table("stories").values()) {
+            stories += Json.num(st.get("shopId"), 0) == sid ? 1 : 0;
+        }
         return o("id", sid, "name", s.get("name"), "description", s.get("description"),
                 "created", Json.num(s.get("created"), 0), "updated", Json.num(s.get("updated"), 0),
                 "master", userModel(users.get(Json.num(s.get("masterId"), 0))),
@@ -380,8 +397,8 @@ public final class Store {
                 "itemCountsPerCategory", counts, "email", s.get("email"), "phoneNumber", s.get("phoneNumber"),
                 "operatingHour", s.get("operatingHour"), "followerCount", (long) f.size(),
                 "itemCount", (long) goodsOfShop(sid).size(), "pi", Json.num(s.get("pi"), 0),
-                "risingPi", Json.num(s.get("risingPi"), 0), "reviewCount", 0L, "reviewPoint", 0.0,
-                "totalVisitorCount", 0L, "regularCustomerCount", 0L, "storyCount", 0L, "reviewWritable", viewerId != 0,
+                "risingPi", Json.num(s.get("risingPi"), 0), "reviewCount", reviews, "reviewPoint", reviews == 0 ? 0.0 : points / reviews,
+                "totalVisitorCount", 0L, "regularCustomerCount", 0L, "storyCount", stories, "reviewWritable", viewerId != 0,
                 "followed", f.containsKey(viewerId), "favorite", fav.containsKey(viewerId),
                 "followingTime", f.get(viewerId),
                 "grade", s.get("grade") == null ? "FIRST" : s.get("grade"), "targetGrade", s.get("targetGrade"),

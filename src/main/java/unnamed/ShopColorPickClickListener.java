@@ -18,7 +18,7 @@ public final class ShopColorPickClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    ImageView check = (ImageView) v.findViewById(R.id.shopsettings_colorpicker_item_check);
+    ImageView check = (ImageView) v.findViewById(R.id.check_mark);
     check.setVisibility(View.VISIBLE);
     // The color is stored first, so the callback reads back the value just written.
     ShopColorPickerAdapter.setSelectedColor(adapter, (String) check.getTag());

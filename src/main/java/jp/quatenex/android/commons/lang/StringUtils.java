@@ -4,9 +4,9 @@ package jp.quatenex.android.commons.lang;
  * Null-safe string checks. "Empty" means null or length 0; "blank" also counts a string of only
  * whitespace.
  */
-public final class StringUtils {
+public class StringUtils {
 
-    private StringUtils() {
+    protected StringUtils() {
     }
 
     public static boolean isEmpty(CharSequence s) {

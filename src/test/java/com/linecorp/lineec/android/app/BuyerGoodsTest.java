@@ -1,14 +1,28 @@
 package com.linecorp.lineec.android.app;
 
+import static com.linecorp.lineec.android.TestScreens.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AppCompatActivity;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -16,22 +30,43 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.linecorp.lineec.android.R;
+import com.linecorp.lineec.android.app.activity.MainFragmentActivity;
+import com.linecorp.lineec.android.app.activity.SplashActivity;
 import com.linecorp.lineec.android.app.activity.category.CategoryFilteredFragmentActivity;
 import com.linecorp.lineec.android.app.activity.category.CategoryListFragmentActivity;
 import com.linecorp.lineec.android.app.activity.goods.GoodsCommentListFragmentActivity;
 import com.linecorp.lineec.android.app.activity.goods.GoodsEndFragmentActivity;
+import com.linecorp.lineec.android.app.activity.goods.GoodsSelectListActivity;
+import com.linecorp.lineec.android.app.activity.goods.PickListFragmentActivity;
+import com.linecorp.lineec.android.app.activity.image.LecPhotoDetailEndActivity;
+import com.linecorp.lineec.android.app.activity.search.SearchHistoryFragmentActivity$Mode;
+import com.linecorp.lineec.android.app.activity.shop.ShopMainFragmentActivity;
+import com.linecorp.lineec.android.app.fragment.category.CategoryFilteredShopListFragment;
+import com.linecorp.lineec.android.app.fragment.search.SearchCategoryFilteredGoodsListFragment;
+import com.linecorp.lineec.android.app.fragment.search.SearchCategoryFilteredShopListFragment;
+import com.linecorp.lineec.android.app.fragment.shop.ShopListFragment;
+import com.linecorp.lineec.android.data.model.goods.GoodsModel;
+import com.linecorp.lineec.android.data.model.shop.ShopModel;
+import com.linecorp.lineec.android.helper.CategoryHelper;
 import com.linecorp.lineec.android.app.activity.search.SearchFragmentActivity;
 import com.linecorp.lineec.android.app.activity.search.SearchHistoryFragmentActivity;
 import com.linecorp.lineec.android.database.dao.SearchHistoryDao;
 import com.linecorp.lineec.android.framework.account.HandshakeInfoHolder;
 import com.linecorp.lineec.android.framework.account.LoginFacade;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import com.linecorp.lineec.android.helper.HandshakeRequestHelper;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import jp.elvivan.android.sdk.model.AccessToken;
+import jp.quatenex.gallery.android.model.DisplayLanguageType;
+import jp.quatenex.gallery.android.util.PreferenceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,11 +74,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.ReplacementServers;
 
 /**
- * Buyer goods, categories and search (J17, J18, J20-J21, J25, J26) against the replacement server,
+ * Buyer goods, categories and search (J11, J17-J29, J32) against the replacement server,
  * logged in as buyer 1 of the seed, in the app as LecApplication starts it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +94,7 @@ public class BuyerGoodsTest {
         servers = ReplacementServers.shared();
         app = RuntimeEnvironment.getApplication();
         LoginFacade.init(app);
+        PreferenceUtils.setDisplayLanguage(DisplayLanguageType.ENGLISH);
         LoginFacade.saveLineAccountInfo(new AccessToken("mid", "buyer-token", System.currentTimeMillis() + 3600000L, "refresh"));
         if (HandshakeInfoHolder.getCategories().isEmpty()) {
             HandshakeRequestHelper.setDirty();
@@ -102,6 +140,98 @@ public class BuyerGoodsTest {
             Thread.sleep(20);
         }
         assertTrue(text + " not in " + texts(activity), shows(activity, text));
+    }
+
+    /** Starts the app from its launcher as the buyer: the main screen asks the server who is signed in. */
+    private void startApp() throws Exception {
+        Activity splash = open(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Intent main = shadowOf(splash).getNextStartedActivity();
+        open(MainFragmentActivity.class, main);
+        await(() -> StaticInfoHolder.getMyInfo() != null && StaticInfoHolder.getMyInfo().id == 1);
+    }
+
+    /** The first fragment of the class, also among nested ones. */
+    private static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
+        return find(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), type);
+    }
+
+    private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments == null ? new ArrayList<Fragment>() : fragments) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T inner = f != null && f.getHost() != null ? find(f.getChildFragmentManager().getFragments(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks tab number index of the tab bar. */
+    private static void clickTab(Activity activity, int index) {
+        ((ViewGroup) activity.findViewById(R.id.tabBar)).getChildAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks row position of the drop-down list shown last. */
+    private static void pickPopupRow(int position) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView rows = firstList(popup.getContentView());
+        rows.performItemClick(rows.getChildAt(position), position, position);
+    }
+
+    private static ListView firstList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = firstList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<Long> shopIds(View root, int listId) {
+        ListView list = (ListView) root.findViewById(listId);
+        List<Long> ids = new ArrayList<Long>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            ids.add(((ShopModel) list.getAdapter().getItem(i)).id);
+        }
+        return ids;
+    }
+
+    /** The shown text view (not a field) with the text, or null. */
+    private static TextView textView(View view, String text) {
+        if (view instanceof TextView && !(view instanceof EditText) && view.isShown()
+                && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = textView(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The nearest view around the text that holds a view of the id. */
+    private static View near(View text, int id) {
+        View v = text;
+        while (v.findViewById(id) == null) {
+            v = (View) v.getParent();
+        }
+        return v.findViewById(id);
+    }
+
+    private static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static View writeButton(Activity end) {
@@ -173,5 +303,241 @@ public class BuyerGoodsTest {
         ((EditText) comments.findViewById(R.id.ec_edittext_comment)).setText("Is size M left?");
         comments.findViewById(R.id.ec_button_comment_send).performClick();
         awaitShown(comments, "Is size M left?");
+    }
+
+    /** J11: the heart of a goods tile picks it, and again takes the pick back; the count follows. */
+    @Test
+    public void pickAndUnpickFromList() throws Exception {
+        Activity goods = open(CategoryFilteredFragmentActivity.class, CategoryFilteredFragmentActivity.createIntent(app, 200));
+        awaitShown(goods, "Clay lamp");
+        TextView name = textView(goods.getWindow().getDecorView(), "Clay lamp");
+        View heart = near(name, R.id.goods_middle_layout);
+        TextView count = (TextView) near(name, R.id.goods_like_count_text);
+        heart.performClick();
+        await(() -> "1".equals(count.getText().toString()) && count.isSelected());
+        heart.performClick();
+        await(() -> "0".equals(count.getText().toString()) && !count.isSelected());
+    }
+
+    /** J19: a category's shop tab lists its shops; another sort order lists them again in that order. */
+    @Test
+    public void categoryShopsAndSort() throws Exception {
+        Activity category = open(CategoryFilteredFragmentActivity.class, CategoryFilteredFragmentActivity.createIntent(app, 0));
+        clickTab(category, 1);
+        CategoryFilteredShopListFragment shops = fragment(category, CategoryFilteredShopListFragment.class);
+        // rising by default when the shop tab was not the first one: 45, 30, 12
+        await(() -> shopIds(shops.getView(), R.id.category_filtered_shop_list_view).equals(Arrays.asList(13L, 12L, 11L)));
+        shops.getView().findViewById(R.id.category_filtered_sort).performClick();
+        pickPopupRow(0); // popular
+        await(() -> shopIds(shops.getView(), R.id.category_filtered_shop_list_view).equals(Arrays.asList(11L, 12L, 13L)));
+    }
+
+    private Intent searchResults(String keyword) throws Exception {
+        Bundle data = new Bundle();
+        data.putString("searchKeyword", keyword);
+        return SearchFragmentActivity.createIntent(app, CategoryHelper.findCategoryInAllById(0),
+                SearchHistoryFragmentActivity$Mode.FROM_MAIN, data);
+    }
+
+    /** J22: the goods tab of the search results lists the goods that match the keyword. */
+    @Test
+    public void searchGoodsTab() throws Exception {
+        Activity results = open(SearchFragmentActivity.class, searchResults("cup"));
+        clickTab(results, 1);
+        SearchCategoryFilteredGoodsListFragment goods = fragment(results, SearchCategoryFilteredGoodsListFragment.class);
+        await(() -> textView(goods.getView(), "Celadon tea cup") != null);
+        assertEquals(null, textView(goods.getView(), "Rice bowl set"));
+    }
+
+    /** J23: the shop tab of the search results lists the shops that match the keyword. */
+    @Test
+    public void searchShopsTab() throws Exception {
+        Activity results = open(SearchFragmentActivity.class, searchResults("cup"));
+        clickTab(results, 2);
+        SearchCategoryFilteredShopListFragment shops = fragment(results, SearchCategoryFilteredShopListFragment.class);
+        await(() -> shopIds(shops.getView(), R.id.lec_observable_fragment_listview).equals(Arrays.asList(12L)));
+    }
+
+    /** J27: after a pick, the pick row of the goods detail opens the list of who picked it. */
+    @Test
+    public void pickersList() throws Exception {
+        startApp();
+        Activity end = open(GoodsEndFragmentActivity.class, GoodsEndFragmentActivity.createIntent(app, 11, 1001));
+        awaitShown(end, "Cotton summer dress");
+        end.findViewById(R.id.pickButton).performClick();
+        await(() -> "1".equals(((TextView) end.findViewById(R.id.pickCountBottom)).getText().toString()));
+        end.findViewById(R.id.goods_end_tab_comment).performClick(); // scrolls to the pick row
+        await(() -> end.findViewById(R.id.pick_container) != null);
+        end.findViewById(R.id.pick_container).performClick();
+        Intent next = shadowOf(end).getNextStartedActivity();
+        assertEquals(PickListFragmentActivity.class.getName(), next.getComponent().getClassName());
+        awaitShown(open(PickListFragmentActivity.class, next), "Nok");
+    }
+
+    /** J29: a tap on the cover photo of the goods detail opens its photos full screen. */
+    @Test
+    public void photosFullScreen() throws Exception {
+        Activity end = open(GoodsEndFragmentActivity.class, GoodsEndFragmentActivity.createIntent(app, 11, 1004));
+        awaitShown(end, "Denim jacket");
+        tap(end.findViewById(R.id.goods_end_goods_and_shop_cover_image_frame));
+        Intent next = shadowOf(end).getNextStartedActivity();
+        assertEquals(LecPhotoDetailEndActivity.class.getName(), next.getComponent().getClassName());
+        Activity photos = open(LecPhotoDetailEndActivity.class, next);
+        assertEquals("1", ((TextView) photos.findViewById(R.id.indexDisplay_pageNumber)).getText().toString());
+        assertEquals("2", ((TextView) photos.findViewById(R.id.indexDisplay_totalCount)).getText().toString());
+    }
+
+    /** J20: an empty keyword is refused; a searched keyword is listed later, and delete-all clears the list once confirmed. */
+    @Test
+    public void searchHistoryClearedAndEmptyKeywordRefused() throws Exception {
+        SearchHistoryFragmentActivity history = open(SearchHistoryFragmentActivity.class,
+                SearchHistoryFragmentActivity.createIntentForMain(app, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText field = (EditText) history.findViewById(R.id.panel_search_search_edit_text);
+        field.setText("   ");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertNull(shadowOf(history).getNextStartedActivity());
+        field.setText("bowl");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity again = open(SearchHistoryFragmentActivity.class, SearchHistoryFragmentActivity.createIntentForMain(app, 0));
+        awaitShown(again, "bowl");
+        assertFalse(shows(again, "   "));
+        again.findViewById(R.id.footer).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.yes)).performClick();
+        await(() -> !shows(again, "bowl"));
+    }
+
+    private static Map<String, Object> goodsOnServer(ReplacementServers servers, long goodsId) {
+        return servers.store.goodsModel(servers.store.goods(goodsId), 1);
+    }
+
+    /** J26: an empty comment is not sent; the writer deletes the own comment (long press, delete). */
+    @Test
+    public void emptyCommentRefusedAndOwnCommentDeleted() throws Exception {
+        startApp();
+        Activity end = open(GoodsEndFragmentActivity.class, GoodsEndFragmentActivity.createIntent(app, 12, 1006));
+        awaitShown(end, "Rice bowl set");
+        end.findViewById(R.id.goods_end_tab_comment).performClick();
+        await(() -> writeButton(end) != null);
+        writeButton(end).performClick();
+        Activity comments = open(GoodsCommentListFragmentActivity.class, shadowOf(end).getNextStartedActivity());
+        EditText field = (EditText) comments.findViewById(R.id.ec_edittext_comment);
+        field.setText("   ");
+        comments.findViewById(R.id.ec_button_comment_send).performClick();
+        field.setText(new String(new char[1000]).replace('\0', 'a'));
+        comments.findViewById(R.id.ec_button_comment_send).performClick(); // too long
+        shadowOf(Looper.getMainLooper()).idle();
+        String limit = app.getString(R.string.ec_max_comment_input_limit, 1000);
+        assertTrue(textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), limit) != null);
+        ShadowDialog.getLatestDialog().dismiss();
+        field.setText("Still for sale?");
+        comments.findViewById(R.id.ec_button_comment_send).performClick();
+        await(() -> textView(comments.getWindow().getDecorView(), "Still for sale?") != null);
+        assertEquals(1L, ((Number) goodsOnServer(servers, 1006).get("commentCount")).longValue());
+        View row = textView(comments.getWindow().getDecorView(), "Still for sale?");
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView items = firstList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        items.performItemClick(items.getChildAt(0), 0, 0);
+        await(() -> textView(comments.getWindow().getDecorView(), "Still for sale?") == null);
+        assertEquals(0L, ((Number) goodsOnServer(servers, 1006).get("commentCount")).longValue());
+    }
+
+    private static void chooseShare(Activity end, int item) {
+        shadowOf(end).clickMenuItem(R.id.share);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView items = firstList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        items.performItemClick(items.getChildAt(item), item, item);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** J28: the share menu of the goods detail sends its title and link to LINE, and copies the link. */
+    @Test
+    public void shareGoods() throws Exception {
+        Activity end = open(GoodsEndFragmentActivity.class, GoodsEndFragmentActivity.createIntent(app, 11, 1003));
+        awaitShown(end, "Linen shirt");
+        MenuItem shareButton = shadowOf(end).getOptionsMenu().findItem(R.id.actionShare);
+        assertTrue(shareButton.isVisible() && shareButton.getSubMenu().findItem(R.id.share).isVisible());
+        chooseShare(end, 0);
+        Intent line = shadowOf(end).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, line.getAction());
+        assertTrue(line.getDataString(), line.getDataString().contains("Linen shirt"));
+        chooseShare(end, 3);
+        String link = ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip()
+                .getItemAt(0).getText().toString();
+        assertTrue(link, link.contains("1003") && line.getDataString().contains(link));
+    }
+
+    /** J32: with no goods chosen done stays open; a chosen goods of the shop is handed back. */
+    @Test
+    public void selectGoodsFromShop() throws Exception {
+        GoodsSelectListActivity select = open(GoodsSelectListActivity.class,
+                GoodsSelectListActivity.createIntent(app, 12, 10, StaticInfoHolder$Mode.BUYER));
+        await(() -> row(select, 1006) >= 0);
+        shadowOf(select).clickMenuItem(R.id.made_selectlistdest);
+        assertFalse(select.isFinishing());
+        choose(select, 1006);
+        assertEquals(Arrays.asList(1006L), chosen(select));
+    }
+
+    /** The row of the goods in the list of all goods, or -1. */
+    private static int row(Activity select, long goodsId) {
+        ListView all = (ListView) select.findViewById(R.id.select_list_listview2);
+        for (int i = 0; i < all.getAdapter().getCount(); i++) {
+            if (all.getAdapter().getItem(i) instanceof GoodsModel && ((GoodsModel) all.getAdapter().getItem(i)).id == goodsId) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Taps the row of the goods in the list of all goods. */
+    private static void choose(Activity select, long goodsId) {
+        ListView all = (ListView) select.findViewById(R.id.select_list_listview2);
+        int i = row(select, goodsId);
+        all.performItemClick(all.getChildAt(i), i, i);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Done: the ids of the goods handed back. */
+    private static List<Long> chosen(Activity select) {
+        shadowOf(select).clickMenuItem(R.id.made_selectlistdest);
+        assertTrue(select.isFinishing());
+        List<Long> ids = new ArrayList<Long>();
+        for (GoodsModel goods : GoodsSelectListActivity.getSelectedList(shadowOf(select).getResultIntent())) {
+            ids.add(goods.id);
+        }
+        return ids;
+    }
+
+    /** J32 rule: no more goods can be chosen than the caller's limit. */
+    @Test
+    public void selectRefusesOverLimit() throws Exception {
+        GoodsSelectListActivity select = open(GoodsSelectListActivity.class,
+                GoodsSelectListActivity.createIntent(app, 11, 1, StaticInfoHolder$Mode.BUYER));
+        await(() -> row(select, 1001) >= 0);
+        choose(select, 1003);
+        choose(select, 1002); // one is the limit
+        assertEquals(Arrays.asList(1003L), chosen(select));
+    }
+
+    /** J24: the latest shops list shows the live shops; a shop row opens that shop's page. */
+    @Test
+    public void latestShops() throws Exception {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.LecAppTheme);
+        AppCompatActivity host = controller.setup().get();
+        ShopListFragment list = new ShopListFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        await(() -> shopIds(list.getView(), R.id.listView).size() == 3);
+        ListView rows = (ListView) list.getView().findViewById(R.id.listView);
+        int first = rows.getHeaderViewsCount();
+        rows.performItemClick(rows.getChildAt(first), first, first);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(ShopMainFragmentActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.GravityCompat;
-import android.support.v7.app.ActionBar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.ViewGroup;
@@ -13,8 +11,6 @@ import android.view.ViewGroup;
 import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.fragment.shop.ShopTabsPagerNestedFragment;
 import com.linecorp.lineec.android.app.fragment.shop.ShopTabsPagerNestedFragment$TabType;
-import com.linecorp.lineec.android.base.imagefactory.LecThumbImageDrawableFactory;
-import com.linecorp.lineec.android.base.replica.widget.DrawerLayoutRe;
 import com.linecorp.lineec.android.controller.drawer.DrawerController;
 import com.linecorp.lineec.android.controller.shop.ShopInfoController;
 import com.linecorp.lineec.android.controller.shop.ShopInfoController$ShopInfoAccessable;
@@ -31,13 +27,10 @@ import com.linecorp.lineec.android.util.clicklog.ClickLogger;
  * The seller main screen: the user's own shop in the tabs of ShopTabsPagerNestedFragment (goods,
  * stories, reviews, info), the seller drawer and the seller's notification centre menu.
  */
-public class SellerMainFragmentActivity extends BaseTopFragmentActivity implements ShopInfoController$ShopInfoAccessable {
+public class SellerMainFragmentActivity extends BaseDrawerTopFragmentActivity implements ShopInfoController$ShopInfoAccessable {
 
     public static final int TAB_REVIEW = ShopTabsPagerNestedFragment$TabType.REVIEW.ordinal();
 
-    private DrawerLayoutRe drawerContainer;
-    private DrawerController drawerController;
-    private LecThumbImageDrawableFactory thumbDrawableFactory;
     private int pendingTabIndex = -1;
     private ShopInfoController shopInfoController;
 
@@ -59,13 +52,7 @@ public class SellerMainFragmentActivity extends BaseTopFragmentActivity implemen
         ActionBarHelper.setTitle(this, myShop.name);
         ActionBarHelper.setBackgroundColor(this, UIUtils.parsePlaceholderColor(myShop.theme.bgColor));
 
-        drawerContainer = (DrawerLayoutRe) findViewById(R.id.main_drawer_container);
-        thumbDrawableFactory = new LecThumbImageDrawableFactory(this);
-        manageDrawableFactory(thumbDrawableFactory);
-        drawerController = DrawerController.newSellerInstance(this, drawerContainer,
-                (ViewGroup) findViewById(R.id.main_drawer_panel), thumbDrawableFactory);
-        drawerController.init();
-        showDrawerButton();
+        setUpDrawer();
 
         if (savedInstanceState == null) {
             Bundle args = new Bundle();
@@ -78,24 +65,9 @@ public class SellerMainFragmentActivity extends BaseTopFragmentActivity implemen
         }
     }
 
-    private void showDrawerButton() {
-        ActionBar actionBar = ActionBarHelper.getActionBar(this);
-        if (actionBar != null) {
-            actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.setHomeButtonEnabled(true);
-        }
-    }
-
     @Override
-    public void notifyToolbarInitialized() {
-        super.notifyToolbarInitialized();
-        showDrawerButton();
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        drawerController.update();
+    protected DrawerController createDrawerController(ViewGroup drawerPanel) {
+        return DrawerController.newSellerInstance(this, drawerContainer, drawerPanel, thumbDrawableFactory);
     }
 
     @Override
@@ -120,15 +92,7 @@ public class SellerMainFragmentActivity extends BaseTopFragmentActivity implemen
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-        if (id == android.R.id.home) {
-            if (drawerContainer.isDrawerOpen(GravityCompat.START)) {
-                drawerContainer.closeDrawer(GravityCompat.START);
-            } else {
-                drawerContainer.openDrawer(GravityCompat.START);
-            }
-            return true;
-        } else if (id == R.id.main_menu_notification) {
+        if (item.getItemId() == R.id.main_menu_notification) {
             ClickLogger.click("main", "header", "notification", true);
             startActivity(NotificationFragmentActivity.createIntent(this, StaticInfoHolder$Mode.SELLER));
             return true;
@@ -137,28 +101,8 @@ public class SellerMainFragmentActivity extends BaseTopFragmentActivity implemen
     }
 
     @Override
-    protected boolean checkDrawerClosed() {
-        if (drawerContainer.isDrawerOpen(GravityCompat.START)) {
-            drawerContainer.closeDrawer(GravityCompat.START);
-            return false;
-        }
-        return true;
-    }
-
-    @Override
-    protected void onPostBackPressed() {
-    }
-
-    @Override
-    public void updateBadgeCount(PushBadgeModel badgeModel) {
-        long count = badgeModel == null ? 0 : badgeModel.getSellerTotal();
-        Menu menu = getMenu();
-        if (menu != null && menu.findItem(R.id.main_menu_notification) != null) {
-            menu.findItem(R.id.main_menu_notification).setTitle(NotificationFragmentActivity.getMenuTitle(this, count));
-        }
-        if (drawerController != null) {
-            drawerController.update();
-        }
+    protected long getBadgeCount(PushBadgeModel badgeModel) {
+        return badgeModel.getSellerTotal();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.linecorp.lineec.android.app.activity;
 
+import static com.linecorp.lineec.android.TestScreens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,26 +15,40 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.linecorp.lineec.android.ApplicationKeeper;
 import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.activity.chat.extra.ChatAddBankAccountActivity;
+import com.linecorp.lineec.android.app.activity.goods.GoodsEndFragmentActivity;
 import com.linecorp.lineec.android.app.activity.goods.GoodsRegisterFragmentActivity;
+import com.linecorp.lineec.android.app.activity.promotion.PromotionEndFragmentActivity;
+import com.linecorp.lineec.android.app.activity.promotion.PromotionMainActivity;
 import com.linecorp.lineec.android.app.activity.promotion.PromotionRegisterFragmentActivity;
 import com.linecorp.lineec.android.app.activity.shop.ShopMainFragmentActivity;
+import com.linecorp.lineec.android.app.activity.shop.ShopColorPickerFragmentActivity;
 import com.linecorp.lineec.android.app.activity.shop.ShopMakeDialog;
 import com.linecorp.lineec.android.app.activity.shop.ShopMakeFragmentActivity;
 import com.linecorp.lineec.android.app.activity.shop.ShopStoryWriteFragmentActivity;
 import com.linecorp.lineec.android.app.activity.shop.ShopTypeSelectFragmentActivity;
+import com.linecorp.lineec.android.app.activity.settings.SellerNotificationFragmentActivity;
+import com.linecorp.lineec.android.app.activity.settings.ShopDeleteEndFragmentActivity;
+import com.linecorp.lineec.android.app.activity.settings.ShopDeleteFragmentActivity;
 import com.linecorp.lineec.android.app.fragment.promotion.PromotionRegisterFragment;
 import com.linecorp.lineec.android.app.fragment.shop.ShopStoryWriteFragment;
 import com.linecorp.lineec.android.data.model.category.CategoryModel;
+import com.linecorp.lineec.android.data.model.goods.GoodsModel;
+import com.linecorp.lineec.android.data.model.promotion.PromotionModel;
+import com.linecorp.lineec.android.data.model.shop.ShopGradeType;
 import com.linecorp.lineec.android.data.model.shop.ShopModel;
 import com.linecorp.lineec.android.data.type.FromType;
+import com.linecorp.lineec.android.framework.account.HandshakeInfoHolder;
 import com.linecorp.lineec.android.framework.account.LoginFacade;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
+import com.linecorp.lineec.android.helper.HandshakeRequestHelper;
 import com.linecorp.lineec.android.service.UploadService;
 
 import java.awt.image.BufferedImage;
@@ -213,7 +228,7 @@ public class SellerJobsTest {
         assertEquals("New arrivals today", newest("stories").get("text"));
     }
 
-    /** J50: a promotion with a title and a text is sent for the shop. */
+    /** J50, J49, J51: a promotion with a goods is created for the next reservation time; the shop's list shows it and a buyer opens it. */
     @Test
     public void promotionIsCreated() throws Exception {
         int before = rows("promotions");
@@ -222,11 +237,34 @@ public class SellerJobsTest {
         PromotionRegisterFragment f = fragment(register, PromotionRegisterFragment.class);
         PromotionRegisterFragment.getTitleEditText(f).setText("Summer sale");
         PromotionRegisterFragment.getDescriptionEditText(f).setText("All shirts half price");
-        settle();
+        register.findViewById(R.id.promotion_register_fragment_add_goods_layout).performClick();
+        ArrayList<GoodsModel> chosen = new ArrayList<GoodsModel>();
+        chosen.add(GoodsModel.newInstance(1001));
+        shadowOf(register).receiveResult(shadowOf(register).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("goodsList", chosen));
+        // the next reservation time the server offers is shown
+        await(() -> ((TextView) register.findViewById(R.id.promotion_register_fragment_date_text_view)).length() > 0);
         shadowOf(register).clickMenuItem(R.id.actionbar_register);
         await(() -> rows("promotions") == before + 1);
         assertEquals("Summer sale", newest("promotions").get("title"));
+        // J49: the shop's promotion list shows it, and its row opens the promotion page
+        PromotionMainActivity list = open(PromotionMainActivity.class, PromotionMainActivity.createIntent(register));
+        await(() -> shows(list.getWindow().getDecorView(), "Summer sale"));
+        ListView rows = (ListView) list.findViewById(R.id.promotion_list_lov);
+        rows.getChildAt(rows.getHeaderViewsCount()).performClick();
+        Intent pageIntent = shadowOf(list).getNextStartedActivity();
+        PromotionEndFragmentActivity page = open(PromotionEndFragmentActivity.class, pageIntent);
+        await(() -> shows(page.getWindow().getDecorView(), "All shirts half price"));
+        // J51: a buyer opens the same promotion and sees its goods
+        LoginFacade.saveLineAccountInfo(new AccessToken("mid-1", "buyer-token", Long.MAX_VALUE, null));
+        LoginFacade.setUserId(1);
+        StaticInfoHolder.setMyShop(new ShopModel());
+        PromotionModel promotion = pageIntent.getBundleExtra("bundle").getParcelable("promotion");
+        PromotionEndFragmentActivity buyer = open(PromotionEndFragmentActivity.class,
+                PromotionEndFragmentActivity.createIntentForPromotionEndActivity(RuntimeEnvironment.getApplication(), promotion));
+        await(() -> shows(buyer.getWindow().getDecorView(), "Cotton summer dress"));
     }
+
     /** J31: goods with two photos, a name, a price and a category is registered and listed in the shop. */
     @Test
     public void goodsWithPhotoIsRegistered() throws Exception {
@@ -263,15 +301,136 @@ public class SellerJobsTest {
         await(() -> shows(shop.getWindow().getDecorView(), "Linen shirt"));
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return true;
+    /** J30: the owner edits a goods from its detail menu; the server keeps the new name and the detail shows it. */
+    @Test
+    public void goodsIsEditedFromItsDetail() throws Exception {
+        GoodsEndFragmentActivity end = open(GoodsEndFragmentActivity.class,
+                GoodsEndFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), SHOP, 1004));
+        await(() -> shows(end.getWindow().getDecorView(), "Denim jacket"));
+        shadowOf(end).clickMenuItem(R.id.actionEdit);
+        Intent edit = shadowOf(end).getNextStartedActivity();
+        GoodsRegisterFragmentActivity register = open(GoodsRegisterFragmentActivity.class, edit);
+        ((EditText) register.findViewById(R.id.ec_input_title)).setText("Washed denim jacket");
+        settle();
+        shadowOf(register).clickMenuItem(R.id.goods_register_done);
+        await(register::isFinishing);
+        assertEquals("Washed denim jacket", ReplacementServers.shared().store.goods(1004).get("title"));
+        shadowOf(end).receiveResult(edit, shadowOf(register).getResultCode(), shadowOf(register).getResultIntent());
+        opened.get(0).pause().resume(); // back on the detail, which reloads
+        await(() -> shows(end.getWindow().getDecorView(), "Washed denim jacket"));
+    }
+
+    /** J30: the owner deletes a goods from its detail menu after confirming; it leaves the shop. */
+    @Test
+    public void goodsIsDeletedFromItsDetail() throws Exception {
+        GoodsEndFragmentActivity end = open(GoodsEndFragmentActivity.class,
+                GoodsEndFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), SHOP, 1002));
+        await(() -> shows(end.getWindow().getDecorView(), "Silk scarf"));
+        shadowOf(end).clickMenuItem(R.id.actionDelete);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        await(end::isFinishing);
+        for (Map<String, Object> goods : ReplacementServers.shared().store.liveGoods()) {
+            assertFalse(((Number) goods.get("id")).longValue() == 1002);
         }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
+    }
+
+    /** Robolectric binds no service by itself: photos go up through the app's UploadService. */
+    private static void bindUploadService() {
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), UploadService.class),
+                Robolectric.buildService(UploadService.class).create().get().onBind(null));
+    }
+
+    private static Uri photo(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", file);
+        return Uri.fromFile(file);
+    }
+
+    /** Answers the gallery the screen opened with a photo, then the crop it opens next. */
+    private static void pickAndCrop(FragmentActivity screen, View button, String name) throws Exception {
+        button.performClick();
+        Uri picked = photo(name);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        settle();
+    }
+
+    /** J44, J45: a user without a shop makes one with name, cover, profile image and a picked theme colour, then goes to the seller main. */
+    @Test
+    public void shopIsMadeWithImagesAndThemeColour() throws Exception {
+        LoginFacade.saveLineAccountInfo(new AccessToken("mid-1", "buyer-token", Long.MAX_VALUE, null));
+        LoginFacade.setUserId(1);
+        StaticInfoHolder.setMyShop(new ShopModel());
+        bindUploadService();
+        ShopMakeFragmentActivity make = open(ShopMakeFragmentActivity.class,
+                ShopMakeFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), ShopGradeType.THIRD));
+        HandshakeRequestHelper.requestHandshake(make); // done at the program's start
+        await(() -> !HandshakeInfoHolder.getShopThemeColors().isEmpty());
+        ((com.linecorp.lineec.android.view.LecEditText) make.findViewById(R.id.shop_name)).getEditText().setText("Nok Bakery");
+        ((EditText) make.findViewById(R.id.email_address)).setText("nok@shop.example");
+        ((EditText) make.findViewById(R.id.phone_number)).setText("0812345678");
+        ((EditText) make.findViewById(R.id.desc)).setText("Cakes every morning");
+        pickAndCrop(make, make.findViewById(R.id.cover_image), "cover");
+        pickAndCrop(make, make.findViewById(R.id.profile_image), "profile");
+
+        make.findViewById(R.id.profile_photo_background).performClick();
+        Intent pick = shadowOf(make).getNextStartedActivity();
+        ShopColorPickerFragmentActivity picker = open(ShopColorPickerFragmentActivity.class, pick);
+        ((ViewGroup) ((ViewGroup) picker.findViewById(R.id.listView)).getChildAt(0)).getChildAt(2).performClick();
+        shadowOf(picker).clickMenuItem(R.id.done);
+        assertTrue(picker.isFinishing());
+        shadowOf(make).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        shadowOf(make).clickMenuItem(R.id.make);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        await(make::isFinishing);
+        List<Map<String, Object>> shops = ReplacementServers.shared().store.liveShops();
+        Map<String, Object> shop = shops.get(shops.size() - 1);
+        assertEquals("Nok Bakery", shop.get("name"));
+        assertEquals(1L, ((Number) shop.get("masterId")).longValue());
+        assertEquals("2196F3", shop.get("bgColor"));
+        assertTrue(shop.get("coverImage") != null && shop.get("profileImage") != null);
+        assertEquals(SplashActivity.class.getName(), shadowOf(make).getNextStartedActivity().getComponent().getClassName());
+    }
+
+
+    /** J54: switching a seller push off is stored by the server; the screen opened again shows it off. */
+    @Test
+    public void sellerPushSettingIsStored() throws Exception {
+        SellerNotificationFragmentActivity push = open(SellerNotificationFragmentActivity.class,
+                SellerNotificationFragmentActivity.createIntent(RuntimeEnvironment.getApplication()));
+        await(() -> push.findViewById(R.id.like_toggle).isEnabled());
+        assertTrue(((CompoundButton) push.findViewById(R.id.like_toggle)).isChecked());
+        push.findViewById(R.id.like_toggle).performClick();
+        await(() -> rows("pushSeller") == 1);
+        SellerNotificationFragmentActivity again = open(SellerNotificationFragmentActivity.class,
+                SellerNotificationFragmentActivity.createIntent(RuntimeEnvironment.getApplication()));
+        await(() -> again.findViewById(R.id.like_toggle).isEnabled());
+        assertFalse(((CompoundButton) again.findViewById(R.id.like_toggle)).isChecked());
+        assertTrue(((CompoundButton) again.findViewById(R.id.follow_toggle)).isChecked());
+    }
+
+    /** J48: the owner deletes the shop after typing the check word; the end screen goes back through the splash. */
+    @Test
+    public void shopIsDeleted() throws Exception {
+        LoginFacade.saveLineAccountInfo(new AccessToken("mid-3", "seller2-token", Long.MAX_VALUE, null));
+        LoginFacade.setUserId(3);
+        StaticInfoHolder.setMyShop(ShopModel.newInstance(12));
+        ShopDeleteFragmentActivity delete = open(ShopDeleteFragmentActivity.class,
+                ShopDeleteFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), ShopModel.newInstance(12)));
+        delete.findViewById(R.id.deleteShop).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_edittext)).setText(delete.getString(R.string.delete));
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        await(() -> shadowOf(delete).peekNextStartedActivity() != null);
+        for (Map<String, Object> shop : ReplacementServers.shared().store.liveShops()) {
+            assertFalse(((Number) shop.get("id")).longValue() == 12);
         }
-        return false;
+        ShopDeleteEndFragmentActivity end = open(ShopDeleteEndFragmentActivity.class, shadowOf(delete).getNextStartedActivity());
+        end.findViewById(R.id.goMain).performClick();
+        assertEquals(SplashActivity.class.getName(), shadowOf(end).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,5 +1,6 @@
 package com.linecorp.lineec.android.framework.account;
 
+import static com.linecorp.lineec.android.TestScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,10 +17,8 @@ import com.linecorp.lineec.android.app.activity.settings.ProfileSettingActivity;
 import com.linecorp.lineec.android.base.app.LogoutCommand;
 import com.linecorp.lineec.android.data.model.user.UserModel;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import jp.elvivan.android.sdk.model.AccessToken;
 import jp.quatenex.gallery.android.model.DisplayLanguageType;
@@ -49,15 +48,6 @@ public class AccountJobsTest {
 
     private static void logInWith(String token) {
         LoginFacade.saveLineAccountInfo(new AccessToken("mid", token, System.currentTimeMillis() + 3600000L, "refresh"));
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.call());
     }
 
     private static UserModel user(String name) {

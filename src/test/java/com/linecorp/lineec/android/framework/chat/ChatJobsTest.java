@@ -59,7 +59,7 @@ import stubserver.ReplacementServers;
 public class ChatJobsTest {
     private static final long SHOP = 11; // seed: shop of seller 2
     private static final long BUYER = 1;
-    private ReplacementServers servers;
+    private static ReplacementServers servers;
 
     @Before
     public void logInAsBuyer() throws Exception {
@@ -124,6 +124,46 @@ public class ChatJobsTest {
         } finally {
             c.close();
         }
+    }
+
+    /** Rows of the room in one category of the history. */
+    private static int rows(ChatHistoryCategoryActivity.Category category) throws Exception {
+        Cursor c = ChatHistoryDao.getInstance().selectAllInRoom(SHOP, BUYER, category);
+        try {
+            return c.getCount();
+        } finally {
+            c.close();
+        }
+    }
+
+    /** Opens the conversation of the shop and the buyer. */
+    private static ChatHistoryActivity openChat(StaticInfoHolder$Mode where) {
+        return Robolectric.buildActivity(ChatHistoryActivity.class,
+                ChatHistoryActivity.createIntent(RuntimeEnvironment.getApplication(), SHOP, BUYER, where)).setup().get();
+    }
+
+    /** Clicks a plus menu item and returns the screen it asks a result from. */
+    private static Intent pickFromPlusMenu(ChatHistoryActivity chat, int menu, int item) {
+        chat.findViewById(R.id.chat_history_activity_bottom__toggle_plus_menu).performClick();
+        chat.findViewById(menu).findViewById(item).performClick();
+        return shadowOf(chat).getNextStartedActivityForResult().intent;
+    }
+
+    private static android.net.Uri photo(String name) throws Exception {
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
+        java.io.FileOutputStream out = new java.io.FileOutputStream(file);
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        return android.net.Uri.fromFile(file);
+    }
+
+    /** The oid minted for talk images: its formats are hidden values, so every talk image lands under "t/". */
+    private static final String TALK_OBJECT = "t/";
+
+    private static boolean uploadedJpeg() {
+        byte[] stored = servers.store.object(TALK_OBJECT);
+        return stored != null && stored.length > 2 && (stored[0] & 0xff) == 0xff && (stored[1] & 0xff) == 0xd8;
     }
 
     @Test
@@ -197,5 +237,152 @@ public class ChatJobsTest {
         shadowOf(chat).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("goodsList", chosen));
         await(() -> servers.chat.talks().stream().anyMatch(t -> "IT".equals(t.get("type")))
                 && AutoResendManager.getPendingIds(AutoResendManager.getInstance()).isEmpty());
+    }
+
+    @Test
+    public void galleryPhotoIsStoredAsAnImageTalkAndUploaded() throws Exception { // J63 (its send waits on the hidden oid format)
+        servers.store.deleteObject(TALK_OBJECT);
+        ChatHistoryActivity chat = openChat(StaticInfoHolder$Mode.BUYER);
+        Intent pick = pickFromPlusMenu(chat, R.id.chat_history_activity_input_plus__other_shop_menu,
+                R.id.chat_history_activity_input_plus__select_pic);
+        assertEquals(jp.quatenex.gallery.android.activity.LineGalleryActivity.class.getName(), pick.getComponent().getClassName());
+        ArrayList<android.net.Uri> chosen = new ArrayList<android.net.Uri>();
+        chosen.add(photo("a.jpg"));
+        shadowOf(chat).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(Intent.EXTRA_STREAM, chosen));
+        await(() -> uploadedJpeg() && rows(ChatHistoryCategoryActivity.Category.IMAGE) == 1);
+    }
+
+    @Test
+    public void depositSlipIsStoredAsAPaymentTalkAndUploaded() throws Exception { // J68 (its send waits on the hidden oid format)
+        servers.store.deleteObject(TALK_OBJECT);
+        ChatHistoryActivity chat = openChat(StaticInfoHolder$Mode.BUYER);
+        Intent pick = pickFromPlusMenu(chat, R.id.chat_history_activity_input_plus__other_shop_menu,
+                R.id.chat_history_activity_input_plus__deposit_slip);
+        assertEquals(jp.quatenex.gallery.android.activity.LineGalleryActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(chat).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(photo("slip.jpg")));
+        await(() -> uploadedJpeg() && rows(ChatHistoryCategoryActivity.Category.PAYMENT) == 1);
+    }
+
+    @Test
+    public void placeFoundNearTheDeviceGoesOutAsALocationTalk() throws Exception { // J67
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(13.7563);
+        here.setLongitude(100.5018);
+        here.setTime(System.currentTimeMillis());
+        android.location.LocationManager locations = (android.location.LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).simulateLocation(here);
+        servers.store.table("places").put(1L, new HashMap<String, Object>(Map.of("name", "Sanam Luang", "lat", 13.7565, "lng", 100.5020,
+                "vicinity", "Phra Nakhon")));
+
+        ChatHistoryActivity chat = openChat(StaticInfoHolder$Mode.BUYER);
+        Intent pick = pickFromPlusMenu(chat, R.id.chat_history_activity_input_plus__other_shop_menu,
+                R.id.chat_history_activity_input_plus__send_location);
+        com.linecorp.lineec.android.app.activity.chat.extra.ChatSendLocationActivity screen = Robolectric.buildActivity(
+                com.linecorp.lineec.android.app.activity.chat.extra.ChatSendLocationActivity.class, pick).setup().get();
+        com.google.android.gms.maps.GoogleMap map = com.linecorp.lineec.android.app.activity.chat.extra.ChatSendLocationActivity.getMap(screen);
+        await(() -> map.getMarkers().size() == 1); // the device's location
+        View decor = screen.getWindow().getDecorView();
+        decor.findViewById(R.id.search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText query = (EditText) decor.findViewById(R.id.search_text);
+        query.setText("sanam");
+        query.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        await(() -> map.getInfoWindowMarker() != null && map.getInfoWindowMarker().getPosition().latitude == 13.7565f);
+        map.tap(null, map.getInfoWindowMarker(), true);
+        assertTrue(screen.isFinishing());
+        shadowOf(chat).receiveResult(pick, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        await(() -> servers.chat.talks().stream().anyMatch(t -> "LO".equals(t.get("type"))
+                && String.valueOf(t.get("message")).contains("13.7565")));
+    }
+
+    @Test
+    public void sellerReceivesOverTheWebSocketAndAnswers() throws Exception { // J73, J62 seller side
+        LoginFacade.saveLineAccountInfo(new AccessToken("mid-2", "seller-token", Long.MAX_VALUE, null));
+        LoginFacade.setUserId(2);
+        WsClient.getInstance().connect();
+        try {
+            Thread.sleep(500); // the trust store is read on the disk executor, then the connect waits 2 s
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+            servers.chat.send(servers.store.needUser("buyer-token"), SHOP, BUYER, "TE", "Do you ship to Chiang Mai?", "u-ws");
+            await(() -> statusOf("Do you ship to Chiang Mai?") == ChatHistorySchema$Status.RECEIVED);
+
+            ChatHistoryActivity chat = openChat(StaticInfoHolder$Mode.SELLER);
+            ((EditText) chat.findViewById(R.id.chat_history_activity_bottom__input)).setText("Yes, in two days");
+            chat.findViewById(R.id.chat_history_activity_bottom__send).performClick();
+            await(() -> servers.chat.talks().stream().anyMatch(t -> "Yes, in two days".equals(t.get("message"))
+                    && Long.valueOf(2).equals(t.get("userId")))
+                    && AutoResendManager.getPendingIds(AutoResendManager.getInstance()).isEmpty());
+        } finally {
+            WsClient.getInstance().close(true);
+        }
+    }
+
+    /** Network down: every TLS connection the app opens fails as an unreachable network does. */
+    private static final class NoNetwork extends javax.net.ssl.SSLSocketFactory {
+        final java.util.concurrent.atomic.AtomicInteger tries = new java.util.concurrent.atomic.AtomicInteger();
+        private java.net.Socket down() throws java.io.IOException {
+            tries.incrementAndGet();
+            throw new java.net.NoRouteToHostException("Network is unreachable");
+        }
+        public String[] getDefaultCipherSuites() { return new String[0]; }
+        public String[] getSupportedCipherSuites() { return new String[0]; }
+        public java.net.Socket createSocket() throws java.io.IOException { return down(); }
+        public java.net.Socket createSocket(java.net.Socket s, String h, int p, boolean a) throws java.io.IOException { return down(); }
+        public java.net.Socket createSocket(String h, int p) throws java.io.IOException { return down(); }
+        public java.net.Socket createSocket(String h, int p, java.net.InetAddress a, int lp) throws java.io.IOException { return down(); }
+        public java.net.Socket createSocket(java.net.InetAddress h, int p) throws java.io.IOException { return down(); }
+        public java.net.Socket createSocket(java.net.InetAddress h, int p, java.net.InetAddress a, int lp) throws java.io.IOException { return down(); }
+    }
+
+    @Test
+    public void textSentWhileTheNetworkIsDownIsResentWhenItComesBack() throws Exception { // J73, J74
+        javax.net.ssl.SSLSocketFactory up = javax.net.ssl.HttpsURLConnection.getDefaultSSLSocketFactory();
+        NoNetwork down = new NoNetwork();
+        javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(down);
+        try {
+            ChatManager.getInstance().sendTextMessage(SHOP, BUYER, "Sent in the tunnel");
+            await(() -> down.tries.get() > 0 && statusOf("Sent in the tunnel") == ChatHistorySchema$Status.SENDING
+                    && !AutoResendManager.getPendingIds(AutoResendManager.getInstance()).isEmpty());
+        } finally {
+            javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(up);
+        }
+        assertTrue(servers.chat.talks().stream().noneMatch(t -> "Sent in the tunnel".equals(t.get("message"))));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await(() -> statusOf("Sent in the tunnel") == ChatHistorySchema$Status.SENT);
+    }
+
+    /** The row of the chat room list whose name is the given one, or null. */
+    private static View roomRow(ListView rooms, String name) {
+        for (int i = 0; i < rooms.getChildCount(); i++) {
+            View row = rooms.getChildAt(i);
+            TextView shown = (TextView) row.findViewById(R.id.chat_rooms_name_text);
+            if (shown != null && name.equals(shown.getText().toString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void roomListCountsUnreadTalksAndHidesARoom() throws Exception { // J61
+        Map<String, Object> malee = servers.store.needUser("seller2-token"); // shop 12
+        servers.chat.send(malee, 12, BUYER, "TE", "New bowls are in", "u-61a");
+        servers.chat.send(malee, 12, BUYER, "TE", "Ten percent off today", "u-61b");
+        ChatManager.getInstance().fetchMessagesV2();
+        await(() -> ChatRoomDao.getInstance().getRoomId(12, BUYER) > 0);
+        View centre = Robolectric.buildActivity(NotificationFragmentActivity.class, NotificationFragmentActivity.createIntent(
+                RuntimeEnvironment.getApplication(), StaticInfoHolder$Mode.BUYER)).setup().get().getWindow().getDecorView();
+        ListView rooms = (ListView) centre.findViewById(2131689816);
+        await(() -> roomRow(rooms, "Malee Ceramics") != null
+                && "2".equals(((TextView) roomRow(rooms, "Malee Ceramics").findViewById(R.id.chat_rooms_unread_count)).getText().toString())
+                && roomRow(rooms, "Malee Ceramics").findViewById(R.id.chat_rooms_unread_count).getVisibility() == View.VISIBLE);
+
+        View row = roomRow(rooms, "Malee Ceramics");
+        int position = rooms.getPositionForView(row);
+        rooms.getOnItemLongClickListener().onItemLongClick(rooms, row, position, rooms.getItemIdAtPosition(position));
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // hide
+        await(() -> roomRow(rooms, "Malee Ceramics") == null);
     }
 }

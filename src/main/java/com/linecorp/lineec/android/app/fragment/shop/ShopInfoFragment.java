@@ -75,9 +75,9 @@ public class ShopInfoFragment extends ShopInfoBaseFragment implements ShopObserv
         // ShopTabsPagerNestedFragment, so the content starts below that height.
         if (getActivity().getSupportFragmentManager() != null
                 && getActivity().getSupportFragmentManager().findFragmentById(
-                        R.id.fragment_container_viewpager) != null
+                        R.id.fragment_tabs_pager_nested) != null
                 && getActivity().getSupportFragmentManager().findFragmentById(
-                        R.id.fragment_container_viewpager) instanceof ShopTabsPagerNestedFragment) {
+                        R.id.fragment_tabs_pager_nested) instanceof ShopTabsPagerNestedFragment) {
 
             View topPaddingView = view.findViewById(R.id.padding_top_view);
             topPaddingView.setLayoutParams(new LinearLayout.LayoutParams(

@@ -11,9 +11,9 @@ public class PlacesModelGeometry
 	public PlacesModelLocation location = new PlacesModelLocation();
 	
 	/**
-	 * Package-private, so only classes in this package construct it.
+	 * Public, so the JSON parser can make it for a places answer.
 	 */
-	PlacesModelGeometry()
+	public PlacesModelGeometry()
 	{
 		super();
 	}

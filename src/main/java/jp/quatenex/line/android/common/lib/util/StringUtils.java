@@ -1,36 +1,11 @@
 package jp.quatenex.line.android.common.lib.util;
 
 /**
- * Null-safe string checks and helpers. "Empty" means null or length 0; "blank" also counts a
- * string of only whitespace.
+ * The commons string checks (isEmpty, isBlank ...) and the helpers the LINE common code adds.
  */
-public final class StringUtils {
+public final class StringUtils extends jp.quatenex.android.commons.lang.StringUtils {
 
     private StringUtils() {
-    }
-
-    public static boolean isEmpty(CharSequence s) {
-        return s == null || s.length() == 0;
-    }
-
-    public static boolean isNotEmpty(CharSequence s) {
-        return !isEmpty(s);
-    }
-
-    public static boolean isBlank(CharSequence s) {
-        if (s == null) {
-            return true;
-        }
-        for (int i = 0; i < s.length(); i++) {
-            if (!Character.isWhitespace(s.charAt(i))) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    public static boolean isNotBlank(CharSequence s) {
-        return !isBlank(s);
     }
 
     /**

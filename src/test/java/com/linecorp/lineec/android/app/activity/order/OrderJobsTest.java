@@ -1,5 +1,6 @@
 package com.linecorp.lineec.android.app.activity.order;
 
+import static com.linecorp.lineec.android.TestScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,7 +28,6 @@ import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import jp.elvivan.android.sdk.model.AccessToken;
 import jp.quatenex.gallery.android.model.DisplayLanguageType;
@@ -73,15 +73,6 @@ public class OrderJobsTest {
 
     private static void login(String token) {
         LoginFacade.saveLineAccountInfo(new AccessToken("mid", token, System.currentTimeMillis() + 3600000L, "refresh"));
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.call());
     }
 
     private int orderCount() {

@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.linecorp.lineec.android.ApplicationKeeper;
 import com.linecorp.lineec.android.data.model.shop.ShopModel;
 import com.linecorp.lineec.android.framework.account.LoginFacade;
 
 import jp.elvivan.android.sdk.model.AccessToken;
+import jp.quatenex.gallery.android.model.DisplayLanguageType;
+import jp.quatenex.gallery.android.util.PreferenceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J88: reporting a shop from chat; a report without a reason is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +36,8 @@ public class ReportJobsTest {
         LoginFacade.init(RuntimeEnvironment.getApplication());
         LoginFacade.saveLineAccountInfo(new AccessToken("mid-1", "buyer-token", Long.MAX_VALUE, null));
         LoginFacade.setUserId(1);
+        // English on an English device: the screen stays instead of restarting for the locale (a finishing screen shows no dialog)
+        PreferenceUtils.setDisplayLanguage(DisplayLanguageType.ENGLISH);
     }
 
     @Test
@@ -41,13 +47,15 @@ public class ReportJobsTest {
         ReportActivity report = Robolectric.buildActivity(ReportActivity.class,
                 ReportActivity.createIntentFromChatBuyer(Robolectric.setupActivity(Activity.class), shop)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Somchai Fashion", ((android.widget.TextView) report.findViewById(
+        assertEquals("Somchai Fashion", ((TextView) report.findViewById(
                 com.linecorp.lineec.android.R.id.report_name_text)).getText().toString());
 
         report.processing = true;
         ReportActivity.validateAndRegister(report);
         shadowOf(Looper.getMainLooper()).idle();
-        // refused: the submission is reset before anything is sent
+        // refused: the submission is reset before anything is sent, and the user is told why
         assertTrue(!report.processing);
+        assertEquals("Please choose a reason for your report.", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(com.linecorp.lineec.android.R.id.dialog_message)).getText().toString());
     }
 }

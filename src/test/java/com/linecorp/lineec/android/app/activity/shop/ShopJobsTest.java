@@ -1,17 +1,18 @@
 package com.linecorp.lineec.android.app.activity.shop;
 
+import static com.linecorp.lineec.android.TestScreens.await;
+import static com.linecorp.lineec.android.TestScreens.open;
+import static com.linecorp.lineec.android.TestScreens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v4.view.MenuItemCompat;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -20,18 +21,29 @@ import android.widget.TextView;
 import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.activity.user.HistoryListFragmentActivity;
 import com.linecorp.lineec.android.app.activity.user.LikedGoodsListFragmentActivity;
+import com.linecorp.lineec.android.app.activity.user.UserActivityFragmentActivity;
+import com.linecorp.lineec.android.app.fragment.user.UserActivityTabsNestedFragment;
+import com.linecorp.lineec.android.app.fragment.user.UserActivityTabsNestedFragment$TabType;
+import com.linecorp.lineec.android.app.activity.SplashActivity;
+import com.linecorp.lineec.android.app.activity.goods.GoodsEndFragmentActivity;
+import com.linecorp.lineec.android.app.fragment.follow.FollowGoodsListFragment;
 import com.linecorp.lineec.android.app.fragment.follow.FollowShopListFragment;
+import com.linecorp.lineec.android.app.fragment.follow.FollowShopStoryFragment;
+import com.linecorp.lineec.android.app.fragment.shop.ShopInfoFragment;
+import com.linecorp.lineec.android.app.fragment.shop.ShopMainFragment;
+import com.linecorp.lineec.android.app.fragment.shop.ShopTabsPagerNestedFragment$TabType;
 import com.linecorp.lineec.android.data.DataProvider;
+import com.linecorp.lineec.android.data.model.shop.ShopModelResponse;
 import com.linecorp.lineec.android.data.access.http.api.ApiAccess;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 import com.linecorp.lineec.android.framework.account.LoginFacade;
+import com.linecorp.lineec.android.view.DropdownSpinner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import jp.elvivan.android.sdk.model.AccessToken;
 import jp.quatenex.gallery.android.model.DisplayLanguageType;
@@ -62,35 +74,23 @@ public class ShopJobsTest {
         LoginFacade.saveLineAccountInfo(new AccessToken("mid", "buyer-token", System.currentTimeMillis() + 3600000L, "refresh"));
     }
 
-    private static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.call());
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+    /** One API call as the app makes it; its result. */
+    private static Object call(ApiParam param) throws Exception {
+        final Object[] result = new Object[1];
+        DataProvider.query(new ApiAccess(), param, new DataProvider.OnResultListener() {
+            public void onTry() { }
+            public void onResult(Object obj) { result[0] = obj; }
+            public void onFail(Exception e) { }
+            public void onFinally() { }
+        });
+        await(() -> result[0] != null);
+        return result[0];
     }
 
     private static int rows(View root, int listId) {
         ListView list = (ListView) root.findViewById(listId);
         return list.getAdapter() == null ? 0
                 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static ShopMainFragmentActivity openShop() throws Exception {
@@ -108,12 +108,55 @@ public class ShopJobsTest {
         assertEquals(2, rows(shop.getWindow().getDecorView(), R.id.list_view)); // its 4 goods, two a row
     }
 
-    /** J77: a shop once opened is under recently viewed shops. */
+    private static String firstGoods(ShopMainFragmentActivity shop) {
+        for (Fragment f : shop.getSupportFragmentManager().findFragmentById(R.id.fragment_tabs_pager_nested)
+                .getChildFragmentManager().getFragments()) {
+            if (f instanceof ShopMainFragment && !ShopMainFragment.getShopModel((ShopMainFragment) f).items.items.isEmpty()) {
+                return ShopMainFragment.getShopModel((ShopMainFragment) f).items.items.get(0).title;
+            }
+        }
+        return null;
+    }
+
+    private static void pickInPopup(int position) {
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.performItemClick(null, position, position);
+    }
+
+    /** J33: the goods tab's category menu narrows the goods, its sort menu reorders them. */
     @Test
-    public void recentlyViewedShop() throws Exception {
+    public void browseShopGoodsByCategoryAndSort() throws Exception {
+        final ShopMainFragmentActivity shop = openShop();
+        shop.findViewById(R.id.category_spinner).performClick();
+        pickInPopup(2); // all, Women, Men
+        await(() -> rows(shop.getWindow().getDecorView(), R.id.list_view) == 1);
+        assertEquals("Men (2)", ((DropdownSpinner) shop.findViewById(R.id.category_spinner)).getText());
+        assertEquals("Denim jacket", firstGoods(shop)); // newest first
+        shop.findViewById(R.id.sort_spinner).performClick();
+        pickInPopup(0); // hot
+        await(() -> "Linen shirt".equals(firstGoods(shop)));
+        assertEquals(1, rows(shop.getWindow().getDecorView(), R.id.list_view));
+    }
+
+    /** J33 error path: a shop the server doesn't know shows the server's not-found message, no goods. */
+    @Test
+    public void missingShopShowsNotFound() throws Exception {
+        final ShopMainFragmentActivity shop = open(ShopMainFragmentActivity.class,
+                ShopMainFragmentActivity.createIntentShopMain(RuntimeEnvironment.getApplication(), 999));
+        await(() -> shows(shop.getWindow().getDecorView(), "shop not found"));
+        assertEquals(0, rows(shop.getWindow().getDecorView(), R.id.list_view));
+    }
+
+    /** J77: goods and a shop once opened are under recently viewed goods and shops. */
+    @Test
+    public void recentlyViewedGoodsAndShop() throws Exception {
+        final Activity goods = open(GoodsEndFragmentActivity.class,
+                GoodsEndFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), SHOP, 1003));
+        await(() -> shows(goods.getWindow().getDecorView(), "Linen shirt"));
         openShop();
         final HistoryListFragmentActivity history = open(HistoryListFragmentActivity.class,
                 HistoryListFragmentActivity.createIntent(RuntimeEnvironment.getApplication()));
+        await(() -> shows(history.getWindow().getDecorView(), "Linen shirt"));
         history.findViewById(R.id.history_tab_shop).performClick();
         await(() -> shows(history.getWindow().getDecorView(), "Somchai Fashion"));
     }
@@ -121,15 +164,95 @@ public class ShopJobsTest {
     /** J34, J14: follow on the shop page; the shop is in the followed-shops list. */
     @Test
     public void followShopThenSeeItInFollowedList() throws Exception {
+        call(new ApiParam$Builder(ApiParam$Raw.SHOP_UNFOLLOW).setPath("13").create()); // the list's first rows: shop 11 alone
         final ShopMainFragmentActivity shop = openShop();
         shop.findViewById(R.id.follow_button).performClick();
         await(() -> shows(shop.getWindow().getDecorView(), shop.getString(R.string.follow_ing)));
+        final FollowShopListFragment list = host(new FollowShopListFragment());
+        await(() -> shows(list.getView(), "Somchai Fashion"));
+    }
+
+    /** A buyer main tab's fragment in an activity of the app's theme. */
+    private static <F extends Fragment> F host(F fragment) {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.LecAppTheme);
-        final AppCompatActivity host = controller.setup().get();
-        final FollowShopListFragment list = new FollowShopListFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
-        await(() -> shows(list.getView(), "Somchai Fashion"));
+        controller.setup().get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    /** J12: the following tab lists the goods of the shops the buyer follows. */
+    @Test
+    public void goodsOfFollowedShops() throws Exception {
+        call(new ApiParam$Builder(ApiParam$Raw.SHOP_UNFOLLOW).setPath("11").create());
+        call(new ApiParam$Builder(ApiParam$Raw.SHOP_FOLLOW).setPath("13").create());
+        final FollowGoodsListFragment list = host(new FollowGoodsListFragment());
+        await(() -> shows(list.getView(), "Mini speaker"));
+        assertEquals(2, rows(list.getView(), R.id.list_view)); // shop 13's 4 goods, two a row; none of shop 11
+    }
+
+    /** J13: the stories tab lists the stories of the shops the buyer follows. */
+    @Test
+    public void storiesOfFollowedShops() throws Exception {
+        putStory(7003L, 13L, new LinkedHashMap<Long, Long>()).put("text", "New earphones in stock");
+        call(new ApiParam$Builder(ApiParam$Raw.SHOP_FOLLOW).setPath("13").create());
+        final FollowShopStoryFragment list = host(new FollowShopStoryFragment());
+        await(() -> shows(list.getView(), "New earphones in stock"));
+    }
+
+    private static View tab(ShopMainFragmentActivity shop, Class<?> type) {
+        for (Fragment f : shop.getSupportFragmentManager().findFragmentById(R.id.fragment_tabs_pager_nested)
+                .getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    private static String text(View root, int id) {
+        return root == null ? "" : ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** J34: the header's follower count goes up on follow and back down on unfollow. */
+    @Test
+    public void followerCountFollowsFollowAndUnfollow() throws Exception {
+        final ShopMainFragmentActivity shop = open(ShopMainFragmentActivity.class,
+                ShopMainFragmentActivity.createIntentShopMain(RuntimeEnvironment.getApplication(), 12));
+        await(() -> text(shop.findViewById(R.id.cover_layout), R.id.follower_count_text).startsWith("0 "));
+        shop.findViewById(R.id.follow_button).performClick();
+        await(() -> text(shop.findViewById(R.id.cover_layout), R.id.follower_count_text).startsWith("1 "));
+        assertEquals(shop.getString(R.string.follow_ing), text(shop.findViewById(R.id.follow_button), R.id.follow_text));
+        shop.findViewById(R.id.follow_button).performClick();
+        await(() -> text(shop.findViewById(R.id.cover_layout), R.id.follower_count_text).startsWith("0 "));
+        assertEquals(shop.getString(R.string.follow), text(shop.findViewById(R.id.follow_button), R.id.follow_text));
+    }
+
+    /** J40, J42: the info tab shows the shop's contact and follower count; the count opens the followers. */
+    @Test
+    public void shopInfoTabOpensFollowers() throws Exception {
+        call(new ApiParam$Builder(ApiParam$Raw.SHOP_FOLLOW).setPath("13").create());
+        final ShopMainFragmentActivity shop = open(ShopMainFragmentActivity.class,
+                ShopMainFragmentActivity.createIntentShopMain(RuntimeEnvironment.getApplication(), 13)
+                        .putExtra(SplashActivity.EXTRA_TAB_INDEX, ShopTabsPagerNestedFragment$TabType.INFO.ordinal()));
+        await(() -> "025550000".equals(text(tab(shop, ShopInfoFragment.class), R.id.phone)));
+        View info = tab(shop, ShopInfoFragment.class);
+        assertEquals("preecha@shop.example", text(info, R.id.email));
+        assertEquals("1", text(info, R.id.follower_count_text));
+        assertTrue(info.findViewById(R.id.padding_top_view).getLayoutParams().height > 0); // starts below the shop header
+        info.findViewById(R.id.store_like).performClick();
+        final ShopFollowerListFragmentActivity followers = open(ShopFollowerListFragmentActivity.class,
+                shadowOf(shop).getNextStartedActivity());
+        await(() -> shows(followers.getWindow().getDecorView(), "Nok"));
+    }
+
+    /** J41: a shop's info (as the chat menu fetches it with SHOP_INFO) on its own screen. */
+    @Test
+    public void shopInfoScreen() throws Exception {
+        ShopModelResponse found = (ShopModelResponse) call(new ApiParam$Builder(ApiParam$Raw.SHOP_INFO).setPath("12").create());
+        final ShopInfoFragmentActivity info = open(ShopInfoFragmentActivity.class,
+                ShopInfoFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), found.result));
+        await(() -> shows(info.getWindow().getDecorView(), "027654321"));
+        assertTrue(shows(info.getWindow().getDecorView(), "malee@shop.example"));
     }
 
     private static View confirm(Activity activity) {
@@ -156,19 +279,87 @@ public class ShopJobsTest {
         assertTrue(written);
     }
 
-    /** J36: the like button on a story's detail likes it for the buyer. */
+    /** The first row under a list's headers; a tab's page that is laid out off screen is laid out here. */
+    private static View firstRow(ListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+    }
+
+    /** J35: the shop's story tab lists its stories; the like button there likes one. */
     @Test
-    public void storyDetailLike() throws Exception {
+    public void storyTabListsAndLikes() throws Exception {
         final Map<Long, Long> likes = new LinkedHashMap<Long, Long>();
+        putStory(7005L, 12L, likes).put("text", "Glaze test batch");
+        final ShopMainFragmentActivity shop = open(ShopMainFragmentActivity.class,
+                ShopMainFragmentActivity.createIntentShopMain(RuntimeEnvironment.getApplication(), 12)
+                        .putExtra(SplashActivity.EXTRA_TAB_INDEX, ShopTabsPagerNestedFragment$TabType.STORY.ordinal()));
+        await(() -> rows(shop.getWindow().getDecorView(), R.id.page_shop_story_listview) == 1);
+        View row = firstRow((ListView) shop.findViewById(R.id.page_shop_story_listview));
+        assertEquals("Glaze test batch", text(row, R.id.list_item_home_story_text_content));
+        row.findViewById(R.id.list_item_home_story_btn_like).performClick();
+        await(() -> likes.containsKey(1L));
+    }
+
+    /** J38, J39: the buyer's review is listed on the shop's review tab; edit opens it filled in, blank text is refused, the edit is saved; delete removes it. */
+    @Test
+    public void editOwnReview() throws Exception {
+        final Map<String, Object> review = new LinkedHashMap<String, Object>();
+        review.put("id", 8001L);
+        review.put("shopId", 12L);
+        review.put("userId", 1L);
+        review.put("created", 1765800000000L);
+        review.put("rating", 2.0);
+        review.put("text", "Cups arrived late");
+        servers.store.table("reviews").put(8001L, review);
+        com.linecorp.lineec.android.data.model.user.UserModel me = new com.linecorp.lineec.android.data.model.user.UserModel();
+        me.id = 1; // as the handshake of the top screens stores it
+        com.linecorp.lineec.android.framework.account.StaticInfoHolder.setMyInfo(me);
+        final ShopMainFragmentActivity shop = open(ShopMainFragmentActivity.class, ShopMainFragmentActivity.createIntentShopReview(
+                RuntimeEnvironment.getApplication(), com.linecorp.lineec.android.data.model.shop.ShopModel.newInstance(12)));
+        await(() -> rows(shop.getWindow().getDecorView(), R.id.listview) == 1);
+        assertEquals("2.0", text(shop.getWindow().getDecorView(), R.id.header_review_rating_text)); // the shop's average
+        firstRow((ListView) shop.findViewById(R.id.listview)).performLongClick();
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        final ShopReviewWriteFragmentActivity write = open(ShopReviewWriteFragmentActivity.class,
+                shadowOf(shop).getNextStartedActivity());
+        final EditText text = (EditText) write.findViewById(R.id.shop_review_write_review_text);
+        await(() -> "Cups arrived late".equals(text.getText().toString()));
+        assertEquals(2f, ((RatingBar) write.findViewById(R.id.header_review_rating_bar)).getRating(), 0f);
+        text.setText("  ");
+        await(() -> !confirm(write).isEnabled());
+        text.setText("Cups arrived late but well packed");
+        await(() -> confirm(write).isEnabled());
+        confirm(write).performClick();
+        await(write::isFinishing);
+        synchronized (servers.store) {
+            assertEquals("Cups arrived late but well packed", review.get("text"));
+        }
+        // the option's other item deletes the review; the list reloads without it
+        firstRow((ListView) shop.findViewById(R.id.listview)).performLongClick();
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        await(() -> rows(shop.getWindow().getDecorView(), R.id.listview) == 0);
+        assertFalse(servers.store.table("reviews").containsKey(8001L));
+    }
+
+    private Map<String, Object> putStory(long id, long shopId, Map<Long, Long> likes) {
         Map<String, Object> story = new LinkedHashMap<String, Object>();
-        story.put("id", 7001L);
-        story.put("shopId", SHOP);
+        story.put("id", id);
+        story.put("shopId", shopId);
         story.put("created", 1765800000000L);
         story.put("updated", 1765800000000L);
         story.put("text", "New dresses");
         story.put("likes", likes);
         story.put("comments", new ArrayList<Map<String, Object>>());
-        servers.store.table("stories").put(7001L, story);
+        servers.store.table("stories").put(id, story);
+        return story;
+    }
+
+    /** J36: the like button on a story's detail likes it for the buyer. */
+    @Test
+    public void storyDetailLike() throws Exception {
+        final Map<Long, Long> likes = new LinkedHashMap<Long, Long>();
+        putStory(7001L, SHOP, likes);
         final ShopStoryEndFragmentActivity end = open(ShopStoryEndFragmentActivity.class,
                 ShopStoryEndFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), 7001L));
         await(() -> end.findViewById(R.id.like_button) != null);
@@ -176,18 +367,40 @@ public class ShopJobsTest {
         await(() -> likes.containsKey(1L));
     }
 
+    /** J37: the like row of a story's detail opens the list of who liked it. */
+    @Test
+    public void storyLikers() throws Exception {
+        Map<Long, Long> likes = new LinkedHashMap<Long, Long>();
+        likes.put(3L, 1765800000000L);
+        likes.put(4L, 1765800001000L);
+        putStory(7002L, SHOP, likes);
+        final ShopStoryEndFragmentActivity end = open(ShopStoryEndFragmentActivity.class,
+                ShopStoryEndFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), 7002L));
+        await(() -> end.findViewById(R.id.story_end_like_container) != null);
+        end.findViewById(R.id.story_end_like_container).performClick();
+        final ShopStoryLikeFragmentActivity likers = open(ShopStoryLikeFragmentActivity.class,
+                shadowOf(end).getNextStartedActivity());
+        await(() -> shows(likers.getWindow().getDecorView(), "Malee") && shows(likers.getWindow().getDecorView(), "Preecha"));
+        assertEquals(2, rows(likers.getWindow().getDecorView(), R.id.listview));
+    }
+
+    /** J75: a user's activity lists the goods they liked, and on its second tab the shops they follow. */
+    @Test
+    public void userActivityLikedAndFollowing() throws Exception {
+        call(new ApiParam$Builder(ApiParam$Raw.GOODS_PICK).setPath("13", "1012").create());
+        call(new ApiParam$Builder(ApiParam$Raw.SHOP_FOLLOW).setPath("13").create());
+        final UserActivityFragmentActivity user = open(UserActivityFragmentActivity.class,
+                UserActivityFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), 1L));
+        await(() -> shows(user.getWindow().getDecorView(), "Mini speaker"));
+        ((UserActivityTabsNestedFragment) user.getSupportFragmentManager().getFragments().get(0))
+                .selectTab(UserActivityTabsNestedFragment$TabType.FOLLOWING.ordinal());
+        await(() -> shows(user.getWindow().getDecorView(), "Preecha Gadgets"));
+    }
+
     /** J76: goods the buyer liked are listed under my liked goods. */
     @Test
     public void likedGoodsListed() throws Exception {
-        final boolean[] picked = new boolean[1];
-        DataProvider.query(new ApiAccess(), new ApiParam$Builder(ApiParam$Raw.GOODS_PICK).setPath("11", "1001").create(),
-                new DataProvider.OnResultListener() {
-                    public void onTry() { }
-                    public void onResult(Object obj) { picked[0] = true; }
-                    public void onFail(Exception e) { }
-                    public void onFinally() { }
-                });
-        await(() -> picked[0]);
+        call(new ApiParam$Builder(ApiParam$Raw.GOODS_PICK).setPath("11", "1001").create());
         final LikedGoodsListFragmentActivity liked = open(LikedGoodsListFragmentActivity.class,
                 LikedGoodsListFragmentActivity.createIntent(RuntimeEnvironment.getApplication()));
         await(() -> rows(liked.getWindow().getDecorView(), R.id.list_view) >= 1);

@@ -9,21 +9,51 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.linecorp.lineec.android.R;
+import com.linecorp.lineec.android.app.activity.CustomWebviewActivity;
 import com.linecorp.lineec.android.app.activity.SplashActivity;
+import com.linecorp.lineec.android.app.activity.chat.ChatShowDbActivity;
+import com.linecorp.lineec.android.app.activity.chat.ChatTestActivity;
 import com.linecorp.lineec.android.app.activity.schemeservice.LecSchemeServiceActivity;
 import com.linecorp.lineec.android.app.activity.settings.OpenSourceFragmentActivity;
+import com.linecorp.lineec.android.app.activity.test.MainTestActivity;
+import com.linecorp.lineec.android.app.activity.test.URLTestActivity;
+import com.linecorp.lineec.android.base.app.LaunchHelper;
+import com.linecorp.lineec.android.database.ChatDatabaseHelper;
+import com.linecorp.lineec.android.database.dao.ChatRoomDao;
+import com.linecorp.lineec.android.database.model.ChatRoomModel;
 
+import java.util.HashMap;
+
+import jp.quatenex.gallery.android.activity.LineGalleryActivity;
+import jp.quatenex.gallery.android.activity.TestGalleryActivity;
+
+import jp.quatenex.gallery.android.model.DisplayLanguageType;
+import jp.quatenex.gallery.android.util.PreferenceUtils;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
-/** J83 licences, J93 / J94 rich and Lucky Price web views, J95 lineshop:// links. */
+/** J83 licences, J92-J94 in-app, rich and Lucky Price web views, J95 lineshop:// links, J115-J117 debug screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
+
+    @Before
+    public void english() {
+        // English on an English device: the screens stay instead of restarting for the locale
+        PreferenceUtils.setDisplayLanguage(DisplayLanguageType.ENGLISH);
+    }
 
     @Test
     public void richWebLoadsItsPageWithTheApiHeadersAndResumesTheLastPageUntilLogout() {
@@ -72,5 +102,75 @@ public class SettingsJobsTest {
         // the app was not running: the link goes through the splash with its launch command
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("OPEN_APP_WEBVIEW", next.getBundleExtra("launchCommand").getString("launchCommandName"));
+    }
+
+    /** J92: the in-app web view loads a page of this machine, and a lineshop:// link in it goes to the app's screen. */
+    @Test
+    public void inAppWebViewLoadsThePageAndHandsAppLinksToTheApp() {
+        String deal = "https://127.0.0.1:18443/luckyprice/th/deal/1001";
+        CustomWebviewActivity web = Robolectric.buildActivity(CustomWebviewActivity.class, LaunchHelper.createIntentOpenWebView(
+                RuntimeEnvironment.getApplication(), false, deal, new HashMap<String, String>())).setup().get();
+        WebView page = (WebView) web.findViewById(R.id.webview);
+        assertEquals(deal, shadowOf(page).getLastLoadedUrl());
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "lineshop://goods/end?shopId=11&goodsId=1001"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(web).getNextStartedActivity();
+        assertEquals("GOODS_END", next.getBundleExtra("launchCommand").getString("launchCommandName"));
+    }
+
+    /** J115: the debug build's test menu opens from its manifest entry, and its buttons start their screens. */
+    @Test
+    public void testMenuOpensFromItsManifestEntryAndStartsItsScreens() {
+        Intent entry = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_DEVELOPMENT_PREFERENCE)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(MainTestActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(entry, 0).activityInfo.name);
+        MainTestActivity menu = Robolectric.buildActivity(MainTestActivity.class, entry).setup().get();
+        menu.findViewById(R.id.testURLButton).performClick();
+        assertEquals(URLTestActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        menu.findViewById(R.id.chatTestButton).performClick();
+        assertEquals(ChatTestActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J116: the chat debug screen's "Show DB" opens the viewer, whose Room tab lists the stored chat rooms. */
+    @Test
+    public void chatDebugViewerListsTheStoredChatRooms() throws Exception {
+        ChatRoomModel room = new ChatRoomModel();
+        room.setShopId(11);
+        room.setBuyerId(1);
+        room.setLastMessage("See you at the shop");
+        ChatRoomDao.getInstance().insertOrUpdateBasicData(ChatDatabaseHelper.getInstance().getWritableDatabase(), room);
+        ChatTestActivity debug = Robolectric.setupActivity(ChatTestActivity.class);
+        debug.findViewById(R.id.chat_test_show_db).performClick();
+        ChatShowDbActivity viewer = Robolectric.buildActivity(ChatShowDbActivity.class,
+                shadowOf(debug).getNextStartedActivity()).setup().get();
+        viewer.findViewById(R.id.SecondTabBtn).performClick();
+        ListView rows = (ListView) viewer.findViewById(R.id.ChatMessageList);
+        assertEquals(2, rows.getAdapter().getCount()); // the column header and the room
+        assertTrue(((TextView) rows.getAdapter().getView(1, null, rows)).getText().toString().contains("See you at the shop"));
+    }
+
+    /** J117: the URL test screen opens a typed address of this machine in the rich web view. */
+    @Test
+    public void urlTestOpensTheTypedPageInTheRichWebView() {
+        String deals = "https://127.0.0.1:18443/luckyprice/th/deals";
+        URLTestActivity urls = Robolectric.setupActivity(URLTestActivity.class);
+        ((EditText) urls.findViewById(R.id.editText0)).setText(deals);
+        urls.findViewById(R.id.testRichWebView0).performClick();
+        RichWebViewActivity web = Robolectric.buildActivity(RichWebViewActivity.class,
+                shadowOf(urls).getNextStartedActivity()).setup().get();
+        assertEquals(deals, shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    /** J118: the gallery test screen asks the gallery for one photo and shows the picked address. */
+    @Test
+    public void galleryTestScreenPicksAPhotoAndShowsIt() {
+        TestGalleryActivity test = Robolectric.setupActivity(TestGalleryActivity.class);
+        test.findViewById(R.id.gallery_test_single_image).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(test).getNextStartedActivityForResult();
+        assertEquals(LineGalleryActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals(1001, pick.requestCode);
+        shadowOf(test).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertEquals("content://media/external/images/media/7", ShadowToast.getTextOfLatestToast());
     }
 }
