@@ -13,7 +13,7 @@ public final class BuyerNotificationCheckListener implements CompoundButton.OnCh
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Every change by the user sends the promotion push setting.
+        // Every change, including programmatic setChecked calls, sends the promotion push setting.
         BuyerNotificationFragment.putPromotionPush(this.fragment, isChecked);
     }
 }

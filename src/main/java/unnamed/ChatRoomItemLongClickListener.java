@@ -28,7 +28,8 @@ public final class ChatRoomItemLongClickListener implements AdapterView.OnItemLo
 	@Override
 	public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		try {
-			(new AlertDialog.Builder(this.controller.getActivity())).setItems(this.items, new ChatRoomItemDialogListener(this.controller, position)).show();
+			// As for a click, the list position is one ahead of the room index (the header row).
+			(new AlertDialog.Builder(this.controller.getActivity())).setItems(this.items, new ChatRoomItemDialogListener(this.controller, position - 1)).show();
 		} catch (NullActivityException e) {
 			ChatRoomsContentsAreaController.getLogger().w(e);
 		}

@@ -217,6 +217,8 @@ public class UploadServiceTest {
                     new Intent().putParcelableArrayListExtra(Intent.EXTRA_STREAM, picked));
             awaitBlockedOn(servers.store, true);
             shadowOf(Looper.getMainLooper()).idle();
+            View photo = report.findViewById(R.id.imagecell_imageview);
+            assertTrue("the attached photo's cell shows in the form", photo != null && photo.isShown());
             ReportActivity.setSelectedReason(report, 0);
             ReportActivity.validateAndRegister(report);
             assertEquals(View.VISIBLE, row.getVisibility());

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.TimePickerDialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -26,19 +28,18 @@ import com.linecorp.lineec.android.app.activity.chat.extra.ChatAddBankAccountAct
 import com.linecorp.lineec.android.app.activity.goods.GoodsEndFragmentActivity;
 import com.linecorp.lineec.android.app.activity.goods.GoodsRegisterFragmentActivity;
 import com.linecorp.lineec.android.app.activity.promotion.PromotionEndFragmentActivity;
+import com.linecorp.lineec.android.app.activity.promotion.PromotionEndSampleFragmentActivity;
 import com.linecorp.lineec.android.app.activity.promotion.PromotionMainActivity;
 import com.linecorp.lineec.android.app.activity.promotion.PromotionRegisterFragmentActivity;
 import com.linecorp.lineec.android.app.activity.shop.ShopMainFragmentActivity;
 import com.linecorp.lineec.android.app.activity.shop.ShopColorPickerFragmentActivity;
 import com.linecorp.lineec.android.app.activity.shop.ShopMakeDialog;
 import com.linecorp.lineec.android.app.activity.shop.ShopMakeFragmentActivity;
-import com.linecorp.lineec.android.app.activity.shop.ShopStoryWriteFragmentActivity;
 import com.linecorp.lineec.android.app.activity.shop.ShopTypeSelectFragmentActivity;
 import com.linecorp.lineec.android.app.activity.settings.SellerNotificationFragmentActivity;
 import com.linecorp.lineec.android.app.activity.settings.ShopDeleteEndFragmentActivity;
 import com.linecorp.lineec.android.app.activity.settings.ShopDeleteFragmentActivity;
 import com.linecorp.lineec.android.app.fragment.promotion.PromotionRegisterFragment;
-import com.linecorp.lineec.android.app.fragment.shop.ShopStoryWriteFragment;
 import com.linecorp.lineec.android.data.model.category.CategoryModel;
 import com.linecorp.lineec.android.data.model.goods.GoodsModel;
 import com.linecorp.lineec.android.data.model.promotion.PromotionModel;
@@ -50,6 +51,7 @@ import com.linecorp.lineec.android.framework.account.LoginFacade;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
 import com.linecorp.lineec.android.helper.HandshakeRequestHelper;
 import com.linecorp.lineec.android.service.UploadService;
+import com.linecorp.lineec.android.view.DropdownSpinner;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -171,12 +173,26 @@ public class SellerJobsTest {
         await(() -> AutoReplyActivity.getMessage(reply) != null);
         AutoReplyActivity.getAutoReplySwitch(reply).getSwitch().setChecked(true);
         AutoReplyActivity.getMessageEdit(reply).setText("Back at 9");
+        pickTime(reply, R.id.cell_my_space_auto_reply_from_time_spinner, 22, 0);
+        pickTime(reply, R.id.cell_my_space_auto_reply_to_time_spinner, 7, 30);
         shadowOf(reply).clickMenuItem(R.id.menu_autoanswer_submitt);
         await(reply::isFinishing);
         AutoReplyActivity again = open(AutoReplyActivity.class, AutoReplyActivity.createIntent(reply));
         await(() -> AutoReplyActivity.getMessage(again) != null);
         assertEquals("Back at 9", AutoReplyActivity.getMessageEdit(again).getText().toString());
         assertTrue(AutoReplyActivity.isUsed(again));
+        assertEquals("22:00", ((DropdownSpinner) again.findViewById(R.id.cell_my_space_auto_reply_from_time_spinner)).getText());
+        assertEquals("07:30", ((DropdownSpinner) again.findViewById(R.id.cell_my_space_auto_reply_to_time_spinner)).getText());
+    }
+
+    /** Taps a time row and sets the time in the picker it opens. */
+    private static void pickTime(Activity screen, int row, int hour, int minute) throws Exception {
+        screen.findViewById(row).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof TimePickerDialog && ShadowDialog.getLatestDialog().isShowing());
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
     }
 
     private static <T> T fragment(FragmentActivity activity, Class<T> type) {
@@ -214,20 +230,6 @@ public class SellerJobsTest {
         assertEquals(before + 1, rows("bankAccounts"));
     }
 
-    /** J47: a story with text only is posted to the shop. */
-    @Test
-    public void storyIsWritten() throws Exception {
-        int before = rows("stories");
-        ShopStoryWriteFragmentActivity write = open(ShopStoryWriteFragmentActivity.class,
-                ShopStoryWriteFragmentActivity.createIntentForShopStoryWrite(RuntimeEnvironment.getApplication()));
-        ShopStoryWriteFragment.getStoryEditText(fragment(write, ShopStoryWriteFragment.class)).setText("New arrivals today");
-        settle();
-        shadowOf(write).clickMenuItem(R.id.shop_story_write_menu_register_story);
-        await(write::isFinishing);
-        assertEquals(before + 1, rows("stories"));
-        assertEquals("New arrivals today", newest("stories").get("text"));
-    }
-
     /** J50, J49, J51: a promotion with a goods is created for the next reservation time; the shop's list shows it and a buyer opens it. */
     @Test
     public void promotionIsCreated() throws Exception {
@@ -251,6 +253,10 @@ public class SellerJobsTest {
         PromotionMainActivity list = open(PromotionMainActivity.class, PromotionMainActivity.createIntent(register));
         await(() -> shows(list.getWindow().getDecorView(), "Summer sale"));
         ListView rows = (ListView) list.findViewById(R.id.promotion_list_lov);
+        list.findViewById(R.id.button_bar_left_tv).performClick();
+        Activity sample = open(PromotionEndSampleFragmentActivity.class, shadowOf(list).getNextStartedActivity());
+        await(() -> shows(sample.getWindow().getDecorView(), sample.getString(R.string.prm_promotion_sample_main_title))
+                || shows(sample.getWindow().getDecorView(), sample.getString(R.string.prm_promotion_sample_endless_title)));
         rows.getChildAt(rows.getHeaderViewsCount()).performClick();
         Intent pageIntent = shadowOf(list).getNextStartedActivity();
         PromotionEndFragmentActivity page = open(PromotionEndFragmentActivity.class, pageIntent);

@@ -94,7 +94,7 @@ public class ChatJobsTest {
                 }
                 services.get(name).withIntent(started).startCommand(0, 1);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); // the clock goes on, so frames are laid out
             Thread.sleep(20);
         }
     }
@@ -134,6 +134,31 @@ public class ChatJobsTest {
         } finally {
             c.close();
         }
+    }
+
+    /** Images of the room that were received or sent (the photo list leaves out failed ones). */
+    private static int deliveredImages() throws Exception {
+        Cursor c = ChatHistoryDao.getInstance().selectAllInRoom(SHOP, BUYER, ChatHistoryCategoryActivity.Category.IMAGE);
+        int n = 0;
+        try {
+            while (c.moveToNext()) {
+                ChatHistorySchema$Status status = ChatHistorySchema$Status.getStatus(ChatHistorySchema.STATUS.getInt(c));
+                n += status == ChatHistorySchema$Status.RECEIVED || status == ChatHistorySchema$Status.SENT ? 1 : 0;
+            }
+            return n;
+        } finally {
+            c.close();
+        }
+    }
+
+    /** Whether a list of n rows holds goods talks only: some, and fewer than the whole room. */
+    private static boolean goodsOnly(int n) throws Exception {
+        return n > 0 && n <= rows(ChatHistoryCategoryActivity.Category.GOODS) && n < rows(ChatHistoryCategoryActivity.Category.ALL);
+    }
+
+    /** No message waits for the server's answer (each test leaves the resend queue empty). */
+    private static boolean nothingPending() {
+        return AutoResendManager.getPendingIds(AutoResendManager.getInstance()).isEmpty();
     }
 
     /** Opens the conversation of the shop and the buyer. */
@@ -190,7 +215,7 @@ public class ChatJobsTest {
         ((EditText) a.get().findViewById(R.id.chat_history_activity_bottom__input)).setText("Is it in stock?");
         a.get().findViewById(R.id.chat_history_activity_bottom__send).performClick();
         await(() -> servers.chat.talks().stream().anyMatch(t -> "Is it in stock?".equals(t.get("message"))));
-        await(() -> statusOf("Is it in stock?") == ChatHistorySchema$Status.SENT);
+        await(() -> statusOf("Is it in stock?") == ChatHistorySchema$Status.SENT && nothingPending());
     }
 
     @Test
@@ -206,7 +231,7 @@ public class ChatJobsTest {
         account.id = 601;
         ChatManager.getInstance().sendBankAccount(SHOP, BUYER, account);
         await(() -> servers.chat.talks().stream().anyMatch(t -> "BA".equals(t.get("type")))
-                && AutoResendManager.getPendingIds(AutoResendManager.getInstance()).isEmpty());
+                && nothingPending());
     }
 
     @Test
@@ -236,12 +261,13 @@ public class ChatJobsTest {
         chosen.add(goods);
         shadowOf(chat).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("goodsList", chosen));
         await(() -> servers.chat.talks().stream().anyMatch(t -> "IT".equals(t.get("type")))
-                && AutoResendManager.getPendingIds(AutoResendManager.getInstance()).isEmpty());
+                && nothingPending());
     }
 
     @Test
     public void galleryPhotoIsStoredAsAnImageTalkAndUploaded() throws Exception { // J63 (its send waits on the hidden oid format)
         servers.store.deleteObject(TALK_OBJECT);
+        int before = rows(ChatHistoryCategoryActivity.Category.IMAGE);
         ChatHistoryActivity chat = openChat(StaticInfoHolder$Mode.BUYER);
         Intent pick = pickFromPlusMenu(chat, R.id.chat_history_activity_input_plus__other_shop_menu,
                 R.id.chat_history_activity_input_plus__select_pic);
@@ -249,18 +275,19 @@ public class ChatJobsTest {
         ArrayList<android.net.Uri> chosen = new ArrayList<android.net.Uri>();
         chosen.add(photo("a.jpg"));
         shadowOf(chat).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(Intent.EXTRA_STREAM, chosen));
-        await(() -> uploadedJpeg() && rows(ChatHistoryCategoryActivity.Category.IMAGE) == 1);
+        await(() -> uploadedJpeg() && rows(ChatHistoryCategoryActivity.Category.IMAGE) == before + 1 && nothingPending());
     }
 
     @Test
     public void depositSlipIsStoredAsAPaymentTalkAndUploaded() throws Exception { // J68 (its send waits on the hidden oid format)
         servers.store.deleteObject(TALK_OBJECT);
+        int before = rows(ChatHistoryCategoryActivity.Category.PAYMENT);
         ChatHistoryActivity chat = openChat(StaticInfoHolder$Mode.BUYER);
         Intent pick = pickFromPlusMenu(chat, R.id.chat_history_activity_input_plus__other_shop_menu,
                 R.id.chat_history_activity_input_plus__deposit_slip);
         assertEquals(jp.quatenex.gallery.android.activity.LineGalleryActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(chat).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(photo("slip.jpg")));
-        await(() -> uploadedJpeg() && rows(ChatHistoryCategoryActivity.Category.PAYMENT) == 1);
+        await(() -> uploadedJpeg() && rows(ChatHistoryCategoryActivity.Category.PAYMENT) == before + 1 && nothingPending());
     }
 
     @Test
@@ -294,7 +321,8 @@ public class ChatJobsTest {
         assertTrue(screen.isFinishing());
         shadowOf(chat).receiveResult(pick, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         await(() -> servers.chat.talks().stream().anyMatch(t -> "LO".equals(t.get("type"))
-                && String.valueOf(t.get("message")).contains("13.7565")));
+                && String.valueOf(t.get("message")).contains("13.7565"))
+                && nothingPending());
     }
 
     @Test
@@ -313,7 +341,7 @@ public class ChatJobsTest {
             chat.findViewById(R.id.chat_history_activity_bottom__send).performClick();
             await(() -> servers.chat.talks().stream().anyMatch(t -> "Yes, in two days".equals(t.get("message"))
                     && Long.valueOf(2).equals(t.get("userId")))
-                    && AutoResendManager.getPendingIds(AutoResendManager.getInstance()).isEmpty());
+                    && nothingPending());
         } finally {
             WsClient.getInstance().close(true);
         }
@@ -344,13 +372,14 @@ public class ChatJobsTest {
         try {
             ChatManager.getInstance().sendTextMessage(SHOP, BUYER, "Sent in the tunnel");
             await(() -> down.tries.get() > 0 && statusOf("Sent in the tunnel") == ChatHistorySchema$Status.SENDING
-                    && !AutoResendManager.getPendingIds(AutoResendManager.getInstance()).isEmpty());
+                    && !nothingPending());
         } finally {
             javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(up);
         }
         assertTrue(servers.chat.talks().stream().noneMatch(t -> "Sent in the tunnel".equals(t.get("message"))));
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        await(() -> statusOf("Sent in the tunnel") == ChatHistorySchema$Status.SENT);
+        await(() -> statusOf("Sent in the tunnel") == ChatHistorySchema$Status.SENT && nothingPending());
+        WsClient.getInstance().close(true); // the receiver reconnected it; later tests run without it
     }
 
     /** The row of the chat room list whose name is the given one, or null. */
@@ -384,5 +413,101 @@ public class ChatJobsTest {
         rooms.getOnItemLongClickListener().onItemLongClick(rooms, row, position, rooms.getItemIdAtPosition(position));
         shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // hide
         await(() -> roomRow(rooms, "Malee Ceramics") == null);
+    }
+
+    @Test
+    public void orderChosenFromThePlusMenuGoesOutAsAnOrderTalk() throws Exception { // J69
+        servers.store.table("orders").put(701L, new HashMap<String, Object>(Map.of("id", 701L, "shopId", SHOP, "buyerId", BUYER,
+                "orderNumber", "701", "orderStatusId", 1L)));
+        ChatHistoryActivity chat = openChat(StaticInfoHolder$Mode.BUYER);
+        Intent pick = pickFromPlusMenu(chat, R.id.chat_history_activity_input_plus__other_shop_menu,
+                R.id.chat_history_activity_input_plus__order_list);
+        assertEquals(com.linecorp.lineec.android.app.activity.order.OrderListActivity.class.getName(), pick.getComponent().getClassName());
+        com.linecorp.lineec.android.data.model.order.OrderModel order = new com.linecorp.lineec.android.data.model.order.OrderModel();
+        order.id = 701;
+        shadowOf(chat).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putExtra("order", (android.os.Parcelable) order));
+        await(() -> servers.chat.talks().stream().anyMatch(t -> "OR".equals(t.get("type")) && String.valueOf(t.get("message")).contains("701"))
+                && nothingPending());
+    }
+
+    /** Opens the conversation's top menu and clicks its item (item0 ... item5 by position). */
+    private static void clickTopMenu(ChatHistoryActivity chat, int item) {
+        shadowOf(chat).clickMenuItem(R.id.chat_history_menu_more);
+        chat.findViewById(item).performClick();
+    }
+
+    @Test
+    public void chatMenuBlocksAndReportsTheShopAndTogglesTheSellersAutoReply() throws Exception { // J72
+        ChatHistoryActivity chat = Robolectric.buildActivity(ChatHistoryActivity.class, ChatHistoryActivity.createIntent(
+                RuntimeEnvironment.getApplication(), SHOP, BUYER, StaticInfoHolder$Mode.BUYER).putExtra("chatName", "Somchai Fashion")).setup().get();
+        clickTopMenu(chat, R.id.item5); // block
+        await(() -> servers.store.table("blockedShops").values().stream().anyMatch(b -> Long.valueOf(SHOP).equals(b.get("targetId"))));
+        clickTopMenu(chat, R.id.item4); // report: the shop is fetched first
+        await(() -> {
+            Intent next = shadowOf(chat).peekNextStartedActivity();
+            return next != null && com.linecorp.lineec.android.app.activity.report.ReportActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+
+        LoginFacade.saveLineAccountInfo(new AccessToken("mid-2", "seller-token", Long.MAX_VALUE, null));
+        LoginFacade.setUserId(2);
+        com.linecorp.lineec.android.data.model.shop.ShopModel mine = new com.linecorp.lineec.android.data.model.shop.ShopModel();
+        mine.id = SHOP;
+        com.linecorp.lineec.android.framework.account.StaticInfoHolder.setMyShop(mine);
+        servers.store.shop(SHOP).put("shopAutoAnswer", new HashMap<String, Object>(Map.of("id", 901L, "message", "Back at nine", "used", true)));
+        try {
+            ChatHistoryActivity seller = openChat(StaticInfoHolder$Mode.SELLER);
+            await(() -> com.linecorp.lineec.android.controller.chat.ChatHistoryTopMenuController.getAutoReplyModel(
+                    ChatHistoryActivity.getTopMenuController(seller)).id == 901);
+            clickTopMenu(seller, R.id.item5); // auto-reply on/off
+            await(() -> Boolean.FALSE.equals(((Map<?, ?>) servers.store.shop(SHOP).get("shopAutoAnswer")).get("used")));
+        } finally {
+            com.linecorp.lineec.android.framework.account.StaticInfoHolder.setMyShop(new com.linecorp.lineec.android.data.model.shop.ShopModel());
+        }
+    }
+
+    @Test
+    public void chatMenuOpensThePhotosAndTheHistoryByCategory() throws Exception { // J70, J71
+        Map<String, Object> seller = servers.store.needUser("seller-token");
+        servers.chat.send(seller, SHOP, BUYER, "IM", "{\"image\":\"shop-11-cover\"}", "u-70");
+        servers.chat.send(seller, SHOP, BUYER, "IT", "{\"id\":1001,\"name\":\"Linen shirt\"}", "u-71");
+        ChatManager.getInstance().fetchMessagesV2();
+        await(() -> rows(ChatHistoryCategoryActivity.Category.IMAGE) > 0 && rows(ChatHistoryCategoryActivity.Category.GOODS) > 0);
+        ChatHistoryActivity chat = Robolectric.buildActivity(ChatHistoryActivity.class, ChatHistoryActivity.createIntent(
+                RuntimeEnvironment.getApplication(), SHOP, BUYER, StaticInfoHolder$Mode.BUYER).putExtra("chatName", "Somchai Fashion")).setup().get();
+
+        clickTopMenu(chat, R.id.item2); // photos
+        com.linecorp.lineec.android.app.activity.chat.image.ChatPhotoListActivity photos = Robolectric.buildActivity(
+                com.linecorp.lineec.android.app.activity.chat.image.ChatPhotoListActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        await(() -> photos.adapter != null && photos.adapter.getItemCount() == deliveredImages());
+
+        clickTopMenu(chat, R.id.item3); // history by category
+        ChatHistoryCategoryActivity categories = Robolectric.buildActivity(ChatHistoryCategoryActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        categories.findViewById(R.id.GoodsCategory).findViewById(R.id.CategoryNameTextView).performClick();
+        ListView list = (ListView) categories.findViewById(R.id.chat_history_activity_list__list);
+        await(() -> categories.findViewById(R.id.GoodsCategory).findViewById(R.id.ChatHistoryArea).getVisibility() == View.VISIBLE
+                && list.getAdapter() != null && goodsOnly(list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount()));
+    }
+
+    @Test
+    public void talkTheServerRefusesIsMarkedFailedAndExplained() throws Exception { // J74 error path: closed chat (170001)
+        LoginFacade.saveLineAccountInfo(new AccessToken("mid-2", "seller-token", Long.MAX_VALUE, null));
+        LoginFacade.setUserId(2); // the shop's own master writes to it as a buyer: no chat partner
+        ChatHistoryActivity chat = Robolectric.buildActivity(ChatHistoryActivity.class,
+                ChatHistoryActivity.createIntent(RuntimeEnvironment.getApplication(), SHOP, 2, StaticInfoHolder$Mode.BUYER)).setup().get();
+        ((EditText) chat.findViewById(R.id.chat_history_activity_bottom__input)).setText("Hello me");
+        chat.findViewById(R.id.chat_history_activity_bottom__send).performClick();
+        await(() -> {
+            Cursor c = ChatHistoryDao.getInstance().selectAllInRoom(SHOP, 2, ChatHistoryCategoryActivity.Category.ALL);
+            try {
+                return c.moveToLast() && "Hello me".equals(ChatHistorySchema.CONTENT.getString(c))
+                        && ChatHistorySchema$Status.getStatus(ChatHistorySchema.STATUS.getInt(c)) == ChatHistorySchema$Status.FAILED
+                        && chat.isBlocked && nothingPending(); // isBlocked: the error dialog is open
+            } finally {
+                c.close();
+            }
+        });
+        assertTrue(servers.chat.talks().stream().noneMatch(t -> "Hello me".equals(t.get("message"))));
     }
 }

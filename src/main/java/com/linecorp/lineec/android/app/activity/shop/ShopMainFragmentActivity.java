@@ -39,8 +39,10 @@ public class ShopMainFragmentActivity extends BaseContainerFragmentActivity impl
     private ShopInfoController shopInfoController;
     private int pendingTabIndex = -1;
 
+    /** The shop as the server last sent it (its favorite flag included); the intent's shop until then. */
     public static ShopModel getShop(ShopMainFragmentActivity activity) {
-        return activity.shop;
+        ShopModel info = activity.shopInfoController == null ? null : ShopInfoController.getShopInfo(activity.shopInfoController);
+        return info != null ? info : activity.shop;
     }
 
     public static Intent createIntentShopMain(Context context, long shopId) {
@@ -144,7 +146,7 @@ public class ShopMainFragmentActivity extends BaseContainerFragmentActivity impl
         getMenuInflater().inflate(R.menu.shop_main_menu, menu);
         MenuItem favorite = menu.findItem(R.id.shop_main_menu_favorite);
         favorite.setVisible(shop != null && LoginFacade.isLogined());
-        favorite.setTitle(shop != null && shop.favorite ? R.string.shop_main_menu_unfavorite : R.string.shop_main_menu_favorite);
+        favorite.setTitle(shop != null && getShop(this).favorite ? R.string.shop_main_menu_unfavorite : R.string.shop_main_menu_favorite);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -153,7 +155,7 @@ public class ShopMainFragmentActivity extends BaseContainerFragmentActivity impl
         int id = item.getItemId();
         if (id == R.id.shop_main_menu_favorite) {
             DataProvider.query(new ApiAccess(),
-                    new ApiParam$Builder(shop.favorite ? ApiParam$Raw.SHOP_UNFAVORITE : ApiParam$Raw.SHOP_FAVORITE)
+                    new ApiParam$Builder(getShop(this).favorite ? ApiParam$Raw.SHOP_UNFAVORITE : ApiParam$Raw.SHOP_FAVORITE)
                             .setActivity(this).setPath(shop.id).create(),
                     new ShopFavoriteResultListener(this, this, this));
             return true;

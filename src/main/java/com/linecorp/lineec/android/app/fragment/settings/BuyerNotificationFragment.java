@@ -70,14 +70,12 @@ public class BuyerNotificationFragment extends BaseFragment {
     }
 
     /**
-     * The check listener is detached while the server value is applied, so that value is not sent
-     * back to the server (as in SellerNotificationFragment).
+     * The check listener stays attached, so a setChecked call that changes the state also reaches
+     * BuyerNotificationCheckListener.
      */
     public void handlerResponse(UserPushSettingModel response) {
 
-        promotionPushToggle.setOnCheckedChangeListener(null);
         promotionPushToggle.setChecked(response.allPromotionPush);
-        promotionPushToggle.setOnCheckedChangeListener(new BuyerNotificationCheckListener(this));
         // In this class the toggle is enabled only here, after the fetched value has been applied.
         promotionPushToggle.setEnabled(true);
     }

@@ -155,8 +155,10 @@ public class SettingsRowsJobsTest {
                 .findViewById(R.id.promotion_push_toggle);
         await(toggle::isEnabled);
         assertTrue(toggle.isChecked());
-        toggle.performClick();
         final Map<Long, Map<String, Object>> stored = ReplacementServers.shared().store.table("pushPromotion");
+        // applying the fetched value sends it back (the listener stays attached); let that land first
+        await(() -> stored.get(1L) != null);
+        toggle.performClick();
         await(() -> stored.get(1L) != null && Boolean.FALSE.equals(stored.get(1L).get("allPromotionPush")));
         assertFalse(toggle.isChecked());
     }

@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v4.view.MenuItemCompat;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -43,6 +44,7 @@ import com.linecorp.lineec.android.view.DropdownSpinner;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import jp.elvivan.android.sdk.model.AccessToken;
@@ -164,12 +166,37 @@ public class ShopJobsTest {
     /** J34, J14: follow on the shop page; the shop is in the followed-shops list. */
     @Test
     public void followShopThenSeeItInFollowedList() throws Exception {
-        call(new ApiParam$Builder(ApiParam$Raw.SHOP_UNFOLLOW).setPath("13").create()); // the list's first rows: shop 11 alone
         final ShopMainFragmentActivity shop = openShop();
         shop.findViewById(R.id.follow_button).performClick();
         await(() -> shows(shop.getWindow().getDecorView(), shop.getString(R.string.follow_ing)));
         final FollowShopListFragment list = host(new FollowShopListFragment());
-        await(() -> shows(list.getView(), "Somchai Fashion"));
+        await(() -> lists(list.getView(), "Somchai Fashion"));
+    }
+
+    /** Whether a row of a list under the view, on screen or not, reads the text. */
+    private static boolean lists(View view, String text) {
+        if (view instanceof ListView && ((ListView) view).getAdapter() != null) {
+            ListView list = (ListView) view;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (reads(list.getAdapter().getView(i, null, list), text)) {
+                    return true;
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (lists(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean reads(View view, String text) {
+        boolean found = view instanceof TextView && text.equals(((TextView) view).getText().toString());
+        for (int i = 0; !found && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = reads(((ViewGroup) view).getChildAt(i), text);
+        }
+        return found;
     }
 
     /** A buyer main tab's fragment in an activity of the app's theme. */
@@ -225,6 +252,24 @@ public class ShopJobsTest {
         shop.findViewById(R.id.follow_button).performClick();
         await(() -> text(shop.findViewById(R.id.cover_layout), R.id.follower_count_text).startsWith("0 "));
         assertEquals(shop.getString(R.string.follow), text(shop.findViewById(R.id.follow_button), R.id.follow_text));
+    }
+
+    private static String favoriteItem(Activity shop) {
+        return shadowOf(shop).getOptionsMenu().findItem(R.id.shop_main_menu_favorite).getTitle().toString();
+    }
+
+    /** J34: the shop menu's favorite is kept by the server; the shop opened again offers to undo it. */
+    @Test
+    public void favoriteFromShopMenu() throws Exception {
+        final String undo = RuntimeEnvironment.getApplication().getString(R.string.shop_main_menu_unfavorite);
+        final ShopMainFragmentActivity shop = open(ShopMainFragmentActivity.class,
+                ShopMainFragmentActivity.createIntentShopMain(RuntimeEnvironment.getApplication(), 12));
+        await(() -> rows(shop.getWindow().getDecorView(), R.id.list_view) > 0);
+        shadowOf(shop).clickMenuItem(R.id.shop_main_menu_favorite);
+        await(() -> undo.equals(favoriteItem(shop)));
+        final ShopMainFragmentActivity again = open(ShopMainFragmentActivity.class,
+                ShopMainFragmentActivity.createIntentShopMain(RuntimeEnvironment.getApplication(), 12));
+        await(() -> undo.equals(favoriteItem(again)));
     }
 
     /** J40, J42: the info tab shows the shop's contact and follower count; the count opens the followers. */
@@ -367,6 +412,22 @@ public class ShopJobsTest {
         await(() -> likes.containsKey(1L));
     }
 
+    /** J36: a comment sent from a story's detail is stored and listed; one of 1000 characters or more is not sent. */
+    @Test
+    public void storyCommentIsPosted() throws Exception {
+        final List<?> comments = (List<?>) putStory(7006L, SHOP, new LinkedHashMap<Long, Long>()).get("comments");
+        final ShopStoryEndFragmentActivity end = open(ShopStoryEndFragmentActivity.class,
+                ShopStoryEndFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), 7006L));
+        await(() -> end.findViewById(R.id.like_button) != null);
+        EditText input = (EditText) end.findViewById(R.id.detail_list_footer_edit_text);
+        input.setText(new String(new char[1000]).replace('\0', 'x'));
+        end.findViewById(R.id.detail_list_footer_send_button).performClick();
+        input.setText("Is the blue one in stock?");
+        end.findViewById(R.id.detail_list_footer_send_button).performClick();
+        await(() -> lists(end.getWindow().getDecorView(), "Is the blue one in stock?"));
+        assertEquals(1, comments.size());
+    }
+
     /** J37: the like row of a story's detail opens the list of who liked it. */
     @Test
     public void storyLikers() throws Exception {
@@ -380,8 +441,13 @@ public class ShopJobsTest {
         end.findViewById(R.id.story_end_like_container).performClick();
         final ShopStoryLikeFragmentActivity likers = open(ShopStoryLikeFragmentActivity.class,
                 shadowOf(end).getNextStartedActivity());
-        await(() -> shows(likers.getWindow().getDecorView(), "Malee") && shows(likers.getWindow().getDecorView(), "Preecha"));
+        await(() -> lists(likers.getWindow().getDecorView(), "Malee") && lists(likers.getWindow().getDecorView(), "Preecha"));
         assertEquals(2, rows(likers.getWindow().getDecorView(), R.id.listview));
+    }
+
+    private static boolean listsOnTab(UserActivityTabsNestedFragment tabs, UserActivityTabsNestedFragment$TabType type, String text) {
+        Fragment tab = tabs.getFragmentAt(type.ordinal());
+        return tab != null && tab.getView() != null && lists(tab.getView(), text);
     }
 
     /** J75: a user's activity lists the goods they liked, and on its second tab the shops they follow. */
@@ -391,10 +457,10 @@ public class ShopJobsTest {
         call(new ApiParam$Builder(ApiParam$Raw.SHOP_FOLLOW).setPath("13").create());
         final UserActivityFragmentActivity user = open(UserActivityFragmentActivity.class,
                 UserActivityFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), 1L));
-        await(() -> shows(user.getWindow().getDecorView(), "Mini speaker"));
-        ((UserActivityTabsNestedFragment) user.getSupportFragmentManager().getFragments().get(0))
-                .selectTab(UserActivityTabsNestedFragment$TabType.FOLLOWING.ordinal());
-        await(() -> shows(user.getWindow().getDecorView(), "Preecha Gadgets"));
+        final UserActivityTabsNestedFragment tabs = (UserActivityTabsNestedFragment) user.getSupportFragmentManager().getFragments().get(0);
+        await(() -> listsOnTab(tabs, UserActivityTabsNestedFragment$TabType.LIKED, "Mini speaker"));
+        tabs.selectTab(UserActivityTabsNestedFragment$TabType.FOLLOWING.ordinal());
+        await(() -> listsOnTab(tabs, UserActivityTabsNestedFragment$TabType.FOLLOWING, "Preecha Gadgets"));
     }
 
     /** J76: goods the buyer liked are listed under my liked goods. */
