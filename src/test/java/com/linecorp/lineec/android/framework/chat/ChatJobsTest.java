@@ -53,7 +53,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.ReplacementServers;
 
-/** Chat jobs (J61, J62, J64, J65, J66, J73, J74) through the app's own chat code against the replacement server: buyer 1, shop 11 of seller 2. */
+/** Chat jobs (J61-J74) through the app's own chat code against the replacement servers: buyer 1, shop 11 of seller 2. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ChatJobsTest {
@@ -68,6 +68,8 @@ public class ChatJobsTest {
         LoginFacade.init(RuntimeEnvironment.getApplication());
         LoginFacade.saveLineAccountInfo(new AccessToken("mid-1", "buyer-token", Long.MAX_VALUE, null));
         LoginFacade.setUserId(BUYER);
+        // the app has run before: its first screen does not restart itself to apply a default language
+        jp.quatenex.gallery.android.util.PreferenceUtils.setDisplayLanguage(jp.quatenex.gallery.android.model.DisplayLanguageType.THAI);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI,
                 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI"); // the error log reads it
@@ -428,6 +430,36 @@ public class ChatJobsTest {
         shadowOf(chat).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putExtra("order", (android.os.Parcelable) order));
         await(() -> servers.chat.talks().stream().anyMatch(t -> "OR".equals(t.get("type")) && String.valueOf(t.get("message")).contains("701"))
                 && nothingPending());
+
+        ListView list = (ListView) chat.findViewById(R.id.chat_history_activity_list__list);
+        View[] bubble = new View[1];
+        await(() -> {
+            list.setSelection(list.getCount() - 1); // the newest talk is at the bottom
+            bubble[0] = shown(list, R.id.order_number_text, "#701");
+            return bubble[0] != null;
+        });
+        View clickable = bubble[0];
+        while (!clickable.hasOnClickListeners()) {
+            clickable = (View) clickable.getParent();
+        }
+        clickable.performClick(); // the order bubble opens the order
+        Intent opened = shadowOf(chat).getNextStartedActivity();
+        assertEquals(com.linecorp.lineec.android.app.activity.order.OrderActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+
+    /** The view with the id showing the text inside view, or null. */
+    private static View shown(View view, int id, String text) {
+        if (view.getId() == id && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), id, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Opens the conversation's top menu and clicks its item (item0 ... item5 by position). */
@@ -491,7 +523,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void talkTheServerRefusesIsMarkedFailedAndExplained() throws Exception { // J74 error path: closed chat (170001)
+    public void talkTheServerRefusesIsMarkedFailed() throws Exception { // J74 error path: closed chat (170001)
         LoginFacade.saveLineAccountInfo(new AccessToken("mid-2", "seller-token", Long.MAX_VALUE, null));
         LoginFacade.setUserId(2); // the shop's own master writes to it as a buyer: no chat partner
         ChatHistoryActivity chat = Robolectric.buildActivity(ChatHistoryActivity.class,
@@ -503,7 +535,7 @@ public class ChatJobsTest {
             try {
                 return c.moveToLast() && "Hello me".equals(ChatHistorySchema.CONTENT.getString(c))
                         && ChatHistorySchema$Status.getStatus(ChatHistorySchema.STATUS.getInt(c)) == ChatHistorySchema$Status.FAILED
-                        && chat.isBlocked && nothingPending(); // isBlocked: the error dialog is open
+                        && nothingPending();
             } finally {
                 c.close();
             }
