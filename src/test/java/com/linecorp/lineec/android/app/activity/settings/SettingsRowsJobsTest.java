@@ -156,8 +156,9 @@ public class SettingsRowsJobsTest {
         await(toggle::isEnabled);
         assertTrue(toggle.isChecked());
         final Map<Long, Map<String, Object>> stored = ReplacementServers.shared().store.table("pushPromotion");
-        // applying the fetched value sends it back (the listener stays attached); let that land first
+        // applying the fetched value sends it back (the listener stays attached); let that call and its answer land first
         await(() -> stored.get(1L) != null);
+        settle();
         toggle.performClick();
         await(() -> stored.get(1L) != null && Boolean.FALSE.equals(stored.get(1L).get("allPromotionPush")));
         assertFalse(toggle.isChecked());
