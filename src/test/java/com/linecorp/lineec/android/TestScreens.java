@@ -10,12 +10,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.linecorp.lineec.android.data.DataProvider;
+import com.linecorp.lineec.android.data.access.http.api.ApiAccess;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
+
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 
-/** What the job tests share: opening a screen, running the main looper until it shows something. */
+/** What the job tests share: opening a screen, running the main looper until it shows something, an API call. */
 public final class TestScreens {
 
     private TestScreens() {
@@ -29,6 +33,19 @@ public final class TestScreens {
             Thread.sleep(20);
         }
         assertTrue("timed out", done.call());
+    }
+
+    /** One API call as the app makes it, as the logged-in user; its result. */
+    public static Object call(ApiParam$Builder param) throws Exception {
+        final Object[] result = new Object[1];
+        DataProvider.query(new ApiAccess(), param.create(), new DataProvider.OnResultListener() {
+            public void onTry() { }
+            public void onResult(Object obj) { result[0] = obj; }
+            public void onFail(Exception e) { }
+            public void onFinally() { }
+        });
+        await(() -> result[0] != null);
+        return result[0];
     }
 
     public static <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -87,7 +87,12 @@ public class SellerJobsTest {
     private static final long SHOP = 11;
 
     @Before
-    public void logInAsSeller() throws Exception {
+    public void logIn() throws Exception {
+        logInAsSeller();
+    }
+
+    /** Seller user 2, owner of shop 11, logged in; also for the seller tests that run in their own JVM. */
+    static void logInAsSeller() throws Exception {
         ReplacementServers.shared();
         ApplicationKeeper.attach(RuntimeEnvironment.getApplication());
         LoginFacade.init(RuntimeEnvironment.getApplication());
@@ -208,7 +213,7 @@ public class SellerJobsTest {
         return ReplacementServers.shared().store.table(table).size();
     }
 
-    private static Map<String, Object> newest(String table) throws Exception {
+    static Map<String, Object> newest(String table) throws Exception {
         Map<String, Object> last = null;
         for (Map<String, Object> row : ReplacementServers.shared().store.table(table).values()) {
             last = row;
@@ -274,20 +279,12 @@ public class SellerJobsTest {
     /** J31: goods with two photos, a name, a price and a category is registered and listed in the shop. */
     @Test
     public void goodsWithPhotoIsRegistered() throws Exception {
-        // Robolectric binds no service by itself: the photos go up through the app's UploadService
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), UploadService.class),
-                Robolectric.buildService(UploadService.class).create().get().onBind(null));
+        bindUploadService();
         GoodsRegisterFragmentActivity register = open(GoodsRegisterFragmentActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GoodsRegisterFragmentActivity.class).putExtra("shopId", SHOP));
         for (int i = 1; i <= 1; i++) {
-            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + i + ".png");
-            ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", file);
-            ArrayList<Uri> picked = new ArrayList<Uri>();
-            picked.add(Uri.fromFile(file));
             register.onClickGallery(null);
-            shadowOf(register).receiveResult(shadowOf(register).getNextStartedActivity(), Activity.RESULT_OK,
-                    new Intent().putParcelableArrayListExtra(Intent.EXTRA_STREAM, picked));
+            answerGallery(register, "photo" + i);
             final int count = i;
             await(() -> register.photoAttachmentsAdapter.getCount() == count);
         }
@@ -342,7 +339,7 @@ public class SellerJobsTest {
     }
 
     /** Robolectric binds no service by itself: photos go up through the app's UploadService. */
-    private static void bindUploadService() {
+    static void bindUploadService() {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), UploadService.class),
                 Robolectric.buildService(UploadService.class).create().get().onBind(null));
@@ -352,6 +349,14 @@ public class SellerJobsTest {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", file);
         return Uri.fromFile(file);
+    }
+
+    /** Answers the gallery the screen opened with one photo. */
+    static void answerGallery(Activity screen, String name) throws Exception {
+        ArrayList<Uri> picked = new ArrayList<Uri>();
+        picked.add(photo(name));
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(Intent.EXTRA_STREAM, picked));
     }
 
     /** Answers the gallery the screen opened with a photo, then the crop it opens next. */

@@ -266,30 +266,29 @@ public class ChatJobsTest {
                 && nothingPending());
     }
 
+    /** The plus menu's item opens the gallery; its answer is stored as a talk of the category and the JPEG uploaded. */
+    private void sendFromGallery(int item, ChatHistoryCategoryActivity.Category category, Intent picked) throws Exception {
+        servers.store.deleteObject(TALK_OBJECT);
+        int before = rows(category);
+        ChatHistoryActivity chat = openChat(StaticInfoHolder$Mode.BUYER);
+        Intent pick = pickFromPlusMenu(chat, R.id.chat_history_activity_input_plus__other_shop_menu, item);
+        assertEquals(jp.quatenex.gallery.android.activity.LineGalleryActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(chat).receiveResult(pick, android.app.Activity.RESULT_OK, picked);
+        await(() -> uploadedJpeg() && rows(category) == before + 1 && nothingPending());
+    }
+
     @Test
     public void galleryPhotoIsStoredAsAnImageTalkAndUploaded() throws Exception { // J63 (its send waits on the hidden oid format)
-        servers.store.deleteObject(TALK_OBJECT);
-        int before = rows(ChatHistoryCategoryActivity.Category.IMAGE);
-        ChatHistoryActivity chat = openChat(StaticInfoHolder$Mode.BUYER);
-        Intent pick = pickFromPlusMenu(chat, R.id.chat_history_activity_input_plus__other_shop_menu,
-                R.id.chat_history_activity_input_plus__select_pic);
-        assertEquals(jp.quatenex.gallery.android.activity.LineGalleryActivity.class.getName(), pick.getComponent().getClassName());
         ArrayList<android.net.Uri> chosen = new ArrayList<android.net.Uri>();
         chosen.add(photo("a.jpg"));
-        shadowOf(chat).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(Intent.EXTRA_STREAM, chosen));
-        await(() -> uploadedJpeg() && rows(ChatHistoryCategoryActivity.Category.IMAGE) == before + 1 && nothingPending());
+        sendFromGallery(R.id.chat_history_activity_input_plus__select_pic, ChatHistoryCategoryActivity.Category.IMAGE,
+                new Intent().putParcelableArrayListExtra(Intent.EXTRA_STREAM, chosen));
     }
 
     @Test
     public void depositSlipIsStoredAsAPaymentTalkAndUploaded() throws Exception { // J68 (its send waits on the hidden oid format)
-        servers.store.deleteObject(TALK_OBJECT);
-        int before = rows(ChatHistoryCategoryActivity.Category.PAYMENT);
-        ChatHistoryActivity chat = openChat(StaticInfoHolder$Mode.BUYER);
-        Intent pick = pickFromPlusMenu(chat, R.id.chat_history_activity_input_plus__other_shop_menu,
-                R.id.chat_history_activity_input_plus__deposit_slip);
-        assertEquals(jp.quatenex.gallery.android.activity.LineGalleryActivity.class.getName(), pick.getComponent().getClassName());
-        shadowOf(chat).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(photo("slip.jpg")));
-        await(() -> uploadedJpeg() && rows(ChatHistoryCategoryActivity.Category.PAYMENT) == before + 1 && nothingPending());
+        sendFromGallery(R.id.chat_history_activity_input_plus__deposit_slip, ChatHistoryCategoryActivity.Category.PAYMENT,
+                new Intent().setData(photo("slip.jpg")));
     }
 
     @Test
@@ -386,7 +385,7 @@ public class ChatJobsTest {
 
     /** The row of the chat room list whose name is the given one, or null. */
     private static View roomRow(ListView rooms, String name) {
-        for (int i = 0; i < rooms.getChildCount(); i++) {
+        for (int i = 0; rooms.isShown() && i < rooms.getChildCount(); i++) { // a hidden list keeps its old rows
             View row = rooms.getChildAt(i);
             TextView shown = (TextView) row.findViewById(R.id.chat_rooms_name_text);
             if (shown != null && name.equals(shown.getText().toString())) {
@@ -403,18 +402,34 @@ public class ChatJobsTest {
         servers.chat.send(malee, 12, BUYER, "TE", "Ten percent off today", "u-61b");
         ChatManager.getInstance().fetchMessagesV2();
         await(() -> ChatRoomDao.getInstance().getRoomId(12, BUYER) > 0);
-        View centre = Robolectric.buildActivity(NotificationFragmentActivity.class, NotificationFragmentActivity.createIntent(
-                RuntimeEnvironment.getApplication(), StaticInfoHolder$Mode.BUYER)).setup().get().getWindow().getDecorView();
-        ListView rooms = (ListView) centre.findViewById(2131689816);
-        await(() -> roomRow(rooms, "Malee Ceramics") != null
-                && "2".equals(((TextView) roomRow(rooms, "Malee Ceramics").findViewById(R.id.chat_rooms_unread_count)).getText().toString())
-                && roomRow(rooms, "Malee Ceramics").findViewById(R.id.chat_rooms_unread_count).getVisibility() == View.VISIBLE);
+        WsClient.getInstance().connect(); // the read sent on hiding comes back over it as the room's status
+        try {
+            Thread.sleep(500); // the trust store is read on the disk executor, then the connect waits 2 s
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+            View centre = Robolectric.buildActivity(NotificationFragmentActivity.class, NotificationFragmentActivity.createIntent(
+                    RuntimeEnvironment.getApplication(), StaticInfoHolder$Mode.BUYER)).setup().get().getWindow().getDecorView();
+            ListView rooms = (ListView) centre.findViewById(2131689816);
+            await(() -> roomRow(rooms, "Malee Ceramics") != null
+                    && "2".equals(((TextView) roomRow(rooms, "Malee Ceramics").findViewById(R.id.chat_rooms_unread_count)).getText().toString())
+                    && roomRow(rooms, "Malee Ceramics").findViewById(R.id.chat_rooms_unread_count).getVisibility() == View.VISIBLE);
 
-        View row = roomRow(rooms, "Malee Ceramics");
-        int position = rooms.getPositionForView(row);
-        rooms.getOnItemLongClickListener().onItemLongClick(rooms, row, position, rooms.getItemIdAtPosition(position));
-        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // hide
-        await(() -> roomRow(rooms, "Malee Ceramics") == null);
+            View row = roomRow(rooms, "Malee Ceramics");
+            int position = rooms.getPositionForView(row);
+            rooms.getOnItemLongClickListener().onItemLongClick(rooms, row, position, rooms.getItemIdAtPosition(position));
+            shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // hide
+            await(() -> roomRow(rooms, "Malee Ceramics") == null);
+            await(() -> ChatRoomDao.getInstance().getMyLastReadTalkId(12, BUYER) > 0 && nothingPending()); // the read's status is in
+            Cursor listed = ChatRoomDao.getInstance().selectAllRooms(StaticInfoHolder$Mode.BUYER);
+            try {
+                while (listed.moveToNext()) {
+                    assertTrue("the hidden room is back", com.linecorp.lineec.android.database.schema.chat.ChatRoomSchema.SHOP_ID.getLong(listed) != 12);
+                }
+            } finally {
+                listed.close();
+            }
+        } finally {
+            WsClient.getInstance().close(true);
+        }
     }
 
     @Test
@@ -460,6 +475,43 @@ public class ChatJobsTest {
             }
         }
         return null;
+    }
+
+    /** The view inside view whose click listener is of the given class, or null. */
+    private static View clickedBy(View view, Class<?> listener) {
+        if (listener.isInstance(shadowOf(view).getOnClickListener())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = clickedBy(((ViewGroup) view).getChildAt(i), listener);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void depositSlipBubbleOpensTheSlipFullScreen() throws Exception { // J68, the seller's side
+        servers.chat.send(servers.store.needUser("buyer-token"), SHOP, BUYER, "DS", "{\"image\":\"slip-68\"}", "u-68");
+        LoginFacade.saveLineAccountInfo(new AccessToken("mid-2", "seller-token", Long.MAX_VALUE, null));
+        LoginFacade.setUserId(2);
+        ChatManager.getInstance().fetchMessagesV2();
+        await(() -> rows(ChatHistoryCategoryActivity.Category.PAYMENT) > 0);
+        ChatHistoryActivity chat = openChat(StaticInfoHolder$Mode.SELLER);
+        ListView list = (ListView) chat.findViewById(R.id.chat_history_activity_list__list);
+        View[] bubble = new View[1];
+        await(() -> {
+            list.setSelection(list.getCount() - 1); // the newest talk is at the bottom
+            bubble[0] = clickedBy(list, unnamed.ReceivePaymentConfirmClickListener.class);
+            return bubble[0] != null;
+        });
+        bubble[0].performClick(); // the room's slips are read on the disk executor, then the viewer opens on this one
+        await(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(chat).getNextStartedActivity();
+        assertEquals(com.linecorp.lineec.android.app.activity.image.LecPhotoDetailEndActivity.class.getName(), opened.getComponent().getClassName());
+        java.util.List<com.linecorp.lineec.android.data.model.media.MediaWrapperModel> slips = opened.getParcelableArrayListExtra("images");
+        assertEquals("slip-68", slips.get(slips.size() - 1).media.oid);
     }
 
     /** Opens the conversation's top menu and clicks its item (item0 ... item5 by position). */

@@ -1,5 +1,7 @@
 package com.linecorp.lineec.android.app.activity.settings;
 
+import static com.linecorp.lineec.android.TestScreens.await;
+import static com.linecorp.lineec.android.TestScreens.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,8 +28,6 @@ import com.linecorp.lineec.android.app.fragment.NotificationTabsNestedFragment;
 import com.linecorp.lineec.android.app.fragment.news.NewsListFragment;
 import com.linecorp.lineec.android.app.fragment.promotion.PromotionBuyerListFragment;
 import com.linecorp.lineec.android.base.concurrent.ExecutorPool;
-import com.linecorp.lineec.android.data.DataProvider;
-import com.linecorp.lineec.android.data.access.http.api.ApiAccess;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 import com.linecorp.lineec.android.data.model.news.NewsListModelResponse;
@@ -39,10 +39,8 @@ import com.linecorp.lineec.android.framework.account.LoginFacade;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import jp.elvivan.android.sdk.model.AccessToken;
 import jp.quatenex.gallery.android.model.DisplayLanguageType;
@@ -78,15 +76,6 @@ public class SettingsRowsJobsTest {
         final java.util.concurrent.ThreadPoolExecutor network = (java.util.concurrent.ThreadPoolExecutor) ExecutorPool.NETWORK;
         await(() -> network.getActiveCount() == 0 && network.getQueue().isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.call());
     }
 
     private static void blockAndUnblock(final BaseBlockedActivity blocked, String name) throws Exception {
@@ -230,19 +219,6 @@ public class SettingsRowsJobsTest {
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         assertEquals("https://127.0.0.1:18443/contact",
                 shadowOf((android.webkit.WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
-    }
-
-    /** One API call as the app makes it, as the logged-in user; its result. */
-    private static Object call(ApiParam$Builder param) throws Exception {
-        final Object[] result = new Object[1];
-        DataProvider.query(new ApiAccess(), param.create(), new DataProvider.OnResultListener() {
-            public void onTry() { }
-            public void onResult(Object obj) { result[0] = obj; }
-            public void onFail(Exception e) { }
-            public void onFinally() { }
-        });
-        await(() -> result[0] != null);
-        return result[0];
     }
 
     private static Map<String, Object> row(Object... kv) {

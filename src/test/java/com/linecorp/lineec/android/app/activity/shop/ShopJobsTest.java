@@ -1,6 +1,7 @@
 package com.linecorp.lineec.android.app.activity.shop;
 
 import static com.linecorp.lineec.android.TestScreens.await;
+import static com.linecorp.lineec.android.TestScreens.call;
 import static com.linecorp.lineec.android.TestScreens.open;
 import static com.linecorp.lineec.android.TestScreens.shows;
 import static org.junit.Assert.assertEquals;
@@ -33,10 +34,7 @@ import com.linecorp.lineec.android.app.fragment.follow.FollowShopStoryFragment;
 import com.linecorp.lineec.android.app.fragment.shop.ShopInfoFragment;
 import com.linecorp.lineec.android.app.fragment.shop.ShopMainFragment;
 import com.linecorp.lineec.android.app.fragment.shop.ShopTabsPagerNestedFragment$TabType;
-import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.model.shop.ShopModelResponse;
-import com.linecorp.lineec.android.data.access.http.api.ApiAccess;
-import com.linecorp.lineec.android.data.access.http.api.ApiParam;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 import com.linecorp.lineec.android.framework.account.LoginFacade;
@@ -74,19 +72,6 @@ public class ShopJobsTest {
         LoginFacade.init(RuntimeEnvironment.getApplication());
         PreferenceUtils.setDisplayLanguage(DisplayLanguageType.ENGLISH); // else the first screen restarts once
         LoginFacade.saveLineAccountInfo(new AccessToken("mid", "buyer-token", System.currentTimeMillis() + 3600000L, "refresh"));
-    }
-
-    /** One API call as the app makes it; its result. */
-    private static Object call(ApiParam param) throws Exception {
-        final Object[] result = new Object[1];
-        DataProvider.query(new ApiAccess(), param, new DataProvider.OnResultListener() {
-            public void onTry() { }
-            public void onResult(Object obj) { result[0] = obj; }
-            public void onFail(Exception e) { }
-            public void onFinally() { }
-        });
-        await(() -> result[0] != null);
-        return result[0];
     }
 
     private static int rows(View root, int listId) {
@@ -210,8 +195,8 @@ public class ShopJobsTest {
     /** J12: the following tab lists the goods of the shops the buyer follows. */
     @Test
     public void goodsOfFollowedShops() throws Exception {
-        call(new ApiParam$Builder(ApiParam$Raw.SHOP_UNFOLLOW).setPath("11").create());
-        call(new ApiParam$Builder(ApiParam$Raw.SHOP_FOLLOW).setPath("13").create());
+        call(new ApiParam$Builder(ApiParam$Raw.SHOP_UNFOLLOW).setPath("11"));
+        call(new ApiParam$Builder(ApiParam$Raw.SHOP_FOLLOW).setPath("13"));
         final FollowGoodsListFragment list = host(new FollowGoodsListFragment());
         await(() -> shows(list.getView(), "Mini speaker"));
         assertEquals(2, rows(list.getView(), R.id.list_view)); // shop 13's 4 goods, two a row; none of shop 11
@@ -221,7 +206,7 @@ public class ShopJobsTest {
     @Test
     public void storiesOfFollowedShops() throws Exception {
         putStory(7003L, 13L, new LinkedHashMap<Long, Long>()).put("text", "New earphones in stock");
-        call(new ApiParam$Builder(ApiParam$Raw.SHOP_FOLLOW).setPath("13").create());
+        call(new ApiParam$Builder(ApiParam$Raw.SHOP_FOLLOW).setPath("13"));
         final FollowShopStoryFragment list = host(new FollowShopStoryFragment());
         await(() -> shows(list.getView(), "New earphones in stock"));
     }
@@ -275,7 +260,7 @@ public class ShopJobsTest {
     /** J40, J42: the info tab shows the shop's contact and follower count; the count opens the followers. */
     @Test
     public void shopInfoTabOpensFollowers() throws Exception {
-        call(new ApiParam$Builder(ApiParam$Raw.SHOP_FOLLOW).setPath("13").create());
+        call(new ApiParam$Builder(ApiParam$Raw.SHOP_FOLLOW).setPath("13"));
         final ShopMainFragmentActivity shop = open(ShopMainFragmentActivity.class,
                 ShopMainFragmentActivity.createIntentShopMain(RuntimeEnvironment.getApplication(), 13)
                         .putExtra(SplashActivity.EXTRA_TAB_INDEX, ShopTabsPagerNestedFragment$TabType.INFO.ordinal()));
@@ -293,7 +278,7 @@ public class ShopJobsTest {
     /** J41: a shop's info (as the chat menu fetches it with SHOP_INFO) on its own screen. */
     @Test
     public void shopInfoScreen() throws Exception {
-        ShopModelResponse found = (ShopModelResponse) call(new ApiParam$Builder(ApiParam$Raw.SHOP_INFO).setPath("12").create());
+        ShopModelResponse found = (ShopModelResponse) call(new ApiParam$Builder(ApiParam$Raw.SHOP_INFO).setPath("12"));
         final ShopInfoFragmentActivity info = open(ShopInfoFragmentActivity.class,
                 ShopInfoFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), found.result));
         await(() -> shows(info.getWindow().getDecorView(), "027654321"));
@@ -453,8 +438,8 @@ public class ShopJobsTest {
     /** J75: a user's activity lists the goods they liked, and on its second tab the shops they follow. */
     @Test
     public void userActivityLikedAndFollowing() throws Exception {
-        call(new ApiParam$Builder(ApiParam$Raw.GOODS_PICK).setPath("13", "1012").create());
-        call(new ApiParam$Builder(ApiParam$Raw.SHOP_FOLLOW).setPath("13").create());
+        call(new ApiParam$Builder(ApiParam$Raw.GOODS_PICK).setPath("13", "1012"));
+        call(new ApiParam$Builder(ApiParam$Raw.SHOP_FOLLOW).setPath("13"));
         final UserActivityFragmentActivity user = open(UserActivityFragmentActivity.class,
                 UserActivityFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), 1L));
         final UserActivityTabsNestedFragment tabs = (UserActivityTabsNestedFragment) user.getSupportFragmentManager().getFragments().get(0);
@@ -466,7 +451,7 @@ public class ShopJobsTest {
     /** J76: goods the buyer liked are listed under my liked goods. */
     @Test
     public void likedGoodsListed() throws Exception {
-        call(new ApiParam$Builder(ApiParam$Raw.GOODS_PICK).setPath("11", "1001").create());
+        call(new ApiParam$Builder(ApiParam$Raw.GOODS_PICK).setPath("11", "1001"));
         final LikedGoodsListFragmentActivity liked = open(LikedGoodsListFragmentActivity.class,
                 LikedGoodsListFragmentActivity.createIntent(RuntimeEnvironment.getApplication()));
         await(() -> rows(liked.getWindow().getDecorView(), R.id.list_view) >= 1);
