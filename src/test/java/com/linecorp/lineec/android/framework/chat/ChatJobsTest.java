@@ -575,6 +575,37 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void chatPhotoOpensFromTheListToItsDetailAndInfo() throws Exception { // J70
+        servers.store.putObject("t/photo-70", java.nio.file.Files.readAllBytes(new java.io.File(photo("photo-70.jpg").getPath()).toPath()));
+        servers.chat.send(servers.store.needUser("seller-token"), SHOP, BUYER, "IM", "{\"image\":\"photo-70\"}", "u-70b");
+        ChatManager.getInstance().fetchMessagesV2();
+        await(() -> deliveredImages() > 0);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // the downloader caches only with free space on the card, else it decodes the stream and keeps no file
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        ChatHistoryActivity chat = openChat(StaticInfoHolder$Mode.BUYER);
+        clickTopMenu(chat, R.id.item2); // photos
+        com.linecorp.lineec.android.app.activity.chat.image.ChatPhotoListActivity photos = Robolectric.buildActivity(
+                com.linecorp.lineec.android.app.activity.chat.image.ChatPhotoListActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        assertEquals(String.valueOf(ChatRoomDao.getInstance().getRoomId(SHOP, BUYER)), photos.roomId); // cached as the room's bubbles are
+        View[] photo = new View[1];
+        await(() -> (photo[0] = clickedBy(photos.listView, unnamed.ChatPhotoClickListener.class)) != null && photo[0].getTag() != null);
+        photo[0].performClick();
+        android.app.Activity detail = Robolectric.buildActivity(
+                com.linecorp.lineec.android.app.activity.chat.image.ChatPhotoDetailActivity.class,
+                shadowOf(photos).getNextStartedActivity()).setup().get();
+        await(() -> {
+            detail.findViewById(2131689805).performClick(); // info, once the photo is in the chat cache
+            return shadowOf(detail).peekNextStartedActivity() != null;
+        });
+        android.app.Activity info = Robolectric.buildActivity(
+                com.linecorp.lineec.android.app.activity.chat.image.ChatPhotoInfoActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        await(() -> ((TextView) info.findViewById(2131690005)).getText().toString().endsWith(" Bytes"));
+    }
+
+    @Test
     public void talkTheServerRefusesIsMarkedFailed() throws Exception { // J74 error path: closed chat (170001)
         LoginFacade.saveLineAccountInfo(new AccessToken("mid-2", "seller-token", Long.MAX_VALUE, null));
         LoginFacade.setUserId(2); // the shop's own master writes to it as a buyer: no chat partner
