@@ -7,6 +7,7 @@ import com.linecorp.lineec.android.base.concurrent.ExecutorPool;
 import com.linecorp.lineec.android.data.model.common.OBSRequestModel;
 import com.linecorp.lineec.android.data.model.media.MediaAttachmentModel;
 import com.linecorp.lineec.android.data.type.MediaType;
+import com.linecorp.lineec.android.data.type.UploadServiceStatus;
 import com.linecorp.lineec.android.obs.SidType;
 import com.linecorp.lineec.android.upload.UploadManager;
 import com.linecorp.lineec.android.util.LecLog;
@@ -168,6 +169,31 @@ public abstract class ObsUploadPhase1Controller {
 
     public void cancelUpload() {
         phase2Controller.cancelUpload(getOBSRequestModelId());
+    }
+
+    /**
+     * Hands a registration to the upload by its status: a running upload registers when done, a
+     * failed or cancelled one is uploaded again first. False for the states that start nothing
+     * (READY and SUCCESS, which the caller registers itself, and the cancelling ones).
+     */
+    public boolean registerAfterUpload(UploadServiceStatus status, SidType cancelSidType) {
+        switch (status) {
+            case START:
+            case IN_PROGRESS:
+                startRegister();
+                return true;
+            case FAIL:
+                retryUploadAndRegister();
+                return true;
+            case FAIL_NO_RECOVERY:
+                uploadAndRegisterForNoRecovery();
+                return true;
+            case CANCELLED:
+                uploadAndRegisterForCancel(cancelSidType);
+                return true;
+            default:
+                return false;
+        }
     }
 
     public void handleMediaUriResult(MediaType type, MediaAttachmentModel mediaAttachmentModel, int position) {

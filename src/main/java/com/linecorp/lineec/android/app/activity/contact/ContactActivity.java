@@ -25,6 +25,7 @@ import com.linecorp.lineec.android.data.model.goods.MediaModelForRegister;
 import com.linecorp.lineec.android.data.model.media.MediaModel;
 import com.linecorp.lineec.android.data.model.shop.StoryModelRequest;
 import com.linecorp.lineec.android.data.type.AttachmentViewType;
+import com.linecorp.lineec.android.data.type.UploadServiceStatus;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import com.linecorp.lineec.android.helper.ActionBarHelper;
 import com.linecorp.lineec.android.obs.SidType;
@@ -184,27 +185,11 @@ public class ContactActivity extends BaseFragmentActivity {
             UIUtils.showConfirmAlertDialog(activity, R.string.contact_enter_content);
             return;
         }
-        switch (activity.uploadModel.uploadStatus) {
-            case START:
-            case IN_PROGRESS:
-                activity.uploadController.startRegister();
-                break;
-            case READY:
-            case SUCCESS:
-                submit(activity);
-                break;
-            case FAIL:
-                activity.uploadController.retryUploadAndRegister();
-                break;
-            case FAIL_NO_RECOVERY:
-                activity.uploadController.uploadAndRegisterForNoRecovery();
-                break;
-            case CANCELLED:
-                activity.uploadController.uploadAndRegisterForCancel(SidType.SHOP);
-                break;
-            default:
-                activity.submitting = false;
-                break;
+        UploadServiceStatus status = activity.uploadModel.uploadStatus;
+        if (status == UploadServiceStatus.READY || status == UploadServiceStatus.SUCCESS) {
+            submit(activity);
+        } else if (!activity.uploadController.registerAfterUpload(status, SidType.SHOP)) {
+            activity.submitting = false;
         }
     }
 
