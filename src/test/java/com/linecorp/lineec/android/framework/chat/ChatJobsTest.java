@@ -434,16 +434,19 @@ public class ChatJobsTest {
 
     @Test
     public void orderChosenFromThePlusMenuGoesOutAsAnOrderTalk() throws Exception { // J69
-        servers.store.table("orders").put(701L, new HashMap<String, Object>(Map.of("id", 701L, "shopId", SHOP, "buyerId", BUYER,
+        servers.store.table("orders").put(8201L, new HashMap<String, Object>(Map.of("id", 8201L, "shopId", SHOP, "buyerId", BUYER,
                 "orderNumber", "701", "orderStatusId", 1L)));
         ChatHistoryActivity chat = openChat(StaticInfoHolder$Mode.BUYER);
         Intent pick = pickFromPlusMenu(chat, R.id.chat_history_activity_input_plus__other_shop_menu,
                 R.id.chat_history_activity_input_plus__order_list);
-        assertEquals(com.linecorp.lineec.android.app.activity.order.OrderListActivity.class.getName(), pick.getComponent().getClassName());
-        com.linecorp.lineec.android.data.model.order.OrderModel order = new com.linecorp.lineec.android.data.model.order.OrderModel();
-        order.id = 701;
-        shadowOf(chat).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putExtra("order", (android.os.Parcelable) order));
-        await(() -> servers.chat.talks().stream().anyMatch(t -> "OR".equals(t.get("type")) && String.valueOf(t.get("message")).contains("701"))
+        com.linecorp.lineec.android.app.activity.order.OrderListActivity orders = Robolectric.buildActivity(
+                com.linecorp.lineec.android.app.activity.order.OrderListActivity.class, pick).setup().get();
+        ListView rows = (ListView) orders.findViewById(R.id.order_list);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount());
+        rows.performItemClick(null, rows.getHeaderViewsCount(), 0); // the order with id 8201 is fetched by its id
+        await(() -> shadowOf(orders).getResultIntent() != null);
+        shadowOf(chat).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(orders).getResultIntent());
+        await(() -> servers.chat.talks().stream().anyMatch(t -> "OR".equals(t.get("type")) && String.valueOf(t.get("message")).contains("8201"))
                 && nothingPending());
 
         ListView list = (ListView) chat.findViewById(R.id.chat_history_activity_list__list);

@@ -162,7 +162,7 @@ public class OrderListActivity extends BaseFragmentActivity {
                 break;
             default:
                 builder = new ApiParam$Builder(ApiParam$Raw.GET_ORDERS_IN_CHAT)
-                        .setPath(activity.shopId, activity.buyerId)
+                        .setPath(String.valueOf(activity.shopId), String.valueOf(activity.buyerId))
                         .setQuery(activity.sortType.code, 0, cursor, FETCH_SIZE);
                 break;
         }
@@ -230,15 +230,15 @@ public class OrderListActivity extends BaseFragmentActivity {
         switch (viewType) {
             case TYPE_SELLER_CHAT_SELECT:
             case TYPE_BUYER_CHAT_SELECT:
-                DataProvider.query(new ApiAccess(), new ApiParam$Builder(ApiParam$Raw.GET_ORDER).setPath(order.id)
+                DataProvider.query(new ApiAccess(), new ApiParam$Builder(ApiParam$Raw.GET_ORDER).setPath(String.valueOf(order.id))
                         .setActivity(this).create(), new OrderSelectResultListener(this, this, this));
                 break;
             case TYPE_ADD_ADDRESS:
-                DataProvider.query(new ApiAccess(), new ApiParam$Builder(ApiParam$Raw.PUT_ADDRESS_TO_ORDER).setPath(order.id)
+                DataProvider.query(new ApiAccess(), new ApiParam$Builder(ApiParam$Raw.PUT_ADDRESS_TO_ORDER).setPath(String.valueOf(order.id))
                         .setContent(address).setActivity(this).create(), new OrderSelectResultListener(this, this, this));
                 break;
             case TYPE_ADD_BANK_ACCOUNT:
-                DataProvider.query(new ApiAccess(), new ApiParam$Builder(ApiParam$Raw.PUT_BANK_ACCOUNT_TO_ORDER).setPath(order.id)
+                DataProvider.query(new ApiAccess(), new ApiParam$Builder(ApiParam$Raw.PUT_BANK_ACCOUNT_TO_ORDER).setPath(String.valueOf(order.id))
                         .setContent(bankAccount).setActivity(this).create(), new OrderSelectResultListener(this, this, this));
                 break;
             case TYPE_ADD_DELIVERY:
