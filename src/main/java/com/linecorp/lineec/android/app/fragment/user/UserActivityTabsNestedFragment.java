@@ -187,7 +187,7 @@ public class UserActivityTabsNestedFragment extends PagerNestedFragment implemen
 		this.shop = shop;
 
 		ActionBarHelper.setTitle(getActivity(), user.name);
-		activityController.update(user, shop, likeCount, followedCount);
+		activityController.update(user, shop, followedCount, likeCount);
 
 		// Re-runs onPrepareOptionsMenu so the shop item follows the new shop.
 		getActivity().supportInvalidateOptionsMenu();

@@ -435,15 +435,18 @@ public class ShopJobsTest {
         return tab != null && tab.getView() != null && lists(tab.getView(), text);
     }
 
-    /** J75: a user's activity lists the goods they liked, and on its second tab the shops they follow. */
+    /** J75: a user's activity counts and lists the goods they liked, and on its second tab the shops they follow. */
     @Test
     public void userActivityLikedAndFollowing() throws Exception {
         call(new ApiParam$Builder(ApiParam$Raw.GOODS_PICK).setPath("13", "1012"));
+        call(new ApiParam$Builder(ApiParam$Raw.GOODS_PICK).setPath("13", "1011"));
+        call(new ApiParam$Builder(ApiParam$Raw.SHOP_UNFOLLOW).setPath("11"));
         call(new ApiParam$Builder(ApiParam$Raw.SHOP_FOLLOW).setPath("13"));
         final UserActivityFragmentActivity user = open(UserActivityFragmentActivity.class,
                 UserActivityFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), 1L));
         final UserActivityTabsNestedFragment tabs = (UserActivityTabsNestedFragment) user.getSupportFragmentManager().getFragments().get(0);
         await(() -> listsOnTab(tabs, UserActivityTabsNestedFragment$TabType.LIKED, "Mini speaker"));
+        await(() -> shows(user.getWindow().getDecorView(), "1 following")); // one shop, two or more goods liked
         tabs.selectTab(UserActivityTabsNestedFragment$TabType.FOLLOWING.ordinal());
         await(() -> listsOnTab(tabs, UserActivityTabsNestedFragment$TabType.FOLLOWING, "Preecha Gadgets"));
     }
