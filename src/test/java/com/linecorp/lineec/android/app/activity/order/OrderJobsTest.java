@@ -164,6 +164,19 @@ public class OrderJobsTest {
         assertEquals("TH1234567", ChatSendDeliveryInfoActivity.getOrder(delivery).trackingId);
     }
 
+    /** J59: the delivery company picked from the list is saved into the order by its name. */
+    @Test
+    public void pickedDeliveryCompanyIsSavedByName() {
+        ChatSendDeliveryInfoActivity delivery = Robolectric.buildActivity(ChatSendDeliveryInfoActivity.class,
+                ChatSendDeliveryInfoActivity.createIntentFromOrder(RuntimeEnvironment.getApplication(), 11, 1, new OrderModel(), FromType.ORDER)).setup().get();
+        delivery.findViewById(R.id.tracking_type_picker).findViewById(R.id.value).performClick();
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ((android.widget.EditText) delivery.findViewById(R.id.tracking_id_input)).setText("KE123");
+        shadowOf(delivery).clickMenuItem(R.id.save);
+        OrderModel saved = shadowOf(delivery).getResultIntent().getParcelableExtra("model");
+        assertEquals("Kerry Express", saved.trackingCompany);
+    }
+
     /** J60: the seller sees the buyer's shipping info. */
     @Test
     public void buyerInfoShowsBuyer() throws Exception {
