@@ -30,6 +30,7 @@ import com.linecorp.lineec.android.database.dao.ChatRoomDao;
 import com.linecorp.lineec.android.database.schema.chat.ChatHistorySchema;
 import com.linecorp.lineec.android.database.schema.chat.ChatHistorySchema$Status;
 import com.linecorp.lineec.android.framework.account.LoginFacade;
+import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 
 import java.util.ArrayList;
@@ -348,6 +349,25 @@ public class ChatJobsTest {
         }
     }
 
+    @Test
+    public void sellerReadsTheBuyersTextNextToTheBuyersProfileImage() throws Exception { // J62 seller side
+        servers.chat.send(servers.store.needUser("buyer-token"), SHOP, BUYER, "TE", "Is blue in stock?", "u-62");
+        LoginFacade.saveLineAccountInfo(new AccessToken("mid-2", "seller-token", Long.MAX_VALUE, null));
+        LoginFacade.setUserId(2);
+        StaticInfoHolder.setMyShop(com.linecorp.lineec.android.data.model.shop.ShopModel.newInstance(SHOP));
+        try {
+            ChatManager.getInstance().fetchMessagesV2();
+            await(() -> statusOf("Is blue in stock?") == ChatHistorySchema$Status.RECEIVED);
+            ListView list = (ListView) openChat(StaticInfoHolder$Mode.SELLER).findViewById(R.id.chat_history_activity_list__list);
+            await(() -> {
+                list.setSelection(list.getCount() - 1); // the newest talk is at the bottom
+                return shows(list, "Is blue in stock?");
+            });
+        } finally {
+            StaticInfoHolder.setMyShop(new com.linecorp.lineec.android.data.model.shop.ShopModel());
+        }
+    }
+
     /** Network down: every TLS connection the app opens fails as an unreachable network does. */
     private static final class NoNetwork extends javax.net.ssl.SSLSocketFactory {
         final java.util.concurrent.atomic.AtomicInteger tries = new java.util.concurrent.atomic.AtomicInteger();
@@ -595,9 +615,14 @@ public class ChatJobsTest {
         View[] photo = new View[1];
         await(() -> (photo[0] = clickedBy(photos.listView, unnamed.ChatPhotoClickListener.class)) != null && photo[0].getTag() != null);
         photo[0].performClick();
+        ArrayList<Runnable> held = new ArrayList<Runnable>();
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(held::add); // the room's photos load after the pager's first layout
         android.app.Activity detail = Robolectric.buildActivity(
                 com.linecorp.lineec.android.app.activity.chat.image.ChatPhotoDetailActivity.class,
                 shadowOf(photos).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(null);
+        held.forEach(Runnable::run);
         await(() -> {
             detail.findViewById(2131689805).performClick(); // info, once the photo is in the chat cache
             return shadowOf(detail).peekNextStartedActivity() != null;

@@ -269,8 +269,8 @@ public class ChatPhotoDetailActivity extends BaseGalleryFragmentActivity impleme
 
 		initCurrentImage();
 
-		viewPager.setCurrentItem(currentPosition);
 		imageAdapter.notifyDataSetChanged();
+		viewPager.setCurrentItem(currentPosition);
 
 		setUI();
 	}
