@@ -63,6 +63,9 @@ public class OrderMainController {
         // Sellers pick accounts and the receiver while editing; buyers only change the receiver.
         rootView.findViewById(R.id.order_payment_load_button).setVisibility(viewType.isSellerEditMode() ? View.VISIBLE : View.GONE);
         rootView.findViewById(R.id.order_receiver_load_button).setVisibility(viewType.isEditMode() ? View.VISIBLE : View.GONE);
+        // The buyer's profile opens from a viewed order; an order being modified can be cancelled.
+        rootView.findViewById(R.id.buyerImage).setVisibility(viewType.isViewMode() ? View.VISIBLE : View.GONE);
+        rootView.findViewById(R.id.deleteOrderBtn).setVisibility(viewType.isCancelOrder() ? View.VISIBLE : View.GONE);
     }
 
     public void updateAllView(final OrderModel order, final OrderViewType viewType) {

@@ -27,6 +27,7 @@ import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.activity.chat.extra.ChatAddBankAccountActivity;
 import com.linecorp.lineec.android.app.activity.goods.GoodsEndFragmentActivity;
 import com.linecorp.lineec.android.app.activity.goods.GoodsRegisterFragmentActivity;
+import com.linecorp.lineec.android.app.activity.promotion.PromotionBuyerListFragmentActivity;
 import com.linecorp.lineec.android.app.activity.promotion.PromotionEndFragmentActivity;
 import com.linecorp.lineec.android.app.activity.promotion.PromotionEndSampleFragmentActivity;
 import com.linecorp.lineec.android.app.activity.promotion.PromotionMainActivity;
@@ -229,10 +230,30 @@ public class SellerJobsTest {
                 ChatAddBankAccountActivity.createIntent(RuntimeEnvironment.getApplication(), SHOP, FromType.CHAT));
         ((EditText) add.findViewById(R.id.number_row).findViewById(R.id.edittext)).setText("123-4-56789");
         ((EditText) add.findViewById(R.id.holder_row).findViewById(R.id.edittext)).setText("Shop Owner");
+        add.findViewById(R.id.bank_name_label).performClick(); // the bank chooser: Kasikornbank
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         settle();
         shadowOf(add).clickMenuItem(R.id.action_submit);
         await(add::isFinishing);
         assertEquals(before + 1, rows("bankAccounts"));
+        assertEquals("account_kasikorn_bank", newest("bankAccounts").get("bankKey"));
+    }
+
+    /** J49, J50: a shop with no promotions yet shows the add button in its list; it and the promotion inbox's add button open the form for the own shop. */
+    @Test
+    public void promotionAddButtonsOpenTheForm() throws Exception {
+        LoginFacade.saveLineAccountInfo(new AccessToken("mid-4", "seller3-token", Long.MAX_VALUE, null));
+        LoginFacade.setUserId(4);
+        StaticInfoHolder.setMyShop(ShopModel.newInstance(13));
+        PromotionMainActivity list = open(PromotionMainActivity.class, PromotionMainActivity.createIntent(RuntimeEnvironment.getApplication()));
+        await(() -> list.findViewById(R.id.empty_view).isShown());
+        ((ViewGroup) list.findViewById(R.id.empty_view)).getChildAt(1).performClick();
+        Intent form = shadowOf(list).getNextStartedActivity();
+        assertEquals(PromotionRegisterFragmentActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals(13, form.getLongExtra("shopId", 0));
+        Activity inbox = open(PromotionBuyerListFragmentActivity.class, new Intent(RuntimeEnvironment.getApplication(), PromotionBuyerListFragmentActivity.class));
+        inbox.findViewById(R.id.promotionButton).performClick();
+        assertEquals(13, shadowOf(inbox).getNextStartedActivity().getLongExtra("shopId", 0));
     }
 
     /** J50, J49, J51: a promotion with a goods is created for the next reservation time; the shop's list shows it and a buyer opens it. */

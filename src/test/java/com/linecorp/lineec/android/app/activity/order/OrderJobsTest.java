@@ -10,11 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.google.zxing.client.android.CaptureActivity;
 import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.activity.chat.extra.ChatSendDeliveryInfoActivity;
 import com.linecorp.lineec.android.app.activity.user.BuyerInfoActivity;
+import com.linecorp.lineec.android.app.activity.user.UserActivityFragmentActivity;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
+import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 import com.linecorp.lineec.android.data.model.goods.GoodsModel;
 import com.linecorp.lineec.android.data.model.order.OrderModel;
 import com.linecorp.lineec.android.data.model.order.OrderStatusModel;
@@ -39,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.ReplacementServers;
 
@@ -121,6 +126,36 @@ public class OrderJobsTest {
         assertEquals(made.id, OrderListActivity.getOrderList(manage).items.get(0).id);
     }
 
+    /** J56: the buyer opens an order from the purchase list (its call and profile links start the dialer and the profile), edits and cancels it. */
+    @Test
+    public void buyerCancelsOrderFromItsScreen() throws Exception {
+        OrderModel sheet = new OrderModel();
+        sheet.addOrderGoodsItem(com.linecorp.lineec.android.data.model.order.OrderGoodsModel.newOrderGoodsModel(goods(1001, 590)));
+        com.linecorp.lineec.android.data.model.order.OrderModelRequest request =
+                com.linecorp.lineec.android.data.model.order.OrderModelRequest.newOrderModelRequest(sheet);
+        request.buyerId = 1;
+        long id = ((com.linecorp.lineec.android.data.model.order.OrderModelResponse) com.linecorp.lineec.android.TestScreens.call(
+                new ApiParam$Builder(ApiParam$Raw.MAKE_ORDER).setContent(request))).result.id;
+        login("buyer-token");
+        final OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class, OrderListActivity.createIntentForOrderList(
+                RuntimeEnvironment.getApplication(), null, OrderListViewType.TYPE_BUYER_VIEW_ALL, StaticInfoHolder$Mode.BUYER)).setup().get();
+        ListView rows = (ListView) list.findViewById(R.id.order_list);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount());
+        rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+        final OrderActivity order = Robolectric.buildActivity(OrderActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals(id, OrderActivity.getOrder(order).id);
+        order.findViewById(R.id.callButton).performClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(order).getNextStartedActivity().getAction());
+        order.findViewById(R.id.buyerImage).performClick();
+        assertEquals(UserActivityFragmentActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
+
+        shadowOf(order).clickMenuItem(R.id.action_edit);
+        order.findViewById(R.id.deleteOrderBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        await(order::isFinishing);
+        assertEquals("CANCELED", servers.store.table("orders").get(id).get("state"));
+    }
+
     /** J57: an order without goods is refused before anything is sent. */
     @Test
     public void previewRefusesOrderWithoutGoods() throws Exception {
@@ -185,5 +220,7 @@ public class OrderJobsTest {
         await(() -> BuyerInfoActivity.getShopBuyer(info).buyer != null && "Nok".equals(BuyerInfoActivity.getShopBuyer(info).buyer.name));
         assertNotNull(info.findViewById(R.id.buyer_name_text));
         assertEquals("Nok", ((android.widget.TextView) info.findViewById(R.id.buyer_name_text)).getText().toString());
+        info.findViewById(R.id.buyer_profile_img).performClick();
+        assertEquals(UserActivityFragmentActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -122,6 +122,9 @@ public class SettingsRowsJobsTest {
         settings.findViewById(R.id.notification).performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(BuyerNotificationFragmentActivity.class.getName(), next.getComponent().getClassName());
+        settings.findViewById(R.id.luckyPrice).performClick(); // the Lucky Price test page row
+        assertEquals(com.linecorp.lineec.android.app.activity.web.LuckyPriceActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** J79: seller settings show the own shop fetched from the server; the blocked-users row opens its screen. */
