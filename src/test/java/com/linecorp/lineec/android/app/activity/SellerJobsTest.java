@@ -1,6 +1,7 @@
 package com.linecorp.lineec.android.app.activity;
 
 import static com.linecorp.lineec.android.TestScreens.shows;
+import static com.linecorp.lineec.android.TestScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 import com.linecorp.lineec.android.ApplicationKeeper;
 import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.activity.chat.extra.ChatAddBankAccountActivity;
+import com.linecorp.lineec.android.app.activity.chat.extra.ChatSendBankAccountActivity;
 import com.linecorp.lineec.android.app.activity.goods.GoodsEndFragmentActivity;
 import com.linecorp.lineec.android.app.activity.goods.GoodsRegisterFragmentActivity;
 import com.linecorp.lineec.android.app.activity.promotion.PromotionBuyerListFragmentActivity;
@@ -38,6 +40,7 @@ import com.linecorp.lineec.android.app.activity.shop.ShopMakeDialog;
 import com.linecorp.lineec.android.app.activity.shop.ShopMakeFragmentActivity;
 import com.linecorp.lineec.android.app.activity.shop.ShopTypeSelectFragmentActivity;
 import com.linecorp.lineec.android.app.activity.settings.SellerNotificationFragmentActivity;
+import com.linecorp.lineec.android.app.activity.settings.SellerSettingFragmentActivity;
 import com.linecorp.lineec.android.app.activity.settings.ShopDeleteEndFragmentActivity;
 import com.linecorp.lineec.android.app.activity.settings.ShopDeleteFragmentActivity;
 import com.linecorp.lineec.android.app.fragment.promotion.PromotionRegisterFragment;
@@ -46,7 +49,6 @@ import com.linecorp.lineec.android.data.model.goods.GoodsModel;
 import com.linecorp.lineec.android.data.model.promotion.PromotionModel;
 import com.linecorp.lineec.android.data.model.shop.ShopGradeType;
 import com.linecorp.lineec.android.data.model.shop.ShopModel;
-import com.linecorp.lineec.android.data.type.FromType;
 import com.linecorp.lineec.android.framework.account.HandshakeInfoHolder;
 import com.linecorp.lineec.android.framework.account.LoginFacade;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
@@ -222,12 +224,18 @@ public class SellerJobsTest {
         return last;
     }
 
-    /** J53: a bank account added from the seller settings is stored under the shop. */
+    /** J53: the seller settings' bank-account list opens; its add row opens the form; the account is stored under the shop and listed. */
     @Test
     public void bankAccountIsAdded() throws Exception {
         int before = rows("bankAccounts");
-        ChatAddBankAccountActivity add = open(ChatAddBankAccountActivity.class,
-                ChatAddBankAccountActivity.createIntent(RuntimeEnvironment.getApplication(), SHOP, FromType.CHAT));
+        SellerSettingFragmentActivity settings = open(SellerSettingFragmentActivity.class,
+                SellerSettingFragmentActivity.createIntent(RuntimeEnvironment.getApplication()));
+        await(() -> shows(settings.getWindow().getDecorView(), "Somchai Fashion"));
+        tap(settings.findViewById(R.id.bankAccount));
+        ChatSendBankAccountActivity list = open(ChatSendBankAccountActivity.class, shadowOf(settings).getNextStartedActivity());
+        tap(((ListView) list.findViewById(R.id.chat_main_fragment_list_view)).getChildAt(0)); // the add row
+        Intent form = shadowOf(list).getNextStartedActivity();
+        ChatAddBankAccountActivity add = open(ChatAddBankAccountActivity.class, form);
         ((EditText) add.findViewById(R.id.number_row).findViewById(R.id.edittext)).setText("123-4-56789");
         ((EditText) add.findViewById(R.id.holder_row).findViewById(R.id.edittext)).setText("Shop Owner");
         add.findViewById(R.id.bank_name_label).performClick(); // the bank chooser: Kasikornbank
@@ -237,6 +245,9 @@ public class SellerJobsTest {
         await(add::isFinishing);
         assertEquals(before + 1, rows("bankAccounts"));
         assertEquals("account_kasikorn_bank", newest("bankAccounts").get("bankKey"));
+        shadowOf(list).receiveResult(form, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        opened.get(1).pause().resume(); // back on the list, which reloads
+        await(() -> shows(list.getWindow().getDecorView(), "123-4-56789"));
     }
 
     /** J49, J50: a shop with no promotions yet shows the add button in its list; it and the promotion inbox's add button open the form for the own shop. */
@@ -389,7 +400,7 @@ public class SellerJobsTest {
         settle();
     }
 
-    /** J44, J45: a user without a shop makes one with name, cover, profile image and a picked theme colour, then goes to the seller main. */
+    /** J44, J45: a user without a shop makes one with name, cover, profile image and a picked theme colour, then goes to the seller main, which shows the shop's empty view. */
     @Test
     public void shopIsMadeWithImagesAndThemeColour() throws Exception {
         LoginFacade.saveLineAccountInfo(new AccessToken("mid-1", "buyer-token", Long.MAX_VALUE, null));
@@ -425,7 +436,10 @@ public class SellerJobsTest {
         assertEquals(1L, ((Number) shop.get("masterId")).longValue());
         assertEquals("2196F3", shop.get("bgColor"));
         assertTrue(shop.get("coverImage") != null && shop.get("profileImage") != null);
-        assertEquals(SplashActivity.class.getName(), shadowOf(make).getNextStartedActivity().getComponent().getClassName());
+        Activity splash = open(SplashActivity.class, shadowOf(make).getNextStartedActivity());
+        await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Activity main = open(SellerMainFragmentActivity.class, shadowOf(splash).getNextStartedActivity());
+        await(() -> shows(main.getWindow().getDecorView(), main.getString(R.string.my_shop_empty))); // the shop has no goods yet
     }
 
 

@@ -2,6 +2,7 @@ package com.linecorp.lineec.android.app.activity.settings;
 
 import static com.linecorp.lineec.android.TestScreens.await;
 import static com.linecorp.lineec.android.TestScreens.call;
+import static com.linecorp.lineec.android.TestScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -170,14 +171,14 @@ public class SettingsRowsJobsTest {
         list.resume();
     }
 
-    /** J81: from settings, a shipping address is added on the server, listed, opened for editing and deleted. */
+    /** J81: from settings, a shipping address is added (tapping the "add" row) on the server, listed, opened for editing (its "edit") and deleted. */
     @Test
     public void shippingAddressIsAddedListedAndDeleted() throws Exception {
         final ActivityController<ChatSendAddressActivity> list = Robolectric.buildActivity(ChatSendAddressActivity.class,
                 ChatSendAddressActivity.createIntentFromOther(RuntimeEnvironment.getApplication(), StaticInfoHolder$Mode.BUYER)).setup();
         await(() -> list.get().findViewById(R.id.lec_main_empty_layout).getVisibility() == View.VISIBLE);
         android.widget.ListView listView = ChatSendAddressActivity.getListView(list.get());
-        listView.getAdapter().getView(0, null, listView).performClick(); // the "add" header
+        tap(listView.getChildAt(0)); // the "add" header
         ChatAddAddressActivity form = openForm(list);
         String[] values = { "Nok", "0812345678", "nok@example.com", "10110", "99 Sukhumvit, Bangkok" };
         int[] rows = { R.id.name_row, R.id.phone_row, R.id.email_row, R.id.zip_code_row, R.id.address_row };
@@ -188,9 +189,10 @@ public class SettingsRowsJobsTest {
         returnTo(list, form);
         await(() -> ChatSendAddressActivity.getAdapter(list.get()).getCount() == 1);
 
-        View row = ChatSendAddressActivity.getAdapter(list.get()).getView(0, null, listView);
+        await(() -> listView.getChildCount() == 2);
+        View row = listView.getChildAt(1);
         assertEquals("99 Sukhumvit, Bangkok", ((TextView) row.findViewById(R.id.chat_address_address_text)).getText().toString());
-        row.findViewById(R.id.chat_address_item).performClick();
+        tap(row.findViewById(R.id.chat_address_item)); // its "edit"
         form = openForm(list);
         assertEquals("Nok", ((TextView) form.findViewById(R.id.name_row).findViewById(R.id.edittext)).getText().toString());
         form.findViewById(R.id.delete_button).performClick();
