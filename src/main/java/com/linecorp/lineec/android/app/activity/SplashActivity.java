@@ -1,19 +1,24 @@
 package com.linecorp.lineec.android.app.activity;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.activity.shop.ShopMainFragmentActivity;
+import com.linecorp.lineec.android.base.app.LaunchCommand;
 import com.linecorp.lineec.android.base.app.LaunchHelper;
 import com.linecorp.lineec.android.data.model.shop.ShopModel;
+import com.linecorp.lineec.android.framework.account.HandshakeInfoHolder;
 import com.linecorp.lineec.android.framework.account.LoginFacade;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
+import com.linecorp.lineec.android.framework.push.LecBroadcastManager;
 
 /**
  * The launcher and the one way back into the app: it opens the buyer main or, in SELLER mode for
@@ -40,7 +45,21 @@ public class SplashActivity extends Activity {
             startMain(MainFragmentActivity.createIntent(this));
         }
 
-        // The deferred screen opens over the main screen, so back returns to the main screen.
+        // The deferred screen opens over the main screen, so back returns to the main screen. A
+        // category is looked up in the handshake's categories: without them yet (a first start) it
+        // opens once the main screen's handshake has stored them.
+        if (LaunchHelper.hasLaunchCommand(intent) && HandshakeInfoHolder.getCategories().isEmpty()
+                && LaunchCommand.typeOf(LaunchHelper.getLaunchCommand(intent).getString("launchCommandName")) == LaunchCommand.CATEGORY) {
+            LecBroadcastManager.registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent handshaked) {
+                    LecBroadcastManager.unregisterReceiver(this);
+                    LaunchHelper.processLaunchIntent(SplashActivity.this, getIntent());
+                    finish();
+                }
+            }, new IntentFilter(LecBroadcastManager.ACTION_HANDSHAKED));
+            return;
+        }
         LaunchHelper.processLaunchIntent(this, intent);
         finish();
     }

@@ -187,4 +187,17 @@ public class StartJobsTest {
         GoodsModel target = goods.getBundleExtra("bundle").getParcelable("goods");
         assertEquals(1001, target.id);
     }
+
+    /** J2, J95: a category link on a fresh install opens that category once the main screen's handshake holds the categories. */
+    @Test
+    public void coldCategoryLinkOpensItsCategory() throws Exception {
+        com.linecorp.lineec.android.framework.account.HandshakeInfoHolder.setHandshake(null); // no categories stored yet
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("lineshop://category?catId=300"));
+        link.setComponent(link.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
+        SplashActivity splash = start(nextStarted(start(link)));
+        start(nextStarted(splash)); // the main screen asks for the handshake
+        Activity category = start(nextStarted(splash));
+        assertEquals("CategoryFilteredFragmentActivity Gadgets",
+                category.getClass().getSimpleName() + " " + ActionBarHelper.getActionBar(category).getTitle());
+    }
 }
