@@ -336,6 +336,45 @@ public class SellerJobsTest {
         await(() -> shows(shop.getWindow().getDecorView(), "Linen shirt"));
     }
 
+    /** J31: a category chosen in the goods form's category list is listed under recent when the list opens again. */
+    @Test
+    public void chosenCategoryIsListedUnderRecent() throws Exception {
+        GoodsRegisterFragmentActivity register = open(GoodsRegisterFragmentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GoodsRegisterFragmentActivity.class).putExtra("shopId", SHOP));
+        register.findViewById(R.id.goods_register_category).performClick();
+        Intent pick = shadowOf(register).getNextStartedActivity();
+        Activity list = open(com.linecorp.lineec.android.app.activity.goods.GoodsRegisterCategoryListFragmentActivity.class, pick);
+        android.widget.ExpandableListView groups = (android.widget.ExpandableListView) list.findViewById(2131689647);
+        await(() -> groups.getExpandableListAdapter().getGroupCount() > 0);
+        groups.expandGroup(0); // Fashion: Women, Men
+        View[] men = new View[1];
+        await(() -> (men[0] = labelled(groups, "Men")) != null);
+        while (!men[0].hasOnClickListeners()) {
+            men[0] = (View) men[0].getParent();
+        }
+        men[0].performClick();
+        shadowOf(list).clickMenuItem(R.id.nextBtn);
+        shadowOf(register).receiveResult(pick, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        register.findViewById(R.id.goods_register_category).performClick();
+        Activity again = open(com.linecorp.lineec.android.app.activity.goods.GoodsRegisterCategoryListFragmentActivity.class,
+                shadowOf(register).getNextStartedActivity());
+        assertTrue(shows(again.findViewById(R.id.recentCategoryContainer), "Men"));
+    }
+
+    /** The TextView under view that reads the text, or null. */
+    private static View labelled(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = labelled(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** J30: the owner edits a goods from its detail menu; the server keeps the new name and the detail shows it. */
     @Test
     public void goodsIsEditedFromItsDetail() throws Exception {
