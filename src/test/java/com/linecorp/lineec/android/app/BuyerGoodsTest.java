@@ -30,6 +30,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.linecorp.lineec.android.R;
+import com.linecorp.lineec.android.TestScreens;
 import com.linecorp.lineec.android.app.activity.MainFragmentActivity;
 import com.linecorp.lineec.android.app.activity.SplashActivity;
 import com.linecorp.lineec.android.app.activity.category.CategoryFilteredFragmentActivity;
@@ -247,6 +248,23 @@ public class BuyerGoodsTest {
         await(() -> shows(list, "Fashion") && shows(list, "Home & Living"));
     }
 
+    /** J17: tapping a category group's name opens that category's goods. */
+    @Test
+    public void categoryGroupNameOpensItsGoods() throws Exception {
+        Activity list = open(CategoryListFragmentActivity.class, new Intent(app, CategoryListFragmentActivity.class));
+        await(() -> shows(list, "Fashion"));
+        ListView groups = (ListView) list.findViewById(R.id.category_list_view);
+        View fashion = null;
+        for (int i = 0; i < groups.getChildCount(); i++) {
+            TextView name = (TextView) groups.getChildAt(i).findViewById(R.id.category_group_name);
+            fashion = name != null && "Fashion".contentEquals(name.getText()) ? name : fashion;
+        }
+        TestScreens.tap(fashion);
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertTrue("nothing opened", next != null);
+        awaitShown(open(CategoryFilteredFragmentActivity.class, next), "Denim jacket");
+    }
+
     /** J18: a category's goods list shows the goods of that category and its children. */
     @Test
     public void categoryShowsItsGoods() throws Exception {
@@ -303,6 +321,26 @@ public class BuyerGoodsTest {
         ((EditText) comments.findViewById(R.id.ec_edittext_comment)).setText("Is size M left?");
         comments.findViewById(R.id.ec_button_comment_send).performClick();
         awaitShown(comments, "Is size M left?");
+    }
+
+    /** J26: of 21 comments the list shows the newest 20; its "more" link loads the oldest. */
+    @Test
+    public void moreLinkLoadsOlderComments() throws Exception {
+        for (int i = 1; i <= 21; i++) {
+            com.linecorp.lineec.android.data.model.goods.CommentRequestModel comment = new com.linecorp.lineec.android.data.model.goods.CommentRequestModel();
+            comment.requestKey = "more-" + i;
+            comment.text = "Comment " + i;
+            TestScreens.call(new com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder(
+                    com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw.GOODS_WRITE_COMMENT).setPath("1010").setContent(comment));
+        }
+        Activity comments = open(GoodsCommentListFragmentActivity.class, GoodsCommentListFragmentActivity.createIntent(
+                Robolectric.setupActivity(Activity.class), 1010, ShopModel.newInstance(13), 21, false));
+        ListView list = (ListView) comments.findViewById(R.id.list_view);
+        await(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 20);
+        list.setSelection(0); // scrolled up to the top of the list
+        await(() -> comments.findViewById(R.id.ec_view_comment_load_prev).isShown());
+        TestScreens.tap(comments.findViewById(R.id.ec_view_comment_load_prev));
+        await(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 21);
     }
 
     /** J11: the heart of a goods tile picks it, and again takes the pick back; the count follows. */

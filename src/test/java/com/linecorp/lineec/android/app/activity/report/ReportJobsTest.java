@@ -1,5 +1,6 @@
 package com.linecorp.lineec.android.app.activity.report;
 
+import static com.linecorp.lineec.android.TestScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import com.linecorp.lineec.android.data.model.shop.ShopModel;
 import com.linecorp.lineec.android.framework.account.LoginFacade;
 
 import jp.elvivan.android.sdk.model.AccessToken;
+import jp.quatenex.gallery.android.activity.LineGalleryActivity;
 import jp.quatenex.gallery.android.model.DisplayLanguageType;
 import jp.quatenex.gallery.android.util.PreferenceUtils;
 
@@ -25,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J88: reporting a shop from chat; a report without a reason is refused. */
+/** J88: reporting a shop from chat; a report without a reason is refused; the add-photo cell opens the gallery. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ReportJobsTest {
@@ -57,5 +59,15 @@ public class ReportJobsTest {
         assertTrue(!report.processing);
         assertEquals("Please choose a reason for your report.", ((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(com.linecorp.lineec.android.R.id.dialog_message)).getText().toString());
+    }
+
+    /** J88: the form's add-photo cell opens the gallery to pick the report's photos. */
+    @Test
+    public void addPhotoCellOpensTheGallery() throws Exception {
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class,
+                ReportActivity.createIntentFromChatBuyer(Robolectric.setupActivity(Activity.class), ShopModel.newInstance(11))).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(report.getWindow().getDecorView().findViewWithTag("defaultImage"));
+        assertEquals(LineGalleryActivity.class.getName(), shadowOf(report).getNextStartedActivity().getComponent().getClassName());
     }
 }
