@@ -31,6 +31,7 @@ import android.widget.TextView;
 
 import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.TestScreens;
+import com.linecorp.lineec.android.TestScreens;
 import com.linecorp.lineec.android.app.activity.MainFragmentActivity;
 import com.linecorp.lineec.android.app.activity.SplashActivity;
 import com.linecorp.lineec.android.app.activity.category.CategoryFilteredFragmentActivity;
@@ -423,6 +424,18 @@ public class BuyerGoodsTest {
         Activity photos = open(LecPhotoDetailEndActivity.class, next);
         assertEquals("1", ((TextView) photos.findViewById(R.id.indexDisplay_pageNumber)).getText().toString());
         assertEquals("2", ((TextView) photos.findViewById(R.id.indexDisplay_totalCount)).getText().toString());
+    }
+
+    /** J29: a tap on a photo row of the goods detail's photos opens the photos full screen. */
+    @Test
+    public void photoRowOpensThePhotos() throws Exception {
+        Activity end = open(GoodsEndFragmentActivity.class, GoodsEndFragmentActivity.createIntent(app, 11, 1004));
+        awaitShown(end, "Denim jacket");
+        end.findViewById(R.id.goods_end_tab_photo).performClick(); // scrolls to the photos
+        shadowOf(Looper.getMainLooper()).idle();
+        TestScreens.tap(end.findViewById(R.id.goods_end_photo_layout));
+        Intent next = shadowOf(end).getNextStartedActivity();
+        assertEquals(LecPhotoDetailEndActivity.class.getName(), next.getComponent().getClassName());
     }
 
     /** J20: an empty keyword is refused; a searched keyword is listed later, and delete-all clears the list once confirmed. */

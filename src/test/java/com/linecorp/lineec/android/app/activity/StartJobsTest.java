@@ -133,8 +133,9 @@ public class StartJobsTest {
         assertTrue(texts.toString(), texts.contains("Cotton summer dress"));
     }
 
-    /** J9: the home button opens the buyer drawer. */
+    /** J9: the home button opens the buyer drawer; the logged-out drawer's rows are drawn, not covered. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void drawerOpens() throws Exception {
         MainFragmentActivity main = launchBuyerHome();
         DrawerLayoutRe drawer = (DrawerLayoutRe) main.findViewById(R.id.main_drawer_container);
@@ -146,6 +147,12 @@ public class StartJobsTest {
             drawer.computeScroll();
         }
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        View icon = main.findViewById(R.id.drawer_menu_icon_image); // of the first row, "Log in"
+        android.graphics.Bitmap screen = android.graphics.Bitmap.createBitmap(360, 640, android.graphics.Bitmap.Config.ARGB_8888);
+        main.getWindow().getDecorView().draw(new android.graphics.Canvas(screen));
+        int[] at = new int[2];
+        icon.getLocationInWindow(at);
+        org.junit.Assert.assertNotEquals(android.graphics.Color.WHITE, screen.getPixel(at[0] + 12, at[1] + 12));
     }
 
     /** J5/J7/J16: a seller's user check brings the shop into the drawer; its row opens the seller main. */

@@ -614,7 +614,7 @@ public class ChatJobsTest {
         assertEquals(String.valueOf(ChatRoomDao.getInstance().getRoomId(SHOP, BUYER)), photos.roomId); // cached as the room's bubbles are
         View[] photo = new View[1];
         await(() -> (photo[0] = clickedBy(photos.listView, unnamed.ChatPhotoClickListener.class)) != null && photo[0].getTag() != null);
-        photo[0].performClick();
+        com.linecorp.lineec.android.TestScreens.tap(photo[0]); // the photo's cell in the grid
         ArrayList<Runnable> held = new ArrayList<Runnable>();
         org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(held::add); // the room's photos load after the pager's first layout
         android.app.Activity detail = Robolectric.buildActivity(

@@ -211,7 +211,8 @@ public class SettingsRowsJobsTest {
         final View versionRow = settings.findViewById(R.id.profile_layout);
         await(versionRow::hasOnClickListeners);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.shop_name).getVisibility()); // the "new version" badge
-        versionRow.performClick();
+        ((View) versionRow.getParent().getParent()).scrollTo(0, versionRow.getTop()); // a user scrolls down to it
+        tap(settings.findViewById(R.id.setting_version)); // the version the row shows
         assertEquals("market://details?id=com.linecorp.lineec.android", shadowOf(settings).getNextStartedActivity().getDataString());
     }
 

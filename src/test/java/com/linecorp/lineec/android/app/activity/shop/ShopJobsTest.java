@@ -4,6 +4,7 @@ import static com.linecorp.lineec.android.TestScreens.await;
 import static com.linecorp.lineec.android.TestScreens.call;
 import static com.linecorp.lineec.android.TestScreens.open;
 import static com.linecorp.lineec.android.TestScreens.shows;
+import static com.linecorp.lineec.android.TestScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -273,6 +274,27 @@ public class ShopJobsTest {
         final ShopFollowerListFragmentActivity followers = open(ShopFollowerListFragmentActivity.class,
                 shadowOf(shop).getNextStartedActivity());
         await(() -> shows(followers.getWindow().getDecorView(), "Nok"));
+    }
+
+    /** J28: the info tab's share rows: LINE gets the shop's name and link, copy link puts the link on the clipboard. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void shopInfoShareRows() throws Exception {
+        ShopMainFragmentActivity shop = openShop();
+        tap(((ViewGroup) shop.findViewById(R.id.tabBar)).getChildAt(ShopTabsPagerNestedFragment$TabType.INFO.ordinal()));
+        for (int i = 0; i < 60; i++) { // the pager slides over animation frames, which Robolectric does not draw by itself
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            shop.findViewById(R.id.pager).computeScroll();
+        }
+        View info = tab(shop, ShopInfoFragment.class);
+        info.findViewById(R.id.scroll_view).scrollTo(0, 10000); // a user scrolls down to the rows
+        tap(info.findViewById(R.id.layout_share_to_line));
+        String line = shadowOf(shop).getNextStartedActivity().getDataString();
+        assertTrue(line, line.contains("Somchai Fashion"));
+        tap(info.findViewById(R.id.layout_copy_share_url));
+        String link = ((android.content.ClipboardManager) shop.getSystemService(android.content.Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(link, link.contains("11") && line.contains(link));
     }
 
     /** J41: a shop's info (as the chat menu fetches it with SHOP_INFO) on its own screen. */
