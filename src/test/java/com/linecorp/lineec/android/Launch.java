@@ -40,6 +40,9 @@ public class Launch {
     @Test
     public void start() throws Exception {
         stubserver.ReplacementServers.shared();
+        // a phone's storage with room: the image caches (and the photo viewer, which decodes only from them) live there
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         new signin.SignInServer(System.getProperty("launch.mid", "u0001"), "Buyer", "buyer@example.com", "password")
                 .start(18790);
         String uri = System.getProperty("launch.uri", "");

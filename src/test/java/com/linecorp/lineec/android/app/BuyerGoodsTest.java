@@ -31,7 +31,6 @@ import android.widget.TextView;
 
 import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.TestScreens;
-import com.linecorp.lineec.android.TestScreens;
 import com.linecorp.lineec.android.app.activity.MainFragmentActivity;
 import com.linecorp.lineec.android.app.activity.SplashActivity;
 import com.linecorp.lineec.android.app.activity.category.CategoryFilteredFragmentActivity;
@@ -324,6 +323,30 @@ public class BuyerGoodsTest {
         awaitShown(comments, "Is size M left?");
     }
 
+    /** J26: the comment list opened again lists the stored comments, oldest first (first page asked in direction P). */
+    @Test
+    public void commentListOpenedAgainListsTheStoredComments() throws Exception {
+        Activity end = open(GoodsEndFragmentActivity.class, GoodsEndFragmentActivity.createIntent(app, 12, 1008));
+        awaitShown(end, "Clay lamp");
+        end.findViewById(R.id.goods_end_tab_comment).performClick();
+        await(() -> writeButton(end) != null);
+        writeButton(end).performClick();
+        Intent write = shadowOf(end).getNextStartedActivity();
+        Activity first = open(GoodsCommentListFragmentActivity.class, write);
+        EditText field = (EditText) first.findViewById(R.id.ec_edittext_comment);
+        field.setText("Does it dim?");
+        first.findViewById(R.id.ec_button_comment_send).performClick();
+        await(() -> field.length() == 0); // the post is answered
+        Activity again = open(GoodsCommentListFragmentActivity.class, write);
+        awaitShown(again, "Does it dim?");
+        EditText field2 = (EditText) again.findViewById(R.id.ec_edittext_comment);
+        field2.setText("Which bulb?");
+        again.findViewById(R.id.ec_button_comment_send).performClick();
+        await(() -> field2.length() == 0);
+        List<String> shown = texts(again);
+        assertTrue(shown.toString(), shown.indexOf("Does it dim?") >= 0 && shown.indexOf("Does it dim?") < shown.indexOf("Which bulb?"));
+    }
+
     /** J26: of 21 comments the list shows the newest 20; its "more" link loads the oldest. */
     @Test
     public void moreLinkLoadsOlderComments() throws Exception {
@@ -416,6 +439,9 @@ public class BuyerGoodsTest {
     /** J29: a tap on the cover photo of the goods detail opens its photos full screen. */
     @Test
     public void photosFullScreen() throws Exception {
+        // a phone's storage: the viewer decodes the photo from the file it downloads into its cache there
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         Activity end = open(GoodsEndFragmentActivity.class, GoodsEndFragmentActivity.createIntent(app, 11, 1004));
         awaitShown(end, "Denim jacket");
         tap(end.findViewById(R.id.goods_end_goods_and_shop_cover_image_frame));
@@ -424,6 +450,11 @@ public class BuyerGoodsTest {
         Activity photos = open(LecPhotoDetailEndActivity.class, next);
         assertEquals("1", ((TextView) photos.findViewById(R.id.indexDisplay_pageNumber)).getText().toString());
         assertEquals("2", ((TextView) photos.findViewById(R.id.indexDisplay_totalCount)).getText().toString());
+        // the first photo (96 x 96 on the server) shows over the whole page, with no error panel
+        View photo = photos.findViewById(R.id.zoomImageView);
+        await(() -> ((android.widget.ImageView) photo).getDrawable() != null);
+        assertEquals(96, ((android.widget.ImageView) photo).getDrawable().getIntrinsicWidth());
+        assertTrue(photo.isShown() && photo.getHeight() > 96 && !photos.findViewById(R.id.image_load_fail).isShown());
     }
 
     /** J29: a tap on a photo row of the goods detail's photos opens the photos full screen. */
