@@ -341,33 +341,36 @@ public class SellerJobsTest {
     public void chosenCategoryIsListedUnderRecent() throws Exception {
         GoodsRegisterFragmentActivity register = open(GoodsRegisterFragmentActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GoodsRegisterFragmentActivity.class).putExtra("shopId", SHOP));
-        register.findViewById(R.id.goods_register_category).performClick();
-        Intent pick = shadowOf(register).getNextStartedActivity();
-        Activity list = open(com.linecorp.lineec.android.app.activity.goods.GoodsRegisterCategoryListFragmentActivity.class, pick);
-        android.widget.ExpandableListView groups = (android.widget.ExpandableListView) list.findViewById(2131689647);
-        await(() -> groups.getExpandableListAdapter().getGroupCount() > 0);
-        groups.expandGroup(0); // Fashion: Women, Men
-        View[] men = new View[1];
-        await(() -> (men[0] = labelled(groups, "Men")) != null);
-        while (!men[0].hasOnClickListeners()) {
-            men[0] = (View) men[0].getParent();
+        CategoryModel chosen = null;
+        for (String name : new String[] {"Men", "Women"}) {
+            register.findViewById(R.id.goods_register_category).performClick();
+            Intent pick = shadowOf(register).getNextStartedActivity();
+            Activity list = open(com.linecorp.lineec.android.app.activity.goods.GoodsRegisterCategoryListFragmentActivity.class, pick);
+            if (chosen != null) {
+                assertTrue(shows(list.findViewById(R.id.recentCategoryContainer), chosen.name));
+            }
+            android.widget.ExpandableListView groups = (android.widget.ExpandableListView) list.findViewById(2131689647);
+            groups.expandGroup(0); // Fashion: Women, Men
+            View[] row = new View[1];
+            await(() -> (row[0] = row(groups, name)) != null);
+            row[0].performClick(); // the second time the recent one is marked
+            shadowOf(list).clickMenuItem(R.id.nextBtn);
+            chosen = shadowOf(list).getResultIntent().getParcelableExtra("category");
+            assertEquals(name, chosen.name);
+            shadowOf(register).receiveResult(pick, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         }
-        men[0].performClick();
-        shadowOf(list).clickMenuItem(R.id.nextBtn);
-        shadowOf(register).receiveResult(pick, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-        register.findViewById(R.id.goods_register_category).performClick();
-        Activity again = open(com.linecorp.lineec.android.app.activity.goods.GoodsRegisterCategoryListFragmentActivity.class,
-                shadowOf(register).getNextStartedActivity());
-        assertTrue(shows(again.findViewById(R.id.recentCategoryContainer), "Men"));
     }
 
-    /** The TextView under view that reads the text, or null. */
-    private static View labelled(View view, String text) {
+    /** The view under root that a tap on the text reaches, or null. */
+    private static View row(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            while (!view.hasOnClickListeners()) {
+                view = (View) view.getParent();
+            }
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = labelled(((ViewGroup) view).getChildAt(i), text);
+            View found = row(((ViewGroup) view).getChildAt(i), text);
             if (found != null) {
                 return found;
             }

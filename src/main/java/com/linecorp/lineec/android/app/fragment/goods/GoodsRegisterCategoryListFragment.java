@@ -275,9 +275,9 @@ public class GoodsRegisterCategoryListFragment extends BaseFragment implements O
 
                             radioBtn.setSelected(true);
                             // The untagged slot holds the selected flag as a Boolean. The keyed
-                            // slots hold the category and the recent-row marker.
+                            // slots hold the category and the recent-selection marker.
                             radioBtn.setTag(true); // flag:selected or not
-                            radioBtn.setTag(R.id.tag_for_recent_category, true);
+                            radioBtn.setTag(R.id.is_highlighted, true);
                             selectedView = radioBtn;
                         } else {
                             radioBtn.setSelected(false);
