@@ -84,12 +84,13 @@ final class MoreRoutes {
         return o("id", id, "created", st.get("created"), "updated", st.get("updated"), "text", st.get("text"),
                 "medias", store.medias(st.get("medias")), "shop", store.shopModel(store.shops.get(Json.num(st.get("shopId"), 0)), viewerId),
                 "likeCount", (long) likes.size(), "liked", likes.containsKey(viewerId), "likeUsers", likeUsers,
-                "commentCount", (long) comments.size(), "comments", commentPage(comments, 0, 3, "N").get("comments"),
+                "commentCount", (long) comments.size(), "comments", commentPage(comments, 0, 3, "P").get("comments"),
                 "status", "NORMAL", "type", "STORY");
     }
 
     private Map<String, Object> commentPage(List<Map<String, Object>> list, long cursor, int size, String direction) {
-        Map<String, Object> page = Store.page(list, Store::id, Store::id, cursor, 0, size, direction,
+        // oldest first, as the app lists comments: the key is the id turned round
+        Map<String, Object> page = Store.page(list, c -> -Store.id(c), c -> -Store.id(c), -cursor, 0, size, direction,
                 c -> o("id", c.get("id"), "created", c.get("created"), "text", c.get("text"), "status", "NORMAL",
                         "user", store.userModel(store.users.get(Json.num(c.get("userId"), 0)))));
         return o("commentCount", (long) list.size(), "comments", page);
@@ -278,7 +279,7 @@ final class MoreRoutes {
                     l.add(o("id", store.newId(), "created", store.now(), "text", b.get("text"), "userId", u,
                             "requestKey", b.get("requestKey")));
                 }
-                return commentPage(l, 0, 20, "N");
+                return commentPage(l, 0, 20, "P");
             }
         });
         r.on("DELETE", "/shop/story/{}/comment/{}", (req, a) -> {

@@ -153,7 +153,17 @@ public final class Notice {
         String[] p = path.split("/");
         String title = host.startsWith("terms") ? "Terms" : host.startsWith("help") ? "Help" : "Notice";
         String text = "";
-        if (p.length >= 5 && p[3].equals("document")) {
+        Map<String, Object> boards = (Map<String, Object>) seed.get("boards");
+        if (p.length >= 5 && p[3].equals("document") && boards != null && boards.containsKey(p[4])) {
+            // the board's own page: its documents, newest first, each a link to its page
+            StringBuilder b = new StringBuilder();
+            List<Map<String, Object>> docs = board(p[4]);
+            docs.sort((x, y) -> Long.compare(Json.num(y.get("registered"), 0), Json.num(x.get("registered"), 0)));
+            for (Map<String, Object> d : docs) {
+                b.append("<li><a href=\"").append(d.get("id")).append("\">").append(d.get("title")).append("</a></li>");
+            }
+            text = "<ul>" + b + "</ul>";
+        } else if (p.length >= 5 && p[3].equals("document")) {
             Map<String, Object> d = document("notice", p[4]);
             if (d == null) {
                 return notFound();

@@ -203,7 +203,8 @@ public final class ShopApi {
 
     private Map<String, Object> commentsOf(HttpCore.Request r, long goodsId, int fetchSize, String direction, long cursor) {
         List<Map<String, Object>> list = store.comments.getOrDefault(goodsId, new ArrayList<Map<String, Object>>());
-        Map<String, Object> page = Store.page(list, Store::id, Store::id, cursor, 0, fetchSize, direction,
+        // oldest first, as the app lists comments: the key is the id turned round
+        Map<String, Object> page = Store.page(list, c -> -Store.id(c), c -> -Store.id(c), -cursor, 0, fetchSize, direction,
                 c -> Store.o("id", c.get("id"), "created", c.get("created"), "text", c.get("text"), "status", "NORMAL",
                         "user", store.userModel(store.users.get(Json.num(c.get("userId"), 0)))));
         return Store.o("commentCount", (long) list.size(), "comments", page);
@@ -427,7 +428,7 @@ public final class ShopApi {
                 m.put("shopItems", shopItems);
                 m.put("categoryItems", categoryItems);
                 m.put("pickUsers", pickUsers);
-                m.put("comments", commentsOf(req, Store.id(g), 3, "N", 0).get("comments"));
+                m.put("comments", commentsOf(req, Store.id(g), 3, "P", 0).get("comments"));
                 return m;
             }
         });
@@ -495,7 +496,7 @@ public final class ShopApi {
                     l.add(Store.o("id", store.newId(), "created", store.now(), "text", b.get("text"), "userId", u,
                             "requestKey", b.get("requestKey")));
                 }
-                return commentsOf(req, n(a[0]), 20, "N", 0);
+                return commentsOf(req, n(a[0]), 20, "P", 0);
             }
         });
         r.on("DELETE", "/item/{}/comment/{}", (req, a) -> {

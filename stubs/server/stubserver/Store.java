@@ -139,19 +139,60 @@ public final class Store {
 
     // ---------------------------------------------------------------- users
 
-    /** The user of a token; null for no token; ApiError 10604 for a token no user holds yet. */
-    public synchronized Map<String, Object> userOf(String token) {
+    /**
+     * The user of a token; null for no token; ApiError 10604 for a token no user holds yet. A token
+     * not seen before belongs to the user of the same messenger account (mid), if one registered.
+     */
+    public Map<String, Object> userOf(String token) {
         if (token == null || token.isEmpty()) {
             return null;
         }
-        Long id = tokens.get(token);
-        if (id == null || users.get(id) == null) {
+        Map<String, Object> u = userOfMid(token, null);
+        if (u == null) {
+            u = userOfMid(token, midOf(token));
+        }
+        if (u == null) {
             throw new ApiError(USER_UNREGISTERED, "user is not registered");
         }
-        return users.get(id);
+        return u;
     }
 
-    public synchronized Map<String, Object> needUser(String token) {
+    /** The user holding the token, else the user of the mid (who then holds the token too). */
+    synchronized Map<String, Object> userOfMid(String token, String mid) {
+        Long id = tokens.get(token);
+        if (id != null && users.get(id) != null) {
+            return users.get(id);
+        }
+        for (Map<String, Object> u : users.values()) {
+            if (mid != null && mid.equals(u.get("mid"))) {
+                tokens.put(token, id(u));
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** The messenger account (mid) of an access token, as the sign-in service tells it; null if it doesn't know it. */
+    static String midOf(String token) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(System.getProperty(
+                    "jp.elvivan.android.sdk.serverUrl", "http://127.0.0.1:18790") + "/v1/profile").openConnection();
+            c.setRequestProperty("X-Line-ChannelToken", token);
+            c.setConnectTimeout(2000);
+            c.setReadTimeout(5000);
+            if (c.getResponseCode() != 200) {
+                return null;
+            }
+            try (java.io.InputStream in = c.getInputStream()) {
+                Object profile = Json.parse(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+                return (String) ((Map<String, Object>) profile).get("mid");
+            }
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
+    public Map<String, Object> needUser(String token) {
         Map<String, Object> u = userOf(token);
         if (u == null) {
             throw new ApiError(USER_NOT_LOGIN, "login required");
@@ -198,25 +239,30 @@ public final class Store {
         return m;
     }
 
-    public synchronized Map<String, Object> registerUser(String token, Map<String, Object> body) {
+    public Map<String, Object> registerUser(String token, Map<String, Object> body) {
         if (token == null || token.isEmpty()) {
             throw new ApiError(USER_NOT_LOGIN, "login required");
         }
-        Long existing = tokens.get(token);
-        if (existing != null && users.get(existing) != null) {
-            return registeredUser(users.get(existing));
+        return registerUser(token, userOfMid(token, null) != null ? null : midOf(token), body);
+    }
+
+    synchronized Map<String, Object> registerUser(String token, String mid, Map<String, Object> body) {
+        Map<String, Object> existing = userOfMid(token, mid);
+        if (existing != null) {
+            return registeredUser(existing);
         }
         long id = newId();
         Map<String, Object> u = o("id", id, "name", body.get("name"), "profileImage", body.get("profileImage"),
-                "description", body.get("description"), "token", token);
+                "description", body.get("description"), "token", token, "mid", mid);
         users.put(id, u);
         tokens.put(token, id);
         return registeredUser(u);
     }
 
+    /** The app sends "" for a field it doesn't edit (its model's default): that field keeps its value. */
     public synchronized Map<String, Object> modifyUser(Map<String, Object> u, Map<String, Object> body) {
         for (String k : new String[] {"name", "profileImage", "description"}) {
-            if (body.get(k) != null) {
+            if (body.get(k) != null && !"".equals(body.get(k))) {
                 u.put(k, body.get(k));
             }
         }
@@ -437,7 +483,8 @@ public final class Store {
 
     /**
      * One page of rows ordered by (key, id) from the largest down. Direction N: the rows after the
-     * cursor (cursor 0 = from the top); P: the rows before it (newer), nearest first.
+     * cursor (cursor 0 = from the top); P: the nearest rows before it (cursor 0 = from the end), in
+     * list order.
      */
     static <T> Map<String, Object> page(List<T> rows, java.util.function.ToLongFunction<T> key,
             java.util.function.ToLongFunction<T> idOf, long cursor, long secondary, int size, String direction,
@@ -450,7 +497,7 @@ public final class Store {
             long k = key.applyAsLong(t);
             long i = idOf.applyAsLong(t);
             boolean after = cursor == 0 || k < cursor || (k == cursor && secondary != 0 && i < secondary);
-            boolean before = cursor != 0 && (k > cursor || (k == cursor && secondary != 0 && i > secondary));
+            boolean before = cursor == 0 || k > cursor || (k == cursor && secondary != 0 && i > secondary);
             if (previous ? before : after) {
                 hits.add(t);
             }

@@ -30,7 +30,10 @@ import com.linecorp.lineec.android.helper.ActionBarHelper;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.linecorp.lineec.android.TestScreens;
+
 import jp.elvivan.android.sdk.model.AccessToken;
+import jp.quatenex.common.android.notice.notification.NoticeNotificationActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.ReplacementServers;
 
@@ -131,6 +135,61 @@ public class StartJobsTest {
         assertTrue(texts.toString(), texts.contains("Summer fashion week"));
         assertTrue(texts.toString(), texts.contains("Ceramics"));
         assertTrue(texts.toString(), texts.contains("Cotton summer dress"));
+    }
+
+    /** The views of the home list that a banner click listener listens to. */
+    private static void collectBanners(View view, List<View> banners) {
+        if (shadowOf(view).getOnClickListener() instanceof unnamed.HomeComponentClickListener) {
+            banners.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectBanners(((ViewGroup) view).getChildAt(i), banners);
+        }
+    }
+
+    /** J10: banner 1 opens the shop page of shop 11, banner 3 category 300, through the program's own link handling. */
+    @Test
+    public void bannersOpenTheirTargets() throws Exception {
+        MainFragmentActivity main = launchBuyerHome();
+        ListView list = (ListView) main.findViewById(R.id.list);
+        List<View> banners = new ArrayList<View>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            collectBanners(list.getAdapter().getView(i, null, list), banners);
+        }
+        String[] shown = new String[2];
+        for (int b = 0; b < 2; b++) {
+            while (shadowOf(main).getNextStartedActivity() != null) {
+                // the screens started before
+            }
+            banners.get(b * 2).performClick();
+            Intent next = nextStarted(main);
+            Activity at = null;
+            for (int hop = 0; next != null && hop < 4 && (at == null || at.isFinishing()); hop++) { // the link handler, the splash, the target
+                if (next.getComponent() == null) {
+                    next.setComponent(next.resolveActivity(main.getPackageManager()));
+                }
+                at = start(next);
+                next = shadowOf(at).getNextStartedActivity();
+            }
+            shown[b] = at.getClass().getSimpleName() + " " + ActionBarHelper.getActionBar(at).getTitle();
+        }
+        assertEquals("ShopMainFragmentActivity Somchai Fashion", shown[0]);
+        assertEquals("CategoryFilteredFragmentActivity Gadgets", shown[1]);
+    }
+
+    /** J103: the seed's notice pops up over the buyer home. */
+    @Test
+    public void seedNoticePopsUpOverTheHome() throws Exception {
+        launchBuyerHome();
+        final Intent[] popup = new Intent[1];
+        TestScreens.await(() -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                popup[0] = NoticeNotificationActivity.class.getName().equals(i.getComponent().getClassName()) ? i : popup[0];
+            }
+            return popup[0] != null;
+        });
+        Robolectric.buildActivity(NoticeNotificationActivity.class, popup[0]).setup();
+        assertEquals("Welcome to the shop app.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     /** J9: the home button opens the buyer drawer; the logged-out drawer's rows are drawn, not covered. */

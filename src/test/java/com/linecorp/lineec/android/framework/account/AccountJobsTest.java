@@ -12,14 +12,19 @@ import android.os.Looper;
 
 import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.activity.SplashActivity;
+import com.linecorp.lineec.android.app.activity.account.LoginActivity;
 import com.linecorp.lineec.android.app.activity.account.NewRegisterActivity;
 import com.linecorp.lineec.android.app.activity.settings.ProfileSettingActivity;
 import com.linecorp.lineec.android.base.app.LogoutCommand;
 import com.linecorp.lineec.android.data.model.user.UserModel;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
+import jp.elvivan.android.sdk.LineSdkContextManager;
 import jp.elvivan.android.sdk.model.AccessToken;
 import jp.quatenex.gallery.android.model.DisplayLanguageType;
 import jp.quatenex.gallery.android.util.PreferenceUtils;
@@ -32,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import signin.SignInServer;
 import stubserver.ReplacementServers;
 
 /** Account jobs (issue 7): register on the terms screen, edit the profile name, log out. */
@@ -72,11 +78,12 @@ public class AccountJobsTest {
         assertEquals("Newcomer", LoginFacade.getUserName());
     }
 
-    /** J8: the profile name is changed and saved (MODIFY_USER) after the confirm dialog. */
+    /** J8: the profile name is changed and saved (MODIFY_USER) after the confirm dialog; the description stays. */
     @Test
     public void profileNameIsChanged() throws Exception {
         Map<String, Object> body = new HashMap<String, Object>();
         body.put("name", "Old Name");
+        body.put("description", "Likes tea");
         servers.store.registerUser("profile-token", body);
         logInWith("profile-token");
         UserModel me = user("Old Name");
@@ -92,6 +99,51 @@ public class AccountJobsTest {
 
         assertEquals("New Name", servers.store.userOf("profile-token").get("name"));
         assertEquals("New Name", StaticInfoHolder.getMyInfo().name);
+        assertEquals("Likes tea", servers.store.userOf("profile-token").get("description")); // not on the screen: kept
+    }
+
+    /** Logs in on the login screen with the sign-in stand-in's web login, as the user would; the screen. */
+    private static LoginActivity logInWithEmail(SignInServer signIn) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.onClickLoginWithEmail(null);
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        HttpURLConnection conn = (HttpURLConnection) new URL(signIn.url() + "/v1/web/login").openConnection();
+        conn.setDoOutput(true);
+        try (OutputStream out = conn.getOutputStream()) {
+            out.write(("otpId=" + shadowOf(login).getNextStartedActivity().getData().getQueryParameter("otpId")
+                    + "&email=run%40example.com&password=pw").getBytes("UTF-8"));
+        }
+        assertEquals(200, conn.getResponseCode());
+        return login;
+    }
+
+    /** J3: the same messenger account logging in again (a new token) lands on its user, not on the registration. */
+    @Test
+    public void returningUserLandsLoggedInOnTheSameUser() throws Exception {
+        SignInServer signIn = new SignInServer("u-returning", "Run User", "run@example.com", "pw").start(0);
+        System.setProperty("jp.elvivan.android.sdk.serverUrl", signIn.url());
+        LineSdkContextManager.context = null;
+        LineSdkContextManager.initLatch = null;
+        LoginFacade.init(RuntimeEnvironment.getApplication());
+        try {
+            logInWithEmail(signIn);
+            await(() -> LoginFacade.getAccessToken() != null);
+            Map<String, Object> body = new HashMap<String, Object>();
+            body.put("name", "Returning");
+            long id = ((Number) servers.store.registerUser(LoginFacade.getAccessToken(), body).get("id")).longValue();
+            LoginFacade.logout();
+
+            final LoginActivity again = logInWithEmail(signIn);
+            await(again::isFinishing);
+            assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
+            assertEquals(id, LoginFacade.getUserId());
+        } finally {
+            LoginFacade.logout();
+            System.clearProperty("jp.elvivan.android.sdk.serverUrl");
+            LineSdkContextManager.context = null;
+            LineSdkContextManager.initLatch = null;
+            signIn.stop();
+        }
     }
 
     /** J4: log out clears the account state and relaunches the splash screen. */

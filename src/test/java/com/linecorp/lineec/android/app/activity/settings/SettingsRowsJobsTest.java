@@ -44,6 +44,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import jp.elvivan.android.sdk.model.AccessToken;
+import jp.quatenex.common.android.notice.board.NoticeBoardActivity;
 import jp.quatenex.gallery.android.model.DisplayLanguageType;
 import jp.quatenex.gallery.android.util.PreferenceUtils;
 
@@ -203,17 +204,29 @@ public class SettingsRowsJobsTest {
         assertTrue(ReplacementServers.shared().store.table("addresses").isEmpty());
     }
 
-    /** J84: the notice server offers 1.0.0, newer than the installed 1.0: the version row shows the badge and opens the market. */
+    /** J84: the notice server's version is the installed 1.0: the version row offers no update and shows the version. */
     @Test
-    public void versionRowOffersTheMarketUpdateWhenANewerVersionIsOut() throws Exception {
+    public void versionRowOffersNoUpdateForTheInstalledVersion() throws Exception {
         BuyerSettingFragmentActivity settings = openBuyerSettings();
         assertEquals("1.0", ((TextView) settings.findViewById(R.id.setting_version)).getText().toString());
         final View versionRow = settings.findViewById(R.id.profile_layout);
         await(versionRow::hasOnClickListeners);
-        assertEquals(View.VISIBLE, settings.findViewById(R.id.shop_name).getVisibility()); // the "new version" badge
+        assertEquals(View.GONE, settings.findViewById(R.id.shop_name).getVisibility()); // no "new version" badge
         ((View) versionRow.getParent().getParent()).scrollTo(0, versionRow.getTop()); // a user scrolls down to it
         tap(settings.findViewById(R.id.setting_version)); // the version the row shows
-        assertEquals("market://details?id=com.linecorp.lineec.android", shadowOf(settings).getNextStartedActivity().getDataString());
+        assertEquals(null, shadowOf(settings).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the version dialog
+    }
+
+    /** J104: the notices row opens the notice board; the notice host serves its page with the seed's document. */
+    @Test
+    public void noticesRowOpensTheBoardPageWithItsDocuments() throws Exception {
+        BuyerSettingFragmentActivity settings = openBuyerSettings();
+        settings.findViewById(R.id.notice).performClick();
+        String url = shadowOf(settings).getNextStartedActivity().getStringExtra(NoticeBoardActivity.EXTRA_URL);
+        java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        assertEquals(200, page.getResponseCode());
+        assertTrue(new String(page.getInputStream().readAllBytes(), "UTF-8").contains("Shop opening hours over New Year"));
     }
 
     /** J85: the contact-us row opens this machine's contact page in the rich web view. */
