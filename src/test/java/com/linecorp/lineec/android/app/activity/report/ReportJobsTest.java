@@ -27,6 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.linecorp.lineec.android.TestScreens.await;
+import static com.linecorp.lineec.android.TestScreens.open;
+import static com.linecorp.lineec.android.TestScreens.shows;
+
 /** J88: reporting a shop from chat; a report without a reason is refused; the add-photo cell opens the gallery. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -40,6 +44,40 @@ public class ReportJobsTest {
         LoginFacade.setUserId(1);
         // English on an English device: the screen stays instead of restarting for the locale (a finishing screen shows no dialog)
         PreferenceUtils.setDisplayLanguage(DisplayLanguageType.ENGLISH);
+    }
+
+    /** J88, J107: a shop owner (user 3, shop 12) reports a goods with one photo from its detail menu; the photo goes up and the report is stored. */
+    @Test
+    public void shopOwnersGoodsReportWithPhotoIsStored() throws Exception {
+        stubserver.ReplacementServers servers = stubserver.ReplacementServers.shared();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        LoginFacade.saveLineAccountInfo(new AccessToken("mid-3", "seller2-token", Long.MAX_VALUE, null));
+        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, com.linecorp.lineec.android.service.UploadService.class),
+                Robolectric.buildService(com.linecorp.lineec.android.service.UploadService.class).create().get().onBind(null));
+        Activity splash = open(com.linecorp.lineec.android.app.activity.SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        open(com.linecorp.lineec.android.app.activity.MainFragmentActivity.class, shadowOf(splash).getNextStartedActivity());
+        await(() -> com.linecorp.lineec.android.framework.account.StaticInfoHolder.getMyShop().id == 12);
+        Activity end = open(com.linecorp.lineec.android.app.activity.goods.GoodsEndFragmentActivity.class,
+                com.linecorp.lineec.android.app.activity.goods.GoodsEndFragmentActivity.createIntent(app, 11, 1004));
+        await(() -> shows(end.getWindow().getDecorView(), "Denim jacket"));
+        shadowOf(end).clickMenuItem(com.linecorp.lineec.android.R.id.actionReport);
+        ReportActivity report = open(ReportActivity.class, shadowOf(end).getNextStartedActivity());
+        ReportActivity.openGallery(report);
+        java.io.File photo = new java.io.File(app.getCacheDir(), "evidence.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
+        java.util.ArrayList<android.net.Uri> picked = new java.util.ArrayList<android.net.Uri>();
+        picked.add(android.net.Uri.fromFile(photo));
+        shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivity(), Activity.RESULT_OK,
+                new android.content.Intent().putParcelableArrayListExtra(android.content.Intent.EXTRA_STREAM, picked));
+        await(() -> report.findViewById(com.linecorp.lineec.android.R.id.imagecell_imageview) != null);
+        ReportActivity.setSelectedReason(report, 0);
+        shadowOf(report).clickMenuItem(com.linecorp.lineec.android.R.id.report_done_menu);
+        ShadowDialog.getLatestDialog().findViewById(com.linecorp.lineec.android.R.id.positive_button).performClick();
+        await(report::isFinishing);
+        java.util.Map<String, Object> stored = servers.store.table("reports").values().iterator().next();
+        assertEquals(1004L, ((Number) stored.get("targetId")).longValue());
+        assertEquals(1, ((java.util.List<?>) stored.get("medias")).size());
+        assertTrue(servers.store.object("s/") != null); // the photo reached the image server (object ids stay empty)
     }
 
     @Test
