@@ -452,8 +452,8 @@ public class BuyerGoodsTest {
         assertEquals("2", ((TextView) photos.findViewById(R.id.indexDisplay_totalCount)).getText().toString());
         // the first photo (96 x 96 on the server) shows over the whole page, with no error panel
         View photo = photos.findViewById(R.id.zoomImageView);
-        await(() -> ((android.widget.ImageView) photo).getDrawable() != null);
-        assertEquals(96, ((android.widget.ImageView) photo).getDrawable().getIntrinsicWidth());
+        await(() -> ((android.widget.ImageView) photo).getDrawable() != null
+                && ((android.widget.ImageView) photo).getDrawable().getIntrinsicWidth() == 96);
         assertTrue(photo.isShown() && photo.getHeight() > 96 && !photos.findViewById(R.id.image_load_fail).isShown());
     }
 
