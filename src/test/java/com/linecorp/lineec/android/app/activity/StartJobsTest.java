@@ -55,6 +55,7 @@ import stubserver.ReplacementServers;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the drawer test reads what is drawn
 public class StartJobsTest {
 
     @Before
@@ -194,7 +195,6 @@ public class StartJobsTest {
 
     /** J9: the home button opens the buyer drawer; the logged-out drawer's rows are drawn, not covered. */
     @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void drawerOpens() throws Exception {
         MainFragmentActivity main = launchBuyerHome();
         DrawerLayoutRe drawer = (DrawerLayoutRe) main.findViewById(R.id.main_drawer_container);
