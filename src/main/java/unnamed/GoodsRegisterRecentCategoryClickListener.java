@@ -20,7 +20,7 @@ public final class GoodsRegisterRecentCategoryClickListener implements View.OnCl
 
     @Override
     public final void onClick(View view) {
-        View checkView = view.findViewById(R.id.category_single_select_check);
+        View checkView = view.findViewById(R.id.category_child_selected_icon);
         // Clicking the checked entry deselects it, storing an empty CategoryModel in the fragment
         // and clearing the adapter's selection.
         if (((Boolean) checkView.getTag()).booleanValue()) {

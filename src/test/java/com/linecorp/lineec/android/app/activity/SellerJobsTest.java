@@ -342,7 +342,7 @@ public class SellerJobsTest {
         GoodsRegisterFragmentActivity register = open(GoodsRegisterFragmentActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GoodsRegisterFragmentActivity.class).putExtra("shopId", SHOP));
         CategoryModel chosen = null;
-        for (String name : new String[] {"Men", "Women"}) {
+        for (String name : new String[] {"Men", "Women", "Men"}) { // the third from the recent rows, which come first
             register.findViewById(R.id.goods_register_category).performClick();
             Intent pick = shadowOf(register).getNextStartedActivity();
             Activity list = open(com.linecorp.lineec.android.app.activity.goods.GoodsRegisterCategoryListFragmentActivity.class, pick);
@@ -353,7 +353,7 @@ public class SellerJobsTest {
             groups.expandGroup(0); // Fashion: Women, Men
             View[] row = new View[1];
             await(() -> (row[0] = row(groups, name)) != null);
-            row[0].performClick(); // the second time the recent one is marked
+            row[0].performClick(); // from the second time on a recent one is marked
             shadowOf(list).clickMenuItem(R.id.nextBtn);
             chosen = shadowOf(list).getResultIntent().getParcelableExtra("category");
             assertEquals(name, chosen.name);
