@@ -29,6 +29,8 @@ import jp.elvivan.android.sdk.model.AccessToken;
 import jp.quatenex.gallery.android.model.DisplayLanguageType;
 import jp.quatenex.gallery.android.util.PreferenceUtils;
 
+import org.json.JSONObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,22 +104,17 @@ public class AccountJobsTest {
         assertEquals("Likes tea", servers.store.userOf("profile-token").get("description")); // not on the screen: kept
     }
 
-    /** Logs in on the login screen with the sign-in stand-in's web login, as the user would; the screen. */
-    private static LoginActivity logInWithEmail(SignInServer signIn) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.onClickLoginWithEmail(null);
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        HttpURLConnection conn = (HttpURLConnection) new URL(signIn.url() + "/v1/web/login").openConnection();
+    /** One form POST to the sign-in stand-in; the answer's body. */
+    private static String post(SignInServer signIn, String path, String form) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(signIn.url() + path).openConnection();
         conn.setDoOutput(true);
         try (OutputStream out = conn.getOutputStream()) {
-            out.write(("otpId=" + shadowOf(login).getNextStartedActivity().getData().getQueryParameter("otpId")
-                    + "&email=run%40example.com&password=pw").getBytes("UTF-8"));
+            out.write(form.getBytes("UTF-8"));
         }
-        assertEquals(200, conn.getResponseCode());
-        return login;
+        return new String(conn.getInputStream().readAllBytes(), "UTF-8");
     }
 
-    /** J3: the same messenger account logging in again (a new token) lands on its user, not on the registration. */
+    /** J3: the messenger account registered before (on another login, another token) logs in on the login screen and lands on its user. */
     @Test
     public void returningUserLandsLoggedInOnTheSameUser() throws Exception {
         SignInServer signIn = new SignInServer("u-returning", "Run User", "run@example.com", "pw").start(0);
@@ -126,16 +123,23 @@ public class AccountJobsTest {
         LineSdkContextManager.initLatch = null;
         LoginFacade.init(RuntimeEnvironment.getApplication());
         try {
-            logInWithEmail(signIn);
-            await(() -> LoginFacade.getAccessToken() != null);
+            // the earlier login: a web login's token, under which the user registered
+            JSONObject otp = new JSONObject(post(signIn, "/v1/otp", ""));
+            String ids = "otpId=" + otp.getString("otpId") + "&otp=" + otp.getString("otp");
+            post(signIn, "/v1/web/login", ids + "&email=run%40example.com&password=pw");
+            String requestToken = new JSONObject(post(signIn, "/v1/web/result", ids)).getString("requestToken");
+            String earlier = new JSONObject(post(signIn, "/v1/token", ids + "&requestToken=" + requestToken)).getString("accessToken");
             Map<String, Object> body = new HashMap<String, Object>();
             body.put("name", "Returning");
-            long id = ((Number) servers.store.registerUser(LoginFacade.getAccessToken(), body).get("id")).longValue();
-            LoginFacade.logout();
+            long id = ((Number) servers.store.registerUser(earlier, body).get("id")).longValue();
 
-            final LoginActivity again = logInWithEmail(signIn);
-            await(again::isFinishing);
-            assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
+            final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            login.onClickLoginWithEmail(null);
+            await(() -> shadowOf(login).peekNextStartedActivity() != null);
+            post(signIn, "/v1/web/login", "otpId=" + shadowOf(login).getNextStartedActivity().getData().getQueryParameter("otpId")
+                    + "&email=run%40example.com&password=pw");
+            await(login::isFinishing);
+            assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
             assertEquals(id, LoginFacade.getUserId());
         } finally {
             LoginFacade.logout();
