@@ -66,6 +66,13 @@ public class OrderMainController {
         // The buyer's profile opens from a viewed order; an order being modified can be cancelled.
         rootView.findViewById(R.id.buyerImage).setVisibility(viewType.isViewMode() ? View.VISIBLE : View.GONE);
         rootView.findViewById(R.id.deleteOrderBtn).setVisibility(viewType.isCancelOrder() ? View.VISIBLE : View.GONE);
+        // The preview shows the receiver lines and the empty delivery row but has no handlers for them.
+        if (viewType == OrderViewType.TYPE_PREVIEW) {
+            for (int id : new int[] { R.id.order_receiver_phone_view, R.id.order_receiver_email_view, R.id.order_edit_tracking_empty_info }) {
+                rootView.findViewById(id).setOnClickListener(null);
+                rootView.findViewById(id).setClickable(false);
+            }
+        }
     }
 
     public void updateAllView(final OrderModel order, final OrderViewType viewType) {

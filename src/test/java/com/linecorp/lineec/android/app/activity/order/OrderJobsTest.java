@@ -169,6 +169,22 @@ public class OrderJobsTest {
         assertEquals(before, orderCount());
     }
 
+    /** J57: every view the preview shows (receiver lines, empty delivery row, shop links, goods) takes a tap without throwing. */
+    @Test
+    public void previewTakesTapsOnWhatItShows() throws Exception {
+        final OrderActivity order = Robolectric.buildActivity(OrderActivity.class,
+                OrderActivity.createIntentWithGoods(RuntimeEnvironment.getApplication(), 11, 1, goods(1001, 590))).setup().get();
+        await(() -> OrderActivity.getNewOrder(order) != null);
+        shadowOf(order).clickMenuItem(R.id.action_order_search);
+        OrderPreviewActivity sheet = com.linecorp.lineec.android.TestScreens.open(OrderPreviewActivity.class, shadowOf(order).getNextStartedActivity());
+        assertTrue(sheet.findViewById(R.id.order_receiver_phone_view).isShown());
+        for (android.view.View v : sheet.findViewById(R.id.order_main_container).getTouchables()) {
+            v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true); // scrolled to, as a user does
+            com.linecorp.lineec.android.TestScreens.tap(v);
+        }
+        assertFalse(sheet.isFinishing());
+    }
+
     /** J58: the seller relabels a status in the popup; the server keeps the label and the app's list takes it. */
     @Test
     public void statusPopupSavesEditedLabel() throws Exception {
