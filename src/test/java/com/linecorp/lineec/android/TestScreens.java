@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -54,9 +55,10 @@ public final class TestScreens {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Taps the middle of the view as a finger does, through its window; fails if it is not shown with a size. */
+    /** Scrolls the view on screen and taps its middle as a finger does, through its window; fails if it is not shown with a size. */
     public static void tap(View view) {
         assertTrue("not shown with a size", view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true); // scrolled to, as a user would
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
