@@ -14,6 +14,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -236,6 +238,12 @@ public class SellerJobsTest {
         tap(((ListView) list.findViewById(R.id.chat_main_fragment_list_view)).getChildAt(0)); // the add row
         Intent form = shadowOf(list).getNextStartedActivity();
         ChatAddBankAccountActivity add = open(ChatAddBankAccountActivity.class, form);
+        Spanned policy = (Spanned) ((TextView) add.findViewById(R.id.privacy_policy_text)).getText();
+        int words = policy.toString().indexOf("privacy policy");
+        ClickableSpan[] link = policy.getSpans(words, words + 14, ClickableSpan.class); // the form's policy link: just these words
+        assertEquals(words + "-" + (words + 14), policy.getSpanStart(link[0]) + "-" + policy.getSpanEnd(link[0]));
+        link[0].onClick(add.findViewById(R.id.privacy_policy_text)); // as a tap on the words
+        assertTrue(shadowOf(add).getNextStartedActivity().getStringExtra("url").endsWith("/privacy/sp"));
         ((EditText) add.findViewById(R.id.number_row).findViewById(R.id.edittext)).setText("123-4-56789");
         ((EditText) add.findViewById(R.id.holder_row).findViewById(R.id.edittext)).setText("Shop Owner");
         add.findViewById(R.id.bank_name_label).performClick(); // the bank chooser: Kasikornbank
