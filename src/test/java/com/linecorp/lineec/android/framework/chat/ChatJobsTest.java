@@ -614,6 +614,9 @@ public class ChatJobsTest {
         assertEquals(String.valueOf(ChatRoomDao.getInstance().getRoomId(SHOP, BUYER)), photos.roomId); // cached as the room's bubbles are
         View[] photo = new View[1];
         await(() -> (photo[0] = clickedBy(photos.listView, unnamed.ChatPhotoClickListener.class)) != null && photo[0].getTag() != null);
+        await(() -> ((android.widget.ImageView) photo[0]).getDrawable() instanceof jp.quatenex.toybox.drawablefactory.BitmapHolderDrawable
+                && ((jp.quatenex.toybox.drawablefactory.BitmapHolderDrawable) ((android.widget.ImageView) photo[0]).getDrawable()).hasBitmap()
+                && ((android.widget.ImageView) photo[0]).getDrawable().getIntrinsicWidth() == 64); // the cell shows the photo's thumbnail
         com.linecorp.lineec.android.TestScreens.tap(photo[0]); // the photo's cell in the grid
         ArrayList<Runnable> held = new ArrayList<Runnable>();
         org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(held::add); // the room's photos load after the pager's first layout
