@@ -226,7 +226,7 @@ public class SellerJobsTest {
         return last;
     }
 
-    /** J53: the seller settings' bank-account list opens; its add row opens the form; the account is stored under the shop and listed. */
+    /** J53: the seller settings' bank-account list opens; its add row opens the form; the account is stored under the shop and listed, and its row's "Edit" opens it in the form. */
     @Test
     public void bankAccountIsAdded() throws Exception {
         int before = rows("bankAccounts");
@@ -256,6 +256,15 @@ public class SellerJobsTest {
         shadowOf(list).receiveResult(form, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         opened.get(1).pause().resume(); // back on the list, which reloads
         await(() -> shows(list.getWindow().getDecorView(), "123-4-56789"));
+        ListView rows = (ListView) list.findViewById(R.id.chat_main_fragment_list_view);
+        View added = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView number = (TextView) rows.getChildAt(i).findViewById(R.id.chat_bank_item_bank_number_text);
+            added = number != null && "123-4-56789".contentEquals(number.getText()) ? rows.getChildAt(i) : added;
+        }
+        tap(added.findViewById(R.id.chat_bank_item_button)); // its "Edit"
+        ChatAddBankAccountActivity edit = open(ChatAddBankAccountActivity.class, shadowOf(list).getNextStartedActivity());
+        assertEquals("Shop Owner", ((EditText) edit.findViewById(R.id.holder_row).findViewById(R.id.edittext)).getText().toString());
     }
 
     /** J49, J50: a shop with no promotions yet shows the add button in its list; it and the promotion inbox's add button open the form for the own shop. */
