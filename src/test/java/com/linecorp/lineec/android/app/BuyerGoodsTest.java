@@ -265,6 +265,29 @@ public class BuyerGoodsTest {
         awaitShown(open(CategoryFilteredFragmentActivity.class, next), "Denim jacket");
     }
 
+    /** J17: a user expands a category group and taps a sub-category row; its goods list opens. */
+    @Test
+    public void categoryChildRowOpensItsGoods() throws Exception {
+        Activity list = open(CategoryListFragmentActivity.class, new Intent(app, CategoryListFragmentActivity.class));
+        await(() -> shows(list, "Fashion"));
+        ListView groups = (ListView) list.findViewById(R.id.category_list_view);
+        View fashion = null;
+        for (int i = 0; i < groups.getChildCount(); i++) {
+            TextView name = (TextView) groups.getChildAt(i).findViewById(R.id.category_group_name);
+            fashion = name != null && "Fashion".contentEquals(name.getText()) ? groups.getChildAt(i) : fashion;
+        }
+        TestScreens.tap(fashion.findViewById(R.id.category_group_indicator_layout)); // expands the group
+        await(() -> shows(list, "Men"));
+        View men = null;
+        for (int i = 0; i < groups.getChildCount(); i++) {
+            TextView name = (TextView) groups.getChildAt(i).findViewById(R.id.category_child_name);
+            men = name != null && "Men".contentEquals(name.getText()) ? groups.getChildAt(i) : men;
+        }
+        assertTrue("a finger's height", men.getHeight() >= 48 * men.getResources().getDisplayMetrics().density);
+        TestScreens.tap(men);
+        awaitShown(open(CategoryFilteredFragmentActivity.class, shadowOf(list).getNextStartedActivity()), "Linen shirt");
+    }
+
     /** J18: a category's goods list shows the goods of that category and its children. */
     @Test
     public void categoryShowsItsGoods() throws Exception {
