@@ -253,13 +253,7 @@ public class BuyerGoodsTest {
     public void categoryGroupNameOpensItsGoods() throws Exception {
         Activity list = open(CategoryListFragmentActivity.class, new Intent(app, CategoryListFragmentActivity.class));
         await(() -> shows(list, "Fashion"));
-        ListView groups = (ListView) list.findViewById(R.id.category_list_view);
-        View fashion = null;
-        for (int i = 0; i < groups.getChildCount(); i++) {
-            TextView name = (TextView) groups.getChildAt(i).findViewById(R.id.category_group_name);
-            fashion = name != null && "Fashion".contentEquals(name.getText()) ? name : fashion;
-        }
-        TestScreens.tap(fashion);
+        TestScreens.tap(row(list, R.id.category_group_name, "Fashion").findViewById(R.id.category_group_name));
         Intent next = shadowOf(list).getNextStartedActivity();
         assertTrue("nothing opened", next != null);
         awaitShown(open(CategoryFilteredFragmentActivity.class, next), "Denim jacket");
@@ -270,22 +264,24 @@ public class BuyerGoodsTest {
     public void categoryChildRowOpensItsGoods() throws Exception {
         Activity list = open(CategoryListFragmentActivity.class, new Intent(app, CategoryListFragmentActivity.class));
         await(() -> shows(list, "Fashion"));
-        ListView groups = (ListView) list.findViewById(R.id.category_list_view);
-        View fashion = null;
-        for (int i = 0; i < groups.getChildCount(); i++) {
-            TextView name = (TextView) groups.getChildAt(i).findViewById(R.id.category_group_name);
-            fashion = name != null && "Fashion".contentEquals(name.getText()) ? groups.getChildAt(i) : fashion;
-        }
-        TestScreens.tap(fashion.findViewById(R.id.category_group_indicator_layout)); // expands the group
+        TestScreens.tap(row(list, R.id.category_group_name, "Fashion").findViewById(R.id.category_group_indicator_layout)); // expands the group
         await(() -> shows(list, "Men"));
-        View men = null;
-        for (int i = 0; i < groups.getChildCount(); i++) {
-            TextView name = (TextView) groups.getChildAt(i).findViewById(R.id.category_child_name);
-            men = name != null && "Men".contentEquals(name.getText()) ? groups.getChildAt(i) : men;
-        }
+        View men = row(list, R.id.category_child_name, "Men");
         assertTrue("a finger's height", men.getHeight() >= 48 * men.getResources().getDisplayMetrics().density);
         TestScreens.tap(men);
         awaitShown(open(CategoryFilteredFragmentActivity.class, shadowOf(list).getNextStartedActivity()), "Linen shirt");
+    }
+
+    /** The category list's row whose text view of the id reads the text. */
+    private static View row(Activity list, int id, String text) {
+        ListView rows = (ListView) list.findViewById(R.id.category_list_view);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView name = (TextView) rows.getChildAt(i).findViewById(id);
+            if (name != null && text.contentEquals(name.getText())) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** J18: a category's goods list shows the goods of that category and its children. */
