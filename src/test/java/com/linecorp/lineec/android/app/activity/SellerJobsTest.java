@@ -69,6 +69,7 @@ import java.util.concurrent.Callable;
 import javax.imageio.ImageIO;
 
 import jp.elvivan.android.sdk.model.AccessToken;
+import jp.quatenex.gallery.android.activity.LineGalleryActivity;
 import jp.quatenex.gallery.android.model.DisplayLanguageType;
 import jp.quatenex.gallery.android.util.PreferenceUtils;
 
@@ -284,7 +285,7 @@ public class SellerJobsTest {
         assertEquals(13, shadowOf(inbox).getNextStartedActivity().getLongExtra("shopId", 0));
     }
 
-    /** J50, J49, J51: a promotion with a goods is created for the next reservation time; the shop's list shows it and a buyer opens it. */
+    /** J50, J49, J51: a promotion with a goods is created for the next reservation time (the form's photo, goods and goods-row targets open what they say); the shop's list shows it and a buyer opens it. */
     @Test
     public void promotionIsCreated() throws Exception {
         int before = rows("promotions");
@@ -293,13 +294,17 @@ public class SellerJobsTest {
         PromotionRegisterFragment f = fragment(register, PromotionRegisterFragment.class);
         PromotionRegisterFragment.getTitleEditText(f).setText("Summer sale");
         PromotionRegisterFragment.getDescriptionEditText(f).setText("All shirts half price");
-        register.findViewById(R.id.promotion_register_fragment_add_goods_layout).performClick();
+        tap(register.findViewById(R.id.promotion_register_fragment_image_hint_layout)); // "Add a cover photo" opens the gallery
+        assertEquals(LineGalleryActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+        tap(register.findViewById(R.id.promotion_register_fragment_add_goods_layout)); // "Add items" opens the goods picker
         ArrayList<GoodsModel> chosen = new ArrayList<GoodsModel>();
         chosen.add(GoodsModel.newInstance(1001));
         shadowOf(register).receiveResult(shadowOf(register).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra("goodsList", chosen));
         // the next reservation time the server offers is shown
         await(() -> ((TextView) register.findViewById(R.id.promotion_register_fragment_date_text_view)).length() > 0);
+        tap(register.findViewById(R.id.item_area)); // the chosen goods' row opens it
+        assertEquals(GoodsEndFragmentActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
         shadowOf(register).clickMenuItem(R.id.actionbar_register);
         await(() -> rows("promotions") == before + 1);
         assertEquals("Summer sale", newest("promotions").get("title"));
