@@ -57,6 +57,7 @@ import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
 import com.linecorp.lineec.android.helper.HandshakeRequestHelper;
 import com.linecorp.lineec.android.service.UploadService;
 import com.linecorp.lineec.android.view.DropdownSpinner;
+import com.linecorp.lineec.android.view.OrderableHorizontalScrollView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -337,7 +338,8 @@ public class SellerJobsTest {
         GoodsRegisterFragmentActivity register = open(GoodsRegisterFragmentActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GoodsRegisterFragmentActivity.class).putExtra("shopId", SHOP));
         for (int i = 1; i <= 1; i++) {
-            register.onClickGallery(null);
+            ViewGroup photos = ((OrderableHorizontalScrollView) register.findViewById(R.id.attachment_horizontal_scrollview)).getLayout();
+            tap(photos.getChildAt(photos.getChildCount() - 1)); // the add-photo cell opens the gallery
             answerGallery(register, "photo" + i);
             final int count = i;
             await(() -> register.photoAttachmentsAdapter.getCount() == count);

@@ -39,7 +39,7 @@ public class SellerStoryPhotoJobTest {
         ShopStoryWriteFragment.getStoryEditText((ShopStoryWriteFragment) write.getSupportFragmentManager().getFragments().get(0))
                 .setText("Our new shirts");
         ViewGroup photos = ((OrderableHorizontalScrollView) write.findViewById(R.id.attachment_horizontal_scrollview)).getLayout();
-        photos.getChildAt(photos.getChildCount() - 1).performClick();
+        TestScreens.tap(photos.getChildAt(photos.getChildCount() - 1)); // the add-photo cell opens the gallery
         SellerJobsTest.answerGallery(write, "story");
         await(() -> photos.getChildCount() == 2);
         shadowOf(write).clickMenuItem(R.id.shop_story_write_menu_register_story);
