@@ -2,6 +2,7 @@ package com.linecorp.lineec.android.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -35,6 +36,13 @@ public class VisibleChildDetectableHorizontalScrollView extends HorizontalScroll
     public VisibleChildDetectableHorizontalScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);
+        setFocusable(false); // a focusable child keeps a list from taking a tap on its row as an item click
+    }
+
+    /** Takes a touch only when its items overflow it: a tap on a strip that shows them all is a tap on the row under it. */
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return (canScrollHorizontally(1) || canScrollHorizontally(-1)) && super.onTouchEvent(ev);
     }
 
     /** The row that holds the items; made when the layout file gave none. */

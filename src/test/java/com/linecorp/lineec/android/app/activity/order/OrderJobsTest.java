@@ -126,7 +126,7 @@ public class OrderJobsTest {
         assertEquals(made.id, OrderListActivity.getOrderList(manage).items.get(0).id);
     }
 
-    /** J56: the buyer opens an order from the purchase list (its call and profile links start the dialer and the profile), edits and cancels it. */
+    /** J55 + J56: the buyer taps an order in the purchase list and it opens (its call and profile links start the dialer and the profile), edits and cancels it. */
     @Test
     public void buyerCancelsOrderFromItsScreen() throws Exception {
         OrderModel sheet = new OrderModel();
@@ -141,7 +141,7 @@ public class OrderJobsTest {
                 RuntimeEnvironment.getApplication(), null, OrderListViewType.TYPE_BUYER_VIEW_ALL, StaticInfoHolder$Mode.BUYER)).setup().get();
         ListView rows = (ListView) list.findViewById(R.id.order_list);
         await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount());
-        rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+        com.linecorp.lineec.android.TestScreens.tap(rows.getChildAt(rows.getHeaderViewsCount() - rows.getFirstVisiblePosition()));
         final OrderActivity order = Robolectric.buildActivity(OrderActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         assertEquals(id, OrderActivity.getOrder(order).id);
         order.findViewById(R.id.callButton).performClick();
