@@ -466,7 +466,7 @@ public final class Store {
                 "pi", Json.num(g.get("pi"), 0) + p.size(), "risingPi", Json.num(g.get("risingPi"), 0),
                 "pickCount", (long) p.size(), "picked", p.containsKey(viewerId), "pickId", p.containsKey(viewerId) ? gid : null,
                 "saleStatus", g.get("saleStatus") == null ? "ON_SALE" : g.get("saleStatus"), "title", g.get("title"),
-                "status", "NORMAL");
+                "status", g.get("status") == null ? "NORMAL" : g.get("status"));
     }
 
     /** Sort key of a goods for a sort name (hot / rising / new, any case, "mapped" prefix allowed). */

@@ -22,6 +22,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.linecorp.lineec.android.R;
+import com.linecorp.lineec.android.adapter.GoodsViewHolder;
 import com.linecorp.lineec.android.app.activity.user.HistoryListFragmentActivity;
 import com.linecorp.lineec.android.app.activity.user.LikedGoodsListFragmentActivity;
 import com.linecorp.lineec.android.app.activity.user.UserActivityFragmentActivity;
@@ -94,6 +95,61 @@ public class ShopJobsTest {
         ShopMainFragmentActivity shop = openShop();
         assertTrue(shows(shop.getWindow().getDecorView(), "Somchai Fashion"));
         assertEquals(2, rows(shop.getWindow().getDecorView(), R.id.list_view)); // its 4 goods, two a row
+    }
+
+    /** The first goods tile the shop page's grid shows, once the grid is laid out. */
+    private static View tile(Activity shop) throws Exception {
+        final ListView list = (ListView) shop.findViewById(R.id.list_view);
+        await(() -> !list.isLayoutRequested());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).getTag() instanceof GoodsViewHolder[]) {
+                return ((GoodsViewHolder[]) list.getChildAt(i).getTag())[0].baseView;
+            }
+        }
+        return null;
+    }
+
+    /** J33: a finger on a goods tile opens the goods; its pick row picks it. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void shopPageTileOpensGoods() throws Exception {
+        final ShopMainFragmentActivity shop = openShop();
+        View tile = tile(shop);
+        assertTrue(shows(tile, firstGoods(shop)));
+        tap(tile.findViewById(R.id.goods_middle_layout));
+        await(() -> tile(shop).findViewById(R.id.goods_like_count_text).isSelected());
+        tap(tile(shop).findViewById(R.id.list_item_2col_web_feed_layout));
+        android.content.Intent goods = shadowOf(shop).getNextStartedActivity();
+        assertEquals(GoodsEndFragmentActivity.class.getName(), goods.getComponent().getClassName());
+    }
+
+    /** J33, J30: on the owner's shop page a blocked goods offers Delete, which deletes it; a tile opens its goods for the owner's edit and delete, and one deleted there leaves the page. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void ownerDeletesGoodsFromShopPage() throws Exception {
+        LoginFacade.saveLineAccountInfo(new AccessToken("mid-3", "seller2-token", System.currentTimeMillis() + 3600000L, "refresh"));
+        LoginFacade.setUserId(3);
+        com.linecorp.lineec.android.framework.account.StaticInfoHolder.setMyShop(
+                ((ShopModelResponse) call(new ApiParam$Builder(ApiParam$Raw.SHOP_INFO).setPath("12"))).result);
+        final Map<String, Object> blocked = servers.store.goods(1008); // shop 12's newest
+        synchronized (servers.store) {
+            blocked.put("status", "BLOCKED");
+        }
+        final Activity shop = open(com.linecorp.lineec.android.app.activity.SellerMainFragmentActivity.class,
+                com.linecorp.lineec.android.app.activity.SellerMainFragmentActivity.createIntent(RuntimeEnvironment.getApplication()));
+        await(() -> rows(shop.getWindow().getDecorView(), R.id.list_view) == 2);
+        tap(tile(shop).findViewById(R.id.list_item_2col_web_feed_blind_button));
+        await(() -> "DELETED".equals(blocked.get("status")) && rows(shop.getWindow().getDecorView(), R.id.list_view) == 2
+                && tile(shop).findViewById(R.id.list_item_2col_web_feed_blind_area).getVisibility() == View.GONE);
+        final String title = ((TextView) tile(shop).findViewById(R.id.text)).getText().toString();
+        tap(tile(shop).findViewById(R.id.list_item_2col_web_feed_layout));
+        android.content.Intent goods = shadowOf(shop).getNextStartedActivity();
+        assertEquals(GoodsEndFragmentActivity.class.getName(), goods.getComponent().getClassName());
+        shadowOf(shop).receiveResult(goods, Activity.RESULT_OK, new android.content.Intent().putExtra("itemId",
+                ((com.linecorp.lineec.android.data.model.goods.GoodsModel) goods.getBundleExtra("bundle").getParcelable("goods")).id));
+        await(() -> !shows(shop.findViewById(R.id.list_view), title));
+        com.linecorp.lineec.android.framework.account.StaticInfoHolder.setMyShop(new com.linecorp.lineec.android.data.model.shop.ShopModel());
+        LoginFacade.setUserId(0);
     }
 
     private static String firstGoods(ShopMainFragmentActivity shop) {
