@@ -81,7 +81,7 @@ public class ChatShowDbActivity extends BaseFragmentActivity {
         scrollBtn.setOnClickListener(new ScrollToLastClick(this));
 
         adapter = new DbDumpAdapter(this);
-        ListView listView = (ListView)findViewById(R.id.ChatMessageList);
+        ListView listView = (ListView)findViewById(R.id.listview);
         listView.setAdapter(adapter);
     }
 

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.linecorp.lineec.android.R;
+import com.linecorp.lineec.android.TestScreens;
 import com.linecorp.lineec.android.app.activity.CustomWebviewActivity;
 import com.linecorp.lineec.android.app.activity.SplashActivity;
 import com.linecorp.lineec.android.app.activity.chat.ChatShowDbActivity;
@@ -132,22 +133,26 @@ public class SettingsJobsTest {
         assertEquals(ChatTestActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J116: the chat debug screen's "Show DB" opens the viewer, whose Room tab lists the stored chat rooms. */
+    /** J116: the chat debug screen's "Show DB" opens the viewer, whose Room tab lists the stored chat rooms and "To bottom" shows the last. */
     @Test
     public void chatDebugViewerListsTheStoredChatRooms() throws Exception {
-        ChatRoomModel room = new ChatRoomModel();
-        room.setShopId(11);
-        room.setBuyerId(1);
-        room.setLastMessage("See you at the shop");
-        ChatRoomDao.getInstance().insertOrUpdateBasicData(ChatDatabaseHelper.getInstance().getWritableDatabase(), room);
+        for (long shop = 11; shop < 41; shop++) { // more rooms than the screen holds
+            ChatRoomModel room = new ChatRoomModel();
+            room.setRoomId(shop);
+            room.setShopId(shop);
+            room.setBuyerId(1);
+            room.setLastMessage("See you at the shop");
+            ChatRoomDao.getInstance().insertOrUpdateBasicData(ChatDatabaseHelper.getInstance().getWritableDatabase(), room);
+        }
         ChatTestActivity debug = Robolectric.setupActivity(ChatTestActivity.class);
-        debug.findViewById(R.id.chat_test_show_db).performClick();
-        ChatShowDbActivity viewer = Robolectric.buildActivity(ChatShowDbActivity.class,
-                shadowOf(debug).getNextStartedActivity()).setup().get();
-        viewer.findViewById(R.id.SecondTabBtn).performClick();
-        ListView rows = (ListView) viewer.findViewById(R.id.ChatMessageList);
-        assertEquals(2, rows.getAdapter().getCount()); // the column header and the room
+        TestScreens.tap(debug.findViewById(R.id.chat_test_show_db));
+        ChatShowDbActivity viewer = TestScreens.open(ChatShowDbActivity.class, shadowOf(debug).getNextStartedActivity());
+        TestScreens.tap(viewer.findViewById(R.id.SecondTabBtn));
+        ListView rows = (ListView) viewer.findViewById(R.id.listview);
+        assertEquals(31, rows.getAdapter().getCount()); // the column header and the rooms
         assertTrue(((TextView) rows.getAdapter().getView(1, null, rows)).getText().toString().contains("See you at the shop"));
+        TestScreens.tap(viewer.findViewById(R.id.ToBottomBtn));
+        assertEquals(30, rows.getLastVisiblePosition());
     }
 
     /** J117: the URL test screen opens a typed address of this machine in the rich web view. */
