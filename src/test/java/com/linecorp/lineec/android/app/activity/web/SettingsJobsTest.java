@@ -23,6 +23,7 @@ import com.linecorp.lineec.android.app.activity.chat.ChatTestActivity;
 import com.linecorp.lineec.android.app.activity.schemeservice.LecSchemeServiceActivity;
 import com.linecorp.lineec.android.app.activity.settings.OpenSourceFragmentActivity;
 import com.linecorp.lineec.android.app.activity.test.MainTestActivity;
+import com.linecorp.lineec.android.app.activity.test.SpecialPriceTestActivity;
 import com.linecorp.lineec.android.app.activity.test.URLTestActivity;
 import com.linecorp.lineec.android.base.app.LaunchHelper;
 import com.linecorp.lineec.android.database.ChatDatabaseHelper;
@@ -165,6 +166,18 @@ public class SettingsJobsTest {
         RichWebViewActivity web = Robolectric.buildActivity(RichWebViewActivity.class,
                 shadowOf(urls).getNextStartedActivity()).setup().get();
         assertEquals(deals, shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+        TestScreens.tap(((android.view.ViewGroup) urls.findViewById(R.id.testMenuLayout)).getChildAt(4)); // the last path button
+        assertEquals("http://deals-test.example/history", shadowOf(urls).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    /** J117: the special-price test screen opens the product page of the typed cid and pid. */
+    @Test
+    public void specialPriceTestOpensTheTypedProduct() {
+        SpecialPriceTestActivity test = Robolectric.setupActivity(SpecialPriceTestActivity.class);
+        ((EditText) test.findViewById(R.id.productCidEditor)).setText("32");
+        ((EditText) test.findViewById(R.id.productPidEditor)).setText("1");
+        TestScreens.tap(test.findViewById(R.id.productTestButton));
+        assertEquals("http://deals-test.example/product?cid=32&pid=1", shadowOf(test).getNextStartedActivity().getStringExtra("url"));
     }
 
     /** J118: the gallery test screen asks the gallery for one photo and shows the picked address. */
