@@ -177,13 +177,14 @@ public class SellerJobsTest {
         assertFalse(register.isFinishing());
     }
 
-    /** J52: switching the auto-reply on with a message saves it; opening the screen again shows it. */
+    /** J52: switching the auto-reply on (a tap on its switch) with a message and hours saves it; opening the screen again shows it. */
     @Test
     public void autoReplyIsSavedAndReadBack() throws Exception {
         AutoReplyActivity reply = open(AutoReplyActivity.class, AutoReplyActivity.createIntent(
                 Robolectric.buildActivity(Activity.class).setup().get()));
         await(() -> AutoReplyActivity.getMessage(reply) != null);
-        AutoReplyActivity.getAutoReplySwitch(reply).getSwitch().setChecked(true);
+        tap(AutoReplyActivity.getAutoReplySwitch(reply).getSwitch()); // on: the hours and the message show
+        tap(AutoReplyActivity.getMessageEdit(reply));
         AutoReplyActivity.getMessageEdit(reply).setText("Back at 9");
         pickTime(reply, R.id.cell_my_space_auto_reply_from_time_spinner, 22, 0);
         pickTime(reply, R.id.cell_my_space_auto_reply_to_time_spinner, 7, 30);
@@ -199,7 +200,7 @@ public class SellerJobsTest {
 
     /** Taps a time row and sets the time in the picker it opens. */
     private static void pickTime(Activity screen, int row, int hour, int minute) throws Exception {
-        screen.findViewById(row).performClick();
+        tap(screen.findViewById(row));
         await(() -> ShadowDialog.getLatestDialog() instanceof TimePickerDialog && ShadowDialog.getLatestDialog().isShowing());
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(hour, minute);
