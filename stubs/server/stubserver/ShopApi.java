@@ -276,7 +276,7 @@ public final class ShopApi {
             }
             return p;
         });
-        r.on("DELETE", "/user/push/hash/{}", (req, a) -> ok(store.unregisterPush(user(req), a[0])));
+        r.on("DELETE", "/user/push/hash/{}", (req, a) -> ok(store.unregisterPush(a[0])));
 
         // shops
         r.on("GET", "/shops", (req, a) -> shopPage(req, store.liveShops(), "id"));

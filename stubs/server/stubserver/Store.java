@@ -290,10 +290,13 @@ public final class Store {
         return null;
     }
 
-    /** Removes the registrations whose device token has this MD5 hash (hex). */
-    public synchronized boolean unregisterPush(Map<String, Object> u, String hash) {
-        List<Map<String, Object>> regs = pushRegistrations.getOrDefault(id(u), new ArrayList<Map<String, Object>>());
-        return regs.removeIf(r -> md5((String) r.get("deviceToken")).equalsIgnoreCase(hash));
+    /** Removes the registrations whose device token has this MD5 hash (hex), whoever's they are: the app sends it after its logout. */
+    public synchronized boolean unregisterPush(String hash) {
+        boolean removed = false;
+        for (List<Map<String, Object>> regs : pushRegistrations.values()) {
+            removed |= regs.removeIf(r -> md5((String) r.get("deviceToken")).equalsIgnoreCase(hash));
+        }
+        return removed;
     }
 
     static String md5(String s) {

@@ -17,6 +17,7 @@ import com.linecorp.lineec.android.app.activity.account.NewRegisterActivity;
 import com.linecorp.lineec.android.app.activity.settings.ProfileSettingActivity;
 import com.linecorp.lineec.android.base.app.LogoutCommand;
 import com.linecorp.lineec.android.data.model.user.UserModel;
+import com.linecorp.lineec.android.framework.push.PushUtils;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -150,13 +151,16 @@ public class AccountJobsTest {
         }
     }
 
-    /** J4: log out clears the account state and relaunches the splash screen. */
+    /** J4 (J6): log out clears the account state, drops the device's push registration on the server and relaunches the splash screen. */
     @Test
     public void logoutClearsTheAccountAndRelaunchesSplash() throws Exception {
         logInWith("buyer-token");
         UserModel me = user("Buyer");
         me.id = 1;
         StaticInfoHolder.setMyInfo(me);
+        PushUtils.setRegistrationId("reg-logout");
+        final Map<String, Object> buyer = servers.store.userOf("buyer-token");
+        servers.store.registerPush(buyer, "reg-logout");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         LogoutCommand.logout(host, false);
         shadowOf(Looper.getMainLooper()).idle();
@@ -165,5 +169,6 @@ public class AccountJobsTest {
         assertTrue(StaticInfoHolder.getMyInfo().isEmpty());
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        await(() -> servers.store.pushOf(buyer, "reg-logout") == null); // DELETE /user/push/hash/{md5}, sent after the login is gone
     }
 }
