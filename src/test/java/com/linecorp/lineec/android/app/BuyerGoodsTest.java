@@ -76,6 +76,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.ReplacementServers;
@@ -149,6 +150,12 @@ public class BuyerGoodsTest {
         Intent main = shadowOf(splash).getNextStartedActivity();
         open(MainFragmentActivity.class, main);
         await(() -> StaticInfoHolder.getMyInfo() != null && StaticInfoHolder.getMyInfo().id == 1);
+    }
+
+    /** The screen started next, past the seed's notice, which pops up some time after the start. */
+    private Intent nextStarted() {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        return next != null && next.getComponent().getClassName().endsWith("NoticeNotificationActivity") ? nextStarted() : next;
     }
 
     /** The first fragment of the class, also among nested ones. */
@@ -439,18 +446,18 @@ public class BuyerGoodsTest {
         await(() -> shopIds(shops.getView(), R.id.lec_observable_fragment_listview).equals(Arrays.asList(12L)));
     }
 
-    /** J27: after a pick, the pick row of the goods detail opens the list of who picked it. */
+    /** J27: after a pick, a tap on the pick row of the goods detail opens the list of who picked it. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi") // a phone's screen: the photos and the pick row below them show at once
     public void pickersList() throws Exception {
         startApp();
         Activity end = open(GoodsEndFragmentActivity.class, GoodsEndFragmentActivity.createIntent(app, 11, 1001));
         awaitShown(end, "Cotton summer dress");
         end.findViewById(R.id.pickButton).performClick();
         await(() -> "1".equals(((TextView) end.findViewById(R.id.pickCountBottom)).getText().toString()));
-        end.findViewById(R.id.goods_end_tab_comment).performClick(); // scrolls to the pick row
-        await(() -> end.findViewById(R.id.pick_container) != null);
-        end.findViewById(R.id.pick_container).performClick();
-        Intent next = shadowOf(end).getNextStartedActivity();
+        TestScreens.tap(end.findViewById(R.id.goods_end_tab_photo)); // scrolls down to the photos; the pick row follows them
+        TestScreens.tap(end.findViewById(R.id.pick_container));
+        Intent next = nextStarted();
         assertEquals(PickListFragmentActivity.class.getName(), next.getComponent().getClassName());
         awaitShown(open(PickListFragmentActivity.class, next), "Nok");
     }
