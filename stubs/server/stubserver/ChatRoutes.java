@@ -15,10 +15,12 @@ import java.util.Map;
 final class ChatRoutes {
     private final Store store;
     private final Chat chat;
+    private final OrderRoutes orders;
 
     ChatRoutes(Store store, Chat chat) {
         this.store = store;
         this.chat = chat;
+        this.orders = new OrderRoutes(store);
     }
 
     private Map<String, Object> user(HttpCore.Request r) {
@@ -60,8 +62,8 @@ final class ChatRoutes {
             return send(req, a, "BA", without(account, "shopId"));
         });
         r.on("POST", "/shop/{}/talk/order", (req, a) -> {
-            Map<String, Object> order = row("orders", q(req, "orderId"));
-            Map<String, Object> model = new java.util.LinkedHashMap<String, Object>(order);
+            // the order as GET /order/{id} answers it: its goods, their total, the shop and the buyer
+            Map<String, Object> model = orders.model(row("orders", q(req, "orderId")), Store.id(user(req)));
             model.put("updatedTypes", new java.util.ArrayList<Object>());
             return send(req, a, "OR", model);
         });

@@ -97,7 +97,8 @@ final class OrderRoutes {
         return m;
     }
 
-    private Map<String, Object> model(Map<String, Object> order, long viewer) {
+    /** An order as the order API answers it (ChatRoutes sends it into talks so too). */
+    Map<String, Object> model(Map<String, Object> order, long viewer) {
         Map<String, Object> m = Json.copy(order);
         long shopId = n(m.remove("shopId"));
         long buyerId = n(m.remove("buyerId"));
