@@ -22,4 +22,11 @@ public final class HandshakeResultListener extends SimpleOnApiResultListener {
         HandshakeInfoHolder.setHandshake(((HandshakeModelResponse)from).result);
         LecBroadcastManager.sendBroadcast(new Intent("com.linecorp.lineec.android.handshaked"));
     }
+
+    @Override
+    public final void onFail(Exception exception) {
+        // The screen that asked tells the user; whoever waits for the handshake stops waiting.
+        super.onFail(exception);
+        LecBroadcastManager.sendBroadcast(new Intent(LecBroadcastManager.ACTION_HANDSHAKE_FAILED));
+    }
 }

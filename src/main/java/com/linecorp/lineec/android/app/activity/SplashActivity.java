@@ -47,17 +47,22 @@ public class SplashActivity extends Activity {
 
         // The deferred screen opens over the main screen, so back returns to the main screen. A
         // category is looked up in the handshake's categories: without them yet (a first start) it
-        // opens once the main screen's handshake has stored them.
+        // opens once the main screen's handshake has stored them; if that handshake fails, the main
+        // screen tells the user and the splash ends with nothing opened.
         if (LaunchHelper.hasLaunchCommand(intent) && HandshakeInfoHolder.getCategories().isEmpty()
                 && LaunchCommand.typeOf(LaunchHelper.getLaunchCommand(intent).getString("launchCommandName")) == LaunchCommand.CATEGORY) {
+            IntentFilter handshake = new IntentFilter(LecBroadcastManager.ACTION_HANDSHAKED);
+            handshake.addAction(LecBroadcastManager.ACTION_HANDSHAKE_FAILED);
             LecBroadcastManager.registerReceiver(new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent handshaked) {
                     LecBroadcastManager.unregisterReceiver(this);
-                    LaunchHelper.processLaunchIntent(SplashActivity.this, getIntent());
+                    if (LecBroadcastManager.ACTION_HANDSHAKED.equals(handshaked.getAction())) {
+                        LaunchHelper.processLaunchIntent(SplashActivity.this, getIntent());
+                    }
                     finish();
                 }
-            }, new IntentFilter(LecBroadcastManager.ACTION_HANDSHAKED));
+            }, handshake);
             return;
         }
         LaunchHelper.processLaunchIntent(this, intent);

@@ -24,6 +24,7 @@ public class LecBroadcastManager {
      */
     public static final String ACTION_BADGE_UPDATE = "com.linecorp.lineec.android.push";
     public static final String ACTION_HANDSHAKED = "com.linecorp.lineec.android.handshaked";
+    public static final String ACTION_HANDSHAKE_FAILED = "com.linecorp.lineec.android.handshakeFailed";
 
     public static final String ACTION_CHAT_SEND_ERROR = "com.linecorp.lineec.android.chatSendError";
     public static final String ACTION_CHAT_REFRESH = "com.linecorp.lineec.android.chatRefresh";

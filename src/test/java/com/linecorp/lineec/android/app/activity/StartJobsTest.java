@@ -22,13 +22,21 @@ import com.linecorp.lineec.android.app.fragment.NotificationTabsNestedFragment;
 import com.linecorp.lineec.android.base.app.LaunchHelper;
 import com.linecorp.lineec.android.base.replica.widget.DrawerLayoutRe;
 import com.linecorp.lineec.android.data.model.goods.GoodsModel;
+import com.linecorp.lineec.android.framework.account.HandshakeInfoHolder;
 import com.linecorp.lineec.android.framework.account.LoginFacade;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import com.linecorp.lineec.android.helper.ActionBarHelper;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.NoRouteToHostException;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
 
 import com.linecorp.lineec.android.TestScreens;
 
@@ -254,16 +262,54 @@ public class StartJobsTest {
         assertEquals(1001, target.id);
     }
 
+    /** Opens a category link on a fresh install (no categories stored yet); the splash it reaches. */
+    private static SplashActivity openColdCategoryLink() throws Exception {
+        HandshakeInfoHolder.setHandshake(null);
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("lineshop://category?catId=300"));
+        link.setComponent(link.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
+        return start(nextStarted(start(link)));
+    }
+
     /** J2, J95: a category link on a fresh install opens that category once the main screen's handshake holds the categories. */
     @Test
     public void coldCategoryLinkOpensItsCategory() throws Exception {
-        com.linecorp.lineec.android.framework.account.HandshakeInfoHolder.setHandshake(null); // no categories stored yet
-        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("lineshop://category?catId=300"));
-        link.setComponent(link.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
-        SplashActivity splash = start(nextStarted(start(link)));
+        SplashActivity splash = openColdCategoryLink();
         start(nextStarted(splash)); // the main screen asks for the handshake
         Activity category = start(nextStarted(splash));
         assertEquals("CategoryFilteredFragmentActivity Gadgets",
                 category.getClass().getSimpleName() + " " + ActionBarHelper.getActionBar(category).getTitle());
+    }
+
+    /** No network: every TLS connection the app opens fails as an unreachable network does. */
+    private static final class NoNetwork extends SSLSocketFactory {
+        private static Socket down() throws IOException { throw new NoRouteToHostException("Network is unreachable"); }
+        public String[] getDefaultCipherSuites() { return new String[0]; }
+        public String[] getSupportedCipherSuites() { return new String[0]; }
+        public Socket createSocket() throws IOException { return down(); }
+        public Socket createSocket(Socket s, String h, int p, boolean a) throws IOException { return down(); }
+        public Socket createSocket(String h, int p) throws IOException { return down(); }
+        public Socket createSocket(String h, int p, InetAddress a, int lp) throws IOException { return down(); }
+        public Socket createSocket(InetAddress h, int p) throws IOException { return down(); }
+        public Socket createSocket(InetAddress h, int p, InetAddress a, int lp) throws IOException { return down(); }
+    }
+
+    /** J2, J95: with no network, a category link on a fresh install ends its splash when the main screen's handshake fails; the later handshake opens nothing. */
+    @Test
+    public void coldCategoryLinkWithNoNetworkEndsItsSplash() throws Exception {
+        SSLSocketFactory up = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(new NoNetwork());
+        SplashActivity splash;
+        try {
+            splash = openColdCategoryLink();
+            start(nextStarted(splash)); // the main screen's handshake fails
+        } finally {
+            HttpsURLConnection.setDefaultSSLSocketFactory(up);
+        }
+        assertTrue(splash.isFinishing());
+        start(MainFragmentActivity.createIntent(RuntimeEnvironment.getApplication())); // the next start's handshake succeeds
+        assertFalse(HandshakeInfoHolder.getCategories().isEmpty());
+        for (Intent next; (next = shadowOf(splash).getNextStartedActivity()) != null; ) { // the notice popup may come
+            assertFalse(next.getComponent().getClassName().endsWith("CategoryFilteredFragmentActivity"));
+        }
     }
 }
