@@ -85,13 +85,14 @@ final class MoreRoutes {
                 "medias", store.medias(st.get("medias")), "shop", store.shopModel(store.shops.get(Json.num(st.get("shopId"), 0)), viewerId),
                 "likeCount", (long) likes.size(), "liked", likes.containsKey(viewerId), "likeUsers", likeUsers,
                 "commentCount", (long) comments.size(), "comments", commentPage(comments, 0, 3, "P").get("comments"),
-                "status", "NORMAL", "type", "STORY");
+                "status", st.get("status") == null ? "NORMAL" : st.get("status"), "type", "STORY");
     }
 
     private Map<String, Object> commentPage(List<Map<String, Object>> list, long cursor, int size, String direction) {
         // oldest first, as the app lists comments: the key is the id turned round
         Map<String, Object> page = Store.page(list, c -> -Store.id(c), c -> -Store.id(c), -cursor, 0, size, direction,
-                c -> o("id", c.get("id"), "created", c.get("created"), "text", c.get("text"), "status", "NORMAL",
+                c -> o("id", c.get("id"), "created", c.get("created"), "text", c.get("text"),
+                        "status", c.get("status") == null ? "NORMAL" : c.get("status"),
                         "user", store.userModel(store.users.get(Json.num(c.get("userId"), 0)))));
         return o("commentCount", (long) list.size(), "comments", page);
     }

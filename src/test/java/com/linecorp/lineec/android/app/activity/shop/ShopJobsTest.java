@@ -74,6 +74,7 @@ public class ShopJobsTest {
         LoginFacade.init(RuntimeEnvironment.getApplication());
         PreferenceUtils.setDisplayLanguage(DisplayLanguageType.ENGLISH); // else the first screen restarts once
         LoginFacade.saveLineAccountInfo(new AccessToken("mid", "buyer-token", System.currentTimeMillis() + 3600000L, "refresh"));
+        LoginFacade.setUserId(1); // as the login stores it
     }
 
     private static int rows(View root, int listId) {
@@ -149,7 +150,6 @@ public class ShopJobsTest {
                 ((com.linecorp.lineec.android.data.model.goods.GoodsModel) goods.getBundleExtra("bundle").getParcelable("goods")).id));
         await(() -> !shows(shop.findViewById(R.id.list_view), title));
         com.linecorp.lineec.android.framework.account.StaticInfoHolder.setMyShop(new com.linecorp.lineec.android.data.model.shop.ShopModel());
-        LoginFacade.setUserId(0);
     }
 
     private static String firstGoods(ShopMainFragmentActivity shop) {
@@ -394,19 +394,63 @@ public class ShopJobsTest {
         return list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
     }
 
-    /** J35: the shop's story tab lists its stories; the like button there likes one. */
+    /** The shop page with a tab chosen in its tab bar, once its pager has slid there (over frames Robolectric does not draw by itself). */
+    private static ShopMainFragmentActivity openOnTab(long shopId, ShopTabsPagerNestedFragment$TabType tab) throws Exception {
+        ShopMainFragmentActivity shop = open(ShopMainFragmentActivity.class,
+                ShopMainFragmentActivity.createIntentShopMain(RuntimeEnvironment.getApplication(), shopId));
+        tap(((ViewGroup) shop.findViewById(R.id.tabBar)).getChildAt(tab.ordinal()));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            shop.findViewById(R.id.pager).computeScroll();
+        }
+        return shop;
+    }
+
+    /** The first story row the story tab shows, once its list is laid out. */
+    private static View storyRow(Activity shop) throws Exception {
+        final ListView list = (ListView) shop.findViewById(R.id.page_shop_story_listview);
+        final View[] row = new View[1];
+        await(() -> {
+            for (int i = 0; row[0] == null && !list.isLayoutRequested() && i < list.getChildCount(); i++) {
+                row[0] = list.getChildAt(i).getTag() instanceof com.linecorp.lineec.android.adapter.StoryViewHolder ? list.getChildAt(i) : null;
+            }
+            return row[0] != null;
+        });
+        return row[0];
+    }
+
+    private static String started(Activity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** J35: the shop's story tab lists its stories; a finger on a row's like likes it, on its comment or the row opens the story. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-mdpi")
     public void storyTabListsAndLikes() throws Exception {
         final Map<Long, Long> likes = new LinkedHashMap<Long, Long>();
         putStory(7005L, 12L, likes).put("text", "Glaze test batch");
-        final ShopMainFragmentActivity shop = open(ShopMainFragmentActivity.class,
-                ShopMainFragmentActivity.createIntentShopMain(RuntimeEnvironment.getApplication(), 12)
-                        .putExtra(SplashActivity.EXTRA_TAB_INDEX, ShopTabsPagerNestedFragment$TabType.STORY.ordinal()));
-        await(() -> rows(shop.getWindow().getDecorView(), R.id.page_shop_story_listview) == 1);
-        View row = firstRow((ListView) shop.findViewById(R.id.page_shop_story_listview));
-        assertEquals("Glaze test batch", text(row, R.id.list_item_home_story_text_content));
-        row.findViewById(R.id.list_item_home_story_btn_like).performClick();
+        ShopMainFragmentActivity shop = openOnTab(12, ShopTabsPagerNestedFragment$TabType.STORY);
+        assertEquals("Glaze test batch", text(storyRow(shop), R.id.list_item_home_story_text_content));
+        tap(storyRow(shop).findViewById(R.id.list_item_home_story_btn_like));
         await(() -> likes.containsKey(1L));
+        tap(storyRow(shop).findViewById(R.id.list_item_home_story_btn_comment));
+        assertEquals(ShopStoryEndFragmentActivity.class.getName(), started(shop));
+        tap(storyRow(shop).findViewById(R.id.list_item_home_story_text_content));
+        assertEquals(ShopStoryEndFragmentActivity.class.getName(), started(shop));
+    }
+
+    /** J35: on the owner's shop page a blocked story offers Delete, which deletes it. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void ownerDeletesBlockedStory() throws Exception {
+        LoginFacade.saveLineAccountInfo(new AccessToken("mid-4", "seller3-token", System.currentTimeMillis() + 3600000L, "refresh"));
+        LoginFacade.setUserId(4);
+        Map<String, Object> story = putStory(7007L, 13L, new LinkedHashMap<Long, Long>());
+        story.put("created", 1765900000000L); // the newest of shop 13
+        story.put("status", "BLOCKED");
+        ShopMainFragmentActivity shop = openOnTab(13, ShopTabsPagerNestedFragment$TabType.STORY);
+        tap(storyRow(shop).findViewById(R.id.list_item_home_story_blind_btn_delete));
+        await(() -> !servers.store.table("stories").containsKey(7007L));
     }
 
     /** J38, J39: the buyer's review is listed on the shop's review tab; edit opens it filled in, blank text is refused, the edit is saved; delete removes it. */
@@ -463,36 +507,53 @@ public class ShopJobsTest {
         return story;
     }
 
-    /** J36: the like button on a story's detail likes it for the buyer. */
+    /** J36: a finger on a story detail's like button likes it for the buyer, on its comment button puts the cursor in the comment field, on its photo opens the photo. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-mdpi")
     public void storyDetailLike() throws Exception {
         final Map<Long, Long> likes = new LinkedHashMap<Long, Long>();
-        putStory(7001L, SHOP, likes);
+        putStory(7001L, SHOP, likes).put("medias", java.util.Arrays.asList("i/goods-1001-a"));
         final ShopStoryEndFragmentActivity end = open(ShopStoryEndFragmentActivity.class,
                 ShopStoryEndFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), 7001L));
         await(() -> end.findViewById(R.id.like_button) != null);
-        end.findViewById(R.id.like_button).performClick();
+        tap(end.findViewById(R.id.like_button));
         await(() -> likes.containsKey(1L));
+        tap(end.findViewById(R.id.comment_button));
+        await(() -> end.findViewById(R.id.detail_list_footer_edit_text).hasFocus());
+        tap(end.findViewById(R.id.story_end_photo_image_layout));
+        assertEquals(com.linecorp.lineec.android.app.activity.image.LecPhotoDetailEndActivity.class.getName(), started(end));
     }
 
-    /** J36: a comment sent from a story's detail is stored and listed; one of 1000 characters or more is not sent. */
+    /** J36: the buyer's blocked comment on a story's detail offers Delete, which deletes it; a comment sent by the Send button is stored and listed; one of 1000 characters or more is not sent. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-mdpi")
+    @SuppressWarnings("unchecked")
     public void storyCommentIsPosted() throws Exception {
-        final List<?> comments = (List<?>) putStory(7006L, SHOP, new LinkedHashMap<Long, Long>()).get("comments");
+        final List<Map<String, Object>> comments = (List<Map<String, Object>>) putStory(7006L, SHOP, new LinkedHashMap<Long, Long>()).get("comments");
+        Map<String, Object> blocked = new LinkedHashMap<String, Object>();
+        blocked.put("id", 9101L);
+        blocked.put("created", 1765800000000L);
+        blocked.put("text", "Visit my shop");
+        blocked.put("userId", 1L);
+        blocked.put("status", "BLOCKED");
+        comments.add(blocked);
         final ShopStoryEndFragmentActivity end = open(ShopStoryEndFragmentActivity.class,
                 ShopStoryEndFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), 7006L));
         await(() -> end.findViewById(R.id.like_button) != null);
+        tap(end.findViewById(R.id.blind_button));
+        await(comments::isEmpty);
         EditText input = (EditText) end.findViewById(R.id.detail_list_footer_edit_text);
         input.setText(new String(new char[1000]).replace('\0', 'x'));
-        end.findViewById(R.id.detail_list_footer_send_button).performClick();
+        tap(end.findViewById(R.id.detail_list_footer_send_button));
         input.setText("Is the blue one in stock?");
-        end.findViewById(R.id.detail_list_footer_send_button).performClick();
+        tap(end.findViewById(R.id.detail_list_footer_send_button));
         await(() -> lists(end.getWindow().getDecorView(), "Is the blue one in stock?"));
         assertEquals(1, comments.size());
     }
 
-    /** J37: the like row of a story's detail opens the list of who liked it. */
+    /** J37: a finger on the likes row of a story's detail opens the list of who liked it. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-mdpi")
     public void storyLikers() throws Exception {
         Map<Long, Long> likes = new LinkedHashMap<Long, Long>();
         likes.put(3L, 1765800000000L);
@@ -501,7 +562,7 @@ public class ShopJobsTest {
         final ShopStoryEndFragmentActivity end = open(ShopStoryEndFragmentActivity.class,
                 ShopStoryEndFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), 7002L));
         await(() -> end.findViewById(R.id.story_end_like_container) != null);
-        end.findViewById(R.id.story_end_like_container).performClick();
+        tap(end.findViewById(R.id.story_end_like_container));
         final ShopStoryLikeFragmentActivity likers = open(ShopStoryLikeFragmentActivity.class,
                 shadowOf(end).getNextStartedActivity());
         await(() -> lists(likers.getWindow().getDecorView(), "Malee") && lists(likers.getWindow().getDecorView(), "Preecha"));
