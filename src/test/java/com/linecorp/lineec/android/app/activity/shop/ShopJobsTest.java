@@ -453,6 +453,16 @@ public class ShopJobsTest {
         await(() -> !servers.store.table("stories").containsKey(7007L));
     }
 
+    /** J39: a finger on the review tab's write row opens the review form for the buyer. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void reviewTabWriteRowOpensForm() throws Exception {
+        final ShopMainFragmentActivity shop = openOnTab(12, ShopTabsPagerNestedFragment$TabType.REVIEW);
+        await(() -> shows(shop.getWindow().getDecorView(), "Malee Ceramics"));
+        tap(shop.findViewById(R.id.shop_write_review_layout));
+        assertEquals(ShopReviewWriteFragmentActivity.class.getName(), started(shop));
+    }
+
     /** J38, J39: the buyer's review is listed on the shop's review tab; edit opens it filled in, blank text is refused, the edit is saved; delete removes it. */
     @Test
     public void editOwnReview() throws Exception {
