@@ -42,6 +42,7 @@ import com.linecorp.lineec.android.app.activity.goods.PickListFragmentActivity;
 import com.linecorp.lineec.android.app.activity.image.LecPhotoDetailEndActivity;
 import com.linecorp.lineec.android.app.activity.search.SearchHistoryFragmentActivity$Mode;
 import com.linecorp.lineec.android.app.activity.shop.ShopMainFragmentActivity;
+import com.linecorp.lineec.android.app.activity.user.UserActivityFragmentActivity;
 import com.linecorp.lineec.android.app.fragment.category.CategoryFilteredShopListFragment;
 import com.linecorp.lineec.android.app.fragment.search.SearchCategoryFilteredGoodsListFragment;
 import com.linecorp.lineec.android.app.fragment.search.SearchCategoryFilteredShopListFragment;
@@ -459,7 +460,13 @@ public class BuyerGoodsTest {
         TestScreens.tap(end.findViewById(R.id.pick_container));
         Intent next = nextStarted();
         assertEquals(PickListFragmentActivity.class.getName(), next.getComponent().getClassName());
-        awaitShown(open(PickListFragmentActivity.class, next), "Nok");
+        Activity picks = open(PickListFragmentActivity.class, next);
+        awaitShown(picks, "Nok");
+        // J75: a tap on a picker's row opens that user's activity
+        TestScreens.tap(near(textView(picks.getWindow().getDecorView(), "Nok"), R.id.community_item_comment_reported_layout));
+        Intent user = nextStarted();
+        assertEquals(UserActivityFragmentActivity.class.getName(), user.getComponent().getClassName());
+        awaitShown(open(UserActivityFragmentActivity.class, user), "Nok");
     }
 
     /** J29: a tap on the cover photo of the goods detail opens its photos full screen. */
