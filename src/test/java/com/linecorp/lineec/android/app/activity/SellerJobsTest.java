@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.linecorp.lineec.android.ApplicationKeeper;
 import com.linecorp.lineec.android.R;
+import com.linecorp.lineec.android.app.activity.chat.ChatHistoryActivity;
 import com.linecorp.lineec.android.app.activity.chat.extra.ChatAddBankAccountActivity;
 import com.linecorp.lineec.android.app.activity.chat.extra.ChatSendBankAccountActivity;
 import com.linecorp.lineec.android.app.activity.goods.GoodsEndFragmentActivity;
@@ -287,7 +288,7 @@ public class SellerJobsTest {
         assertEquals(13, shadowOf(inbox).getNextStartedActivity().getLongExtra("shopId", 0));
     }
 
-    /** J50, J49, J51: a promotion with a goods is created for the next reservation time (the form's photo, goods and goods-row targets open what they say); the shop's list shows it and a buyer opens it. */
+    /** J50, J49, J51: a promotion with a goods is created for the next reservation time (the form's photo, goods and goods-row targets open what they say); the shop's list shows it and a buyer opens it, its goods, the chat and the call. */
     @Test
     public void promotionIsCreated() throws Exception {
         int before = rows("promotions");
@@ -314,7 +315,7 @@ public class SellerJobsTest {
         PromotionMainActivity list = open(PromotionMainActivity.class, PromotionMainActivity.createIntent(register));
         await(() -> shows(list.getWindow().getDecorView(), "Summer sale"));
         ListView rows = (ListView) list.findViewById(R.id.promotion_list_lov);
-        list.findViewById(R.id.button_bar_left_tv).performClick();
+        tap(list.findViewById(R.id.button_bar_left_iv)); // the photo sample's icon
         Activity sample = open(PromotionEndSampleFragmentActivity.class, shadowOf(list).getNextStartedActivity());
         await(() -> shows(sample.getWindow().getDecorView(), sample.getString(R.string.prm_promotion_sample_main_title))
                 || shows(sample.getWindow().getDecorView(), sample.getString(R.string.prm_promotion_sample_endless_title)));
@@ -330,6 +331,12 @@ public class SellerJobsTest {
         PromotionEndFragmentActivity buyer = open(PromotionEndFragmentActivity.class,
                 PromotionEndFragmentActivity.createIntentForPromotionEndActivity(RuntimeEnvironment.getApplication(), promotion));
         await(() -> shows(buyer.getWindow().getDecorView(), "Cotton summer dress"));
+        tap(buyer.findViewById(R.id.list_item_2col_web_feed_layout)); // its tile opens the goods
+        assertEquals(GoodsEndFragmentActivity.class.getName(), shadowOf(buyer).getNextStartedActivity().getComponent().getClassName());
+        tap(buyer.findViewById(R.id.promotion_end_button_first)); // "Chat" opens the chat with the shop
+        assertEquals(ChatHistoryActivity.class.getName(), shadowOf(buyer).getNextStartedActivity().getComponent().getClassName());
+        tap(buyer.findViewById(R.id.promotion_end_button_second)); // "Call shop" dials it
+        assertEquals(Intent.ACTION_DIAL, shadowOf(buyer).getNextStartedActivity().getAction());
     }
 
     /** J31: goods with two photos, a name, a price and a category is registered and listed in the shop. */
