@@ -333,6 +333,17 @@ public class BuyerGoodsTest {
         await(() -> again.findViewById(R.id.pickButton).isSelected());
     }
 
+    /** J25: a tap on the shop row of the goods detail opens the shop. */
+    @Test
+    public void goodsDetailShopRowOpensTheShop() throws Exception {
+        Activity end = open(GoodsEndFragmentActivity.class, GoodsEndFragmentActivity.createIntent(app, 12, 1007));
+        awaitShown(end, "Blue vase");
+        TestScreens.tap(end.findViewById(R.id.goods_end_goods_and_shop_info_shop_info));
+        Intent next = nextStarted();
+        assertEquals(ShopMainFragmentActivity.class.getName(), next.getComponent().getClassName());
+        awaitShown(open(ShopMainFragmentActivity.class, next), "Malee Ceramics");
+    }
+
     /** J26: a comment written from the goods detail is stored by the server and shown in the list. */
     @Test
     public void commentIsPosted() throws Exception {
