@@ -146,8 +146,9 @@ public class ShopJobsTest {
         tap(tile(shop).findViewById(R.id.list_item_2col_web_feed_layout));
         android.content.Intent goods = shadowOf(shop).getNextStartedActivity();
         assertEquals(GoodsEndFragmentActivity.class.getName(), goods.getComponent().getClassName());
-        shadowOf(shop).receiveResult(goods, Activity.RESULT_OK, new android.content.Intent().putExtra("itemId",
-                ((com.linecorp.lineec.android.data.model.goods.GoodsModel) goods.getBundleExtra("bundle").getParcelable("goods")).id));
+        long id = ((com.linecorp.lineec.android.data.model.goods.GoodsModel) goods.getBundleExtra("bundle").getParcelable("goods")).id;
+        call(new ApiParam$Builder(ApiParam$Raw.GOODS_DELETE).setPath("12", String.valueOf(id))); // as the goods screen deletes it
+        shadowOf(shop).receiveResult(goods, Activity.RESULT_OK, new android.content.Intent().putExtra("itemId", id));
         await(() -> !shows(shop.findViewById(R.id.list_view), title));
         com.linecorp.lineec.android.framework.account.StaticInfoHolder.setMyShop(new com.linecorp.lineec.android.data.model.shop.ShopModel());
     }
