@@ -385,6 +385,26 @@ public class BuyerGoodsTest {
         assertTrue(shown.toString(), shown.indexOf("Does it dim?") >= 0 && shown.indexOf("Does it dim?") < shown.indexOf("Which bulb?"));
     }
 
+    /** J26: the goods detail's "View all N comments" opens the comment list, whose Send button posts a comment. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi") // a phone's screen, where the tabs show under the goods' head
+    public void viewAllCommentsAndSend() throws Exception {
+        com.linecorp.lineec.android.data.model.goods.CommentRequestModel comment = new com.linecorp.lineec.android.data.model.goods.CommentRequestModel();
+        comment.requestKey = "view-all";
+        comment.text = "Is it waterproof?";
+        TestScreens.call(new com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder(
+                com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw.GOODS_WRITE_COMMENT).setPath("1009").setContent(comment));
+        Activity end = open(GoodsEndFragmentActivity.class, GoodsEndFragmentActivity.createIntent(app, 13, 1009));
+        awaitShown(end, "Clear phone case");
+        TestScreens.tap(end.findViewById(R.id.goods_end_tab_comment)); // scrolls down to the comments
+        TestScreens.tap(textView(end.getWindow().getDecorView(), app.getString(R.string.goodsend_review, 1)));
+        Activity comments = open(GoodsCommentListFragmentActivity.class, nextStarted());
+        awaitShown(comments, "Is it waterproof?");
+        ((EditText) comments.findViewById(R.id.ec_edittext_comment)).setText("Which phones?");
+        TestScreens.tap(textView(comments.getWindow().getDecorView(), app.getString(R.string.chat_history_send)));
+        awaitShown(comments, "Which phones?");
+    }
+
     /** J26: of 21 comments the list shows the newest 20; its "more" link loads the oldest. */
     @Test
     public void moreLinkLoadsOlderComments() throws Exception {
