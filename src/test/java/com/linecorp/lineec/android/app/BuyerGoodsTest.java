@@ -425,7 +425,7 @@ public class BuyerGoodsTest {
         await(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 21);
     }
 
-    /** J11: the heart of a goods tile picks it, and again takes the pick back; the count follows. */
+    /** J11, J18: a finger on the heart of a category's goods tile picks it, and again takes the pick back; the count follows; on the tile it opens the goods. */
     @Test
     public void pickAndUnpickFromList() throws Exception {
         Activity goods = open(CategoryFilteredFragmentActivity.class, CategoryFilteredFragmentActivity.createIntent(app, 200));
@@ -433,10 +433,12 @@ public class BuyerGoodsTest {
         TextView name = textView(goods.getWindow().getDecorView(), "Clay lamp");
         View heart = near(name, R.id.goods_middle_layout);
         TextView count = (TextView) near(name, R.id.goods_like_count_text);
-        heart.performClick();
+        TestScreens.tap(heart);
         await(() -> "1".equals(count.getText().toString()) && count.isSelected());
-        heart.performClick();
+        TestScreens.tap(heart);
         await(() -> "0".equals(count.getText().toString()) && !count.isSelected());
+        TestScreens.tap(near(name, R.id.list_item_2col_web_feed_layout));
+        assertEquals(GoodsEndFragmentActivity.class.getName(), shadowOf(goods).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** J19: a category's shop tab lists its shops; another sort order lists them again in that order. */
@@ -552,6 +554,24 @@ public class BuyerGoodsTest {
         shadowOf(Looper.getMainLooper()).idle();
         textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.yes)).performClick();
         await(() -> !shows(again, "bowl"));
+    }
+
+    /** J20: a history row's Delete drops that keyword alone; a tap on a kept keyword searches it again. */
+    @Test
+    public void searchHistoryRowDeletedAndSearchedAgain() throws Exception {
+        for (String keyword : new String[] {"lamp", "vase"}) {
+            SearchHistoryFragmentActivity history = open(SearchHistoryFragmentActivity.class, SearchHistoryFragmentActivity.createIntentForMain(app, 0));
+            EditText field = (EditText) history.findViewById(R.id.panel_search_search_edit_text);
+            field.setText(keyword);
+            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        }
+        shadowOf(app).clearNextStartedActivities();
+        Activity history = open(SearchHistoryFragmentActivity.class, SearchHistoryFragmentActivity.createIntentForMain(app, 0));
+        awaitShown(history, "lamp");
+        TestScreens.tap(near(textView(history.getWindow().getDecorView(), "lamp"), R.id.search_history_item_delete_button));
+        await(() -> !shows(history, "lamp") && shows(history, "vase"));
+        TestScreens.tap(textView(history.getWindow().getDecorView(), "vase"));
+        awaitShown(open(SearchFragmentActivity.class, nextStarted()), "Blue vase");
     }
 
     private static Map<String, Object> goodsOnServer(ReplacementServers servers, long goodsId) {
