@@ -556,7 +556,7 @@ public class BuyerGoodsTest {
         await(() -> !shows(again, "bowl"));
     }
 
-    /** J20: a history row's Delete drops that keyword alone; a tap on a kept keyword searches it again. */
+    /** J20: the field's Clear empties it; a history row's Delete drops that keyword alone; a tap on a kept keyword searches it again. */
     @Test
     public void searchHistoryRowDeletedAndSearchedAgain() throws Exception {
         for (String keyword : new String[] {"lamp", "vase"}) {
@@ -568,6 +568,11 @@ public class BuyerGoodsTest {
         shadowOf(app).clearNextStartedActivities();
         Activity history = open(SearchHistoryFragmentActivity.class, SearchHistoryFragmentActivity.createIntentForMain(app, 0));
         awaitShown(history, "lamp");
+        EditText field = (EditText) history.findViewById(R.id.panel_search_search_edit_text);
+        field.setText("cu");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the typed field shows its Clear
+        TestScreens.tap(history.findViewById(R.id.panel_searchhistory_clear));
+        assertEquals("", field.getText().toString());
         TestScreens.tap(near(textView(history.getWindow().getDecorView(), "lamp"), R.id.search_history_item_delete_button));
         await(() -> !shows(history, "lamp") && shows(history, "vase"));
         TestScreens.tap(textView(history.getWindow().getDecorView(), "vase"));
