@@ -578,6 +578,8 @@ public class ShopJobsTest {
                 shadowOf(end).getNextStartedActivity());
         await(() -> lists(likers.getWindow().getDecorView(), "Malee") && lists(likers.getWindow().getDecorView(), "Preecha"));
         assertEquals(2, rows(likers.getWindow().getDecorView(), R.id.listview));
+        tap(likers.findViewById(R.id.custom_buyer_item_image_frame)); // J75: a liker's photo opens their activity
+        assertEquals(UserActivityFragmentActivity.class.getName(), started(likers));
     }
 
     private static boolean listsOnTab(UserActivityTabsNestedFragment tabs, UserActivityTabsNestedFragment$TabType type, String text) {
