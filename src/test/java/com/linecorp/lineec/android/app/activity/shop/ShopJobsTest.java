@@ -331,6 +331,8 @@ public class ShopJobsTest {
         final ShopFollowerListFragmentActivity followers = open(ShopFollowerListFragmentActivity.class,
                 shadowOf(shop).getNextStartedActivity());
         await(() -> shows(followers.getWindow().getDecorView(), "Nok"));
+        tap(followers.findViewById(R.id.pickItemLayout)); // J75: a follower's row opens their activity
+        assertEquals(UserActivityFragmentActivity.class.getName(), started(followers));
     }
 
     /** J28: the info tab's share rows: LINE gets the shop's name and link, copy link puts the link on the clipboard. */
