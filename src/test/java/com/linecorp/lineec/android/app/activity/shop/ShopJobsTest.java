@@ -535,6 +535,8 @@ public class ShopJobsTest {
         await(() -> end.findViewById(R.id.detail_list_footer_edit_text).hasFocus());
         tap(end.findViewById(R.id.story_end_photo_image_layout));
         assertEquals(com.linecorp.lineec.android.app.activity.image.LecPhotoDetailEndActivity.class.getName(), started(end));
+        tap(end.findViewById(R.id.profile_image)); // the head's shop photo opens the shop
+        assertEquals(ShopMainFragmentActivity.class.getName(), started(end));
     }
 
     /** J36: the buyer's blocked comment on a story's detail offers Delete, which deletes it; a comment sent by the Send button is stored and listed; one of 1000 characters or more is not sent. */
