@@ -304,6 +304,20 @@ public class SettingsRowsJobsTest {
         await(() -> StaticInfoHolder.getBadgeCountInfo().getPromotionCount() == 0L);
     }
 
+    /** J91: in the promotion inbox a finger on a promotion's shop photo opens that shop. */
+    @Test
+    public void promotionShopPhotoOpensTheShop() throws Exception {
+        ReplacementServers.shared().store.table("promotions").put(802L, row("id", 802L, "shopId", 11L, "title", "Sale",
+                "text", "Half price", "created", 1L, "updated", 1L, "reserved", 1L, "completed", 1L, "receivers", java.util.Collections.singletonMap(1L, Boolean.TRUE)));
+        NotificationFragmentActivity centre = openCentre(NotificationTabsNestedFragment.NotificationTab.PROMOTION).get();
+        final PromotionBuyerListFragment inbox = tab(centre, PromotionBuyerListFragment.class);
+        await(() -> inbox.listView.getChildCount() > 0 && inbox.listView.findViewById(R.id.promotion_profileImage) != null);
+        while (shadowOf(centre).getNextStartedActivity() != null) { } // the notice popup started before
+        tap(inbox.listView.findViewById(R.id.promotion_profileImage));
+        assertEquals(com.linecorp.lineec.android.app.activity.shop.ShopMainFragmentActivity.class.getName(),
+                shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** J82: picking Thai in the language dialog stores it and restarts the screen. */
     @Test
     public void languageSwitchStoresThaiAndRestartsTheScreen() throws Exception {
