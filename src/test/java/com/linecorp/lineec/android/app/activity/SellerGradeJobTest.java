@@ -1,6 +1,7 @@
 package com.linecorp.lineec.android.app.activity;
 
 import static com.linecorp.lineec.android.TestScreens.await;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,9 @@ public class SellerGradeJobTest {
         SellerJobsTest.bindUploadService();
         ShopGradeFragmentActivity grade = TestScreens.open(ShopGradeFragmentActivity.class,
                 ShopGradeFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), ShopModel.newInstance(11)));
+        TestScreens.tap(grade.findViewById(R.id.txt_about)); // the Help link opens the help board
+        assertEquals("jp.quatenex.common.android.notice.board.NoticeBoardActivity",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         ViewGroup photos = ((OrderableHorizontalScrollView) grade.findViewById(R.id.attachItemsScrollView)).getLayout();
         photos.getChildAt(photos.getChildCount() - 1).performClick();
         SellerJobsTest.answerGallery(grade, "licence");
