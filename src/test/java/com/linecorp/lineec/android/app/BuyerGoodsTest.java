@@ -655,6 +655,23 @@ public class BuyerGoodsTest {
         assertEquals(Arrays.asList(1006L), chosen(select));
     }
 
+    /** J32: goods tapped in the list line up in the strip below; a tap on a strip tile takes that goods out. */
+    @Test
+    public void chosenStripTileTakesTheGoodsOut() throws Exception {
+        GoodsSelectListActivity select = open(GoodsSelectListActivity.class,
+                GoodsSelectListActivity.createIntent(app, 12, 10, StaticInfoHolder$Mode.BUYER));
+        await(() -> row(select, 1006) >= 0);
+        ListView all = (ListView) select.findViewById(R.id.select_list_listview2);
+        TestScreens.tap(all.getChildAt(row(select, 1008) - all.getFirstVisiblePosition()));
+        TestScreens.tap(all.getChildAt(row(select, 1007) - all.getFirstVisiblePosition()));
+        View scroller = select.findViewById(R.id.goods_select_horizontal_scrollview);
+        scroller.computeScroll(); // the strip's scroll to its new tile ends (drawing a frame would end it; Robolectric draws none)
+        ViewGroup strip = (ViewGroup) ((ViewGroup) scroller).getChildAt(0);
+        assertEquals(2, strip.getChildCount());
+        TestScreens.tap(strip.getChildAt(0).findViewById(R.id.item_soldout));
+        assertEquals(Arrays.asList(1007L), chosen(select));
+    }
+
     /** The row of the goods in the list of all goods, or -1. */
     private static int row(Activity select, long goodsId) {
         ListView all = (ListView) select.findViewById(R.id.select_list_listview2);
