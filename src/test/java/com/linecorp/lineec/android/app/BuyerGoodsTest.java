@@ -344,6 +344,20 @@ public class BuyerGoodsTest {
         awaitShown(open(ShopMainFragmentActivity.class, next), "Malee Ceramics");
     }
 
+    /** J25: at the foot of the goods detail the shop row opens the shop, and a tile of the shop's other goods opens that goods. */
+    @Test
+    public void goodsDetailFootOpensTheShopAndOtherGoods() throws Exception {
+        Activity end = open(GoodsEndFragmentActivity.class, GoodsEndFragmentActivity.createIntent(app, 13, 1012));
+        awaitShown(end, "Mini speaker");
+        ListView list = (ListView) end.findViewById(R.id.listView);
+        list.setSelection(list.getCount() - 1); // scrolled down to the foot
+        shadowOf(Looper.getMainLooper()).idle();
+        TestScreens.tap(end.findViewById(R.id.goods_end_shop_info));
+        assertEquals(ShopMainFragmentActivity.class.getName(), nextStarted().getComponent().getClassName());
+        TestScreens.tap(near(textView(end.getWindow().getDecorView(), "199฿"), R.id.recommendation_sub_view_group));
+        awaitShown(end, "Clear phone case");
+    }
+
     /** J26: a comment written from the goods detail is stored by the server and shown in the list. */
     @Test
     public void commentIsPosted() throws Exception {
