@@ -196,7 +196,7 @@ public class SettingsRowsJobsTest {
         tap(row.findViewById(R.id.chat_address_item)); // its "edit"
         form = openForm(list);
         assertEquals("Nok", ((TextView) form.findViewById(R.id.name_row).findViewById(R.id.edittext)).getText().toString());
-        form.findViewById(R.id.delete_button).performClick();
+        tap(form.findViewById(R.id.delete_button)); // "Delete" under the form's rows
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
         returnTo(list, form);
