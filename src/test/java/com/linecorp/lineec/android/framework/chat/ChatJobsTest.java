@@ -69,6 +69,7 @@ public class ChatJobsTest {
         LoginFacade.init(RuntimeEnvironment.getApplication());
         LoginFacade.saveLineAccountInfo(new AccessToken("mid-1", "buyer-token", Long.MAX_VALUE, null));
         LoginFacade.setUserId(BUYER);
+        StaticInfoHolder.setMyShop(new com.linecorp.lineec.android.data.model.shop.ShopModel()); // a buyer runs no shop
         // the app has run before: its first screen does not restart itself to apply a default language
         jp.quatenex.gallery.android.util.PreferenceUtils.setDisplayLanguage(jp.quatenex.gallery.android.model.DisplayLanguageType.THAI);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI,
@@ -537,6 +538,50 @@ public class ChatJobsTest {
         assertEquals(com.linecorp.lineec.android.app.activity.image.LecPhotoDetailEndActivity.class.getName(), opened.getComponent().getClassName());
         java.util.List<com.linecorp.lineec.android.data.model.media.MediaWrapperModel> slips = opened.getParcelableArrayListExtra("images");
         assertEquals("slip-68", slips.get(slips.size() - 1).media.oid);
+    }
+
+    /** The seller (user 2), its shop 11 loaded, in the room with the buyer once a talk of the category is fetched. */
+    private ChatHistoryActivity openAsSeller(ChatHistoryCategoryActivity.Category fetched) throws Exception {
+        LoginFacade.saveLineAccountInfo(new AccessToken("mid-2", "seller-token", Long.MAX_VALUE, null));
+        LoginFacade.setUserId(2);
+        com.linecorp.lineec.android.data.model.shop.ShopModel mine = new com.linecorp.lineec.android.data.model.shop.ShopModel();
+        mine.id = SHOP;
+        StaticInfoHolder.setMyShop(mine);
+        ChatManager.getInstance().fetchMessagesV2();
+        await(() -> rows(fetched) > 0);
+        return openChat(StaticInfoHolder$Mode.SELLER);
+    }
+
+    /** The bubble of the list holding the view with the id and text. */
+    private View bubble(ChatHistoryActivity chat, int id, String text) throws Exception {
+        ListView list = (ListView) chat.findViewById(R.id.chat_history_activity_list__list);
+        View[] found = new View[1];
+        int[] at = {0};
+        await(() -> { // from the newest talk up, a row at a time
+            list.setSelection(at[0] = at[0] <= 0 ? list.getCount() - 1 : at[0] - 1);
+            return (found[0] = shown(list, id, text)) != null;
+        });
+        return (View) found[0].getParent();
+    }
+
+    @Test
+    public void receivedAddressOpensItsDetailWhereTheSellerSavesItAndAddsItToAnOrder() throws Exception { // J65, the seller's side
+        servers.chat.send(servers.store.needUser("buyer-token"), SHOP, BUYER, "AD", "{\"id\":502,\"name\":\"Nok\",\"phoneNumber\":\"0812345678\","
+                + "\"email\":\"nok@example.com\",\"zipCode\":\"10110\",\"address\":\"99 Sukhumvit\"}", "u-65");
+        ChatHistoryActivity chat = openAsSeller(ChatHistoryCategoryActivity.Category.ADDRESS);
+        com.linecorp.lineec.android.TestScreens.tap(bubble(chat, R.id.view_chat_history_address_view_address_textview, "99 Sukhumvit")
+                .findViewById(R.id.view_chat_history_address_view_detail_textview)); // "View details"
+        android.app.Activity detail = Robolectric.buildActivity(com.linecorp.lineec.android.app.activity.chat.extra.ChatDetailAddressActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        assertTrue(com.linecorp.lineec.android.TestScreens.shows(detail.getWindow().getDecorView(), "10110"));
+        com.linecorp.lineec.android.TestScreens.tap(detail.findViewById(R.id.first_button)); // "Save address": the shop's record of the buyer
+        await(() -> {
+            Map<String, Object> saved = servers.store.table("shopBuyers").get(SHOP * 1000000L + BUYER);
+            return saved != null && String.valueOf(saved.get("userAddress")).contains("99 Sukhumvit");
+        });
+        com.linecorp.lineec.android.TestScreens.tap(detail.findViewById(R.id.second_button)); // "Add to order"
+        assertEquals(com.linecorp.lineec.android.app.activity.order.OrderListActivity.class.getName(),
+                shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Opens the conversation's top menu and clicks its item (item0 ... item5 by position). */
