@@ -584,6 +584,18 @@ public class ChatJobsTest {
                 shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void sentBankAccountOpensItsDetailWhoseButtonAddsItToAnOrder() throws Exception { // J66, the seller's side
+        servers.chat.send(servers.store.needUser("seller-token"), SHOP, BUYER, "BA", "{\"id\":602,\"bank\":\"KBank\",\"number\":\"987-6\",\"holder\":\"Somchai\"}", "u-66");
+        ChatHistoryActivity chat = openAsSeller(ChatHistoryCategoryActivity.Category.BANK_ACCOUNT);
+        com.linecorp.lineec.android.TestScreens.tap(bubble(chat, R.id.bank_number_text, "987-6"));
+        android.app.Activity detail = Robolectric.buildActivity(com.linecorp.lineec.android.app.activity.chat.extra.ChatDetailBankAccountActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        com.linecorp.lineec.android.TestScreens.tap(detail.findViewById(R.id.chat_bank_account_activity_confirm_button)); // "Add to order"
+        Intent orders = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(com.linecorp.lineec.android.app.activity.order.OrderListActivity.class.getName(), orders.getComponent().getClassName());
+    }
+
     /** Opens the conversation's top menu and clicks its item (item0 ... item5 by position). */
     private static void clickTopMenu(ChatHistoryActivity chat, int item) {
         shadowOf(chat).clickMenuItem(R.id.chat_history_menu_more);
