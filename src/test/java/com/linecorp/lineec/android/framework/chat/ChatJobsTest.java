@@ -686,13 +686,37 @@ public class ChatJobsTest {
         org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(null);
         held.forEach(Runnable::run);
         await(() -> {
-            detail.findViewById(2131689805).performClick(); // info, once the photo is in the chat cache
+            com.linecorp.lineec.android.TestScreens.tap(detail.findViewById(2131689805)); // info, once the photo is in the chat cache
             return shadowOf(detail).peekNextStartedActivity() != null;
         });
         android.app.Activity info = Robolectric.buildActivity(
                 com.linecorp.lineec.android.app.activity.chat.image.ChatPhotoInfoActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         await(() -> ((TextView) info.findViewById(2131690005)).getText().toString().endsWith(" Bytes"));
+    }
+
+    @Test
+    public void chatPhotoGoneFromTheServerSaysItHasExpired() throws Exception { // J70 error path: the CDN answers 404
+        Map<String, Object> talk = servers.chat.send(servers.store.needUser("seller3-token"), 13, BUYER, "IM", "{\"image\":\"photo-gone\"}", "u-70c");
+        ChatManager.getInstance().fetchMessagesV2(); // a room of its own (shop 13), so the other rooms' photos stay as they are
+        await(() -> {
+            Cursor c = ChatHistoryDao.getInstance().selectAllInRoom(13, BUYER, ChatHistoryCategoryActivity.Category.IMAGE);
+            try {
+                return c.getCount() > 0;
+            } finally {
+                c.close();
+            }
+        });
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        ArrayList<Runnable> held = new ArrayList<Runnable>();
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(held::add); // the room's photos load after the pager's first layout
+        android.app.Activity detail = Robolectric.buildActivity(com.linecorp.lineec.android.app.activity.chat.image.ChatPhotoDetailActivity.class,
+                com.linecorp.lineec.android.app.activity.chat.image.ChatPhotoDetailActivity.createIntent(RuntimeEnvironment.getApplication(), 13, BUYER,
+                        String.valueOf(ChatRoomDao.getInstance().getRoomId(13, BUYER)), String.valueOf(talk.get("id")), false)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(null);
+        held.forEach(Runnable::run);
+        await(() -> com.linecorp.lineec.android.TestScreens.shows(detail.getWindow().getDecorView(), "This photo has expired."));
     }
 
     @Test
