@@ -81,11 +81,19 @@ final class MoreRoutes {
         for (Long u : likes.keySet()) {
             likeUsers.add(store.userModel(store.users.get(u)));
         }
+        // a promotion story (type PROMOTION) carries its title and goods
+        List<Object> items = new ArrayList<Object>();
+        for (Object g : Store.list(st.get("items"))) {
+            if (store.alive(store.goods.get(Json.num(g, 0)))) {
+                items.add(store.goodsModel(store.goods.get(Json.num(g, 0)), viewerId));
+            }
+        }
         return o("id", id, "created", st.get("created"), "updated", st.get("updated"), "text", st.get("text"),
                 "medias", store.medias(st.get("medias")), "shop", store.shopModel(store.shops.get(Json.num(st.get("shopId"), 0)), viewerId),
                 "likeCount", (long) likes.size(), "liked", likes.containsKey(viewerId), "likeUsers", likeUsers,
                 "commentCount", (long) comments.size(), "comments", commentPage(comments, 0, 3, "P").get("comments"),
-                "status", st.get("status") == null ? "NORMAL" : st.get("status"), "type", "STORY");
+                "status", st.get("status") == null ? "NORMAL" : st.get("status"), "type", st.get("type") == null ? "STORY" : st.get("type"),
+                "title", st.get("title") == null ? "" : st.get("title"), "items", items);
     }
 
     private Map<String, Object> commentPage(List<Map<String, Object>> list, long cursor, int size, String direction) {

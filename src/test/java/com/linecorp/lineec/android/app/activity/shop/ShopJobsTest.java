@@ -539,6 +539,21 @@ public class ShopJobsTest {
         assertEquals(ShopMainFragmentActivity.class.getName(), started(end));
     }
 
+    /** J36: a promotion story's detail shows its goods side by side; a finger on a goods tile opens the goods. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void promotionStoryGoodsOpen() throws Exception {
+        Map<String, Object> story = putStory(7008L, SHOP, new LinkedHashMap<Long, Long>());
+        story.put("type", "PROMOTION");
+        story.put("items", java.util.Arrays.asList(1002L, 1001L));
+        final ShopStoryEndFragmentActivity end = open(ShopStoryEndFragmentActivity.class,
+                ShopStoryEndFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), 7008L));
+        await(() -> shows(end.getWindow().getDecorView(), "Silk scarf") && shows(end.getWindow().getDecorView(), "Cotton summer dress"));
+        tap(end.findViewById(R.id.list_item_2col_web_feed_layout));
+        assertEquals(1002L, ((com.linecorp.lineec.android.data.model.goods.GoodsModel) shadowOf(end).getNextStartedActivity()
+                .getBundleExtra("bundle").getParcelable("goods")).id); // the first tile's goods
+    }
+
     /** J36: the buyer's blocked comment on a story's detail offers Delete, which deletes it; a comment sent by the Send button is stored and listed; one of 1000 characters or more is not sent. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-mdpi")
