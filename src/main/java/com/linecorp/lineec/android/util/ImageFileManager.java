@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.BaseColumns;
@@ -122,14 +123,8 @@ public class ImageFileManager extends BaseFileManager {
 			FileOutputStream os = new FileOutputStream(outputFile);
 			copyStream(is, os);
 			
-			ContentValues contentValues = new ContentValues(5);
-			contentValues.put(ImageColumns.DISPLAY_NAME, outputFile.getName());
-			contentValues.put(ImageColumns.DATE_TAKEN, System.currentTimeMillis());
-			contentValues.put(ImageColumns.MIME_TYPE, "image/jpeg");
-			contentValues.put(ImageColumns.DATA, outputFile.getPath());
-			contentValues.put(ImageColumns.SIZE, outputFile.length());
-			
-			context.getContentResolver().insert(Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+			// The media store refuses a row that names its file (_data); the scanner adds the written file.
+			MediaScannerConnection.scanFile(context, new String[] { outputFile.getPath() }, new String[] { "image/jpeg" }, null);
 			
 		} catch(FileNotFoundException e) {
 			Log.d("ImageFileManager", "failed insert image", e);

@@ -689,6 +689,9 @@ public class ChatJobsTest {
             com.linecorp.lineec.android.TestScreens.tap(detail.findViewById(2131689805)); // info, once the photo is in the chat cache
             return shadowOf(detail).peekNextStartedActivity() != null;
         });
+        com.linecorp.lineec.android.TestScreens.tap(detail.findViewById(R.id.btn_save)); // Save copies the photo into the pictures
+        await(() -> "Picture saved.".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(new java.io.File(org.robolectric.shadows.ShadowMediaScannerConnection.getSavedPaths().iterator().next()).length() > 0);
         android.app.Activity info = Robolectric.buildActivity(
                 com.linecorp.lineec.android.app.activity.chat.image.ChatPhotoInfoActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
