@@ -741,5 +741,9 @@ public class ChatJobsTest {
             }
         });
         assertTrue(servers.chat.talks().stream().noneMatch(t -> "Hello me".equals(t.get("message"))));
+        View list = chat.findViewById(R.id.chat_history_activity_list__list);
+        await(() -> list.findViewById(R.id.failed_icon) != null && list.findViewById(R.id.failed_icon).isShown());
+        com.linecorp.lineec.android.TestScreens.tap(list.findViewById(R.id.failed_icon)); // its failed mark offers Resend and Delete
+        assertEquals("Resend", shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getItems()[0].toString());
     }
 }
