@@ -593,6 +593,18 @@ public class BuyerGoodsTest {
         awaitShown(open(SearchFragmentActivity.class, nextStarted()), "Blue vase");
     }
 
+    /** J67: the place search of the chat's location screen opens from its toolbar; its clear button empties the field. */
+    @Test
+    public void placeSearchClearButtonEmptiesTheField() throws Exception {
+        Activity screen = open(com.linecorp.lineec.android.app.activity.chat.extra.ChatSendLocationActivity.class,
+                com.linecorp.lineec.android.app.activity.chat.extra.ChatSendLocationActivity.createIntentFromChatHistoryMenu(app));
+        TestScreens.tap(screen.findViewById(R.id.search));
+        EditText query = (EditText) screen.findViewById(R.id.search_text);
+        query.setText("sanam");
+        TestScreens.tap(screen.findViewById(R.id.clear_button));
+        assertEquals("", query.getText().toString());
+    }
+
     private static Map<String, Object> goodsOnServer(ReplacementServers servers, long goodsId) {
         return servers.store.goodsModel(servers.store.goods(goodsId), 1);
     }
