@@ -516,6 +516,18 @@ public class SellerJobsTest {
         await(() -> shows(main.getWindow().getDecorView(), main.getString(R.string.my_shop_empty))); // the shop has no goods yet
     }
 
+    /** J43 -> J44: on a verified shop's form a finger on the add-photo cell opens the gallery, which the photos are picked in. */
+    @Test
+    public void verifiedShopFormOpensTheGallery() throws Exception {
+        LoginFacade.setUserId(1);
+        StaticInfoHolder.setMyShop(new ShopModel());
+        ShopMakeFragmentActivity make = open(ShopMakeFragmentActivity.class,
+                ShopMakeFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), ShopGradeType.SECOND));
+        ViewGroup photos = ((OrderableHorizontalScrollView) make.findViewById(R.id.scroll_horizontal_attachment)).getLayout();
+        tap(photos.getChildAt(photos.getChildCount() - 1));
+        assertEquals(LineGalleryActivity.class.getName(), shadowOf(make).getNextStartedActivity().getComponent().getClassName());
+    }
+
 
     /** J54: switching a seller push off is stored by the server; the screen opened again shows it off. */
     @Test
