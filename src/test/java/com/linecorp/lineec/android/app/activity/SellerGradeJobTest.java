@@ -42,7 +42,7 @@ public class SellerGradeJobTest {
         assertEquals("jp.quatenex.common.android.notice.board.NoticeBoardActivity",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         ViewGroup photos = ((OrderableHorizontalScrollView) grade.findViewById(R.id.attachItemsScrollView)).getLayout();
-        photos.getChildAt(photos.getChildCount() - 1).performClick();
+        TestScreens.tap(photos.getChildAt(photos.getChildCount() - 1));
         SellerJobsTest.answerGallery(grade, "licence");
         await(() -> photos.getChildCount() == 2);
         shadowOf(grade).clickMenuItem(R.id.menu_save);
