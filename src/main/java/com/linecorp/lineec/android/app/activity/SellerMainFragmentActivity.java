@@ -78,7 +78,7 @@ public class SellerMainFragmentActivity extends BaseDrawerTopFragmentActivity im
         if (pendingTabIndex >= 0) {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(ShopTabsPagerNestedFragment.TAG);
             if (fragment instanceof ShopTabsPagerNestedFragment && fragment.getView() != null) {
-                ((ShopTabsPagerNestedFragment) fragment).selectTab(pendingTabIndex);
+                ((ShopTabsPagerNestedFragment) fragment).getTabBarController().setSelected(pendingTabIndex);
                 pendingTabIndex = -1;
             }
         }

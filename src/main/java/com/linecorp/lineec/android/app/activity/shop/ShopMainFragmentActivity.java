@@ -114,7 +114,7 @@ public class ShopMainFragmentActivity extends BaseContainerFragmentActivity impl
         if (pendingTabIndex >= 0) {
             Fragment fragment = getSupportFragmentManager().findFragmentById(getMainContentId());
             if (fragment instanceof ShopTabsPagerNestedFragment && fragment.getView() != null) {
-                ((ShopTabsPagerNestedFragment) fragment).selectTab(pendingTabIndex);
+                ((ShopTabsPagerNestedFragment) fragment).getTabBarController().setSelected(pendingTabIndex);
                 pendingTabIndex = -1;
             }
         }

@@ -483,6 +483,7 @@ public class ShopJobsTest {
         final ShopMainFragmentActivity shop = open(ShopMainFragmentActivity.class, ShopMainFragmentActivity.createIntentShopReview(
                 RuntimeEnvironment.getApplication(), com.linecorp.lineec.android.data.model.shop.ShopModel.newInstance(12)));
         await(() -> rows(shop.getWindow().getDecorView(), R.id.listview) == 1);
+        assertEquals(ShopTabsPagerNestedFragment$TabType.REVIEW.ordinal(), ((android.support.v4.view.ViewPager) shop.findViewById(R.id.pager)).getCurrentItem()); // the link opens on the reviews
         assertEquals("2.0", text(shop.getWindow().getDecorView(), R.id.header_review_rating_text)); // the shop's average
         firstRow((ListView) shop.findViewById(R.id.listview)).performLongClick();
         shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
