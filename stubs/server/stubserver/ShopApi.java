@@ -205,7 +205,8 @@ public final class ShopApi {
         List<Map<String, Object>> list = store.comments.getOrDefault(goodsId, new ArrayList<Map<String, Object>>());
         // oldest first, as the app lists comments: the key is the id turned round
         Map<String, Object> page = Store.page(list, c -> -Store.id(c), c -> -Store.id(c), -cursor, 0, fetchSize, direction,
-                c -> Store.o("id", c.get("id"), "created", c.get("created"), "text", c.get("text"), "status", "NORMAL",
+                c -> Store.o("id", c.get("id"), "created", c.get("created"), "text", c.get("text"),
+                        "status", c.get("status") == null ? "NORMAL" : c.get("status"),
                         "user", store.userModel(store.users.get(Json.num(c.get("userId"), 0)))));
         return Store.o("commentCount", (long) list.size(), "comments", page);
     }

@@ -54,7 +54,7 @@ public final class Store {
     final Map<Long, Map<Long, Long>> follows = new LinkedHashMap<Long, Map<Long, Long>>();
     final Map<Long, Map<Long, Long>> favorites = new LinkedHashMap<Long, Map<Long, Long>>();
     /** goodsId -> comments, oldest first */
-    final Map<Long, List<Map<String, Object>>> comments = new LinkedHashMap<Long, List<Map<String, Object>>>();
+    public final Map<Long, List<Map<String, Object>>> comments = new LinkedHashMap<Long, List<Map<String, Object>>>();
     final Map<Long, List<Map<String, Object>>> pushRegistrations = new LinkedHashMap<Long, List<Map<String, Object>>>();
     public final List<Object> clickLogs = new CopyOnWriteArrayList<Object>();
     /** OBS objects: "sid/oid" -> bytes */

@@ -419,6 +419,24 @@ public class BuyerGoodsTest {
         awaitShown(comments, "Which phones?");
     }
 
+    /** J26: on the goods detail the buyer's blocked comment offers its writer Delete, which deletes it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void blockedCommentDeletedByItsWriter() throws Exception {
+        startApp();
+        com.linecorp.lineec.android.data.model.goods.CommentRequestModel comment = new com.linecorp.lineec.android.data.model.goods.CommentRequestModel();
+        comment.requestKey = "blocked";
+        comment.text = "Visit my shop";
+        TestScreens.call(new com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder(
+                com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw.GOODS_WRITE_COMMENT).setPath("1011").setContent(comment));
+        servers.store.comments.get(1011L).get(0).put("status", "BLOCKED");
+        Activity end = open(GoodsEndFragmentActivity.class, GoodsEndFragmentActivity.createIntent(app, 13, 1011));
+        awaitShown(end, "Wireless earphones");
+        TestScreens.tap(end.findViewById(R.id.goods_end_tab_comment)); // scrolls down to the comments
+        TestScreens.tap(end.findViewById(R.id.goodsend_blind_btn));
+        await(() -> servers.store.comments.get(1011L).isEmpty());
+    }
+
     /** J26: of 21 comments the list shows the newest 20; its "more" link loads the oldest. */
     @Test
     public void moreLinkLoadsOlderComments() throws Exception {
