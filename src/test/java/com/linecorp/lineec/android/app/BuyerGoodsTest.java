@@ -300,8 +300,9 @@ public class BuyerGoodsTest {
         awaitShown(goods, "Denim jacket");
     }
 
-    /** J20 + J21: a searched keyword is kept in the history DB and its results show. */
+    /** J20 + J21: a searched keyword is kept in the history DB and its results show; a finger on a goods tile opens the goods. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
     public void searchKeepsHistoryAndShowsResults() throws Exception {
         SearchHistoryFragmentActivity history = Robolectric.buildActivity(SearchHistoryFragmentActivity.class,
                 SearchHistoryFragmentActivity.createIntentForMain(app, 0)).setup().get();
@@ -317,6 +318,8 @@ public class BuyerGoodsTest {
         assertEquals(SearchFragmentActivity.class.getName(), next.getComponent().getClassName());
         Activity results = Robolectric.buildActivity(SearchFragmentActivity.class, next).setup().get();
         awaitShown(results, "Cotton summer dress");
+        TestScreens.tap(near(textView(results.getWindow().getDecorView(), "Cotton summer dress"), R.id.list_item_2col_web_feed_layout));
+        assertEquals(GoodsEndFragmentActivity.class.getName(), shadowOf(results).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** J25: the goods detail shows the goods; a pick is stored by the server and the count follows. */
