@@ -300,6 +300,17 @@ public class BuyerGoodsTest {
         awaitShown(goods, "Denim jacket");
     }
 
+    /** J18: a finger on a sub-category in the category drop-down lists that sub-category's goods alone. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void categoryDropDownPicksASubCategory() throws Exception {
+        Activity goods = open(CategoryFilteredFragmentActivity.class, CategoryFilteredFragmentActivity.createIntent(app, 100));
+        awaitShown(goods, "Silk scarf");
+        TestScreens.tap(goods.findViewById(R.id.category_filtered_header_category));
+        TestScreens.tap(textView(shadowOf(app).getLatestPopupWindow().getContentView(), "Men"));
+        await(() -> texts(goods).contains("Linen shirt") && !texts(goods).contains("Silk scarf"));
+    }
+
     /** J20 + J21: a searched keyword is kept in the history DB and its results show; a finger on a goods tile opens the goods. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-mdpi")
