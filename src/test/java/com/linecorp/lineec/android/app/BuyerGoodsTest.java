@@ -358,7 +358,7 @@ public class BuyerGoodsTest {
         awaitShown(open(ShopMainFragmentActivity.class, next), "Malee Ceramics");
     }
 
-    /** J25: at the foot of the goods detail the shop row opens the shop, and a tile of the shop's other goods opens that goods. */
+    /** J25: at the foot of the goods detail the shop row opens the shop, View all the goods' category, Report the report form, and a tile of the shop's other goods that goods. */
     @Test
     public void goodsDetailFootOpensTheShopAndOtherGoods() throws Exception {
         Activity end = open(GoodsEndFragmentActivity.class, GoodsEndFragmentActivity.createIntent(app, 13, 1012));
@@ -368,6 +368,10 @@ public class BuyerGoodsTest {
         shadowOf(Looper.getMainLooper()).idle();
         TestScreens.tap(end.findViewById(R.id.goods_end_shop_info));
         assertEquals(ShopMainFragmentActivity.class.getName(), nextStarted().getComponent().getClassName());
+        TestScreens.tap(end.findViewById(R.id.goods_end_category_info_view_more_button)); // the goods' category
+        assertEquals(CategoryFilteredFragmentActivity.class.getName(), nextStarted().getComponent().getClassName());
+        TestScreens.tap(end.findViewById(R.id.goods_end_category_info_view_more_text)); // Report
+        assertTrue(nextStarted().getComponent().getClassName().endsWith(".ReportActivity"));
         TestScreens.tap(near(textView(end.getWindow().getDecorView(), "199฿"), R.id.recommendation_sub_view_group));
         awaitShown(end, "Clear phone case");
     }
