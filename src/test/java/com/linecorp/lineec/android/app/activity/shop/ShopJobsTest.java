@@ -466,8 +466,9 @@ public class ShopJobsTest {
         assertEquals(ShopReviewWriteFragmentActivity.class.getName(), started(shop));
     }
 
-    /** J38, J39: the buyer's review is listed on the shop's review tab; edit opens it filled in, blank text is refused, the edit is saved; delete removes it. */
+    /** J38, J39: the buyer's review is listed on the shop's review tab and a finger on its photo opens the writer; edit opens it filled in, blank text is refused, the edit is saved; delete removes it. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-mdpi")
     public void editOwnReview() throws Exception {
         final Map<String, Object> review = new LinkedHashMap<String, Object>();
         review.put("id", 8001L);
@@ -485,6 +486,9 @@ public class ShopJobsTest {
         await(() -> rows(shop.getWindow().getDecorView(), R.id.listview) == 1);
         assertEquals(ShopTabsPagerNestedFragment$TabType.REVIEW.ordinal(), ((android.support.v4.view.ViewPager) shop.findViewById(R.id.pager)).getCurrentItem()); // the link opens on the reviews
         assertEquals("2.0", text(shop.getWindow().getDecorView(), R.id.header_review_rating_text)); // the shop's average
+        await(() -> shop.findViewById(R.id.iv_profile) != null && shop.findViewById(R.id.iv_profile).getHeight() > 0); // the row laid out
+        tap(shop.findViewById(R.id.iv_profile)); // the writer's photo opens their activity
+        assertEquals(UserActivityFragmentActivity.class.getName(), started(shop));
         firstRow((ListView) shop.findViewById(R.id.listview)).performLongClick();
         shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         final ShopReviewWriteFragmentActivity write = open(ShopReviewWriteFragmentActivity.class,
