@@ -150,6 +150,8 @@ public class GoodsSelectListController implements AdapterView.OnItemClickListene
 
     public void selectTab(GoodsTabType tab) {
         selectedTab = tab;
+        // The list shown below can lay out at once (taking focus does), so it hears of new content first.
+        a().notifyDataSetChanged();
 
         chatTab.setSelected(tab == GoodsTabType.CHAT ? true : false);
         allTab.setSelected(tab == GoodsTabType.ALL ? true : false);
