@@ -585,7 +585,24 @@ public final class ShopApi {
                 Map<String, Object> ip = Store.page(items, g -> store.sortKey(g, "hot"), Store::id, q(req, "itemCursor"), 0,
                         (int) q(req, "itemFetchSize"), "N", g -> store.goodsModel(g, v));
                 ip.put("totalCount", (long) items.size());
-                ip.put("itemsGroupByShop", new ArrayList<Object>());
+                // on the first page, the goods of a shop with two or more of them there are grouped under that shop
+                Map<Object, List<Object>> byShop = new LinkedHashMap<Object, List<Object>>();
+                for (Object g : Store.list(ip.get("items"))) {
+                    byShop.computeIfAbsent(((Map<String, Object>) ((Map<String, Object>) g).get("shop")).get("id"),
+                            k -> new ArrayList<Object>()).add(g);
+                }
+                List<Object> flat = new ArrayList<Object>(Store.list(ip.get("items")));
+                List<Object> groups = new ArrayList<Object>();
+                for (List<Object> l : byShop.values()) {
+                    if (l.size() > 1 && q(req, "itemCursor") == 0) {
+                        flat.removeAll(l);
+                        Map<String, Object> s = new LinkedHashMap<String, Object>((Map<String, Object>) ((Map<String, Object>) l.get(0)).get("shop"));
+                        s.put("items", l);
+                        groups.add(s);
+                    }
+                }
+                ip.put("items", flat);
+                ip.put("itemsGroupByShop", groups);
                 return Store.o("shops", sp, "items", ip);
             }
         });
