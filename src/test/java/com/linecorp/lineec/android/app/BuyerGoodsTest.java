@@ -331,6 +331,13 @@ public class BuyerGoodsTest {
         awaitShown(results, "Cotton summer dress");
         TestScreens.tap(near(textView(results.getWindow().getDecorView(), "Cotton summer dress"), R.id.list_item_2col_web_feed_layout));
         assertEquals(GoodsEndFragmentActivity.class.getName(), shadowOf(results).getNextStartedActivity().getComponent().getClassName());
+        // goods found more than once in a shop are grouped under it: its link searches that shop, a tile opens the goods
+        Activity grouped = open(SearchFragmentActivity.class, searchResults("case"));
+        awaitShown(grouped, "Leather phone case");
+        TestScreens.tap(grouped.findViewById(R.id.search_unified_shop_item_title_right));
+        assertEquals(13L, shadowOf(grouped).getNextStartedActivity().getBundleExtra("bundle").getLong("shopId"));
+        TestScreens.tap(near(textView(grouped.getWindow().getDecorView(), "Leather phone case"), R.id.list_item_2col_web_feed_layout));
+        assertEquals(1010L, ((GoodsModel) shadowOf(grouped).getNextStartedActivity().getBundleExtra("bundle").getParcelable("goods")).id);
     }
 
     /** J25: the goods detail shows the goods; a pick is stored by the server and the count follows. */
