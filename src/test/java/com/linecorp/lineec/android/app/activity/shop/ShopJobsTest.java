@@ -584,6 +584,8 @@ public class ShopJobsTest {
         tap(end.findViewById(R.id.detail_list_footer_send_button));
         await(() -> lists(end.getWindow().getDecorView(), "Is the blue one in stock?"));
         assertEquals(1, comments.size());
+        tap(end.findViewById(R.id.comment_author_thumb)); // the writer's photo opens the writer
+        assertEquals(UserActivityFragmentActivity.class.getName(), started(end));
     }
 
     /** J37: a finger on the likes row of a story's detail opens the list of who liked it. */
