@@ -206,14 +206,28 @@ public class ShopJobsTest {
         await(() -> shows(history.getWindow().getDecorView(), "Somchai Fashion"));
     }
 
-    /** J34, J14: follow on the shop page; the shop is in the followed-shops list. */
+    /** J34, J14: follow on the shop page; the shop is in the followed-shops list, and a finger on its row opens it. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-mdpi")
     public void followShopThenSeeItInFollowedList() throws Exception {
         final ShopMainFragmentActivity shop = openShop();
         shop.findViewById(R.id.follow_button).performClick();
         await(() -> shows(shop.getWindow().getDecorView(), shop.getString(R.string.follow_ing)));
         final FollowShopListFragment list = host(new FollowShopListFragment());
-        await(() -> lists(list.getView(), "Somchai Fashion"));
+        await(() -> shows(list.getView(), "Somchai Fashion"));
+        tap(row(FollowShopListFragment.getListView(list), "Somchai Fashion"));
+        assertEquals(SHOP, ((com.linecorp.lineec.android.data.model.shop.ShopModel) shadowOf(list.getActivity()).getNextStartedActivity()
+                .getBundleExtra("bundle").getParcelable("shop")).id);
+    }
+
+    /** The shown row of the list that reads the text. */
+    private static View row(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** Whether a row of a list under the view, on screen or not, reads the text. */
