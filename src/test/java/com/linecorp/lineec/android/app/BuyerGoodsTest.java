@@ -528,13 +528,21 @@ public class BuyerGoodsTest {
         assertEquals(null, textView(goods.getView(), "Rice bowl set"));
     }
 
-    /** J23: the shop tab of the search results lists the shops that match the keyword. */
+    /** J23: the shop tab of the search results lists the shops that match the keyword; a finger on a shop's row, even on its stars (they only show the rating), opens it. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
     public void searchShopsTab() throws Exception {
         Activity results = open(SearchFragmentActivity.class, searchResults("cup"));
-        clickTab(results, 2);
+        TestScreens.tap(((ViewGroup) results.findViewById(R.id.tabBar)).getChildAt(2));
+        for (int i = 0; i < 60; i++) { // the pager slides over animation frames, which Robolectric does not draw by itself
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            results.findViewById(R.id.pager).computeScroll();
+        }
         SearchCategoryFilteredShopListFragment shops = fragment(results, SearchCategoryFilteredShopListFragment.class);
         await(() -> shopIds(shops.getView(), R.id.lec_observable_fragment_listview).equals(Arrays.asList(12L)));
+        awaitShown(results, "Malee Ceramics");
+        TestScreens.tap(near(textView(shops.getView(), "Malee Ceramics"), R.id.item_shop_rating_bar));
+        assertEquals(12L, ((ShopModel) shadowOf(results).getNextStartedActivity().getBundleExtra("bundle").getParcelable("shop")).id);
     }
 
     /** J27: after a pick, a tap on the pick row of the goods detail opens the list of who picked it. */
