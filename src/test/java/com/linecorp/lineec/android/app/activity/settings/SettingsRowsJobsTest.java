@@ -290,6 +290,7 @@ public class SettingsRowsJobsTest {
     public void promotionSeenInTheInboxIsMarkedReadAndLowersTheBadge() throws Exception {
         final Map<Long, Boolean> receivers = new HashMap<Long, Boolean>();
         receivers.put(1L, Boolean.FALSE);
+        ReplacementServers.shared().store.table("promotions").clear(); // the inbox holds this promotion alone (another test of the class adds one)
         ReplacementServers.shared().store.table("promotions").put(801L, row("id", 801L, "shopId", 11L, "title", "Sale",
                 "text", "Half price", "created", 1L, "updated", 1L, "reserved", 1L, "completed", 1L, "receivers", receivers));
         NotificationFragmentActivity centre = openCentre(NotificationTabsNestedFragment.NotificationTab.CHAT).get();
