@@ -58,7 +58,8 @@ public final class TestScreens {
     /** Scrolls the view on screen and taps its middle as a finger does, through its window; fails if it is not shown with a size. */
     public static void tap(View view) {
         assertTrue("not shown with a size", view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true); // scrolled to, as a user would
+        int sx = view.getScrollX(), sy = view.getScrollY(); // the rectangle is in the view's content coordinates (a centred one-line text scrolls its own)
+        view.requestRectangleOnScreen(new Rect(sx, sy, sx + view.getWidth(), sy + view.getHeight()), true); // scrolled to, as a user would
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;

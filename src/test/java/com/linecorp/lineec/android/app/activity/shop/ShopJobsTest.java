@@ -206,17 +206,32 @@ public class ShopJobsTest {
         await(() -> shows(history.getWindow().getDecorView(), "Somchai Fashion"));
     }
 
-    /** J34, J14: follow on the shop page; the shop is in the followed-shops list, and a finger on its row opens it. */
+    /** J34, J14: follow on the shop page; from the launcher, the main screen's Following shops tab (past the strip's right edge) lists the shop, and a finger on its row opens it. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-mdpi")
     public void followShopThenSeeItInFollowedList() throws Exception {
         final ShopMainFragmentActivity shop = openShop();
         shop.findViewById(R.id.follow_button).performClick();
         await(() -> shows(shop.getWindow().getDecorView(), shop.getString(R.string.follow_ing)));
-        final FollowShopListFragment list = host(new FollowShopListFragment());
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Activity splash = open(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        AppCompatActivity main = open(com.linecorp.lineec.android.app.activity.MainFragmentActivity.class, shadowOf(splash).getNextStartedActivity());
+        final ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.pagertab)).getChildAt(0);
+        await(() -> !tabs.isLayoutRequested());
+        tap(tabs.getChildAt(tabs.getChildCount() - 1)); // Following shops, the last tab
+        for (int i = 0; i < 60; i++) { // the pager slides over animation frames, which Robolectric does not draw by itself
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            main.findViewById(R.id.pager).computeScroll();
+        }
+        FollowShopListFragment found = null;
+        for (Fragment f : main.getSupportFragmentManager().findFragmentByTag(
+                com.linecorp.lineec.android.app.fragment.whole.WholeTabsNestedFragment.TAG).getChildFragmentManager().getFragments()) {
+            found = f instanceof FollowShopListFragment ? (FollowShopListFragment) f : found;
+        }
+        final FollowShopListFragment list = found;
         await(() -> shows(list.getView(), "Somchai Fashion"));
         tap(row(FollowShopListFragment.getListView(list), "Somchai Fashion"));
-        assertEquals(SHOP, ((com.linecorp.lineec.android.data.model.shop.ShopModel) shadowOf(list.getActivity()).getNextStartedActivity()
+        assertEquals(SHOP, ((com.linecorp.lineec.android.data.model.shop.ShopModel) shadowOf(main).getNextStartedActivity()
                 .getBundleExtra("bundle").getParcelable("shop")).id);
     }
 
