@@ -354,6 +354,13 @@ public class BuyerGoodsTest {
         await(() -> again.findViewById(R.id.pickButton).isSelected());
     }
 
+    /** J25 error path: a goods the server doesn't know shows the server's not-found message. */
+    @Test
+    public void missingGoodsShowsNotFound() throws Exception {
+        Activity end = open(GoodsEndFragmentActivity.class, GoodsEndFragmentActivity.createIntent(app, 10, 9999));
+        awaitShown(end, "goods not found");
+    }
+
     /** J25: a tap on the shop row of the goods detail opens the shop. */
     @Test
     public void goodsDetailShopRowOpensTheShop() throws Exception {
