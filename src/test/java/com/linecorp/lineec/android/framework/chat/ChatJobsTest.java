@@ -25,6 +25,7 @@ import com.linecorp.lineec.android.app.activity.chat.ChatHistoryCategoryActivity
 import com.linecorp.lineec.android.data.model.chat.extra.BankAccountModel;
 import com.linecorp.lineec.android.data.model.goods.GoodsModel;
 import com.linecorp.lineec.android.data.model.user.UserAddressModel;
+import com.linecorp.lineec.android.data.model.user.UserModel;
 import com.linecorp.lineec.android.database.dao.ChatHistoryDao;
 import com.linecorp.lineec.android.database.dao.ChatRoomDao;
 import com.linecorp.lineec.android.database.schema.chat.ChatHistorySchema;
@@ -70,6 +71,9 @@ public class ChatJobsTest {
         LoginFacade.saveLineAccountInfo(new AccessToken("mid-1", "buyer-token", Long.MAX_VALUE, null));
         LoginFacade.setUserId(BUYER);
         StaticInfoHolder.setMyShop(new com.linecorp.lineec.android.data.model.shop.ShopModel()); // a buyer runs no shop
+        UserModel me = new UserModel();
+        me.id = BUYER;
+        StaticInfoHolder.setMyInfo(me); // as the app's user check left it: the room list reads the buyer's rooms by this id
         // the app has run before: its first screen does not restart itself to apply a default language
         jp.quatenex.gallery.android.util.PreferenceUtils.setDisplayLanguage(jp.quatenex.gallery.android.model.DisplayLanguageType.THAI);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI,
