@@ -551,8 +551,9 @@ public class ChatJobsTest {
         com.linecorp.lineec.android.data.model.shop.ShopModel mine = new com.linecorp.lineec.android.data.model.shop.ShopModel();
         mine.id = SHOP;
         StaticInfoHolder.setMyShop(mine);
+        int before = rows(fetched); // the chat database keeps the rows of earlier tests
         ChatManager.getInstance().fetchMessagesV2();
-        await(() -> rows(fetched) > 0);
+        await(() -> rows(fetched) > before);
         return openChat(StaticInfoHolder$Mode.SELLER);
     }
 
