@@ -57,6 +57,7 @@ public final class TestScreens {
 
     /** Scrolls the view on screen and taps its middle as a finger does, through its window; fails if it is not shown with a size. */
     public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle(); // a pending layout runs first, as a phone's next frame would (it drops a click posted before it)
         assertTrue("not shown with a size", view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         int sx = view.getScrollX(), sy = view.getScrollY(); // the rectangle is in the view's content coordinates (a centred one-line text scrolls its own)
         view.requestRectangleOnScreen(new Rect(sx, sy, sx + view.getWidth(), sy + view.getHeight()), true); // scrolled to, as a user would
