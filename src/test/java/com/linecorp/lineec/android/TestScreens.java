@@ -82,4 +82,21 @@ public final class TestScreens {
         }
         return false;
     }
+
+    /** No network (HttpsURLConnection.setDefaultSSLSocketFactory): every TLS connection the app opens fails as an unreachable network does. */
+    public static final class NoNetwork extends javax.net.ssl.SSLSocketFactory {
+        public final java.util.concurrent.atomic.AtomicInteger tries = new java.util.concurrent.atomic.AtomicInteger();
+        private java.net.Socket down() throws java.io.IOException {
+            tries.incrementAndGet();
+            throw new java.net.NoRouteToHostException("Network is unreachable");
+        }
+        public String[] getDefaultCipherSuites() { return new String[0]; }
+        public String[] getSupportedCipherSuites() { return new String[0]; }
+        public java.net.Socket createSocket() throws java.io.IOException { return down(); }
+        public java.net.Socket createSocket(java.net.Socket s, String h, int p, boolean a) throws java.io.IOException { return down(); }
+        public java.net.Socket createSocket(String h, int p) throws java.io.IOException { return down(); }
+        public java.net.Socket createSocket(String h, int p, java.net.InetAddress a, int lp) throws java.io.IOException { return down(); }
+        public java.net.Socket createSocket(java.net.InetAddress h, int p) throws java.io.IOException { return down(); }
+        public java.net.Socket createSocket(java.net.InetAddress h, int p, java.net.InetAddress a, int lp) throws java.io.IOException { return down(); }
+    }
 }

@@ -1,5 +1,6 @@
 package com.linecorp.lineec.android.app.activity;
 
+import com.linecorp.lineec.android.TestScreens.NoNetwork;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -28,10 +29,6 @@ import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import com.linecorp.lineec.android.helper.ActionBarHelper;
 
-import java.io.IOException;
-import java.net.InetAddress;
-import java.net.NoRouteToHostException;
-import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -278,19 +275,6 @@ public class StartJobsTest {
         Activity category = start(nextStarted(splash));
         assertEquals("CategoryFilteredFragmentActivity Gadgets",
                 category.getClass().getSimpleName() + " " + ActionBarHelper.getActionBar(category).getTitle());
-    }
-
-    /** No network: every TLS connection the app opens fails as an unreachable network does. */
-    private static final class NoNetwork extends SSLSocketFactory {
-        private static Socket down() throws IOException { throw new NoRouteToHostException("Network is unreachable"); }
-        public String[] getDefaultCipherSuites() { return new String[0]; }
-        public String[] getSupportedCipherSuites() { return new String[0]; }
-        public Socket createSocket() throws IOException { return down(); }
-        public Socket createSocket(Socket s, String h, int p, boolean a) throws IOException { return down(); }
-        public Socket createSocket(String h, int p) throws IOException { return down(); }
-        public Socket createSocket(String h, int p, InetAddress a, int lp) throws IOException { return down(); }
-        public Socket createSocket(InetAddress h, int p) throws IOException { return down(); }
-        public Socket createSocket(InetAddress h, int p, InetAddress a, int lp) throws IOException { return down(); }
     }
 
     /** J2, J95: with no network, a category link on a fresh install ends its splash when the main screen's handshake fails; the later handshake opens nothing. */

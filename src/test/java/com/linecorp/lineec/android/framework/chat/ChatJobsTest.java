@@ -1,5 +1,6 @@
 package com.linecorp.lineec.android.framework.chat;
 
+import com.linecorp.lineec.android.TestScreens.NoNetwork;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -371,23 +372,6 @@ public class ChatJobsTest {
         } finally {
             StaticInfoHolder.setMyShop(new com.linecorp.lineec.android.data.model.shop.ShopModel());
         }
-    }
-
-    /** Network down: every TLS connection the app opens fails as an unreachable network does. */
-    private static final class NoNetwork extends javax.net.ssl.SSLSocketFactory {
-        final java.util.concurrent.atomic.AtomicInteger tries = new java.util.concurrent.atomic.AtomicInteger();
-        private java.net.Socket down() throws java.io.IOException {
-            tries.incrementAndGet();
-            throw new java.net.NoRouteToHostException("Network is unreachable");
-        }
-        public String[] getDefaultCipherSuites() { return new String[0]; }
-        public String[] getSupportedCipherSuites() { return new String[0]; }
-        public java.net.Socket createSocket() throws java.io.IOException { return down(); }
-        public java.net.Socket createSocket(java.net.Socket s, String h, int p, boolean a) throws java.io.IOException { return down(); }
-        public java.net.Socket createSocket(String h, int p) throws java.io.IOException { return down(); }
-        public java.net.Socket createSocket(String h, int p, java.net.InetAddress a, int lp) throws java.io.IOException { return down(); }
-        public java.net.Socket createSocket(java.net.InetAddress h, int p) throws java.io.IOException { return down(); }
-        public java.net.Socket createSocket(java.net.InetAddress h, int p, java.net.InetAddress a, int lp) throws java.io.IOException { return down(); }
     }
 
     @Test
