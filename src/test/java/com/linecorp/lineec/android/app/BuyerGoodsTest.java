@@ -46,6 +46,7 @@ import com.linecorp.lineec.android.app.activity.user.UserActivityFragmentActivit
 import com.linecorp.lineec.android.app.fragment.category.CategoryFilteredShopListFragment;
 import com.linecorp.lineec.android.app.fragment.search.SearchCategoryFilteredGoodsListFragment;
 import com.linecorp.lineec.android.app.fragment.search.SearchCategoryFilteredShopListFragment;
+import com.linecorp.lineec.android.app.fragment.search.SearchUnifiedListFragment;
 import com.linecorp.lineec.android.app.fragment.shop.ShopListFragment;
 import com.linecorp.lineec.android.data.model.goods.GoodsModel;
 import com.linecorp.lineec.android.data.model.shop.ShopModel;
@@ -338,6 +339,19 @@ public class BuyerGoodsTest {
         assertEquals(13L, shadowOf(grouped).getNextStartedActivity().getBundleExtra("bundle").getLong("shopId"));
         TestScreens.tap(near(textView(grouped.getWindow().getDecorView(), "Leather phone case"), R.id.list_item_2col_web_feed_layout));
         assertEquals(1010L, ((GoodsModel) shadowOf(grouped).getNextStartedActivity().getBundleExtra("bundle").getParcelable("goods")).id);
+    }
+
+    /** J21: a keyword found only in two goods of one shop (grouped under it, no flat goods, no shop) lists them, not "No results". */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void searchFoundInOneShopShowsItsGoods() throws Exception {
+        SearchHistoryFragmentActivity history = open(SearchHistoryFragmentActivity.class, SearchHistoryFragmentActivity.createIntentForMain(app, 0));
+        EditText field = (EditText) history.findViewById(R.id.panel_search_search_edit_text);
+        TestScreens.tap(field);
+        field.setText("la"); // "Glazed celadon cup" and "Clay lamp", both of Malee Ceramics
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View all = fragment(open(SearchFragmentActivity.class, nextStarted()), SearchUnifiedListFragment.class).getView();
+        await(() -> textView(all, "Clay lamp") != null && textView(all, "Celadon tea cup") != null);
     }
 
     /** J25: the goods detail shows the goods; a pick is stored by the server and the count follows. */

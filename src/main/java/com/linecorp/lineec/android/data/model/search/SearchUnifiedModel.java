@@ -52,7 +52,7 @@ public class SearchUnifiedModel extends BaseJacksonModel implements Parcelable {
      * Empty only when both the goods part and the shop part are empty.
      */
     public boolean isEmpty(){
-    	if(this.items.isEmpty() && this.shops.isEmpty()) return true;
+    	if(this.items.size() == 0 && this.shops.isEmpty()) return true;
     	return false;
     }
     
