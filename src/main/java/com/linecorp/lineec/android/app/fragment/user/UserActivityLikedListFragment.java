@@ -161,7 +161,7 @@ public class UserActivityLikedListFragment extends GoodsListFragment implements 
 	public void addHeaderView(ListView listView) {
 		// Applies only under the tabs host. headerHeight is the tabs height plus the image header
 		// height, so the spacer row keeps the first items out from under the overlay.
-		if (getActivity().getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof UserActivityTabsNestedFragment) {
+		if (getActivity().getSupportFragmentManager().findFragmentById(R.id.a_base_fragment_container_main_content_frame) instanceof UserActivityTabsNestedFragment) {
 			headerHeight = getResources().getDimensionPixelSize(R.dimen.tabs_nested_lec_obs_tabs_height) + getResources().getDimensionPixelSize(R.dimen.tabs_nested_lec_obs_tab_image_header_height);
 
 			View viewDummy = new View(getActivity());

@@ -658,6 +658,26 @@ public class ShopJobsTest {
         await(() -> listsOnTab(tabs, UserActivityTabsNestedFragment$TabType.FOLLOWING, "Preecha Gadgets"));
     }
 
+    /** J75: on a user's Liked tab the goods lie below the profile and its tabs; a finger on a goods tile opens the goods and leaves it liked. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void userActivityLikedTileOpensGoods() throws Exception {
+        call(new ApiParam$Builder(ApiParam$Raw.GOODS_PICK).setPath("11", "1001"));
+        final UserActivityFragmentActivity user = open(UserActivityFragmentActivity.class,
+                UserActivityFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), 1L));
+        View tabs = user.findViewById(R.id.tabBar);
+        tap(((ViewGroup) tabs).getChildAt(UserActivityTabsNestedFragment$TabType.LIKED.ordinal()));
+        await(() -> tile(user) != null);
+        View tile = tile(user);
+        int[] tileAt = new int[2], tabsAt = new int[2];
+        tile.getLocationInWindow(tileAt);
+        tabs.getLocationInWindow(tabsAt);
+        assertTrue(tileAt[1] >= tabsAt[1] + tabs.getHeight()); // not hidden under the profile and its tabs
+        tap(tile.findViewById(R.id.list_item_2col_web_feed_layout));
+        assertEquals(GoodsEndFragmentActivity.class.getName(), started(user));
+        assertTrue(tile.findViewById(R.id.goods_like_count_text).isSelected());
+    }
+
     /** J76: goods the buyer liked are listed under my liked goods. */
     @Test
     public void likedGoodsListed() throws Exception {
