@@ -198,7 +198,8 @@ final class SettingsRoutes {
                     } else if (commented && author == master && master != userId) {
                         out.add(newsRow(newsId(4, Store.id(c), userId), "B", "IB", Json.num(c.get("created"), 0),
                                 "item", store.goodsModel(g, userId), "shop", store.shopModel(shop, userId),
-                                "users", Collections.emptyList(), "title", c.get("text"), "referenceId", Store.id(c)));
+                                "users", Collections.singletonList(store.userModel(store.users.get(author))), "title", c.get("text"),
+                                "referenceId", Store.id(c)));
                     }
                 }
             }

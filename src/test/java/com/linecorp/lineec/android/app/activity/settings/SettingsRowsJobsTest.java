@@ -274,6 +274,18 @@ public class SettingsRowsJobsTest {
         await(() -> !((NewsListModelResponse) call(news)).result.items.get(0).unread);
     }
 
+    /** J89: the shop's answer under goods the buyer commented on is listed under the shop's name. */
+    @Test
+    public void shopAnswerIsListedUnderTheShopsName() throws Exception {
+        ReplacementServers.shared().store.comments.put(1001L, new java.util.ArrayList<Map<String, Object>>(java.util.Arrays.asList(
+                row("id", 7701L, "created", 1000L, "text", "Is it cotton?", "userId", 1L),
+                row("id", 7702L, "created", 2000L, "text", "Yes, all cotton", "userId", 2L))));
+        NotificationFragmentActivity centre = openCentre(NotificationTabsNestedFragment.NotificationTab.NEWS).get();
+        final android.widget.ListView list = NewsListFragment.getListView(tab(centre, NewsListFragment.class));
+        await(() -> com.linecorp.lineec.android.TestScreens.shows(list, "Somchai Fashion"));
+        ReplacementServers.shared().store.comments.remove(1001L); // the note test lists its note alone
+    }
+
     /** J90: a note opened by its id is fetched and shown with its title and text. */
     @Test
     public void noteIsFetchedAndShown() throws Exception {
