@@ -28,8 +28,9 @@ import java.util.List;
 
 /**
  * The README's start command (not part of the test suite): starts the program in Robolectric from
- * its launcher intent, or from -Dlaunch.uri=lineshop://... , follows the activities it starts,
- * prints what the screen shows and writes a PNG of it to -Dlaunch.png (default target/screen.png).
+ * its launcher intent, or from -Dlaunch.uri=lineshop://... , follows the activity each one starts last
+ * (the one on top), prints what the screen shows (its dialogs too) and writes a PNG of it to -Dlaunch.png
+ * (default target/screen.png).
  * The replacement servers of stubs/server run with it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,17 +57,23 @@ public class Launch {
             intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
         }
         Activity activity = null;
+        List<View> shown = new ArrayList<>(); // the windows on screen, bottom up: the activities shown, then the dialogs over them
         for (int hop = 0; intent != null && intent.getComponent() != null && hop < 8; hop++) {
             System.out.println("start: " + intent);
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
             activity = controller.get();
+            if (!activity.isFinishing()) { // as on a phone, an activity that finishes in onCreate is never started or shown
+                controller.start().postCreate(null).resume().visible().topActivityResumed(true);
+                shown.add(activity.getWindow().getDecorView());
+            }
             for (int i = 0; i < 50; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
                 Thread.sleep(20);
             }
-            intent = shadowOf(activity).getNextStartedActivity();
+            intent = shadowOf(activity).getNextStartedActivity(); // the last started, on top
+            shadowOf(activity).clearNextStartedActivities(); // those started before lie behind it: a phone creates them when the user comes back
             if (intent != null && intent.getComponent() == null) {
                 intent.setComponent(intent.resolveActivity(activity.getPackageManager()));
             }
@@ -75,9 +82,16 @@ public class Launch {
             System.out.println("no activity started");
             return;
         }
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                shown.add(dialog.getWindow().getDecorView());
+            }
+        }
         View root = activity.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
-        collectTexts(root, texts);
+        for (View window : shown.subList(Math.max(shown.indexOf(root), 0), shown.size())) {
+            collectTexts(window, texts);
+        }
         System.out.println("activity: " + activity.getClass().getName());
         System.out.println("title: " + activity.getTitle());
         for (String text : texts) {
@@ -85,7 +99,13 @@ public class Launch {
         }
         int width = Math.max(root.getWidth(), 1), height = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        for (View window : shown) { // a dialog centred, as its window stands
+            canvas.save();
+            canvas.translate((width - window.getWidth()) / 2f, (height - window.getHeight()) / 2f);
+            window.draw(canvas);
+            canvas.restore();
+        }
         File png = new File(System.getProperty("launch.png", "target/screen.png"));
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
