@@ -153,7 +153,7 @@ public class OrderMainController {
      * showBuyer: also draws the buyer's own name; false changes only the address lines.
      */
     public void updateReceiverInfo(final OrderReceiverModel shopBuyer, final OrderViewType viewType, final boolean showBuyer) {
-        final boolean empty = shopBuyer == null || shopBuyer.userAddress == null;
+        final boolean empty = shopBuyer == null || shopBuyer.userAddress == null || shopBuyer.isEmpty();
         rootView.findViewById(R.id.order_receiver_empty_view).setVisibility(empty ? View.VISIBLE : View.GONE);
         rootView.findViewById(R.id.order_receiver_info_container).setVisibility(empty ? View.GONE : View.VISIBLE);
         if (showBuyer && shopBuyer != null && shopBuyer.buyer != null) {

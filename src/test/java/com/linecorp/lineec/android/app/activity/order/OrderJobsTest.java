@@ -169,9 +169,23 @@ public class OrderJobsTest {
         assertEquals(before, orderCount());
     }
 
+    /** J56: a new order for a buyer with no stored address reads 'No receiver yet' instead of blank receiver lines. */
+    @Test
+    public void newOrderForBuyerWithoutAddressSaysNoReceiver() throws Exception {
+        final OrderActivity order = Robolectric.buildActivity(OrderActivity.class,
+                OrderActivity.createIntentWithGoods(RuntimeEnvironment.getApplication(), 11, 4, goods(1001, 590))).setup().get();
+        await(() -> OrderActivity.getNewOrder(order) != null);
+        assertTrue(com.linecorp.lineec.android.TestScreens.shows(order.findViewById(R.id.order_main_container), "No receiver yet"));
+        assertFalse(order.findViewById(R.id.order_receiver_phone_view).isShown());
+    }
+
     /** J57: every view the preview shows (receiver lines, empty delivery row, shop links, goods) takes a tap without throwing. */
     @Test
     public void previewTakesTapsOnWhatItShows() throws Exception {
+        com.linecorp.lineec.android.data.model.shop.ShopBuyerModel receiver = new com.linecorp.lineec.android.data.model.shop.ShopBuyerModel();
+        receiver.userAddress.name = "Nok"; // the buyer's stored address, so the preview has receiver lines
+        receiver.userAddress.phoneNumber = "0812345678";
+        com.linecorp.lineec.android.TestScreens.call(new ApiParam$Builder(ApiParam$Raw.MAKE_SHOP_BUYER).setPath("1").setContent(receiver));
         final OrderActivity order = Robolectric.buildActivity(OrderActivity.class,
                 OrderActivity.createIntentWithGoods(RuntimeEnvironment.getApplication(), 11, 1, goods(1001, 590))).setup().get();
         await(() -> OrderActivity.getNewOrder(order) != null);
