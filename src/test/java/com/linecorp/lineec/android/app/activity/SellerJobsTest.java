@@ -253,7 +253,7 @@ public class SellerJobsTest {
         add.findViewById(R.id.bank_name_label).performClick(); // the bank chooser: Kasikornbank
         shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         settle();
-        shadowOf(add).clickMenuItem(R.id.action_submit);
+        tap(add.findViewById(R.id.action_submit)); // the form's Done in its action bar
         await(add::isFinishing);
         assertEquals(before + 1, rows("bankAccounts"));
         assertEquals("account_kasikorn_bank", newest("bankAccounts").get("bankKey"));
