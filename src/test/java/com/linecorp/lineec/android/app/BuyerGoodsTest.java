@@ -416,8 +416,10 @@ public class BuyerGoodsTest {
         writeButton(end).performClick();
         Intent write = shadowOf(end).getNextStartedActivity();
         Activity comments = Robolectric.buildActivity(GoodsCommentListFragmentActivity.class, write).setup().get();
-        ((EditText) comments.findViewById(R.id.ec_edittext_comment)).setText("Is size M left?");
+        EditText field = (EditText) comments.findViewById(R.id.ec_edittext_comment);
+        field.setText("Is size M left?");
         comments.findViewById(R.id.ec_button_comment_send).performClick();
+        await(() -> field.length() == 0); // the post is answered (till then the field itself shows the text)
         awaitShown(comments, "Is size M left?");
     }
 
@@ -460,8 +462,10 @@ public class BuyerGoodsTest {
         TestScreens.tap(textView(end.getWindow().getDecorView(), app.getString(R.string.goodsend_review, 1)));
         Activity comments = open(GoodsCommentListFragmentActivity.class, nextStarted());
         awaitShown(comments, "Is it waterproof?");
-        ((EditText) comments.findViewById(R.id.ec_edittext_comment)).setText("Which phones?");
+        EditText field = (EditText) comments.findViewById(R.id.ec_edittext_comment);
+        field.setText("Which phones?");
         TestScreens.tap(textView(comments.getWindow().getDecorView(), app.getString(R.string.chat_history_send)));
+        await(() -> field.length() == 0); // the post is answered (till then the field itself shows the text)
         awaitShown(comments, "Which phones?");
     }
 
