@@ -4,8 +4,6 @@ import com.linecorp.lineec.android.base.concurrent.RunnableSafely;
 import com.linecorp.lineec.android.data.type.UploadServiceStatus;
 import com.linecorp.lineec.android.upload.controller.ObsMultiUploadController;
 
-import java.util.concurrent.CountDownLatch;
-
 /**
  * Blocks until the register gate opens, then starts registration only if the upload status is
  * SUCCESS.
@@ -21,8 +19,6 @@ public final class RegisterStartRunnable extends RunnableSafely {
     @Override
     protected final void runSafely() throws Exception {
         try {
-            // A new gate is made here, so a countDown made before this line never opens it.
-            ObsMultiUploadController.getUploadModel(controller).inprogressGateForRegister = new CountDownLatch(1);
             ObsMultiUploadController.getUploadModel(controller).inprogressGateForRegister.await();
         }
         catch (InterruptedException ex) {

@@ -65,6 +65,8 @@ public class ObsMultiUploadController extends ObsUploadPhase2Controller {
                 controllerListener.getUploadDialogView().setVisibility(View.VISIBLE);
             }
 
+            // The gate is made here, on the main thread, so an upload that ends before the thread waits still opens it.
+            uploadModel.inprogressGateForRegister = new CountDownLatch(1);
             new Thread(new RegisterStartRunnable(this)).start();
         } else {
             controllerListener.startRegister();
@@ -289,9 +291,9 @@ public class ObsMultiUploadController extends ObsUploadPhase2Controller {
     public static void startSyncUpload(ObsMultiUploadController controller, OBSRequestModel model) {
         UploadLocalProvider uploadProvider = UploadLocalProvider.getInstance();
 
-        uploadProvider.uploadExSync(model);
-        // Status becomes IN_PROGRESS only after uploadExSync returns.
+        // Set before the upload is queued, so it never overwrites the SUCCESS or FAIL of an upload that already ended.
         controller.uploadModel.uploadStatus = UploadServiceStatus.IN_PROGRESS;
+        uploadProvider.uploadExSync(model);
 
     }
 
