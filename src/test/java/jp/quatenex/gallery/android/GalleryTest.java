@@ -38,6 +38,8 @@ import jp.quatenex.gallery.android.media.SimpleMediaSet;
 
 import jp.quatenex.line.android.sharedpref.SharedPrefUtils;
 
+import com.linecorp.lineec.android.TestScreens;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,6 +121,41 @@ public class GalleryTest {
         assertEquals(2, picked.size());
         assertEquals(first.toString(), picked.get(0).toString());
         assertEquals(second.toString(), picked.get(1).toString());
+    }
+
+    @Test
+    public void selectTappedAfterAPickOpensThePick() throws Exception {
+        Uri photo = media.addImage("Camera", "a.jpg", 64, 48, Color.RED, 3000L);
+        // as the chat's Photos opens it: up to 10, multi-select, nothing picked yet
+        ActivityController<LineGalleryActivity> gallery = Robolectric.buildActivity(LineGalleryActivity.class,
+                LineGalleryActivity.createIntentForImageSelect(app, 10, 0, true, "")).setup();
+        final ListView folders = gallery.get().findViewById(jp.quatenex.android.common.R.id.listView);
+        waitFor(() -> folders.getChildCount() > 1 && gallery.get().asyncTaskState == LineGalleryActivity.AsyncTaskState.SUCCEEDED);
+        TestScreens.tap(folders.getChildAt(1));
+        gallery.pause().stop();
+        ActivityController<FolderActivity> folder = Robolectric.buildActivity(FolderActivity.class,
+                shadowOf(gallery.get()).getNextStartedActivity()).setup();
+        waitFor(() -> folder.get().listView.getChildCount() > 1);
+        TestScreens.tap(cellsOf(folder.get().listView.getChildAt(1))[0].findViewById(jp.quatenex.android.common.R.id.image_layout));
+        TestScreens.tap(folder.get().findViewById(jp.quatenex.android.common.R.id.btn_action_layout));
+        Intent detail = shadowOf(folder.get()).getNextStartedActivity();
+        assertNotNull("the folder's Select (1) started nothing", detail);
+
+        // back in the folder list, its Select (1) opens the pick as well
+        folder.get().onBackPressed();
+        folder.pause().stop().destroy();
+        gallery.restart().resume();
+        TestScreens.tap(gallery.get().findViewById(jp.quatenex.android.common.R.id.btn_action_layout));
+        assertNotNull("the folder list's Select (1) started nothing", shadowOf(gallery.get()).getNextStartedActivity());
+
+        // the detail opened on the pick hands it back to the chat
+        final PhotoDetailActivity screen = Robolectric.buildActivity(PhotoDetailActivity.class, detail).setup().get();
+        waitFor(() -> screen.getCurrentFragment() != null);
+        TestScreens.tap(screen.findViewById(jp.quatenex.android.common.R.id.btn_action_layout));
+        waitFor(() -> screen.isFinishing());
+        ArrayList<Uri> sent = LineGalleryActivity.getSelectedList(shadowOf(screen).getResultIntent());
+        assertEquals(1, sent.size());
+        assertEquals(photo.toString(), sent.get(0).toString());
     }
 
     @Test

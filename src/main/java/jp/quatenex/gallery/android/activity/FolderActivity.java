@@ -341,6 +341,7 @@ public class FolderActivity extends BaseGalleryActivity {
                     actionLayout.setBackgroundResource(R.drawable.selector_btn_02);
                     actionLayout.setPadding(ImageUtil.dipsToPixels(22.67f), 0,
                             ImageUtil.dipsToPixels(22.67f), 0);
+                    actionLayout.setEnabled(true);
                     actionText.setEnabled(true);
                 } else {
                     actionLayout.setBackgroundResource(R.drawable.btn_02_dimmed);

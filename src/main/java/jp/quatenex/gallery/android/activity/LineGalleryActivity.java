@@ -222,6 +222,7 @@ public class LineGalleryActivity extends BaseGalleryActivity {
                 if (selectedItemSet.getItems().size() > 0) {
                     actionButtonLayout.setBackgroundResource(R.drawable.selector_btn_02);
                     actionButtonLayout.setPadding(ImageUtil.dipsToPixels(22.67f), 0, ImageUtil.dipsToPixels(22.67f), 0);
+                    actionButtonLayout.setEnabled(true);
                     actionButton.setEnabled(true);
                 }
                 else {
