@@ -2,8 +2,10 @@ package com.linecorp.lineec.android.app.activity.web;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -29,7 +31,8 @@ import java.util.Map;
 
 /**
  * What the rich-page and Lucky Price web views share: the page loads with the app's API headers,
- * starting from the last page kept in the saved file; a loading and an error view; the reload menu;
+ * starting from the last page kept in the saved file; a loading and an error view; the reload and
+ * open-in-browser menu (the page shown);
  * back through the page history; a login prompt when a page answers 401. Subclasses name the page
  * and title to use when there is none and hand in their listeners and runnables.
  */
@@ -119,6 +122,13 @@ public abstract class BaseWebViewActivity extends BaseFragmentActivity {
         if (item.getItemId() == R.id.ec_menu_webview_reload && webView != null) {
             showLoadingState();
             webView.reload();
+            return true;
+        }
+        if (item.getItemId() == R.id.ec_menu_webview_open_browser && webView != null && !TextUtils.isEmpty(webView.getUrl())) {
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(webView.getUrl())));
+            } catch (ActivityNotFoundException e) {
+            }
             return true;
         }
         return super.onOptionsItemSelected(item);

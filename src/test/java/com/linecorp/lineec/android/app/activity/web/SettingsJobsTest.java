@@ -64,6 +64,9 @@ public class SettingsJobsTest {
                 RichWebViewActivity.createIntent(Robolectric.setupActivity(Activity.class), home)).setup().get();
         assertEquals(home, shadowOf(web.webView).getLastLoadedUrl());
         assertEquals("B", shadowOf(web.webView).getLastAdditionalHttpHeaders().get("X-User-Type"));
+        TestScreens.tap(web.findViewById(R.id.ec_menu_webview_more));
+        TestScreens.tap(((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0)); // Open in browser
+        assertEquals(home, shadowOf(web).getNextStartedActivity().getDataString());
 
         new WebSavedFile("rich_web_last_url").save(home + "/history");
         assertEquals(home + "/history", new WebSavedFile("rich_web_last_url").resume(home));
