@@ -365,11 +365,11 @@ final class MoreRoutes {
         r.on("GET", "/user/settings/push/news/seller", (req, a) -> setting(req, "pushSeller", sellerDefaults));
         r.on("PUT", "/user/settings/push/news/seller", (req, a) -> putSetting(req, "pushSeller", sellerDefaults));
 
-        // promotions: sent to the shop's followers of the moment; read marks per receiver
+        // promotions: reserved for the next full hour for the shop's followers of the moment, sent (completed)
+        // once that hour has passed; read marks per receiver
         r.on("GET", "/promotion/reservationtime", (req, a) -> {
             user(req);
-            long hour = 3600000L;
-            return o("time", (store.now() / hour + 1) * hour);
+            return o("time", nextSlot());
         });
         r.on("GET", "/v3/promotion/enabled", (req, a) -> {
             Map<String, Object> shop = store.shopOfUser(Store.id(user(req)));
@@ -390,7 +390,7 @@ final class MoreRoutes {
                     receivers.put(f, Boolean.FALSE);
                 }
                 Map<String, Object> p = promotionFrom(o("id", store.newId(), "shopId", Store.id(shop), "created", store.now(),
-                        "reserved", store.now(), "completed", store.now(), "receivers", receivers), body(req));
+                        "reserved", nextSlot(), "receivers", receivers), body(req));
                 store.table("promotions").put(Store.id(p), p);
                 return promotionModel(p, Store.id(u), true);
             }
@@ -423,7 +423,7 @@ final class MoreRoutes {
         java.util.function.BiFunction<HttpCore.Request, String[], Object> userPromotions = (req, a) -> {
             long u = Store.id(user(req));
             synchronized (store) {
-                return Store.page(promotionsWhere(p -> receivers(p).containsKey(u)), Store::id, Store::id, q(req, "cursor"), 0,
+                return Store.page(promotionsWhere(p -> sent(p) && receivers(p).containsKey(u)), Store::id, Store::id, q(req, "cursor"), 0,
                         (int) q(req, "fetchSize"), req.query.get("directionType"), p -> promotionModel(p, u, false));
             }
         };
@@ -431,7 +431,7 @@ final class MoreRoutes {
         r.on("GET", "/v3/user/promotions", userPromotions::apply);
         r.on("GET", "/user/promotions/unread/count", (req, a) -> {
             long u = Store.id(user(req));
-            return o("value", (long) promotionsWhere(p -> Boolean.FALSE.equals(receivers(p).get(u))).size());
+            return o("value", (long) promotionsWhere(p -> sent(p) && Boolean.FALSE.equals(receivers(p).get(u))).size());
         });
         r.on("PUT", "/user/promotions/read/all", (req, a) -> o("success", markRead(Store.id(user(req)), 0, Long.MAX_VALUE)));
         r.on("PUT", "/user/promotions/read", (req, a) -> o("success", markRead(Store.id(user(req)), q(req, "idLow"), q(req, "idHigh"))));
@@ -453,6 +453,15 @@ final class MoreRoutes {
             throw new Store.ApiError(404, "promotion not found");
         }
         return p;
+    }
+
+    private long nextSlot() {
+        long hour = 3600000L;
+        return (store.now() / hour + 1) * hour;
+    }
+
+    private boolean sent(Map<String, Object> p) {
+        return Json.num(p.get("reserved"), 0) <= store.now();
     }
 
     private static Map<Long, Boolean> receivers(Map<String, Object> p) {
@@ -494,7 +503,7 @@ final class MoreRoutes {
         }
         List<Object> medias = store.medias(m);
         Map<String, Object> model = o("id", p.get("id"), "created", p.get("created"), "updated", p.get("updated"),
-                "reserved", p.get("reserved"), "completed", p.get("completed"), "title", p.get("title"), "text", p.get("text"),
+                "reserved", p.get("reserved"), "completed", sent(p) ? p.get("reserved") : 0L, "title", p.get("title"), "text", p.get("text"),
                 "media", medias.isEmpty() ? null : medias.get(0), "receiverCount", (long) receivers(p).size(),
                 "shop", store.shopModel(store.shops.get(Json.num(p.get("shopId"), 0)), viewer),
                 "unread", Boolean.FALSE.equals(receivers(p).get(viewer)), "type", "NORMAL");
@@ -512,7 +521,7 @@ final class MoreRoutes {
     }
 
     private boolean markRead(long user, long low, long high) {
-        for (Map<String, Object> p : promotionsWhere(p -> receivers(p).containsKey(user))) {
+        for (Map<String, Object> p : promotionsWhere(p -> sent(p) && receivers(p).containsKey(user))) {
             if (Store.id(p) >= low && Store.id(p) <= high) {
                 receivers(p).put(user, Boolean.TRUE);
             }

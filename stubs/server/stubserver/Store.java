@@ -227,9 +227,10 @@ public final class Store {
         if (shop != null) {
             m.put("shop", shopModel(shop, id(u)));
         }
-        long unreadPromotions = 0; // promotions sent to the user and not yet read (MoreRoutes keeps the read marks)
+        long unreadPromotions = 0; // promotions sent to the user (their hour passed) and not yet read (MoreRoutes keeps the read marks)
         for (Map<String, Object> p : table("promotions").values()) {
-            if (p.get("receivers") instanceof Map && Boolean.FALSE.equals(((Map<?, ?>) p.get("receivers")).get(id(u)))) {
+            if (p.get("receivers") instanceof Map && Boolean.FALSE.equals(((Map<?, ?>) p.get("receivers")).get(id(u)))
+                    && Json.num(p.get("reserved"), 0) <= now()) {
                 unreadPromotions++;
             }
         }

@@ -339,6 +339,30 @@ public class SellerJobsTest {
         assertEquals(Intent.ACTION_DIAL, shadowOf(buyer).getNextStartedActivity().getAction());
     }
 
+    /** J50, J51, J49: a new promotion waits for its slot: the shop's list shows it reserved, and its page's Delete removes it. */
+    @Test
+    public void reservedPromotionIsDeleted() throws Exception {
+        int before = rows("promotions");
+        PromotionRegisterFragmentActivity register = open(PromotionRegisterFragmentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PromotionRegisterFragmentActivity.class).putExtra("shopId", SHOP));
+        PromotionRegisterFragment.getTitleEditText(fragment(register, PromotionRegisterFragment.class)).setText("Flash sale");
+        PromotionRegisterFragment.getDescriptionEditText(fragment(register, PromotionRegisterFragment.class)).setText("Today only");
+        await(() -> ((TextView) register.findViewById(R.id.promotion_register_fragment_date_text_view)).length() > 0);
+        shadowOf(register).clickMenuItem(R.id.actionbar_register);
+        await(() -> rows("promotions") == before + 1);
+        PromotionMainActivity list = open(PromotionMainActivity.class, PromotionMainActivity.createIntent(register));
+        await(() -> shows(list.getWindow().getDecorView(), "Flash sale"));
+        View row = row(list.getWindow().getDecorView(), "Flash sale");
+        assertTrue(shows(row, list.getString(R.string.prm_list_reserved_label))); // "Sends on", not "Sent on"
+        tap(row);
+        PromotionEndFragmentActivity page = open(PromotionEndFragmentActivity.class, shadowOf(list).getNextStartedActivity());
+        await(() -> shows(page.getWindow().getDecorView(), "Today only"));
+        tap(row(page.getWindow().getDecorView(), "Delete")); // the seller's Delete in the action bar
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        await(() -> page.isFinishing() && rows("promotions") == before);
+    }
+
     /** J31: goods with two photos, a name, a price and a category is registered and listed in the shop. */
     @Test
     public void goodsWithPhotoIsRegistered() throws Exception {
