@@ -317,7 +317,7 @@ public final class ShopApi {
             }
         });
         r.on("DELETE", "/shop/{}", (req, a) -> {
-            myShop(req, n(a[0])).put("status", "DELETED");
+            myShop(req, n(a[0])).putIfAbsent("deletionReserved", store.now() + 7 * 24 * 3600000L); // gone a week later
             return ok(true);
         });
         r.on("GET", "/shop/hasModifiableName", (req, a) -> ok(user(req) != null));

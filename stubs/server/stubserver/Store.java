@@ -1,6 +1,7 @@
 /*
  * Replacement for the shopping service's data (not the app's code): everything lives in memory,
- * loaded from seed.json at start; what a call creates later calls list, what is deleted is gone.
+ * loaded from seed.json at start; what a call creates later calls list, what is deleted is gone
+ * (a shop once its deletionReserved time has passed).
  * Models are written with the JSON field names of the app's model classes.
  */
 package stubserver;
@@ -214,7 +215,7 @@ public final class Store {
 
     Map<String, Object> shopOfUser(long userId) {
         for (Map<String, Object> s : shops.values()) {
-            if (Json.num(s.get("masterId"), -1) == userId && !"DELETED".equals(s.get("status"))) {
+            if (Json.num(s.get("masterId"), -1) == userId && alive(s)) {
                 return s;
             }
         }
@@ -384,7 +385,7 @@ public final class Store {
     // ---------------------------------------------------------------- shops and goods
 
     boolean alive(Map<String, Object> m) {
-        return m != null && !"DELETED".equals(m.get("status"));
+        return m != null && !"DELETED".equals(m.get("status")) && Json.num(m.get("deletionReserved"), Long.MAX_VALUE) > now();
     }
 
     public synchronized Map<String, Object> shop(long shopId) {
@@ -455,8 +456,8 @@ public final class Store {
                 "progressStatus", s.get("progressStatus") == null ? "NONE" : s.get("progressStatus"),
                 "theme", s.get("bgColor") == null ? null : o("bgColor", s.get("bgColor")),
                 "majorCategory", categoryModel(category(Json.num(s.get("majorCategoryId"), 0))),
-                "attachments", s.get("attachments"), "status", s.get("status") == null ? "NORMAL" : s.get("status"),
-                "shopAutoAnswer", s.get("shopAutoAnswer"));
+                "attachments", s.get("attachments"), "status", !alive(s) ? "DELETED" : s.get("status") == null ? "NORMAL" : s.get("status"),
+                "shopAutoAnswer", s.get("shopAutoAnswer"), "deletionReserved", s.get("deletionReserved"));
     }
 
     public synchronized Map<String, Object> goodsModel(Map<String, Object> g, long viewerId) {

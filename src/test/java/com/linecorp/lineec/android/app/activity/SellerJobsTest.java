@@ -569,7 +569,7 @@ public class SellerJobsTest {
         assertTrue(((CompoundButton) again.findViewById(R.id.follow_toggle)).isChecked());
     }
 
-    /** J48: the owner deletes the shop after typing the check word; the end screen goes back through the splash. */
+    /** J48: the owner deletes the shop after typing the check word; the end screen goes back through the splash; the settings' Delete my shop then tells the deletion's date, a week ahead. */
     @Test
     public void shopIsDeleted() throws Exception {
         LoginFacade.saveLineAccountInfo(new AccessToken("mid-3", "seller2-token", Long.MAX_VALUE, null));
@@ -582,11 +582,15 @@ public class SellerJobsTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_edittext)).setText(delete.getString(R.string.delete));
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
         await(() -> shadowOf(delete).peekNextStartedActivity() != null);
-        for (Map<String, Object> shop : ReplacementServers.shared().store.liveShops()) {
-            assertFalse(((Number) shop.get("id")).longValue() == 12);
-        }
         ShopDeleteEndFragmentActivity end = open(ShopDeleteEndFragmentActivity.class, shadowOf(delete).getNextStartedActivity());
         end.findViewById(R.id.goMain).performClick();
         assertEquals(SplashActivity.class.getName(), shadowOf(end).getNextStartedActivity().getComponent().getClassName());
+        SellerSettingFragmentActivity settings = open(SellerSettingFragmentActivity.class,
+                SellerSettingFragmentActivity.createIntent(RuntimeEnvironment.getApplication()));
+        await(() -> shows(settings.getWindow().getDecorView(), "Malee Ceramics"));
+        tap(settings.findViewById(R.id.deleteShop));
+        String week = new java.text.SimpleDateFormat("d MMMM").format(new java.util.Date(System.currentTimeMillis() + 7 * 24 * 3600000L));
+        await(() -> shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                settings.getString(R.string.delete_shop_click_listener_on_click, week)));
     }
 }
