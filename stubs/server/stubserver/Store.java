@@ -398,7 +398,7 @@ public final class Store {
 
     public synchronized Map<String, Object> goods(long goodsId) {
         Map<String, Object> g = goods.get(goodsId);
-        if (!alive(g)) {
+        if (!alive(g) || !alive(shops.get(Json.num(g.get("shopId"), 0)))) {
             throw new ApiError(GOODS_NOT_FOUND, "goods not found");
         }
         return g;
