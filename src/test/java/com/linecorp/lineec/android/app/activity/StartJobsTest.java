@@ -219,11 +219,15 @@ public class StartJobsTest {
         org.junit.Assert.assertNotEquals(android.graphics.Color.WHITE, screen.getPixel(at[0] + 12, at[1] + 12));
     }
 
-    /** J5/J7/J16: a seller's user check brings the shop into the drawer; its row opens the seller main. */
+    /**
+     * J5/J7/J16: a seller's user check brings the shop into the drawer; its row opens the seller main.
+     * J9: logged in, the buyer main keeps its title while its following tabs load.
+     */
     @Test
     public void buyerSellerSwitchReachesSellerMain() throws Exception {
         logIn(2, "seller-token");
         MainFragmentActivity main = launchBuyerHome();
+        assertEquals("Shopping", ActionBarHelper.getActionBar(main).getTitle().toString());
         View shopRow = main.findViewById(R.id.drawer_shop_layout);
         assertEquals(View.VISIBLE, shopRow.getVisibility());
         shopRow.performClick();

@@ -476,8 +476,10 @@ public class ShopStoryFragment extends BaseFragment implements ShopObservableCal
      * @param listReqType
      */
     public void handleResultData(StoryListModel result, ListMergeStrategy.ListReqType listReqType) {
-        // actionbar title 설정
-        ActionBarHelper.setTitle(getActivity(), String.valueOf(shopModel.name));
+        // actionbar title 설정: the shop's name; the following tab (FollowShopStoryFragment) has no shop
+        if (!shopModel.isEmpty()) {
+            ActionBarHelper.setTitle(getActivity(), String.valueOf(shopModel.name));
+        }
         
         boolean isFullyUpdated = false;
         
