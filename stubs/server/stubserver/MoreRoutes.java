@@ -423,7 +423,7 @@ final class MoreRoutes {
         java.util.function.BiFunction<HttpCore.Request, String[], Object> userPromotions = (req, a) -> {
             long u = Store.id(user(req));
             synchronized (store) {
-                return Store.page(promotionsWhere(p -> sent(p) && receivers(p).containsKey(u)), Store::id, Store::id, q(req, "cursor"), 0,
+                return Store.page(promotionsWhere(p -> store.sent(p) && receivers(p).containsKey(u)), Store::id, Store::id, q(req, "cursor"), 0,
                         (int) q(req, "fetchSize"), req.query.get("directionType"), p -> promotionModel(p, u, false));
             }
         };
@@ -431,7 +431,7 @@ final class MoreRoutes {
         r.on("GET", "/v3/user/promotions", userPromotions::apply);
         r.on("GET", "/user/promotions/unread/count", (req, a) -> {
             long u = Store.id(user(req));
-            return o("value", (long) promotionsWhere(p -> sent(p) && Boolean.FALSE.equals(receivers(p).get(u))).size());
+            return o("value", (long) promotionsWhere(p -> store.sent(p) && Boolean.FALSE.equals(receivers(p).get(u))).size());
         });
         r.on("PUT", "/user/promotions/read/all", (req, a) -> o("success", markRead(Store.id(user(req)), 0, Long.MAX_VALUE)));
         r.on("PUT", "/user/promotions/read", (req, a) -> o("success", markRead(Store.id(user(req)), q(req, "idLow"), q(req, "idHigh"))));
@@ -458,10 +458,6 @@ final class MoreRoutes {
     private long nextSlot() {
         long hour = 3600000L;
         return (store.now() / hour + 1) * hour;
-    }
-
-    private boolean sent(Map<String, Object> p) {
-        return Json.num(p.get("reserved"), 0) <= store.now();
     }
 
     private static Map<Long, Boolean> receivers(Map<String, Object> p) {
@@ -503,7 +499,7 @@ final class MoreRoutes {
         }
         List<Object> medias = store.medias(m);
         Map<String, Object> model = o("id", p.get("id"), "created", p.get("created"), "updated", p.get("updated"),
-                "reserved", p.get("reserved"), "completed", sent(p) ? p.get("reserved") : 0L, "title", p.get("title"), "text", p.get("text"),
+                "reserved", p.get("reserved"), "completed", store.sent(p) ? p.get("reserved") : 0L, "title", p.get("title"), "text", p.get("text"),
                 "media", medias.isEmpty() ? null : medias.get(0), "receiverCount", (long) receivers(p).size(),
                 "shop", store.shopModel(store.shops.get(Json.num(p.get("shopId"), 0)), viewer),
                 "unread", Boolean.FALSE.equals(receivers(p).get(viewer)), "type", "NORMAL");
@@ -521,7 +517,7 @@ final class MoreRoutes {
     }
 
     private boolean markRead(long user, long low, long high) {
-        for (Map<String, Object> p : promotionsWhere(p -> sent(p) && receivers(p).containsKey(user))) {
+        for (Map<String, Object> p : promotionsWhere(p -> store.sent(p) && receivers(p).containsKey(user))) {
             if (Store.id(p) >= low && Store.id(p) <= high) {
                 receivers(p).put(user, Boolean.TRUE);
             }

@@ -230,8 +230,7 @@ public final class Store {
         }
         long unreadPromotions = 0; // promotions sent to the user (their hour passed) and not yet read (MoreRoutes keeps the read marks)
         for (Map<String, Object> p : table("promotions").values()) {
-            if (p.get("receivers") instanceof Map && Boolean.FALSE.equals(((Map<?, ?>) p.get("receivers")).get(id(u)))
-                    && Json.num(p.get("reserved"), 0) <= now()) {
+            if (p.get("receivers") instanceof Map && Boolean.FALSE.equals(((Map<?, ?>) p.get("receivers")).get(id(u))) && sent(p)) {
                 unreadPromotions++;
             }
         }
@@ -380,6 +379,11 @@ public final class Store {
             cats.add(categoryModel(c));
         }
         return o("categories", cats, "shopThemeColors", new ArrayList<Object>(shopThemeColors));
+    }
+
+    /** A promotion is sent (completed) once its reserved hour has passed. */
+    boolean sent(Map<String, Object> p) {
+        return Json.num(p.get("reserved"), 0) <= now();
     }
 
     // ---------------------------------------------------------------- shops and goods
