@@ -57,10 +57,11 @@ public final class TestScreens {
 
     /** Scrolls the view on screen and taps its middle as a finger does, through its window; fails if it is not shown with a size. */
     public static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle(); // a pending layout runs first, as a phone's next frame would (it drops a click posted before it)
+        shadowOf(Looper.getMainLooper()).idle(); // what is due runs first: a pending layout, as a phone's next frame would
         assertTrue("not shown with a size", view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         int sx = view.getScrollX(), sy = view.getScrollY(); // the rectangle is in the view's content coordinates (a centred one-line text scrolls its own)
         view.requestRectangleOnScreen(new Rect(sx, sy, sx + view.getWidth(), sy + view.getHeight()), true); // scrolled to, as a user would
+        shadowOf(Looper.getMainLooper()).idle(); // the frame the scroll scheduled runs before the finger lands, as a user sees it first (a layout between the up and its posted click drops the click)
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
