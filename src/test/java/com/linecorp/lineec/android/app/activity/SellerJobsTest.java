@@ -532,7 +532,7 @@ public class SellerJobsTest {
         Map<String, Object> shop = shops.get(shops.size() - 1);
         assertEquals("Nok Bakery", shop.get("name"));
         assertEquals(1L, ((Number) shop.get("masterId")).longValue());
-        assertEquals("2196F3", shop.get("bgColor"));
+        assertEquals("1565C0", shop.get("bgColor"));
         assertTrue(shop.get("coverImage") != null && shop.get("profileImage") != null);
         Activity splash = open(SplashActivity.class, shadowOf(make).getNextStartedActivity());
         await(() -> shadowOf(splash).peekNextStartedActivity() != null);
