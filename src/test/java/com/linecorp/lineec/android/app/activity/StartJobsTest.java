@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.activity.goods.GoodsEndFragmentActivity;
+import com.linecorp.lineec.android.app.activity.shop.ShopMainFragmentActivity;
 import com.linecorp.lineec.android.app.fragment.NotificationTabsNestedFragment;
 import com.linecorp.lineec.android.base.app.LaunchHelper;
 import com.linecorp.lineec.android.base.replica.widget.DrawerLayoutRe;
@@ -181,6 +182,16 @@ public class StartJobsTest {
         }
         assertEquals("ShopMainFragmentActivity Somchai Fashion", shown[0]);
         assertEquals("CategoryFilteredFragmentActivity Gadgets", shown[1]);
+    }
+
+    /** J33: the shop page opened by its id (as the banner's link opens it) has its bar in the loaded shop's theme colour. */
+    @Test
+    public void shopPageBarTakesTheShopsTheme() throws Exception {
+        logIn(1, "buyer-token");
+        View root = start(ShopMainFragmentActivity.createIntentShopMain(RuntimeEnvironment.getApplication(), 11)).getWindow().getDecorView();
+        android.graphics.Bitmap screen = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(screen));
+        assertEquals("ffc2185b", Integer.toHexString(screen.getPixel(180, 4))); // seed shop 11's bgColor
     }
 
     /** J103: the seed's notice pops up over the buyer home. */

@@ -15,11 +15,14 @@ import com.linecorp.lineec.android.app.fragment.shop.ShopTabsPagerNestedFragment
 import com.linecorp.lineec.android.app.fragment.shop.ShopTabsPagerNestedFragment$TabType;
 import com.linecorp.lineec.android.controller.shop.ShopInfoController;
 import com.linecorp.lineec.android.controller.shop.ShopInfoController$ShopInfoAccessable;
+import com.linecorp.lineec.android.controller.shop.ShopInfoController$ShopInfoChangeable;
 import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.access.http.api.ApiAccess;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
+import com.linecorp.lineec.android.data.model.common.ServerError;
 import com.linecorp.lineec.android.data.model.shop.ShopModel;
+import com.linecorp.lineec.android.data.model.shop.ShopWithItemsModel;
 import com.linecorp.lineec.android.framework.account.LoginFacade;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import com.linecorp.lineec.android.helper.ActionBarHelper;
@@ -33,7 +36,7 @@ import unnamed.ShopFavoriteResultListener;
  * the favorite switch in the menu. The user's own shop opens as the seller main instead (see
  * SplashActivity.launchShopWithCheckSeller).
  */
-public class ShopMainFragmentActivity extends BaseContainerFragmentActivity implements ShopInfoController$ShopInfoAccessable {
+public class ShopMainFragmentActivity extends BaseContainerFragmentActivity implements ShopInfoController$ShopInfoAccessable, ShopInfoController$ShopInfoChangeable {
 
     private ShopModel shop;
     private ShopInfoController shopInfoController;
@@ -128,8 +131,31 @@ public class ShopMainFragmentActivity extends BaseContainerFragmentActivity impl
     public ShopInfoController getShopInfoController() {
         if (shopInfoController == null) {
             shopInfoController = new ShopInfoController(this, shop == null ? 0 : shop.id);
+            shopInfoController.addShopInfoListener(this);
         }
         return shopInfoController;
+    }
+
+    /** The bar takes the loaded shop's theme: a shop opened by its id (a link, a banner) carries the default one. */
+    @Override
+    public void onShopInfoResult(ShopWithItemsModel result) {
+        ActionBarHelper.setBackgroundColor(this, UIUtils.parsePlaceholderColor(result.theme.bgColor));
+    }
+
+    @Override
+    public void onShopInfoServerError(Exception e, ServerError error) {
+    }
+
+    @Override
+    public void onShopInfoNetworkError(Exception e) {
+    }
+
+    @Override
+    public void onShopInfoUnknownError(Exception e) {
+    }
+
+    @Override
+    public void onShopInfoFinally() {
     }
 
     @Override
@@ -161,7 +187,7 @@ public class ShopMainFragmentActivity extends BaseContainerFragmentActivity impl
             return true;
         } else if (id == R.id.shop_main_menu_search) {
             try {
-                startActivity(SearchHistoryFragmentActivity.createIntentForShop(this, shop));
+                startActivity(SearchHistoryFragmentActivity.createIntentForShop(this, getShop(this)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
