@@ -288,7 +288,7 @@ public class SellerJobsTest {
         assertEquals(13, shadowOf(inbox).getNextStartedActivity().getLongExtra("shopId", 0));
     }
 
-    /** J50, J49, J51: a promotion with a goods is created for the next reservation time (the form's photo, goods and goods-row targets open what they say); the shop's list shows it and a buyer opens it, its goods, the chat and the call. */
+    /** J50, J49, J51: a promotion with a goods is created for the next reservation time (the form's back key asks before leaving; its photo, goods and goods-row targets open what they say); the shop's list shows it and a buyer opens it, its goods, the chat and the call. */
     @Test
     public void promotionIsCreated() throws Exception {
         int before = rows("promotions");
@@ -297,6 +297,10 @@ public class SellerJobsTest {
         PromotionRegisterFragment f = fragment(register, PromotionRegisterFragment.class);
         PromotionRegisterFragment.getTitleEditText(f).setText("Summer sale");
         PromotionRegisterFragment.getDescriptionEditText(f).setText("All shirts half price");
+        register.onBackPressed(); // the back key asks before leaving the form; No keeps it
+        await(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), register.getString(R.string.promotion_register_leave_first)));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.negative_button));
+        assertFalse(register.isFinishing());
         tap(register.findViewById(R.id.promotion_register_fragment_image_hint_layout)); // "Add a cover photo" opens the gallery
         assertEquals(LineGalleryActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
         tap(register.findViewById(R.id.promotion_register_fragment_add_goods_layout)); // "Add items" opens the goods picker
@@ -569,7 +573,7 @@ public class SellerJobsTest {
         assertTrue(((CompoundButton) again.findViewById(R.id.follow_toggle)).isChecked());
     }
 
-    /** J48: the owner deletes the shop after typing the check word; the end screen goes back through the splash; the settings' Delete my shop then tells the deletion's date, a week ahead. */
+    /** J48: the owner deletes the shop after typing the check word; the end screen's button and back key go back through the splash; the settings' Delete my shop then tells the deletion's date, a week ahead. */
     @Test
     public void shopIsDeleted() throws Exception {
         LoginFacade.saveLineAccountInfo(new AccessToken("mid-3", "seller2-token", Long.MAX_VALUE, null));
@@ -584,6 +588,8 @@ public class SellerJobsTest {
         await(() -> shadowOf(delete).peekNextStartedActivity() != null);
         ShopDeleteEndFragmentActivity end = open(ShopDeleteEndFragmentActivity.class, shadowOf(delete).getNextStartedActivity());
         end.findViewById(R.id.goMain).performClick();
+        assertEquals(SplashActivity.class.getName(), shadowOf(end).getNextStartedActivity().getComponent().getClassName());
+        end.onBackPressed(); // so does the back key
         assertEquals(SplashActivity.class.getName(), shadowOf(end).getNextStartedActivity().getComponent().getClassName());
         SellerSettingFragmentActivity settings = open(SellerSettingFragmentActivity.class,
                 SellerSettingFragmentActivity.createIntent(RuntimeEnvironment.getApplication()));

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J47 with a photo, on its own: uploads of one kind share one object id (the id formats stay
@@ -29,7 +30,7 @@ import org.robolectric.annotation.LooperMode;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SellerStoryPhotoJobTest {
 
-    /** J47: a story with a photo picked from the gallery is posted with that photo. */
+    /** J47: a story with a photo picked from the gallery is posted with that photo; the form's back key asks before leaving. */
     @Test
     public void storyWithPhotoIsWritten() throws Exception {
         SellerJobsTest.logInAsSeller();
@@ -38,6 +39,9 @@ public class SellerStoryPhotoJobTest {
                 ShopStoryWriteFragmentActivity.createIntentForShopStoryWrite(RuntimeEnvironment.getApplication()));
         ShopStoryWriteFragment.getStoryEditText((ShopStoryWriteFragment) write.getSupportFragmentManager().getFragments().get(0))
                 .setText("Our new shirts");
+        write.onBackPressed(); // the back key asks before leaving the form; No keeps it
+        await(() -> ShadowDialog.getLatestDialog() != null && TestScreens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), write.getString(R.string.buy_cu_cancel)));
+        TestScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.negative_button));
         ViewGroup photos = ((OrderableHorizontalScrollView) write.findViewById(R.id.attachment_horizontal_scrollview)).getLayout();
         TestScreens.tap(photos.getChildAt(photos.getChildCount() - 1)); // the add-photo cell opens the gallery
         SellerJobsTest.answerGallery(write, "story");

@@ -54,7 +54,7 @@ public class PromotionRegisterFragmentActivity extends BaseContainerFragmentActi
 
         // The cast assumes the container holds a PromotionRegisterFragment. With no fragment, back
         // does nothing, since super is not called.
-        PromotionRegisterFragment fragment = (PromotionRegisterFragment) getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+        PromotionRegisterFragment fragment = (PromotionRegisterFragment) getSupportFragmentManager().findFragmentById(getMainContentId());
         if (fragment != null) {
             fragment.onBackPressed();
         }

@@ -60,7 +60,7 @@ public class ShopDeleteEndFragmentActivity extends BaseContainerFragmentActivity
         // The default back handling runs first. The hosted fragment is told afterwards, and only
         // if it is present.
         super.onBackPressed();
-        ShopDeleteEndFragment shopDeleteEndFragment = (ShopDeleteEndFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
+        ShopDeleteEndFragment shopDeleteEndFragment = (ShopDeleteEndFragment) getSupportFragmentManager().findFragmentById(getMainContentId());
         if (shopDeleteEndFragment != null) {
             shopDeleteEndFragment.onBackPressed();
         }

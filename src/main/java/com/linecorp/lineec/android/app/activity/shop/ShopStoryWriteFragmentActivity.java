@@ -43,7 +43,7 @@ public class ShopStoryWriteFragmentActivity extends BaseContainerFragmentActivit
      */
     @Override
     public void onBackPressed() {
-        ShopStoryWriteFragment fragment = (ShopStoryWriteFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        ShopStoryWriteFragment fragment = (ShopStoryWriteFragment) getSupportFragmentManager().findFragmentById(getMainContentId());
 
         if (fragment != null) {
             fragment.onBackPressed();
