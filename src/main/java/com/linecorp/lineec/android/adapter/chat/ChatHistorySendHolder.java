@@ -196,7 +196,7 @@ public class ChatHistorySendHolder extends AbsChatHistoryNormalMessageHolder {
         getRootView().findViewById(R.id.sentLayout).setVisibility(View.VISIBLE);
 
         final long chatId = ChatHistorySchema.CHAT_ID.getLong(cursor);
-        // Time shows only for SENT messages whose chat id is at or below the read chat id. For
+        // The read mark shows only for SENT messages whose chat id is at or below the read chat id. For
         // example, with readChatId 42, chatId 40 shows it and 43 does not.
         if (chatId <= readChatId && this.status == ChatHistorySchema$Status.SENT) {
             // By chatId, representing that the previous messages were read though...
