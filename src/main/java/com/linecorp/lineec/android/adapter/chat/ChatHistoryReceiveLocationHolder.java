@@ -10,6 +10,8 @@ import com.linecorp.lineec.android.base.http.GoogleHttpClient;
 import com.linecorp.lineec.android.data.model.chat.extra.LocationModel;
 import com.linecorp.lineec.android.database.schema.chat.ChatHistorySchema;
 
+import jp.quatenex.line.android.common.lib.util.StringUtils;
+
 import unnamed.ReceiveLocationClickListener;
 
 /**
@@ -45,6 +47,7 @@ public class ChatHistoryReceiveLocationHolder extends AbsViewHolder {
         // bind.
         locationModel = GoogleHttpClient.fromJsonString(ChatHistorySchema.EXTRA_CONTENT.getString(cursor), LocationModel.class);
         
-        addressView.setText(locationModel.address);
+        // A place with no address (the reverse-geocode found none) reads as the menu's word for it.
+        addressView.setText(StringUtils.isEmpty(locationModel.address) ? getActivity().getString(R.string.chat_menu_send_location) : locationModel.address);
     }
 }

@@ -10,6 +10,8 @@ import com.linecorp.lineec.android.base.http.GoogleHttpClient;
 import com.linecorp.lineec.android.data.model.chat.extra.LocationModel;
 import com.linecorp.lineec.android.database.schema.chat.ChatHistorySchema;
 
+import jp.quatenex.line.android.common.lib.util.StringUtils;
+
 import unnamed.SendLocationClickListener;
 
 /**
@@ -42,7 +44,8 @@ public class ChatHistorySendLocationHolder extends AbsViewHolder {
         // The model is kept in a field so a click acts on the location of the row last bound.
         this.locationModel = GoogleHttpClient.fromJsonString(extraContent, LocationModel.class);
 
-        this.addressView.setText(this.locationModel.address);
+        // A place with no address (the reverse-geocode found none) reads as the menu's word for it.
+        this.addressView.setText(StringUtils.isEmpty(this.locationModel.address) ? getActivity().getString(R.string.chat_menu_send_location) : this.locationModel.address);
     }
 
     public static LocationModel getLocationModel(final ChatHistorySendLocationHolder holder) {
