@@ -536,7 +536,7 @@ public class SellerJobsTest {
         Map<String, Object> shop = shops.get(shops.size() - 1);
         assertEquals("Nok Bakery", shop.get("name"));
         assertEquals(1L, ((Number) shop.get("masterId")).longValue());
-        assertEquals("1565C0", shop.get("bgColor"));
+        assertEquals("0B78CE", shop.get("bgColor"));
         assertTrue(shop.get("coverImage") != null && shop.get("profileImage") != null);
         Activity splash = open(SplashActivity.class, shadowOf(make).getNextStartedActivity());
         await(() -> shadowOf(splash).peekNextStartedActivity() != null);

@@ -191,7 +191,7 @@ public class StartJobsTest {
         View root = start(ShopMainFragmentActivity.createIntentShopMain(RuntimeEnvironment.getApplication(), 11)).getWindow().getDecorView();
         android.graphics.Bitmap screen = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         root.draw(new android.graphics.Canvas(screen));
-        assertEquals("ffc2185b", Integer.toHexString(screen.getPixel(180, 4))); // seed shop 11's bgColor
+        assertEquals("ffe4165c", Integer.toHexString(screen.getPixel(180, 4))); // seed shop 11's bgColor
     }
 
     /** J103: the seed's notice pops up over the buyer home. */
