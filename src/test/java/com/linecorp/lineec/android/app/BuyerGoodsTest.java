@@ -312,7 +312,7 @@ public class BuyerGoodsTest {
         await(() -> texts(goods).contains("Linen shirt") && !texts(goods).contains("Silk scarf"));
     }
 
-    /** J20 + J21: a searched keyword is kept in the history DB and its results show; a finger on a goods tile opens the goods. */
+    /** J20 + J21: a searched keyword is kept in the history DB and its results show; a finger on a goods tile opens the goods; a shop's search offers the shop's categories alone. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-mdpi")
     public void searchKeepsHistoryAndShowsResults() throws Exception {
@@ -336,9 +336,15 @@ public class BuyerGoodsTest {
         Activity grouped = open(SearchFragmentActivity.class, searchResults("case"));
         awaitShown(grouped, "Leather phone case");
         TestScreens.tap(grouped.findViewById(R.id.search_unified_shop_item_title_right));
-        assertEquals(13L, shadowOf(grouped).getNextStartedActivity().getBundleExtra("bundle").getLong("shopId"));
+        Intent inShop = shadowOf(grouped).getNextStartedActivity();
+        assertEquals(13L, inShop.getBundleExtra("bundle").getLong("shopId"));
         TestScreens.tap(near(textView(grouped.getWindow().getDecorView(), "Leather phone case"), R.id.list_item_2col_web_feed_layout));
         assertEquals(1010L, ((GoodsModel) shadowOf(grouped).getNextStartedActivity().getBundleExtra("bundle").getParcelable("goods")).id);
+        // the shop's category menu: All and Gadgets, its goods' only category; the app's search keeps all four
+        TestScreens.tap(open(SearchFragmentActivity.class, inShop).findViewById(R.id.spinner_category));
+        View menu = shadowOf(app).getLatestPopupWindow().getContentView();
+        assertTrue(textView(menu, "Gadgets") != null && textView(menu, "Fashion") == null);
+        assertEquals(4, SearchCategoryFilteredGoodsListFragment.getCategoryAdapter(fragment(grouped, SearchCategoryFilteredGoodsListFragment.class)).getCount());
     }
 
     /** J21: a keyword found only in two goods of one shop (grouped under it, no flat goods, no shop) lists them, not "No results". */

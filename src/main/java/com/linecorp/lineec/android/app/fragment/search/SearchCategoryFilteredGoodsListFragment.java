@@ -23,12 +23,15 @@ import com.linecorp.lineec.android.data.access.http.api.ApiParam;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 import com.linecorp.lineec.android.data.model.category.CategoryModel;
+import com.linecorp.lineec.android.data.model.category.CategoryWithCountModel;
 import com.linecorp.lineec.android.data.model.common.DirectionType;
 import com.linecorp.lineec.android.data.model.goods.GoodsListModel;
 import com.linecorp.lineec.android.helper.CategoryHelper;
 import com.linecorp.lineec.android.helper.EmptyViewHelper;
 import com.linecorp.lineec.android.helper.ListMergeStrategy;
 import com.linecorp.lineec.android.view.DropdownSpinner;
+
+import java.util.ArrayList;
 
 import unnamed.CategoryListAdapter2;
 import unnamed.SearchCategoryFilterClickListener;
@@ -115,6 +118,12 @@ public class SearchCategoryFilteredGoodsListFragment extends GoodsListFragment i
         attrs = params.getParcelable("categoryAttr");
         searchKeyword = params.getString("searchKeyword");
         shopId = params.getLong("shopId");
+        ArrayList<CategoryWithCountModel> counts = params.getParcelableArrayList("categoryWithCount");
+        if (counts != null) {
+            // A shop's search offers the shop's categories, on a copy: the list is the app's.
+            attrs.navigableItems = new ArrayList<CategoryModel>(attrs.navigableItems);
+            CategoryListAdapter2.populateNavigableItems(counts, attrs);
+        }
     }
 
     @Override
