@@ -14,8 +14,11 @@ import com.linecorp.lineec.android.app.fragment.shop.ShopTabsPagerNestedFragment
 import com.linecorp.lineec.android.controller.drawer.DrawerController;
 import com.linecorp.lineec.android.controller.shop.ShopInfoController;
 import com.linecorp.lineec.android.controller.shop.ShopInfoController$ShopInfoAccessable;
+import com.linecorp.lineec.android.controller.shop.ShopInfoController$ShopInfoChangeable;
+import com.linecorp.lineec.android.data.model.common.ServerError;
 import com.linecorp.lineec.android.data.model.push.PushBadgeModel;
 import com.linecorp.lineec.android.data.model.shop.ShopModel;
+import com.linecorp.lineec.android.data.model.shop.ShopWithItemsModel;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 import com.linecorp.lineec.android.helper.ActionBarHelper;
@@ -27,7 +30,7 @@ import com.linecorp.lineec.android.util.clicklog.ClickLogger;
  * The seller main screen: the user's own shop in the tabs of ShopTabsPagerNestedFragment (goods,
  * stories, reviews, info), the seller drawer and the seller's notification centre menu.
  */
-public class SellerMainFragmentActivity extends BaseDrawerTopFragmentActivity implements ShopInfoController$ShopInfoAccessable {
+public class SellerMainFragmentActivity extends BaseDrawerTopFragmentActivity implements ShopInfoController$ShopInfoAccessable, ShopInfoController$ShopInfoChangeable {
 
     public static final int TAB_REVIEW = ShopTabsPagerNestedFragment$TabType.REVIEW.ordinal();
 
@@ -113,8 +116,31 @@ public class SellerMainFragmentActivity extends BaseDrawerTopFragmentActivity im
         if (shopInfoController == null) {
             ShopModel myShop = StaticInfoHolder.getMyShop();
             shopInfoController = new ShopInfoController(this, myShop == null ? 0 : myShop.id);
+            shopInfoController.addShopInfoListener(this);
         }
         return shopInfoController;
+    }
+
+    /** The bar takes the loaded shop's theme: the seller comes back here from the shop profile with a new colour saved. */
+    @Override
+    public void onShopInfoResult(ShopWithItemsModel result) {
+        ActionBarHelper.setBackgroundColor(this, UIUtils.parsePlaceholderColor(result.theme.bgColor));
+    }
+
+    @Override
+    public void onShopInfoServerError(Exception e, ServerError error) {
+    }
+
+    @Override
+    public void onShopInfoNetworkError(Exception e) {
+    }
+
+    @Override
+    public void onShopInfoUnknownError(Exception e) {
+    }
+
+    @Override
+    public void onShopInfoFinally() {
     }
 
     @Override
