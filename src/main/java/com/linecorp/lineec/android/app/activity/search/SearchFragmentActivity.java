@@ -137,9 +137,8 @@ public class SearchFragmentActivity extends BaseContainerFragmentActivity {
         searchTextView = (TextView) searchActionBar.findViewById(R.id.panel_search_search_edit_text);
 
         if (mode == SearchHistoryFragmentActivity$Mode.FROM_SHOP || mode == SearchHistoryFragmentActivity$Mode.FROM_SHOP_SEARCH) {
-            // White text for the shop's coloured bar; the hint alpha is 216 of 255, about 85%
-            // opaque.
-            searchTextView.setHintTextColor(Color.argb(216, 255, 255, 255));
+            // White text and hint for the shop's coloured bar.
+            searchTextView.setHintTextColor(Color.WHITE);
             searchTextView.setTextColor(Color.WHITE);
         }
 

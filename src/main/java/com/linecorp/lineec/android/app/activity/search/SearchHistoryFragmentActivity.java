@@ -148,7 +148,7 @@ public class SearchHistoryFragmentActivity extends BaseContainerFragmentActivity
         searchEditText = (EditText) searchActionBar.findViewById(R.id.panel_search_search_edit_text);
 
         if (mode == SearchHistoryFragmentActivity$Mode.FROM_SHOP || mode == SearchHistoryFragmentActivity$Mode.FROM_SHOP_SEARCH) {
-            searchEditText.setHintTextColor(Color.argb(216, 255, 255, 255));
+            searchEditText.setHintTextColor(Color.WHITE);
             searchEditText.setTextColor(Color.WHITE);
         }
 
