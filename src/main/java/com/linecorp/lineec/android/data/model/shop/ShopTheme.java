@@ -24,7 +24,7 @@ public class ShopTheme extends BaseJacksonModel implements Parcelable, Serializa
 	 * non-empty, a fresh theme is not isEmpty().
 	 */
 	public ShopTheme() {
-		bgColor = "b564d0";
+		bgColor = "aa4cc9";
 	}
 	
 	public ShopTheme(Parcel in) {
