@@ -24,7 +24,7 @@ public class ShopTheme extends BaseJacksonModel implements Parcelable, Serializa
 	 * non-empty, a fresh theme is not isEmpty().
 	 */
 	public ShopTheme() {
-		bgColor = "aa4cc9";
+		bgColor = "b564d0";
 	}
 	
 	public ShopTheme(Parcel in) {
