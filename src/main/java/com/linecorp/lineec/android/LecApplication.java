@@ -203,7 +203,11 @@ public class LecApplication extends Application {
     public void onTerminate() {
         // Android calls onTerminate only in emulated process environments, not on real devices.
         super.onTerminate();
-        ApplicationKeeper.getApplication().unregisterReceiver(connectivityReceiver);
+        try {
+            ApplicationKeeper.getApplication().unregisterReceiver(connectivityReceiver);
+        } catch (IllegalArgumentException e) {
+            // Only the main process registers the receiver.
+        }
         AutoResendManager.getInstance().clearTimeout();
         WsClient.getInstance().close(true);
         ApplicationKeeper.detach();
