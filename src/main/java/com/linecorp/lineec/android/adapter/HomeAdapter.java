@@ -286,7 +286,7 @@ public class HomeAdapter extends BaseAdapter {
                 views.countView = (TextView) mainColumn.findViewById(R.id.shop_name);
 
                 // width, height 가 0 보다 작으면 정사각형으로 처리
-                Pair<Integer, Integer> size = OBSObjectIdParser.getSize(column.medias.get(0).oid);
+                Pair<Integer, Integer> size = OBSObjectIdParser.getSize(column.medias.get(column.mediaIndex).oid);
                 int image_width = size.first;
                 int image_height = size.second;
                 int imageWidth = 0;
