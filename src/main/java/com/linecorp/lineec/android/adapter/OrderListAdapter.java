@@ -83,8 +83,8 @@ public class OrderListAdapter extends BaseAdapter {
     }
 
     /**
-     * Does not re-inflate rows. getView reuses any tagged convertView, even one inflated for the
-     * previous type.
+     * Does not re-inflate rows. getView re-inflates any convertView that was inflated for a
+     * different type.
      */
     public void setViewType(OrderListViewType viewType) {
         this.viewType = viewType;
@@ -103,9 +103,11 @@ public class OrderListAdapter extends BaseAdapter {
         // Must be set before bindOrderItems runs, because it supplies the tag for the item views.
         this.position = position;
 
-        if (convertView == null || convertView.getTag() == null) {
+        if (convertView == null || convertView.getTag() == null
+                || convertView.getTag(R.id.order_image) != viewType) {
             convertView = getOrderListLayout();
             convertView.setTag(holder = new OrderListViewHolder(convertView));
+            convertView.setTag(R.id.order_image, viewType);
         }
         else {
             holder = (OrderListViewHolder)convertView.getTag();
