@@ -86,6 +86,7 @@ public class ShopListAdapter extends BaseAdapter {
 		holder.nameText.setText(shopModel.name);
 		holder.priceText.setText(String.valueOf(shopModel.reviewPoint));
 
+		holder.descriptionText.setText("");
 		if (HandshakeInfoHolder.getCategories() != null) {
 			for (CategoryWithCountModel cateModel : shopModel.itemCountsPerCategory) {
 				// 첫 번째 카테고리만 표시한다
