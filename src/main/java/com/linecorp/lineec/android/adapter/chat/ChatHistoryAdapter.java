@@ -81,7 +81,7 @@ public class ChatHistoryAdapter extends BaseAdapter {
 
             // A new view gets a receive or send holder chosen by status. A recycled view keeps its
             // holder, because its view type already matches that status.
-            if (convertView == null) {
+            if (convertView == null || convertView.getTag() == null) {
                 cursor.moveToPosition(position);
                 ChatHistorySchema$Status status = ChatHistorySchema$Status.getStatus
                         (ChatHistorySchema.STATUS.getInt(cursor));
@@ -116,9 +116,14 @@ public class ChatHistoryAdapter extends BaseAdapter {
             // This row's time is cached for the next row, e.g. position 5 stores key 5, which
             // position 6 reads as its previous time.
             createdTimeCache.put((long) position, createdTime);
+            convertView.setVisibility(View.VISIBLE);
         } catch (Exception e) {
-            // Any bind failure is only logged, and the view is returned as far as it was bound.
+            // Any bind failure is logged, and the row is returned hidden so it shows no other content.
             logger.w(e);
+            if (convertView == null) {
+                convertView = new View(activity);
+            }
+            convertView.setVisibility(View.INVISIBLE);
         }
 
         return convertView;
