@@ -63,6 +63,7 @@ public class StoryEndAdapter extends BaseAdapter implements StoryEndHolder$OnHol
      */
     public void setContent(StoryModel storyModel) {
         int i;
+        this.story = storyModel;
         viewModels.clear();
         // A STORY shows its description and then its photos. Any other type shows promotion
         // photos, title, text and a goods grid.
