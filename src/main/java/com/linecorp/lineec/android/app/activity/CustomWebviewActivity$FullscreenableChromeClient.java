@@ -58,8 +58,8 @@ public class CustomWebviewActivity$FullscreenableChromeClient extends WebChromeC
     }
 
     public void resumeVideoView(WebView webView) {
-        if(this.customViewCallback != null) {
-            this.onShowCustomView(webView, this.customViewCallback);
+        if(this.customViewCallback != null && this.customView != null && this.customView.getParent() == null) {
+            this.onShowCustomView(this.customView, this.customViewCallback);
         }
 
         if(this.videoView != null) {            
@@ -172,6 +172,7 @@ public class CustomWebviewActivity$FullscreenableChromeClient extends WebChromeC
             this.customViewCallback = null;
             this.customView = null;
             this.mediaPlayer = null;
+            this.videoView = null;
             // Leaving fullscreen always forces portrait (1), whatever the orientation was before.
             this.activity.setRequestedOrientation(1);
             this.normalContainer.setVisibility(0);
