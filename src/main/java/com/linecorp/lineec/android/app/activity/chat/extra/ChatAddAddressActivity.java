@@ -287,7 +287,7 @@ public class ChatAddAddressActivity extends BaseFragmentActivity {
 	public static Intent createIntent(Context context, StaticInfoHolder$Mode where, FromType fromType) {
 		final Intent i = new Intent(context, ChatAddAddressActivity.class);
         i.putExtra("where", where.ordinal());
-        i.putExtra("mode", fromType.ordinal());
+        i.putExtra("mode", fromType.getCode());
 		return i;
 	}
 
