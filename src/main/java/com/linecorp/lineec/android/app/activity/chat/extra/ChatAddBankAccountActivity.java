@@ -303,7 +303,7 @@ public class ChatAddBankAccountActivity extends BaseFragmentActivity {
             loadBankNames();
         }
         for (String bankName : bankNames) {
-            if (bankName.equalsIgnoreCase(name) && !(name.equals(getString(R.string.bank_etc)))) {
+            if (bankName.equalsIgnoreCase(name) && !(name.equalsIgnoreCase(getString(R.string.bank_etc)))) {
                 return true;
             }
         }
