@@ -301,6 +301,14 @@ public class ChatSendLocationActivity extends BaseFragmentActivity implements Lo
     }
 
     @Override
+    protected void onDestroy() {
+        if (apiClient != null) {
+            apiClient.disconnect();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void restore() {
     }
 
