@@ -220,11 +220,16 @@ public class ChatPhotoDetailActivity extends BaseGalleryFragmentActivity impleme
 
 	protected void loadCurrentItemData(Bundle savedInstanceState) {
 		currentItem = new ChatImageItem();
+		currentItem.roomId = savedInstanceState.getString("currentItem.roomId");
+		currentItem.serverMsgId = savedInstanceState.getString("currentItem.serverMsgId");
 	}
 
 	protected void saveCurrentItemData(Bundle oldInstanceState) {
 		if (currentItem == null) {
 			Logger.e("currentItem is null");
+		} else {
+			oldInstanceState.putString("currentItem.roomId", currentItem.roomId);
+			oldInstanceState.putString("currentItem.serverMsgId", currentItem.serverMsgId);
 		}
 	}
 
