@@ -38,8 +38,8 @@ public class ChatPhotoInfoActivity extends BaseGalleryFragmentActivity {
 
         // API 15 and later dims the content behind at 0.7. Older versions blur it instead.
         if (Build.VERSION.SDK_INT >= 15) {
-            WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-            layoutParams.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+            WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+            layoutParams.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
             layoutParams.dimAmount = 0.7f;
             Window window = getWindow();
             window.setAttributes(layoutParams);
