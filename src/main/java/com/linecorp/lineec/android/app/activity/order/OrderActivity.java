@@ -213,7 +213,7 @@ public class OrderActivity extends BaseFragmentActivity {
 		if (viewType == OrderViewType.TYPE_BUYER_VIEW) {
 			ClickLogger.click("orderdetail", "receiverinfo", "phone", false);
 		} else if (viewType == OrderViewType.TYPE_SELLER_VIEW) {
-			ClickLogger.click("orderdetail", "receiverinfo", "phone", false);
+			ClickLogger.click("orderdetail", "receiverinfo", "phone", true);
 		} else {
 			return;
 		}
@@ -882,7 +882,7 @@ public class OrderActivity extends BaseFragmentActivity {
 	 */
 	public static void handleOrderResponse(OrderActivity activity,
 			OrderModelResponse response) {
-		if (response != null) {
+		if (response != null && response.result != null) {
 			activity.order = response.result;
 			if (activity.order != null) {
 				if (activity.viewType.isMakeType()) {
