@@ -45,7 +45,7 @@ public class PromotionEndFragmentActivity extends BaseContainerFragmentActivity{
         this.promotion = bundle.getParcelable("promotion");
         // Mode travels as an enum ordinal, so reordering Mode changes how stored values are read.
         // A value outside the enum's range throws.
-        this.mode = StaticInfoHolder$Mode.values()[intent.getIntExtra("where", StaticInfoHolder$Mode.BUYER.ordinal())];
+        this.mode = StaticInfoHolder$Mode.values()[bundle.getInt("where", intent.getIntExtra("where", StaticInfoHolder$Mode.BUYER.ordinal()))];
     }
     
     @Override
