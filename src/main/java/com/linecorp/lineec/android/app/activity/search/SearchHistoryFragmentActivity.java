@@ -193,7 +193,7 @@ public class SearchHistoryFragmentActivity extends BaseContainerFragmentActivity
         // Skipped until onCreateOptionsMenu has created the field.
         if (searchEditText != null) {
             final InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.showSoftInputFromInputMethod(searchEditText.getWindowToken(), InputMethodManager.SHOW_FORCED);
+            imm.showSoftInput(searchEditText, InputMethodManager.SHOW_FORCED);
         }
     }
 
@@ -205,6 +205,8 @@ public class SearchHistoryFragmentActivity extends BaseContainerFragmentActivity
         } else if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             if (backButton != null) {
                 backButton.performClick();
+            } else {
+                super.onBackPressed();
             }
         } else {
             super.onBackPressed();
