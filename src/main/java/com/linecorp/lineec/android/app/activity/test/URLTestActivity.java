@@ -1,5 +1,6 @@
 package com.linecorp.lineec.android.app.activity.test;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -104,8 +105,12 @@ public class URLTestActivity extends BaseFragmentActivity implements View.OnClic
         case 2131690585:
             // If no installed app handles the parsed URI, startActivity throws
             // ActivityNotFoundException.
-            startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri
-                    .parse(((EditText) findViewById(2131690584)).getText().toString())));
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri
+                        .parse(((EditText) findViewById(2131690584)).getText().toString())));
+            } catch (ActivityNotFoundException e) {
+                // Nothing can view this text; stay on this screen.
+            }
             break;
 
         default:
