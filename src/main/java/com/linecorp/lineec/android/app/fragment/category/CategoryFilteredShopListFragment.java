@@ -446,7 +446,8 @@ public class CategoryFilteredShopListFragment extends BaseFragment implements
     }
 
     private void dispatchVisibility(boolean showError) {
-        // Only the error view is toggled here; the empty view is set in onListLoaded.
+        // The error view is toggled and the initial loading view hidden here; the empty view is set in onListLoaded.
+        loadingView.setVisibility(View.GONE);
         errorView.setVisibility(showError ? View.VISIBLE : View.GONE);
     }
 
