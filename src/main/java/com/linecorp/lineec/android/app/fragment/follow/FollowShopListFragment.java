@@ -262,7 +262,7 @@ public class FollowShopListFragment extends BaseFragment
         // page.
         if (!fragment.shopList.isEmpty()) {
             final ShopModel model = fragment.shopList.items.get(fragment.shopList.items.size() - 1);
-            final long id = (int)model.id;// FIXME これやべー
+            final long id = model.id;
             String sinceId = "";
 
             // The cursor depends on the sort order: following time for FOLLOWED, URL-encoded name
