@@ -255,7 +255,7 @@ public class GoodsCommentListFragment extends BaseFragment implements GoodsComme
         // Older comments are fetched from the id of the first loaded comment. With an empty list
         // there is no anchor, so nothing is requested.
         if (!commentListModel.comments.isEmpty()) {
-            requestComments((int) commentListModel.comments.items.get(0).id, ListMergeStrategy.ListReqType.PREVIOUS, CommentLoadMode.PREVIOUS);
+            requestComments(commentListModel.comments.items.get(0).id, ListMergeStrategy.ListReqType.PREVIOUS, CommentLoadMode.PREVIOUS);
         }
     }
 
