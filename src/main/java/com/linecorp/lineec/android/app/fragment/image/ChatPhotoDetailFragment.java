@@ -159,7 +159,7 @@ public class ChatPhotoDetailFragment extends Fragment implements IFragmentSwipab
      */
     public void setPreloadImageViewSize() {
         int[] imageSize = ImageUtil.getImageSize(item.getThumbImageFile());
-        float ratio = PixelUtil.getDisplayWidth() / imageSize[0];
+        float ratio = (float) PixelUtil.getDisplayWidth() / imageSize[0];
         imageSize[0] *= ratio;
         imageSize[1] *= ratio;
         thumbImageView.setOriginalWidth(imageSize[0]);
