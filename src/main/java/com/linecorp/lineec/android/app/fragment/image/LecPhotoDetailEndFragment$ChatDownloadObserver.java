@@ -1,5 +1,7 @@
 package com.linecorp.lineec.android.app.fragment.image;
 
+import android.app.Activity;
+
 import jp.quatenex.toybox.downloader.DownloadObserver;
 import jp.quatenex.toybox.downloader.DownloadStatus;
 
@@ -29,8 +31,9 @@ public class LecPhotoDetailEndFragment$ChatDownloadObserver implements DownloadO
 		// Infinity rather than an exception.
 		float progress = (float) downloadLength / contentLength * 100f;
 		// Updates are dropped once the fragment is detached from its activity.
-		if (fragment.getActivity() != null) {
-			fragment.getActivity().runOnUiThread(new ProgressUpdateRunnable(this, progress, contentLength, downloadLength));
+		Activity activity = fragment.getActivity();
+		if (activity != null) {
+			activity.runOnUiThread(new ProgressUpdateRunnable(this, progress, contentLength, downloadLength));
 		}
 	}
 }
