@@ -199,9 +199,9 @@ public class PromotionBuyerListFragment extends BaseFragment implements ShopObse
 
         int totalUnreadCount = (int) StaticInfoHolder.getBadgeCountInfo().getPromotionCount();
 
-        // No lower bound is applied. 7 unread with 3 read gives 4, but 2 unread with 3 read gives
-        // -1.
-        StaticInfoHolder.getBadgeCountInfo().totalPromotions = totalUnreadCount - readItems.getCount();
+        // The count stops at zero. 7 unread with 3 read gives 4, and 2 unread with 3 read gives
+        // 0.
+        StaticInfoHolder.getBadgeCountInfo().totalPromotions = Math.max(0, totalUnreadCount - readItems.getCount());
         // This is the same action as in readAllPromotionAndGetListProcess, sent after each badge
         // change.
         LecBroadcastManager.sendBroadcast(new Intent("com.linecorp.lineec.android.push"));
