@@ -306,7 +306,7 @@ public class PromotionEndFragment extends BaseFragment {
     @Override
     protected void restoreParam(Bundle bundle) {
         promotion = bundle.getParcelable("promotion");
-        promotionId = promotion.id;
+        promotionId = promotion != null ? promotion.id : -1;
         // The mode travels as its enum ordinal under "where", and BUYER is used when the key is
         // absent. Reordering the StaticInfoHolder$Mode constants changes what stored ordinals
         // mean.
@@ -361,9 +361,9 @@ public class PromotionEndFragment extends BaseFragment {
 
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
-        // Edit and delete are shown only to a seller, only for a saved promotion, and only while
-        // completed is not positive.
-        if ((promotion != null && promotion.completed > 0) || isPreview || mode == StaticInfoHolder$Mode.BUYER) {
+        // Edit and delete are shown only to a seller, only for a saved promotion once it has
+        // loaded, and only while completed is not positive.
+        if ((promotion == null || promotion.completed > 0) || isPreview || mode == StaticInfoHolder$Mode.BUYER) {
             actionViewController.hideMenuItems(R.id.actionmenu_edit, R.id.actionmenu_delete);
         } else {
             actionViewController.showMenuItems(R.id.actionmenu_edit, R.id.actionmenu_delete);
