@@ -242,7 +242,9 @@ public class PromotionRegisterFragment extends BaseFragment {
 		switch (registerMode) {
 
 			case WRITE:
-				goodsList = new ArrayList<GoodsModel>();
+				if (goodsList == null) {
+					goodsList = new ArrayList<GoodsModel>();
+				}
 				// A request restored from arguments or saved state is kept. A new one is made only
 				// when none exists.
 				if (promotionRequest == null) {
