@@ -131,11 +131,17 @@ public class SearchCategoryFilteredGoodsListFragment extends GoodsListFragment i
         outState.putParcelable("categoryAttr", attrs);
         outState.putString("searchKeyword", searchKeyword);
         outState.putLong("shopId", shopId);
+        outState.putSerializable("sortOrder", sortOrder);
     }
 
     @Override
     public void restoreInstanceState(Bundle savedInstanceState) {
         restoreParam(savedInstanceState);
+        CategoryFilteredHelper.SortOrderType savedSortOrder =
+                (CategoryFilteredHelper.SortOrderType) savedInstanceState.getSerializable("sortOrder");
+        if (savedSortOrder != null) {
+            sortOrder = savedSortOrder;
+        }
     }
 
     @Override
