@@ -250,7 +250,7 @@ public class BuyerSettingFragment extends BaseFragment {
      * ShopDataListener receives the result.
      */
     public void onClickDeleteShop(View v) {
-        if (StaticInfoHolder.getMyShop() != null) {
+        if (StaticInfoHolder.getMyShop() != null && !StaticInfoHolder.getMyShop().isEmpty()) {
             DataProvider.query(new ApiAccess(),
                     new ApiParam$Builder(ApiParam$Raw.SHOP_DELETE)
                             .setFragment(this)
