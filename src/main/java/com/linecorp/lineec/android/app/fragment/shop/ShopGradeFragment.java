@@ -428,14 +428,12 @@ public class ShopGradeFragment extends BaseFragment {
 
         // 이미 기존에 올린샵 영상이 있는 경우는 그걸 세팅
         if (shop.attachments.size() != 0) {
-            params.attachments = shop.attachments;
+            params.attachments.addAll(shop.attachments);
         }
         // 신규로 올릴 이미지가 있는 경우
-        else {
-            for (MediaModelForRegister uploadOid : uploadModel.uploadMediaOidList) {
-                if(MediaType.typeOf(uploadOid.type) == MediaType.IMAGE) {
-                    params.attachments.add(uploadOid.oid);
-                }
+        for (MediaModelForRegister uploadOid : uploadModel.uploadMediaOidList) {
+            if(MediaType.typeOf(uploadOid.type) == MediaType.IMAGE) {
+                params.attachments.add(uploadOid.oid);
             }
         }
 
