@@ -213,8 +213,7 @@ public class ShopInfoBaseFragment extends BaseShareFragment {
     }
 
     /**
-     * Every group must have at least one media entry, because medias.get(0) supplies the thumbnail
-     * oid.
+     * medias.get(0) supplies the thumbnail oid; a group with no media entries gets no thumbnail.
      */
     private void bindGroups(final ShopModel model) {
         int count;
@@ -230,14 +229,16 @@ public class ShopInfoBaseFragment extends BaseShareFragment {
         for (int i = 0; i < count; i++) {
             final GroupModel group = model.groups.get(i);
             String name = group.name;
-            String oid = group.medias.get(0).oid;
             View itemLayout = View.inflate(getActivity(), R.layout.fragment_shop_detail_item, null);
             DImageView image = (DImageView) itemLayout.findViewById(R.id.group_view);
             TextView text = (TextView) itemLayout.findViewById(R.id.group_text);
             text.setText(name);
 
-            thumbFactory.setImage(image, OBSUrlBuilder.buildDownloadUrl(SidType.HOME, oid,
-                    TidType.IMAGE_ORIGINAL), null);
+            if (group.medias.size() > 0) {
+                String oid = group.medias.get(0).oid;
+                thumbFactory.setImage(image, OBSUrlBuilder.buildDownloadUrl(SidType.HOME, oid,
+                        TidType.IMAGE_ORIGINAL), null);
+            }
 
             groupContainer.addView(itemLayout);
             // A 1px-wide, 16.67dp-tall spacer follows every group except the last. For SECOND
