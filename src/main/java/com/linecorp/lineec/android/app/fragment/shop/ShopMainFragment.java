@@ -531,14 +531,14 @@ public class ShopMainFragment extends BaseFragment implements ShopObservableCall
 				// follow button.
 				boolean isDeleted = (data.deletionReserved > 0);
 				mainInfoController.setFollowButtonVisibility(!isDeleted);
-				if (data.deletionReserved > 0) {
+				if (deletionView != null && data.deletionReserved > 0) {
 					// deletionReserved is handed to the formatter as a millisecond count, which
 					// prints the day number and full month name in the default locale.
 					SimpleDateFormat sdf = new SimpleDateFormat("d MMMM");
 					deletionView.setVisibility(View.VISIBLE);
 					String message = String.format(getActivity().getResources().getString(R.string.shop_deletion_reserved), sdf.format(data.deletionReserved));
 					deletionDateText.setText(message);
-				} else {
+				} else if (deletionView != null) {
 					deletionView.setVisibility(View.GONE);
 				}
 				
