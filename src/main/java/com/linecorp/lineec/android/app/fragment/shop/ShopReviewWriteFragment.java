@@ -46,6 +46,7 @@ public class ShopReviewWriteFragment extends BaseFragment {
     private boolean newReview = true;
     private long shopId;
     private String color;
+    private boolean reviewShown = false;
 
 
     /**
@@ -53,6 +54,7 @@ public class ShopReviewWriteFragment extends BaseFragment {
      * is invalidated so the confirm button state is recomputed.
      */
     public static void showReview(ShopReviewWriteFragment shopReviewWriteFragment, ShopReviewModel shopReviewModel) {
+        shopReviewWriteFragment.reviewShown = true;
         if (shopReviewModel.isEmpty()) {
             // 첫 리뷰
             shopReviewWriteFragment.newReview = true;
@@ -74,11 +76,12 @@ public class ShopReviewWriteFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Runs on every start, so returning to the screen fetches the existing review again and
-        // passes it to showReview.
-        ApiAccess apiAccess = new ApiAccess();
-        ApiParam params = new ApiParam$Builder(ApiParam$Raw.SHOP_REVIEW).setFragment(this).setPath(String.valueOf(shopId)).create();
-        DataProvider.query(apiAccess, params, new ShopReviewWriteResultListener(this, getActivity(), this));
+        // Fetches the existing review and passes it to showReview, until it has been shown once.
+        if (!reviewShown) {
+            ApiAccess apiAccess = new ApiAccess();
+            ApiParam params = new ApiParam$Builder(ApiParam$Raw.SHOP_REVIEW).setFragment(this).setPath(String.valueOf(shopId)).create();
+            DataProvider.query(apiAccess, params, new ShopReviewWriteResultListener(this, getActivity(), this));
+        }
     }
 
     @Override
@@ -102,10 +105,14 @@ public class ShopReviewWriteFragment extends BaseFragment {
 
     @Override
     protected void saveInstanceState(Bundle outState) {
+        outState.putBoolean("reviewShown", reviewShown);
+        outState.putBoolean("newReview", newReview);
     }
 
     @Override
     protected void restoreInstanceState(Bundle savedInstanceState) {
+        reviewShown = savedInstanceState.getBoolean("reviewShown");
+        newReview = savedInstanceState.getBoolean("newReview", true);
     }
 
     @Override
