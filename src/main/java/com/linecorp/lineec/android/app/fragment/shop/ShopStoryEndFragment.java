@@ -658,7 +658,7 @@ public class ShopStoryEndFragment extends BaseShareFragment implements StoryEndA
 
         if (!commentList.isEmpty()) {
 
-            long sinceId = (int) commentList.items.get(0).id;
+            long sinceId = commentList.items.get(0).id;
 
             direction = DirectionType.PREVIOUS;
             reqType = ListMergeStrategy.ListReqType.PREVIOUS;
