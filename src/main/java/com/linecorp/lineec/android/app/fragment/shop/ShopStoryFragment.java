@@ -333,8 +333,10 @@ public class ShopStoryFragment extends BaseFragment implements ShopObservableCal
                     if (imageUri == null && !StringUtils.isEmpty(coverFilePath)) {
                         imageUri = Uri.fromFile(new File(coverFilePath));
                     }
-                    startActivityForResult(PhotoDetailActivity.createIntentForExternalGallery(
-                            getActivity(), imageUri.toString(), getUploadCacheDir().getAbsolutePath()), 8020);
+                    if (imageUri != null) {
+                        startActivityForResult(PhotoDetailActivity.createIntentForExternalGallery(
+                                getActivity(), imageUri.toString(), getUploadCacheDir().getAbsolutePath()), 8020);
+                    }
                     break;
             }
         }
