@@ -168,7 +168,6 @@ public class ShopStoryWriteFragment extends BaseFragment implements View.OnLongC
 				break;
 			case FAIL:
 				fragment.phase1Controller.retryUploadAndRegister();
-				fragment.phase1Controller.uploadAndRegisterForNoRecovery();
 				break;
 			case FAIL_NO_RECOVERY:
 				fragment.phase1Controller.uploadAndRegisterForNoRecovery();
@@ -684,7 +683,8 @@ public class ShopStoryWriteFragment extends BaseFragment implements View.OnLongC
             return true;
         }
 
-        // The flag is set before the drag starts and is cleared only in onDragEnd.
+        // The flag is set before the drag starts and is cleared in onDragEnd, or in startDrag
+        // when no drag starts.
         dragInProgress = true;
         return startDrag(v);
 	}
@@ -697,6 +697,8 @@ public class ShopStoryWriteFragment extends BaseFragment implements View.OnLongC
 		Integer cellnum = ((ImageCell)v).getCellNumber();
 		if (photoAttachmentsAdapter.getCount() > 1) {
 			dragController.startDrag(v, dragSource, cellnum, 0);
+		} else {
+			dragInProgress = false;
 		}
 		return true;
 	}
