@@ -96,10 +96,12 @@ public class ShopTabsPagerNestedFragment extends PagerNestedFragment {
         writeButton.setOnClickListener(new ShopTabsWriteButtonListener(this));
 
         // The write button gets a filled, anti-aliased 56dp oval in the shop theme colour, the
-        // same colour given to the header as its base colour. This reads shop.theme, so a shop is
-        // required at this point.
+        // same colour given to the header as its base colour. The colour is read from shop.theme
+        // only when a shop was given.
         ShapeDrawable rectShapeDrawable = new ShapeDrawable(new OvalShape()); 
-        rectShapeDrawable.getPaint().setColor(UIUtils.parsePlaceholderColor(shop.theme.bgColor)); 
+        if (shop != null) {
+            rectShapeDrawable.getPaint().setColor(UIUtils.parsePlaceholderColor(shop.theme.bgColor)); 
+        }
         rectShapeDrawable.getPaint().setStyle(Paint.Style.FILL); 
         rectShapeDrawable.getPaint().setAntiAlias(true); 
         rectShapeDrawable.setIntrinsicHeight(ImageUtils.dipsToPixels(56)); 
