@@ -3,6 +3,7 @@ package com.linecorp.lineec.android.app.fragment.whole;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -307,7 +308,8 @@ public class HomeFragment extends BaseFragment implements ShopObservableCallback
                 startActivity(intent);
             }
         } catch (Exception e) {
-            // Ignored, e.g. when no installed app can handle the target URL.
+            // Logged and not rethrown, e.g. when no installed app can handle the target URL.
+            Log.w(TAG, "Failed to handle home banner click: " + url, e);
         }
     }
 
