@@ -57,7 +57,7 @@ public abstract class BaseFragmentActivity extends ActionBarActivity implements 
     
     /**
      * Blocks further starts through the static helpers until some BaseFragmentActivity reaches
-     * onCreate. A start to any other activity leaves it set, so later helper calls are dropped.
+     * onCreate or onResume, or the start throws.
      */
     private static volatile boolean startPending = false;
     
@@ -95,7 +95,12 @@ public abstract class BaseFragmentActivity extends ActionBarActivity implements 
         } else {
             if (startPending == false) {
                 startPending = true;
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (RuntimeException e) {
+                    startPending = false;
+                    throw e;
+                }
             }
         }
     }
@@ -107,7 +112,12 @@ public abstract class BaseFragmentActivity extends ActionBarActivity implements 
     protected static void startActivityForResult(Activity activity, Intent intent, int requestCode) {
         if (startPending == false) {
             startPending = true;
-            activity.startActivityForResult(intent, requestCode);
+            try {
+                activity.startActivityForResult(intent, requestCode);
+            } catch (RuntimeException e) {
+                startPending = false;
+                throw e;
+            }
             if (activity instanceof BaseFragmentActivity) {
                 ((BaseFragmentActivity) activity).overridePendingTransitionAtStart();
             }
@@ -186,11 +196,7 @@ public abstract class BaseFragmentActivity extends ActionBarActivity implements 
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        try {
-            super.onCreate(savedInstanceState);
-        } catch (Throwable ignored) {
-            // failures raised while the superclass creates the activity are ignored
-        }
+        super.onCreate(savedInstanceState);
 
         // Runs before the state restore. It may finish this activity and start a copy of its
         // intent, but the rest of onCreate still runs.
@@ -271,6 +277,7 @@ public abstract class BaseFragmentActivity extends ActionBarActivity implements 
     @Override
     protected void onResume() {
         super.onResume();
+        startPending = false;
         updateLocale();
         // Set after super and cleared before super, so the flag is true only while this activity
         // is fully resumed.
