@@ -22,7 +22,7 @@ public class ProgressDialogEx extends Dialog {
     }
 
     public ProgressDialogEx(Context context, int theme) {
-        super(context, 2131427494);
+        super(context, theme);
 
         Window window = getWindow();
         if (window != null) {
