@@ -80,13 +80,14 @@ public abstract class TabsNestedFragment extends BaseFragment implements
 			View tabBarView = v.findViewById(getTabBarId());
 			this.tabBarController = new SimpleTabBarController(this, tabBarView, titleResId);
 			this.tabBarController.setup();
-			// The bar starts on the first tab; a saved index is applied to the host afterwards.
+			// The bar starts on the first tab; a saved index is applied to the host and the bar afterwards.
 			this.tabBarController.setSelected(0);
 		}
 		
 		if (savedInstanceState != null) {
 			// This key differs from the activity's "instance_current_tab".
 			selectTab(savedInstanceState.getInt("tabable_current_tab", 0));
+			this.tabBarController.setSelected(this.tabHost.getCurrentTab());
 		}
 
 		return v;
