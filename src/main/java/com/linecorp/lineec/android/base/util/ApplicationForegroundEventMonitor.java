@@ -158,6 +158,7 @@ public class ApplicationForegroundEventMonitor {
 		checkScheduled.set(true);
 		ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
 		scheduledCheck = executor.schedule(backgroundTask, delay, TimeUnit.MILLISECONDS);
+		executor.shutdown();
 	}
 
 	public final void cancelScheduledCheck() {
