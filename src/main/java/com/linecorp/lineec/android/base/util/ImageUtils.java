@@ -135,9 +135,9 @@ public class ImageUtils {
         options.inJustDecodeBounds = false;
         options.inDither = false;
         options.inPreferredConfig = Config.ARGB_8888;
-        // Every path closes the stream. On an out-of-memory error or any other Exception the
-        // method returns the bitmap as it stands, which is null if decoding failed. Other
-        // throwables are rethrown after closing.
+        // Every path closes the stream. An out-of-memory error is thrown as
+        // ImageUtilOutOfMemoryException. On any other Exception the method returns the bitmap as
+        // it stands, which is null if decoding failed. Other throwables are rethrown after closing.
         try {
             inputStream = new FileInputStream(file);
             bitmap = BitmapFactory.decodeStream(inputStream, null, options);
@@ -151,17 +151,14 @@ public class ImageUtils {
                 return bitmap;
             }
         } catch (OutOfMemoryError e2) {
-            // the out-of-memory condition is only reported, the caller gets null
-            new ImageUtilOutOfMemoryException("sampleSize=" + sampleSize).printStackTrace();
-            if (inputStream == null) {
-                return bitmap;
+            // the out-of-memory condition is passed on to the caller
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                }
             }
-            try {
-                inputStream.close();
-                return bitmap;
-            } catch (IOException e) {
-                return bitmap;
-            }
+            throw new ImageUtilOutOfMemoryException("sampleSize=" + sampleSize);
         } catch (Exception e3) {
             e3.printStackTrace();
             if (inputStream == null) {
@@ -325,7 +322,7 @@ public class ImageUtils {
                 height = (int) (50.0f / scaleRatio);
             } else {
                 height = 50;
-                width = (int) (50.0f / scaleRatio);
+                width = (int) (50.0f * scaleRatio);
             }
             target = Bitmap.createScaledBitmap(target, width, height, true);
         } else {
@@ -465,7 +462,7 @@ public class ImageUtils {
     }
 
     public static Bitmap scaleGracefully(Bitmap src, int maxsize, boolean recyclesrc) {
-        return scaleGracefully(src, ((float) maxsize) / ((float) Math.max(src.getWidth(), src.getHeight())), false);
+        return scaleGracefully(src, ((float) maxsize) / ((float) Math.max(src.getWidth(), src.getHeight())), recyclesrc);
     }
 
     public static Bitmap scaleGracefully(Bitmap src, float scale, boolean recyclesrc) {
