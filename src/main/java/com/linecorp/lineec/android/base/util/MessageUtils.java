@@ -86,7 +86,7 @@ public class MessageUtils {
             extracted = new String[count];
 
             for (int ith = 0; ith < count; ++ith) {
-                extracted[ith] = matcher.group(ith);
+                extracted[ith] = matcher.group(ith + 1);
             }
         }
 
