@@ -159,11 +159,8 @@ public abstract class OnTouchListenerEx implements View.OnTouchListener {
 				this.touchCancelled = false;
 				this.clickSuppressed = false;
 				
-				touchHandler.sendMessage(touchHandler.obtainMessage(EVENT_PRESS, this));
-				
 				if (longPressEnabled) {
 					this.longPressCancelled = false;
-					touchHandler.sendMessage(touchHandler.obtainMessage(EVENT_LONGPRESS, this));
 				}
 				
 				lastTouchPoint.x = eventX;
@@ -188,8 +185,8 @@ public abstract class OnTouchListenerEx implements View.OnTouchListener {
 			case MotionEvent.ACTION_MOVE:
 				result = onActionMove(view, event);
 				
-				// Deltas are measured from the last move, not from the down point. With a slop of
-				// 8, steady 5 px steps never count as a move and never cancel a long press.
+				// Deltas are measured from the last point that counted as a move, so slow steps
+				// add up until they pass the slop.
 				int deltaX = eventX - lastTouchPoint.x;
 				int deltaY = eventY - lastTouchPoint.y;
 
@@ -205,8 +202,8 @@ public abstract class OnTouchListenerEx implements View.OnTouchListener {
 					touchHandler.sendMessage(msg);
 				}
 				
-				// Moving to negative coordinates cancels the touch.
-				if (eventX < 0 || eventY < 0) {
+				// Moving outside the view bounds cancels the touch.
+				if (eventX < 0 || eventY < 0 || eventX >= view.getWidth() || eventY >= view.getHeight()) {
 					this.touchEnded = true;
 					this.touchCancelled = true;
 					touchHandler.removeMessages(EVENT_PRESS);
@@ -222,8 +219,10 @@ public abstract class OnTouchListenerEx implements View.OnTouchListener {
 					touchHandler.removeMessages(EVENT_LONGPRESS);
 				}
 				
-				lastTouchPoint.x = eventX;
-				lastTouchPoint.y = eventY;
+				if (move) {
+					lastTouchPoint.x = eventX;
+					lastTouchPoint.y = eventY;
+				}
 				break;
 				
 			case MotionEvent.ACTION_CANCEL:
