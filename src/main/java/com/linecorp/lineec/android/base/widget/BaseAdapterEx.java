@@ -104,7 +104,7 @@ public class BaseAdapterEx extends BaseAdapter implements Releasable {
 	}
 	
 	public boolean isEmpty() {
-		return cachedCount == 0;
+		return getCount() == 0;
 	}
 	
 	@Override
