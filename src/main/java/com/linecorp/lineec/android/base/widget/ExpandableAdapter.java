@@ -32,6 +32,8 @@ public class ExpandableAdapter extends BaseAdapterEx {
 	 */
 	public void setAdapterEvents(AdapterEvent<?>... adapterEvents) {
 		this.adapterEvents = adapterEvents;
+		totalCount = 0;
+		totalViewTypeCount = 0;
 		for (int i = 0, s = this.adapterEvents.length; i < s; ++i) {
 			final AdapterEvent<?> adapterEvent = this.adapterEvents[i];
 			totalCount += adapterEvent.getCount();
