@@ -400,7 +400,11 @@ public class LayerViewLayout extends FrameLayout {
                 // diff is measured from the previous move, while the slop test uses total travel
                 // from the down point. Example: slop 8, down at 100, moves to 105 then 110. The
                 // first move is under the slop, but the second (total 10) drags by 5.
-                int curY = (int)ev.getY(ev.findPointerIndex(mActivePointerId));
+                int pointerIndex = ev.findPointerIndex(mActivePointerId);
+                if (pointerIndex < 0) {
+                    break;
+                }
+                int curY = (int)ev.getY(pointerIndex);
                 int diff = curY - mLastY;
                 mLastY = curY;
                 if (mTouchSlop <= Math.abs(mLastY - mDownY)) {
@@ -417,7 +421,7 @@ public class LayerViewLayout extends FrameLayout {
                     int len = getChildCount();
                     int[] topMarginArray = new int[len];
                     // Children are walked from last to first, so topMarginArray[i + 1] already
-                    // holds the next child's new top. Entries never reached stay 0.
+                    // holds the next child's new top. A skipped layer keeps its current top.
                     for (int i = len - 1; i >= 0; --i) {
                         View child = getChildAt(i);
 
@@ -432,6 +436,7 @@ public class LayerViewLayout extends FrameLayout {
                         int childHeight = child.getHeight();
                         // layer view 에 tag 로 저장된 값
                         int childTag = (Integer)child.getTag(2131689488);
+                        topMarginArray[i] = ((MarginLayoutParams)child.getLayoutParams()).topMargin;
                         // Moving down is ignored once the rect is fully open: top 0 and bottom
                         // equal to the tag.
                         if (isDirectionDown && mContentRect.top == 0 &&
