@@ -267,7 +267,9 @@ public class ActionViewController {
      */
     public void setBackgroundColor(int color) {
         final ColorDrawable bg = new ColorDrawable(color);
-        actionBar.setBackgroundDrawable(bg);
+        if (actionBar != null) {
+            actionBar.setBackgroundDrawable(bg);
+        }
     }
 
     public void showAll() {
