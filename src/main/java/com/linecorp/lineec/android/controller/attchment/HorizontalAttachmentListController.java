@@ -125,8 +125,8 @@ public abstract class HorizontalAttachmentListController implements View.OnClick
         if (scrollView.getParent() instanceof View) {
             int scrollViewParentHeight = ((View) scrollView.getParent()).getHeight();
             if (scrollViewParentHeight > 0) {
-                notifyDataSetChanged();
                 scrollViewHeight = scrollViewParentHeight;
+                notifyDataSetChanged();
             }
         }
 
@@ -286,11 +286,14 @@ public abstract class HorizontalAttachmentListController implements View.OnClick
     }
 
     /**
-     * removeAllViewsInLayout also removes the add button.
+     * Removes the attachment views and keeps the add button.
      */
     public void clear() {
         items.clear();
-        scrollView.getLayout().removeAllViewsInLayout();
+        int childCount = scrollView.getLayout().getChildCount();
+        if (childCount > 0) {
+            scrollView.getLayout().removeViewsInLayout(0, childCount - 1);
+        }
         notifyDataSetChanged();
     }
 
