@@ -72,7 +72,7 @@ public class ChatHistoryTopMenuController extends AbsViewGroupController {
 	 *
 	 * @see #initUI()
 	 */
-	private static SparseArray<Integer[]> itemResources;
+	private SparseArray<Integer[]> itemResources;
 
 	/** Tells whether the chat partner is blocked or not */
 	private boolean blocked;
@@ -104,8 +104,8 @@ public class ChatHistoryTopMenuController extends AbsViewGroupController {
 		int itemIndex = 0;
 
 		try {
-			// The map is static and rebuilt by every construction, so it always describes the most
-			// recently created controller. Each entry holds {drawable, caption string}. Both shop
+			// The map belongs to this controller and describes its own layout. Each entry holds
+			// {drawable, caption string}. Both shop
 			// types end up with six slots, item0 to item5.
 			itemResources = new SparseArray<Integer[]>();
 
