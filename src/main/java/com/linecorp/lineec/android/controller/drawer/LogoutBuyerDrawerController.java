@@ -46,7 +46,7 @@ public class LogoutBuyerDrawerController extends DrawerController {
 
 	@Override
 	protected void initMenus() {
-		drawerContentView = View.inflate(activity, R.layout.drawer_layout_logout, drawerLayout);
+		drawerContentView = drawerLayout;
 		menuLayout = (LinearLayout) drawerContentView.findViewById(R.id.drawer_menu_layout);
 
 		for (DrawerMenuItem menuItem : menuItems) {
