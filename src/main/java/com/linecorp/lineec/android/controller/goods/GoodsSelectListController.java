@@ -206,13 +206,13 @@ public class GoodsSelectListController implements AdapterView.OnItemClickListene
                 return;
             }
 
-            GoodsModel selected = (GoodsModel) a().getItem(position);
+            GoodsModel selected = (GoodsModel) a().getItem(modifiedIndex);
             if (GoodsSaleStatusType.SOLD_OUT == GoodsSaleStatusType.typeOf(selected.saleStatus)) {
                 UIUtils.showConfirmAlertDialog(activity, R.string.send_goods_sold_out);
                 return;
             }
 
-            ((GoodsModel) a().getItem(position)).setSelected(); // select and reverse
+            ((GoodsModel) a().getItem(modifiedIndex)).setSelected(); // select and reverse
             ((GoodsModel) b().getItem(selected)).setSelected(); // to other list
             // isSelected is read after the toggle, so true here means the item was just selected.
             if (selected.isSelected) {
@@ -240,6 +240,8 @@ public class GoodsSelectListController implements AdapterView.OnItemClickListene
             // Switches to ALL only when there are no chat items; otherwise the current tab is
             // kept.
             if (chatItems.isEmpty()) {
+                selectTab(GoodsTabType.ALL);
+            } else if (selectedTab == GoodsTabType.ALL) {
                 selectTab(GoodsTabType.ALL);
             }
         }
