@@ -181,17 +181,16 @@ public class LecObservableController implements ObservableScrollViewCallbacks {
 
     /**
      * Only the current tab's scrollable gets this controller as callback, so hidden tabs never
-     * move the header. Keys are read as 0..size()-1, so a position at or above the fragment count
-     * is never visited.
+     * move the header. Every registered position is visited, even when positions have gaps.
      */
     public void registerScrollViewCallbacks() {
         int size = fragmentCallbacks.size();
         for (int i = 0; i < size; i++) {
-            ShopObservableCallbacks sgc = fragmentCallbacks.get(i);
+            ShopObservableCallbacks sgc = fragmentCallbacks.valueAt(i);
             if (sgc != null) {
                 Scrollable scrollable = sgc.getScrollable();
                 if (scrollable != null) {
-                    if (currentTabIndex == i) {
+                    if (currentTabIndex == fragmentCallbacks.keyAt(i)) {
                         scrollable.setScrollViewCallbacks(this);
                     } else {
                         scrollable.setScrollViewCallbacks(null);
@@ -206,8 +205,8 @@ public class LecObservableController implements ObservableScrollViewCallbacks {
      */
     public void updateOtherFragmentScroll(int scrollY, boolean force) {
         for (int i = 0 ; i < fragmentCallbacks.size(); i++) {
-            if (currentTabIndex != i || force) {
-                ShopObservableCallbacks view = fragmentCallbacks.get(i);
+            if (currentTabIndex != fragmentCallbacks.keyAt(i) || force) {
+                ShopObservableCallbacks view = fragmentCallbacks.valueAt(i);
                 if (view != null) {
                     Scrollable scrollable = view.getScrollable();
                     if (scrollable != null) {
