@@ -196,10 +196,16 @@ public class OrderGoodsController {
                     final EditText orderQuantityInput = (EditText) container.findViewById(R.id.order_quantity_input);
                     orderQuantityInput.setText(String.valueOf(initQuantity));
                     // Added after setText, so the initial value does not fire it. On a reused row
-                    // each update adds another text watcher, while the click listeners below
+                    // the earlier text watcher is removed first, just as the click listeners below
                     // replace the earlier ones.
-                    orderQuantityInput.addTextChangedListener(new GoodsQuantityTextWatcher(this,
-                            orderGoodsModel, orderQuantityInput));
+                    final Object oldWatcher = orderQuantityInput.getTag(R.id.order_quantity_input);
+                    if (oldWatcher instanceof GoodsQuantityTextWatcher) {
+                        orderQuantityInput.removeTextChangedListener((GoodsQuantityTextWatcher) oldWatcher);
+                    }
+                    final GoodsQuantityTextWatcher quantityWatcher = new GoodsQuantityTextWatcher(this,
+                            orderGoodsModel, orderQuantityInput);
+                    orderQuantityInput.setTag(R.id.order_quantity_input, quantityWatcher);
+                    orderQuantityInput.addTextChangedListener(quantityWatcher);
 
                     ((ImageView) container.findViewById(R.id.order_quantity_down_button))
                             .setOnClickListener(new QuantityDecreaseClickListener(this,
@@ -214,7 +220,7 @@ public class OrderGoodsController {
                 if (updateMemo) {
                     ((EditText) container
                             .findViewById(R.id.order_add_memo_input))
-                            .setText(String.valueOf(orderGoodsModel.memo));
+                            .setText(orderGoodsModel.memo == null ? "" : String.valueOf(orderGoodsModel.memo));
                 }
 
                 ((ImageView) container.findViewById(R.id.order_item_remove_button))
@@ -228,7 +234,7 @@ public class OrderGoodsController {
 
                 ((TextView) container
                         .findViewById(R.id.order_goods_add_memo_text_view))
-                        .setText(String.valueOf(orderGoodsModel.memo));
+                        .setText(orderGoodsModel.memo == null ? "" : String.valueOf(orderGoodsModel.memo));
             }
 
             ((TextView) container.findViewById(R.id.order_item_name_view))
@@ -252,8 +258,8 @@ public class OrderGoodsController {
      * 현재 모드의 컨트롤로부터 정보를 OrderModelRequest 객체로 수집함
      */
     public void makeOrderRequest(final OrderModelRequest target) {
-        // Appends to target.items without clearing it, in layout order. Quantity text must parse
-        // as a whole number; empty or non-numeric text throws NumberFormatException, which is not
+        // Appends to target.items without clearing it, in layout order. Quantity text is read with
+        // parseQuantity; non-numeric text throws NumberFormatException, which is not
         // caught here.
         int childCount = goodsListLayout.getChildCount();
         for (int i = 0; i < childCount; i++) {
@@ -270,8 +276,7 @@ public class OrderGoodsController {
             OrderGoodsModelRequest request = new OrderGoodsModelRequest();
             request.itemId = orderGoodsModel.item.id;
 
-            request.quantity = Long.valueOf(((EditText) orderGoodsView.findViewById(R.id.order_quantity_input))
-                    .getText().toString());
+            request.quantity = (long) parseQuantity((EditText) orderGoodsView.findViewById(R.id.order_quantity_input));
 
             request.memo
                 = ((EditText) orderGoodsView
