@@ -175,7 +175,7 @@ public class SimpleTabBarController implements View.OnClickListener {
                 drawable = new StateListDrawable();
                 drawable.addState(pressedStateIds, new ColorDrawable(colorCode));
                 drawable.addState(selectedStateIds, new ColorDrawable(colorCode));
-                drawable.addState(anyStateIds, new ColorDrawable(android.R.color.transparent));
+                drawable.addState(anyStateIds, new ColorDrawable(Color.TRANSPARENT));
                 ((ImageView) bottomImage).setImageDrawable(drawable);
             } else {
                 throw new IllegalStateException("\"@id/tabBottom\" is NOT defined in tab-button layout, or NOT ImageView");
