@@ -80,6 +80,7 @@ public class UserActivityController {
         // user's thumbnail handler from firing for a user with no image.
         if (TextUtils.isEmpty(user.profileImage)) {
             thumbImage.setImageResource(R.drawable.lec_photoview_error);
+            blurThumbImage.setImageResource(R.drawable.lec_photoview_error);
             // init as empty
             thumbImage.setOnClickListener(null);
         } else {
