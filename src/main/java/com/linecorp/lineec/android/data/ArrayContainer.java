@@ -26,7 +26,7 @@ public class ArrayContainer<E> implements Serializable {
      */
     protected final List<E> mList = new ArrayList<E>();
 
-    private DataObserver dataObserver;
+    private transient DataObserver dataObserver;
 
     public void setDataObserver(DataObserver dataObserver) {
         this.dataObserver = dataObserver;
