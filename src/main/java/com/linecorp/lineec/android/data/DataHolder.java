@@ -2,6 +2,8 @@ package com.linecorp.lineec.android.data;
 
 import com.linecorp.lineec.android.ApplicationKeeper;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -62,6 +64,12 @@ public class DataHolder<T> implements Serializable {
     }
 
     private transient Runnable changeNotifier = new DataChangeNotifier(this);
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        listeners = new ArrayList<OnChangeListener>();
+        changeNotifier = new DataChangeNotifier(this);
+    }
 
     public synchronized void notifyDataChanged() {
         // Posts the same Runnable each time, so listeners run later on the handler's thread, not
