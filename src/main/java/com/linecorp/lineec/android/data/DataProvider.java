@@ -125,12 +125,14 @@ public class DataProvider {
     }
 
     private static void operateAndDismiss(final DataAccess access, final DataParam param, final OnResultListener onResultListener, final ProgressDialog progressDialog) {
-        // Any Throwable from operate is swallowed, so the dialog is still dismissed. Errors reach
-        // callers only through the listener.
+        // Any Throwable from operate is posted to the listener and not rethrown, so the dialog is
+        // still dismissed. Errors reach callers only through the listener.
         try {
             access.operate(param, onResultListener);
         } catch (Throwable t) {
             JavaUtils.eat(t);
+            access.postOnFail(onResultListener, t instanceof Exception ? (Exception) t : new Exception(t), param);
+            access.postOnFinally(onResultListener, param);
         }
         if (progressDialog != null) {
             // dismiss can throw, for example when the owning activity is gone; that is swallowed
