@@ -81,7 +81,7 @@ public class ProcessSyncManager {
      * call when need to sync remote/local status
      */
     public void sync() {
-        synchronized (ProcessSyncReceiver.class) {
+        synchronized (ProcessSyncManager.class) {
             Intent intent = new Intent();
             intent.setAction("com.linecorp.linemusic.android.intent.action.SYNC");
             // Every listener may add extras to the same intent before it is sent.
