@@ -157,7 +157,9 @@ public class CategoryModel extends BaseJacksonModel implements Parcelable,
             item.titleBar = this.titleBar.clone();
         }
 
-        item.theme = this.theme.clone();
+        if (this.theme != null) {
+            item.theme = this.theme.clone();
+        }
     }
 
     /**
