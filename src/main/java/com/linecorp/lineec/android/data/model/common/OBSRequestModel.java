@@ -67,11 +67,12 @@ public class OBSRequestModel extends BaseModel implements Parcelable, Serializab
     }
 
     /**
-     * Must read in writeToParcel order: id, created, sidType ordinal, then the media list.
+     * Must read in writeToParcel order: id, seqId, created, sidType ordinal, then the media list.
      */
     public OBSRequestModel(Parcel in) {
         super();
         this.id = in.readLong();
+        this.seqId = in.readLong();
         this.created = in.readLong();
         // sidType travels as its ordinal. Reordering SidType constants changes how parcels decode,
         // and an out-of-range ordinal throws ArrayIndexOutOfBoundsException.
@@ -88,6 +89,7 @@ public class OBSRequestModel extends BaseModel implements Parcelable, Serializab
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(this.id);
+        dest.writeLong(this.seqId);
         dest.writeLong(this.created);
         dest.writeInt(this.sidType.ordinal());
         dest.writeTypedList(this.mediaList);
