@@ -76,6 +76,11 @@ public class CommentModel extends BaseJacksonModel implements Parcelable, Compar
         return obj instanceof CommentModel ? this.id == ((CommentModel) obj).id : false;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (this.id ^ (this.id >>> 32));
+    }
+
     /**
      * Sorts by ascending id. Explicit comparisons are used because subtracting two longs and
      * casting to int can overflow and flip the sign.
