@@ -109,6 +109,11 @@ public class GoodsSimpleModel extends BaseJacksonModel implements Parcelable, Se
     	}
     }
     
+    @Override
+    public int hashCode() {
+    	return (int) (id ^ (id >>> 32));
+    }
+    
     /**
      * True when there are no media, even if id and price are set.
      */
