@@ -142,6 +142,7 @@ public class NewsModel extends BaseJacksonModel implements Parcelable {
 		this.title = parcel.readString();
 		this.shopStory = StoryModel.class.cast(parcel.readValue(StoryModel.class.getClassLoader()));
 		this.note = NoteModel.class.cast(parcel.readValue(NoteModel.class.getClassLoader()));
+		this.referenceId = parcel.readLong();
 	}
 
 	public static String getStringFromId(int id) {
@@ -269,6 +270,7 @@ public class NewsModel extends BaseJacksonModel implements Parcelable {
 		parcel.writeString(this.title);
 		parcel.writeValue(this.shopStory);
 		parcel.writeValue(this.note);
+		parcel.writeLong(this.referenceId);
 	}
 
 
