@@ -393,6 +393,11 @@ implements Parcelable, Cloneable, Comparable<OrderModel> {
 	}
 
 	@Override
+	public int hashCode() {
+		return (int) (this.id ^ (this.id >>> 32));
+	}
+
+	@Override
 	public OrderModel clone() throws CloneNotSupportedException {
 		return new OrderModel(this);
 	}
