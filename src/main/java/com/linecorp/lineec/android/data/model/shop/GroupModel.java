@@ -97,6 +97,12 @@ public class GroupModel extends BaseJacksonModel implements Parcelable,
     }
     
     @Override
+    public int hashCode() {
+        // Consistent with equals: derived from the id only.
+        return (int) (this.id ^ (this.id >>> 32));
+    }
+    
+    @Override
     public long getSequentialId() {
 	// The id doubles as the sequence key for PositionRememberable.
 	return this.id;
