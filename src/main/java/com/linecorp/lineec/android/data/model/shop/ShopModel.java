@@ -271,6 +271,11 @@ public class ShopModel extends BaseJacksonModel implements Parcelable, PositionR
         return o instanceof ShopModel && ((ShopModel) o).id == id;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
+
     /**
      * The id also serves as the sequence for PositionRememberable.
      */
