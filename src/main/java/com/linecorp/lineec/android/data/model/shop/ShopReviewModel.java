@@ -79,7 +79,7 @@ public class ShopReviewModel extends BaseJacksonModel implements Parcelable, Ser
         } else if (key.equals("text")) {
             text = jParser.getText();
         } else if (key.equals("rating")) {
-            rating = NumericUtils.valueOfInt(jParser.getText());
+            rating = (float) NumericUtils.valueOfDouble(jParser.getText());
         } else {
             super.parseValue(jParser, key);
         }
@@ -134,5 +134,10 @@ public class ShopReviewModel extends BaseJacksonModel implements Parcelable, Ser
     @Override
     public boolean equals(Object another) {
         return another instanceof ShopReviewModel && ((ShopReviewModel) another).id == id;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
     }
 }
