@@ -102,7 +102,7 @@ public class ShopWithItemsRequestModel extends BaseModel implements Parcelable, 
     	dest.phoneNumber = phoneNumber;
     	dest.grade = grade;
     	dest.theme = theme.clone();
-    	dest.attachments = attachments;
+    	dest.attachments = new ArrayList<String>(attachments);
     	
     	for (MediaRequestModel model : medias) {
     		dest.medias.add(model.clone());
