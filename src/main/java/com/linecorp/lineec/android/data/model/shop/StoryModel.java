@@ -305,6 +305,12 @@ public class StoryModel extends BaseJacksonModel implements Parcelable, Serializ
     }
 
     @Override
+    public int hashCode()
+    {
+        return (int) (id ^ (id >>> 32));
+    }
+
+    @Override
     public int compareTo(StoryModel another)
     {
         // Explicit comparison instead of subtraction: id is long, and (int)(4294967296L - 0) gives
