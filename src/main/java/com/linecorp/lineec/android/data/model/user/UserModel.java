@@ -90,6 +90,11 @@ public class UserModel extends BaseJacksonModel implements Parcelable, Serializa
     }
 
     @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
+
+    @Override
     public UserModel clone() {
         // The copy shares the same addresses list, so adding to it changes both objects.
         UserModel user = new UserModel();
