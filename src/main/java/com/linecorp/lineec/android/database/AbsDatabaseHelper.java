@@ -28,8 +28,8 @@ public abstract class AbsDatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(final SQLiteDatabase db) {
         // SQLiteOpenHelper already runs onCreate inside its own transaction, so this one is
-        // nested. If any schema throws, nothing is marked successful, and the exception is only
-        // printed.
+        // nested. If any schema throws, nothing is marked successful, and the exception is
+        // rethrown so creation fails.
         try {
             db.beginTransaction();
             for (final AbsSchema tableScheme : getTableSchemas()) {
@@ -37,7 +37,7 @@ public abstract class AbsDatabaseHelper extends SQLiteOpenHelper {
             }
             db.setTransactionSuccessful();
         } catch (SQLiteCheckedException e) {
-            e.printStackTrace();
+            throw new SQLException(e.getMessage());
         } finally {
             db.endTransaction();
         }
