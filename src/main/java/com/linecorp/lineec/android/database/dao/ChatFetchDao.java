@@ -157,9 +157,11 @@ public class ChatFetchDao extends AbsDao {
         try {
             db = ChatDatabaseHelper.getInstance().getWritableDatabase();
             replaceBounds(db, fixed);
-            // Throws when fixed is empty, e.g. with a single stored bound or an inverted first
+            // Skipped when fixed is empty, e.g. with a single stored bound or an inverted first
             // bound.
-            ChatInfoDao.getInstance().updateLastFetchedTalkId(db, fixed.get(fixed.size() - 1).second);
+            if (!fixed.isEmpty()) {
+                ChatInfoDao.getInstance().updateLastFetchedTalkId(db, fixed.get(fixed.size() - 1).second);
+            }
             ChatManager.getInstance().fetchMessagesV2();
             ChatDatabaseHelper.setTransactionSuccessful(db);
         } finally {
