@@ -133,8 +133,8 @@ public class ChatHistoryDao extends AbsDao {
         try {
             cursor = builder.execute();
             if (cursor.moveToFirst()) {
-                // The status is read but does not affect the result.
-                ChatHistorySchema$Status.getStatus(ChatHistorySchema.STATUS.getInt(cursor));
+                // Only a row in SENT status counts as sent.
+                ret = (ChatHistorySchema$Status.getStatus(ChatHistorySchema.STATUS.getInt(cursor)) == ChatHistorySchema$Status.SENT);
             }
 
         } finally {
@@ -531,7 +531,7 @@ public class ChatHistoryDao extends AbsDao {
     }
 
     public void updateHistoryStatus(long id, long chatId, ChatHistorySchema$Status status) throws SQLiteCheckedException {
-        updateHistoryStatus(getWritableDB(), id, -1, -1, status);
+        updateHistoryStatus(getWritableDB(), id, chatId, -1, status);
     }
 
     /**
