@@ -91,8 +91,8 @@ public class ChatHistorySchema extends AbsSchema {
     public void onUpgrade(Context context, SQLiteDatabase db, int oldVersion, int newVersion) {
         // Apply each intermediate version's upgrade in order; stop at the first failure
         for (int version = oldVersion + 1; version <= newVersion; version++) {
-            // Each version step runs in its own try. The first failure is printed, the remaining
-            // steps are skipped, and nothing is rethrown, so the caller cannot tell it failed. For
+            // Each version step runs in its own try. The first failure is printed and rethrown, so
+            // the remaining steps are skipped and the caller sees the upgrade fail. For
             // example, going from 3 to 6 runs only step 5.
             try {
                 switch (version) {
@@ -102,7 +102,7 @@ public class ChatHistorySchema extends AbsSchema {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                break;
+                throw new RuntimeException(e);
             }
         }
     }
