@@ -102,7 +102,7 @@ public class ChatRoomSchema extends AbsSchema {
         // Apply each intermediate version's upgrade in order; stop at the first failure
         for (int version = oldVersion + 1; version <= newVersion; version++) {
             // Steps 5 and 6 are handled by ChatHistorySchema and ChatFetchSchema. A failing step
-            // is printed and ends the loop without rethrowing, so later steps are skipped. For
+            // is printed and rethrown, so later steps are skipped and the upgrade fails. For
             // example, going from 3 to 8 runs 4, 7 and 8, and if 7 throws, 8 never runs.
             try {
                 switch (version) {
@@ -124,7 +124,7 @@ public class ChatRoomSchema extends AbsSchema {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                break;
+                throw new RuntimeException(e);
             }
         }
     }
