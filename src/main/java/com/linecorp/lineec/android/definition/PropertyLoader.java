@@ -1,5 +1,6 @@
 package com.linecorp.lineec.android.definition;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 public class PropertyLoader {
@@ -21,8 +22,8 @@ public class PropertyLoader {
     public static Properties load(String fileName) {
         final Properties properties = new Properties();
 
-        try {
-            properties.load(PropertyLoader.class.getClassLoader().getResourceAsStream(fileName));
+        try (InputStream in = PropertyLoader.class.getClassLoader().getResourceAsStream(fileName)) {
+            properties.load(in);
         } catch (Exception e) {
             e.printStackTrace();
         }
