@@ -94,7 +94,7 @@ public class AutoResendManager {
 	/**
 	 * Returns false and keeps one entry when the PK is already queued.
 	 */
-	public boolean addMessage(long pk) throws SQLiteCheckedException, InvalidParameterCheckedException {
+	public synchronized boolean addMessage(long pk) throws SQLiteCheckedException, InvalidParameterCheckedException {
 		logger.i("addMessage(): " + pk);
 		boolean result = false;
 		if (pendingIds.contains(pk)) {
