@@ -315,17 +315,18 @@ public class ChatManager {
         bundle.putLong("chatId", chatId);
 
         // 읽음 전송 메시지 (4660)
-        handler.removeMessages(4660);
-        // Every room shares message code 4660, so a read queued within 500 ms replaces the pending
-        // one, even if the pending one is for another room.
-        Message message = handler.obtainMessage(4660);
+        String roomToken = String.valueOf(roomId).intern();
+        handler.removeMessages(4660, roomToken);
+        // Every room shares message code 4660, but the interned room token limits the replacement
+        // to a pending read for the same room.
+        Message message = handler.obtainMessage(4660, roomToken);
         message.setData(bundle);
 
         // Recorded before the delayed send runs, so repeating the same chatId is rejected at once,
         // even while the send is still pending.
         lastReadTalkIds.put(roomId, chatId);
 
-        // Reads arriving within 500 ms collapse into the last one.
+        // Reads for one room arriving within 500 ms collapse into the last one.
         handler.sendMessageDelayed(message, 500);
     }
 
