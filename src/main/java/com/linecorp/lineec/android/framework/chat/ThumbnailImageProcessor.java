@@ -123,12 +123,9 @@ public class ThumbnailImageProcessor {
             float boundWidth = backgroundImageCanvasWidth;
             float boundHeight = backgroundImageCanvasHeight;
             boolean isHorizontal;
-            float diffWidth = originalWidth - boundWidth;
-            float diffHeight = originalHeight - boundHeight;
-            // The crop axis is chosen by comparing pixel differences against the bound, not aspect
-            // ratios. Equal sizes give a signum of 0, which falls through to a horizontal crop.
-            float directionDiff = Math.signum(diffWidth) * Math.signum(diffHeight);
-            if (directionDiff < 0 && diffWidth < 0 || directionDiff > 0 && diffHeight > diffWidth) {
+            // The crop axis is chosen by comparing the aspect ratios of the image and the bound.
+            // Equal ratios fall through to a horizontal crop.
+            if (originalWidth * boundHeight < originalHeight * boundWidth) {
                 isHorizontal = false;
             } else {
                 isHorizontal = true;
