@@ -133,6 +133,7 @@ public class OBSFacade {
 					model.setOrgOid(model.getOid());
                 	model.setOid(oid);
 					request = request.cloneUploadRequestWithNewObjectId(oid);
+					retVal = request;
 
 					retry++;
 
