@@ -90,7 +90,7 @@ public class OBSHelper {
 		// Ranges up to 1 MB read in 4 KB chunks, or in one buffer of exactly size bytes when the
 		// range is smaller.
 		if (seekable && size <= 1024 * 1024) {
-			if (size > SMALL_BUFFER_SIZE) {
+			if (size > SMALL_BUFFER_SIZE || size == 0) {
 				buffer = new byte[SMALL_BUFFER_SIZE];
 			} else {
 				buffer = new byte[(int) size];
