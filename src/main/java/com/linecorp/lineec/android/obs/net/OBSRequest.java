@@ -95,6 +95,7 @@ public class OBSRequest implements Parcelable {
 		dest.writeString(targetUrl);
 		dest.writeString(objectInfoUrl);
 		dest.writeString(copyUrl);
+		dest.writeString(deleteUrl);
 		dest.writeInt(contentType.ordinal());
 		dest.writeString(localPath);
 		dest.writeInt(this.flags);
@@ -111,6 +112,7 @@ public class OBSRequest implements Parcelable {
 		targetUrl = in.readString();
 		objectInfoUrl = in.readString();
 		copyUrl = in.readString();
+		deleteUrl = in.readString();
 		contentType = MediaType.values()[in.readInt()];
 		localPath = in.readString();
 		flags = in.readInt();
