@@ -221,12 +221,15 @@ public class OBSUploader {
         } else {
             socket = SocketFactory.getDefault().createSocket(HOST, PORT);
         }
+        OutputStream os = null;
+        boolean sent = false;
+        try {
         // Applies to reads. Each read of the response waits up to 120 seconds before
         // SocketTimeoutException.
         socket.setSoTimeout(120000);
 
         logger.d("host: {0}, path: {1}, port: {2}", HOST, path, PORT);
-        OutputStream os = socket.getOutputStream();
+        os = socket.getOutputStream();
         socket.setKeepAlive(true);
 
         // 사용자가 요청한 업로드를 중지한다.
@@ -322,6 +325,12 @@ public class OBSUploader {
 
         // 모든 과정이 끝난 다음에 close한다.
         os.flush();
+        sent = true;
+        } finally {
+            if (!sent) {
+                socket.close();
+            }
+        }
 
         // The response is read on the same socket. Input, output and socket are closed together in
         // the finally below.
@@ -339,6 +348,9 @@ public class OBSUploader {
                 // Reads header lines up to the first empty one. The first line read is the status
                 // line. The response body is never read.
                 response = reader.readLine();
+                if (response == null) {
+                    throw new IOException("connection closed before end of response headers.");
+                }
 
                 if (supplementaryInfo == null) {
                     supplementaryInfo = response;
@@ -444,12 +456,12 @@ public class OBSUploader {
             try {
                 logger.d("OBSAccessor", "url : " + url);
                 logger.d("OBSAccessor", "paramter : " + param);
-                // Body is encoded as ASCII. A failed write is only logged, and the response code
-                // is still read.
+                // Body is encoded as ASCII. A failed write is logged and reported as false.
                 os.write(EncodingUtils.getAsciiBytes(param));
                 os.flush();
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             } finally {
                 os.close();
             }
@@ -464,7 +476,9 @@ public class OBSUploader {
             e.printStackTrace();
             return false;
         } finally {
-            urlConnection.disconnect();
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
 
         return true;
@@ -502,6 +516,7 @@ public class OBSUploader {
                 os.flush();
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new IOException("failed to write object info request.");
             } finally {
                 os.close();
             }
@@ -538,7 +553,9 @@ public class OBSUploader {
             e.printStackTrace();
             throw e;
         } finally {
-            urlConnection.disconnect();
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         return null;
     }
