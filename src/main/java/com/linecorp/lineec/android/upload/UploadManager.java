@@ -143,6 +143,10 @@ public class UploadManager
 			while (running == true)
 			{
 				CountDownLatch preLatch = new CountDownLatch(1);
+				synchronized(this)
+				{
+					waitLatch = preLatch;
+				}
 				
 				UploadSubState 	uss = null;
 				uss = manager.uploadState.getProgressState();
@@ -187,6 +191,12 @@ public class UploadManager
 				manager.errorCount = 0;
 				
 				resultMode = callApi(uss, uploadObject);
+				// A fresh latch once the upload has ended, so that a failure or hold waits for a
+				// notify given after it, such as retry(), and not for one given during the upload.
+				synchronized(this)
+				{
+					waitLatch = new CountDownLatch(1);
+				}
 				
 				if (UploadMode.COMPLETED == resultMode)
 				{
@@ -276,9 +286,11 @@ public class UploadManager
 			{
 				synchronized(this)
 				{
-					// A fresh latch per wait, since a CountDownLatch cannot be reset. The lock
-					// keeps notifyForUpload() from seeing a half-replaced latch.
-					waitLatch = new CountDownLatch(1);
+					// The latch is set fresh at the top of each pass, before the queue is read,
+					// and again when an upload ends, since a CountDownLatch cannot be reset. The
+					// lock keeps notifyForUpload() from seeing a half-replaced latch.
+					if (waitLatch == null)
+						waitLatch = new CountDownLatch(1);
 				}
 				
 				if (time == -1)
@@ -651,7 +663,7 @@ public class UploadManager
 		{
 			uploadId = uploadObject.id;
 			
-			if (uploadObject.content.id != 0 && uploadObject.content != null  && uploadObject.getContentTotalCount() > 0)
+			if (uploadObject.content != null && uploadObject.content.id != 0 && uploadObject.getContentTotalCount() > 0)
 			{
 				uploadState.addList(uploadId, uploadObject.content);
 			}
@@ -820,10 +832,13 @@ public class UploadManager
 		
 		if (uss != null)
 		{
-			uploadState.setMessage(uploadId, -1, "");
+			uploadState.setMessage(uss.getId(), -1, "");
 			switch(uss.getState())
 			{
 			case 1:
+				if (uploadThread == null)
+					begin();
+				
 				uploadThread.notifyForUpload();
 				break;
 			case 4:
@@ -1182,6 +1197,8 @@ public class UploadManager
 		Bitmap decodedBmp = ImageUtils.decodeFileByMemSizeForFilter(file);
 		Bitmap resultBmp = FilterUtils.scaleDownBitmap(decodedBmp);
 		resultPath = saveBitmapToCache( uploadId, resultBmp, qualityType.getQuality() );
+		if (resultPath == null)
+			throw new IOException("could not write resized image");
 
 		UploadExifUtils.copyExifInfoFromPathToPath(orgImagePath, resultPath);
 
@@ -1257,7 +1274,7 @@ public class UploadManager
 				// Capped at 95 so that only the worker's completion step sets 100.
 				if (progress > 95)
 					progress = 95;
-				if (currentState.getProgress() < now && (now - currentState.getProgress()) > 8000)
+				if (currentState.getProgress() != progress)
 					{
 					manager.uploadState.setProgress(currentState, progress);
 				}
