@@ -68,6 +68,9 @@ public abstract class MediaAttachWorker {
             throw e;
         } catch (Exception e) {
             LecLog.w(e);
+            if (out != null) {
+                file.delete();
+            }
             return null;
         } finally {
             try {
