@@ -46,6 +46,22 @@ public class BaseFileManager {
         }
     }
 
+    private static void copyOrThrow(InputStream is, OutputStream os) throws IOException {
+        try {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = is.read(buffer)) != -1) {
+                os.write(buffer, 0, read);
+            }
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+            os.close();
+        }
+    }
+
     protected static File getTempDirectory(Context context) throws NotAvailableExternalStorageException {
         if (!ExternalStorageUtil.isWritableExternalStorage()) {
             throw new NotAvailableExternalStorageException("not writable external storage.");
@@ -69,7 +85,14 @@ public class BaseFileManager {
             if (is == null) {
                 return null;
             }
-            copyStream(is, new FileOutputStream(file));
+            FileOutputStream os;
+            try {
+                os = new FileOutputStream(file);
+            } catch (IOException e) {
+                is.close();
+                throw e;
+            }
+            copyOrThrow(is, os);
             return file.getAbsolutePath();
         } catch (Exception e) {
             Log.d("BaseFileManager", "download failed: " + fileUri, e);
