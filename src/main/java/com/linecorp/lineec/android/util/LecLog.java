@@ -53,7 +53,7 @@ public class LecLog {
 			FileLogWriterTask writerTask = new FileLogWriterTask(file);
 			
 			ExecutorPool.DISK.execute(writerTask);
-			outputToFile = false;
+			outputToFile = true;
 	}
 
 	public static void d(String msg, Object... args) {
