@@ -58,7 +58,7 @@ public class LecSchemeUtils {
 		
 		String path = scheme;
 		for(String schemePrefix : LINESHOP_SCHEME_PREFIX_ARR) {
-			if(scheme.startsWith(schemePrefix)) {
+			if(scheme.regionMatches(true, 0, schemePrefix, 0, schemePrefix.length())) {
 				path = scheme.substring(schemePrefix.length());
 			} 
 		}
