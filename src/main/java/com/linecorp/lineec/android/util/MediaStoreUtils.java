@@ -623,7 +623,7 @@ public class MediaStoreUtils {
 
         // Extract extension from file path
         String extension = path.substring(path.lastIndexOf('.') + 1);
-        extension = extension.toLowerCase();
+        extension = extension.toLowerCase(Locale.ENGLISH);
 
         boolean supported = false;
 
