@@ -85,9 +85,9 @@ public class ObjectUtils {
         } else {
             Object[] array = unboxArray(target);
             if (array.length > 0) {
-                // The first element alone decides between nested and flat output, so it must not
-                // be null.
-                if (array[0].getClass().isArray()) {
+                // The first element alone decides between nested and flat output; a null first
+                // element gives flat output.
+                if (array[0] != null && array[0].getClass().isArray()) {
                     String[] array_strings = new String[array.length];
                     int count = 0;
                     for (Object o : array) {
