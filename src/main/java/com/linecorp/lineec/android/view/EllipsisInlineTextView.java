@@ -124,7 +124,7 @@ public class EllipsisInlineTextView extends TextView {
                         if (this.getLineCount() > maxlines) {
                             // An empty previous attempt is not shown; the overflowing version is
                             // kept instead.
-                            if (null != previousBuilder && 0 == previousBuilder.length()) {
+                            if (null == previousBuilder || 0 == previousBuilder.length()) {
                                 setText(truncatedBuilder);
                             } else {
                                 setText(previousBuilder);
