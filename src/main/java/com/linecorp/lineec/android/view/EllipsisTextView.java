@@ -98,7 +98,7 @@ public class EllipsisTextView extends TextView{
                 targetLine  = maxLines;
             }
             Layout layout = getLayout();
-            if(layout != null && getLineCount() > targetLine && targetLine != -1) {
+            if(layout != null && getLineCount() > targetLine && targetLine > 0) {
                 // lineNo is the zero-based index of the last kept line, and getLineEnd returns the
                 // offset just past it.
                 int lineNo = targetLine - 1;
@@ -117,7 +117,9 @@ public class EllipsisTextView extends TextView{
                 subBuilder.append(Html.fromHtml(this.ellipsisHtml));
                 // setText requests another layout. That pass re-checks the shortened text against
                 // the same limit.
-                this.setText(subBuilder);
+                if (!content.toString().equals(subBuilder.toString())) {
+                    this.setText(subBuilder);
+                }
             }
 
         } else {
@@ -131,7 +133,7 @@ public class EllipsisTextView extends TextView{
                 }
 
                 Layout layout = getLayout();
-                if(layout != null && getLineCount() > targetLine && targetLine != -1) {
+                if(layout != null && getLineCount() > targetLine && targetLine > 0) {
                     int lineNo = targetLine - 1;
                     int endPos = layout.getLineEnd(lineNo);
                     String subStr = inputStr.substring(0, endPos).toString();
@@ -143,9 +145,9 @@ public class EllipsisTextView extends TextView{
                         truncatedStr = inputStr.substring(0, endPos);
                     }
                     subBuilder = new SpannableStringBuilder();
-                    subBuilder.append(subStr);
+                    subBuilder.append(truncatedStr);
                     subBuilder.append(Html.fromHtml(this.ellipsisHtml));
-                    this.setText(truncatedStr);
+                    this.setText(subBuilder);
                 }
             }
         }
