@@ -122,6 +122,7 @@ public class LecEditText extends RelativeLayout{
     }
 
     public void setTitleText(int textId) {
+        this.title = getContext().getString(textId);
         this.titleView.setText(textId);
 
         updateViews();
