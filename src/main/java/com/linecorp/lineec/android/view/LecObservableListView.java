@@ -38,9 +38,9 @@ public class LecObservableListView extends ObservableListView {
     public int getHeaderViewsHeight() {
         int height = 0;
         for(View headerView : headerViews) {
-            // Sums the declared heights. WRAP_CONTENT (-2) and MATCH_PARENT (-1) add negative
-            // values, and a header without params adds nothing.
-            height = (null != headerView.getLayoutParams() ? headerView.getLayoutParams().height + height : height);
+            // Sums the declared heights. WRAP_CONTENT (-2) and MATCH_PARENT (-1) add the measured
+            // height instead, and a header without params adds nothing.
+            height = (null != headerView.getLayoutParams() ? (headerView.getLayoutParams().height >= 0 ? headerView.getLayoutParams().height : headerView.getMeasuredHeight()) + height : height);
         }
         return height;
     }
