@@ -65,6 +65,8 @@ public class RoundRectImageView extends DImageView {
     @Override 
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        canvas.drawBitmap(bitmap, srcRect, destRect, paint);
+        if(bitmap != null) {
+            canvas.drawBitmap(bitmap, srcRect, destRect, paint);
+        }
     }
 }
