@@ -214,6 +214,10 @@ public class DragController {
         }
         dragging = false;
         running = false;
+        if (lastDropTarget != null) {
+            lastDropTarget.onDragExit(dragSource, coordinates[0], coordinates[1], (int) touchOffsetX,
+                    (int) touchOffsetY, dragView, dragInfo);
+        }
         lastDropTarget = null;
         if (dragView != null && dragView.getParent() != null) {
             ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).removeView(dragView);
