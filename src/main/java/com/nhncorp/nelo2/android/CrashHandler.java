@@ -105,15 +105,17 @@ final class CrashHandler implements Thread.UncaughtExceptionHandler {
 			ps.close();
 
 			StackTraceElement[] stackTraceElements = throwable.getStackTrace();
-			// Location is the top stack frame. An empty stack trace throws here, and the catch
-			// absorbs it, so nothing is uploaded.
-			String location = valueOrDefault(stackTraceElements[0], throwable.getMessage());
+			// Location is the top stack frame, or the message if the stack trace is empty.
+			String location = valueOrDefault(stackTraceElements.length > 0 ? stackTraceElements[0] : null, throwable.getMessage());
 
 			// 실제 오류정보 업로드
 			CrashHandler$CrashThread crashThread = new CrashHandler$CrashThread(this, location,
 					valueOrDefault(throwable.getCause(), throwable.getMessage()), throwable.toString(), baos.toByteArray(), throwable);
-			// This does not wait for the upload to finish.
+			// Waits for the upload to finish, at most three seconds, before the exception is
+			// forwarded. The report socket has no read timeout, so an unanswered send must not
+			// hold the crashed app open.
 			crashThread.start();
+			crashThread.join(3000);
 		} catch (Exception ignore) {
 			ignore.printStackTrace();
 		} finally {
@@ -133,7 +135,7 @@ final class CrashHandler implements Thread.UncaughtExceptionHandler {
 		// 원래 자기 자신을 호출한 핸들러에게 현재 예외를 전달
 		if (transport.previousExceptionHandler != null) {
 			// Forwarded last, so the previous handler's usual crash handling still runs after the
-			// report is queued.
+			// report is sent.
 			transport.previousExceptionHandler.uncaughtException(thread, throwable);
 		}
 	}
