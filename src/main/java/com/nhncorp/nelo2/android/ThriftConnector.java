@@ -83,6 +83,8 @@ public class ThriftConnector {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			System.err.println("[NELO] send failed..  Error : " + ex.getMessage() + "\r\n" + event);
+			transport.close();
+			disposed.set(true);
 		}
 	}
 
@@ -97,9 +99,10 @@ public class ThriftConnector {
 	}
 
 	public synchronized boolean isOpen() {
-		// Reusing the connection cancels any pending delayed close. The result becomes false only
-		// after dispose().
-		if (closeScheduled.getAndSet(false)) {
+		// Reusing the connection cancels any pending delayed close. The result becomes false after
+		// dispose() or a failed send; a failed connector keeps its pending close, which then ends
+		// its timer.
+		if (isValid() && closeScheduled.getAndSet(false)) {
 			timerTask.cancel();
 		}
 		return isValid();
