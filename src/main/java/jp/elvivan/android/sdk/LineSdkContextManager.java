@@ -3,7 +3,7 @@ package jp.elvivan.android.sdk;
 import android.content.Context;
 
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -85,8 +85,9 @@ public final class LineSdkContextManager {
         }
         if (initialized == false) {
             AsyncInitializer init = new AsyncInitializer(initializer, activity);
-            Executor executor = Executors.newSingleThreadExecutor();
+            ExecutorService executor = Executors.newSingleThreadExecutor();
             executor.execute(init);
+            executor.shutdown();
         }
     }
 
