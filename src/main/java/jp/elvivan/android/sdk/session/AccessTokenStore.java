@@ -52,7 +52,7 @@ public final class AccessTokenStore {
         try {
             // A null token erases what is stored instead of writing nulls.
             if (token == null) {
-                clearToken();
+                result = clearToken();
             } else {
                 synchronized (this) {
                     SharedPreferences prefs = getPreferences();
