@@ -88,9 +88,9 @@ public class BeanContainerImpl implements BeanContainer {
     @Override
     public void registerBeanIfNotRegistered(String key, Object bean) {
         // An existing bean is kept and the new one is dropped.
-        Object old = beans.get(key);
+        Object old = beans.putIfAbsent(key, bean);
         if (old == null) {
-            registerBean(key, bean);
+            log.debug(String.format("registerBean (%s)", key));
         }
     }
 
