@@ -164,7 +164,12 @@ public class HandyHttpClientImpl implements HandyHttpClient {
 			uriRequest.abort();
 			throw new NetworkException(e);
 		}
-		checkHttpResponse(response);
+		try {
+			checkHttpResponse(response);
+		} catch (RuntimeException e) {
+			uriRequest.abort();
+			throw e;
+		}
 		return response;
 	}
 
