@@ -29,7 +29,7 @@ public class HttpPostRequestStrategy implements HttpRequestStrategy {
 	protected HttpEntityEnclosingRequestBase getRequestBase(String uri) {
 		HttpPost http = new HttpPost(uri);
 		HandyHttpHelper.addGzipAcceptEncoding(http);
-		return new HttpPost(uri);
+		return http;
 	}
 
 	@Override
