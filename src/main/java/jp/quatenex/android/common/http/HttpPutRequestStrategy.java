@@ -1,7 +1,6 @@
 package jp.quatenex.android.common.http;
 
 import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
-import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
 
 /**
@@ -11,8 +10,8 @@ public class HttpPutRequestStrategy extends HttpPostRequestStrategy {
 
 	@Override
 	protected HttpEntityEnclosingRequestBase getRequestBase(String uri) {
-		HttpPost http = new HttpPost(uri);
+		HttpPut http = new HttpPut(uri);
 		HandyHttpHelper.addGzipAcceptEncoding(http);
-		return new HttpPut(uri);
+		return http;
 	}
 }
