@@ -20,8 +20,8 @@ public class LocaleSelectSetImpl implements LocaleSelectSet {
     protected final boolean[] setFlags;
     
     /**
-     * May be null after unset, unsetSupported or unsetSupportedAll. selectFlag then uses the first
-     * set flag.
+     * May be null after unset, unsetAll, unsetSupported or unsetSupportedAll. selectFlag then uses
+     * the first set flag.
      */
     protected LocaleFlag defaultFlag;
     
@@ -246,10 +246,11 @@ public class LocaleSelectSetImpl implements LocaleSelectSet {
     
     @Override
     public void unsetAll() {
-        // defaultFlag is kept, so selectFlag returns it for every locale until it is changed.
+        // defaultFlag is cleared as well, so selectFlag throws until some flag is set again.
         for (int i = 0; i < setFlags.length; i++) {
             setFlags[i] = false;
         }
+        defaultFlag = null;
     }
     
     @Override
