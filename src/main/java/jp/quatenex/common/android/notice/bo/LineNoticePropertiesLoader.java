@@ -32,7 +32,12 @@ public final class LineNoticePropertiesLoader {
 
 		Properties properties = new Properties();
 		try {
-			properties.load(LineNoticeConfig.getContext().getAssets().open(propertiesFileName));
+			final InputStream is = LineNoticeConfig.getContext().getAssets().open(propertiesFileName);
+			try {
+				properties.load(is);
+			} finally {
+				is.close();
+			}
 		} catch (Exception e) {
 			// ignore
 		}
