@@ -17,6 +17,9 @@ public final class GzipHttpResponseHelper {
 	 */
 	public static HttpResponse checkAndSetGzipEntity(final HttpResponse response) throws IOException {
 		HttpEntity entity = response.getEntity();
+		if (entity == null) {
+			return response;
+		}
 		Header ceHeader = entity.getContentEncoding();
 		boolean encodingValid = false;
 
