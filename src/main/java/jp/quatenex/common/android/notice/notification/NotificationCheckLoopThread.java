@@ -68,7 +68,11 @@ public class NotificationCheckLoopThread extends Thread {
 			log.debug("NotificationCheckLoopThread finish!!");
 			// A finished Thread cannot be restarted; clearing instance lets getInstance create a
 			// new one.
-			instance = null;
+			synchronized (NotificationCheckLoopThread.class) {
+				if (instance == this) {
+					instance = null;
+				}
+			}
 		}
 	}
 
