@@ -136,7 +136,7 @@ public class NotificationDataManager {
      * Clears every preference, including the revision, so the next request sends a local revision
      * of 0.
      */
-    public static void deleteLocalData() {
+    public synchronized static void deleteLocalData() {
         // notification db삭제
         {
             NotificationPrefDBHelper prefDB = new NotificationPrefDBHelper(LineNoticeConfig.getContext());
