@@ -8,9 +8,9 @@ public enum NotificationType {
 	public static NotificationType safetyValueOf(String source) {
 		NotificationType result = null;
 		try {
-			// Lowercased with the default locale, so "UPDATE" maps to update; null or unknown
+			// Lowercased with the root locale, so "UPDATE" maps to update; null or unknown
 			// names become undefined.
-			result = NotificationType.valueOf(source.toLowerCase(Locale.getDefault()));
+			result = NotificationType.valueOf(source.toLowerCase(Locale.ROOT));
 		} catch (Exception e) {
 		    result = undefined;
 		}
