@@ -157,7 +157,7 @@ public final class NoticeLanguage {
 	    	            } else if (eventType == XmlPullParser.END_TAG) {
 	    	                // Every end tag, including the outer one, resets the state. An entry
 	    	                // is stored only if its start tag had a non-empty name.
-	    	                if( nameText.length() > 0 ){
+	    	                if( nameText != null && nameText.length() > 0 ){
 	        	                // A literal backslash-n in the file becomes the platform line
 	        	                // separator.
 	        	                map.put(nameText, tagText.replace("\\n", System.getProperty("line.separator")));
