@@ -88,6 +88,10 @@ public class BaseGalleryActivity$AttachAsyncTask extends DefaultExtAsyncCommand
               newBit = FilterUtils.doFilter(newBit, editedItem.selectedFilterType);
               uri = FilterUtils.saveBitmapToFile(activity.config.path, newBit);
             }
+            else
+            {
+              uri = Uri.parse(selectedItem.contentUri);
+            }
           }
           catch (ImageUtil.ImageUtilOutOfMemoryException e)
           {
@@ -109,8 +113,8 @@ public class BaseGalleryActivity$AttachAsyncTask extends DefaultExtAsyncCommand
           uri = Uri.parse(selectedItem.contentUri);
         }
 
-        // A decorated item with neither a rotation nor a filter change leaves uri null and adds
-        // nothing.
+        // A decorated item with neither a rotation nor a filter change uses the original content
+        // URI.
         if (uri != null) {
           this.uris.add(uri);
         }
