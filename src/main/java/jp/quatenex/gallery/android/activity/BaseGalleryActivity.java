@@ -399,7 +399,7 @@ public abstract class BaseGalleryActivity extends CommonBaseActivity {
      */
     public boolean checkGif(String path) {
         String[] filePaths = path.split("~/.");
-        File file = new File(filePaths[5]);
+        File file = new File(filePaths.length > 5 ? filePaths[5] : path);
         return BitmapUtils.isGIF(file);
     }
 }
