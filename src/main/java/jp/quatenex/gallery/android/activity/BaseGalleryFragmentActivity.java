@@ -89,6 +89,14 @@ public abstract class BaseGalleryFragmentActivity extends CommonBaseFragmentActi
     protected void onDestroy() {
         // Dropped so the destroyed activity no longer references the listener.
         callbackListener = null;
+        if (progressDialog != null && progressDialog.isShowing()) {
+            try {
+                progressDialog.dismiss();
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
+        }
+        progressDialog = null;
         super.onDestroy();
     }
 
@@ -126,6 +134,7 @@ public abstract class BaseGalleryFragmentActivity extends CommonBaseFragmentActi
 
     private void tagRootView(View view) {
         view.setTag(R.id.tag_activity_root_view, rootViewTag);
+        cachedRootView = null;
     }
 
     /**
@@ -179,6 +188,7 @@ public abstract class BaseGalleryFragmentActivity extends CommonBaseFragmentActi
         } else {
             activity = getParent();
         }
+        hideProgressBar();
         progressDialog = new CenterLockedSpinningDialog(activity);
         progressDialog.setCancelable(true);
         progressDialog.setOnCancelListener(new ProgressCancelListener(this));
