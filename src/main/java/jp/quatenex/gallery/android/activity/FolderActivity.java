@@ -315,9 +315,8 @@ public class FolderActivity extends BaseGalleryActivity {
             updateBottomBar();
             infoBarBottomLayout.setVisibility(View.VISIBLE);
         }
-        // The spacer follows the tapped cell's selected state, which overrides what
-        // updateBottomBar just set.
-        setFooterVisible(view.findViewById(R.id.image_select).isSelected());
+        // The spacer follows the bottom bar's visibility as it was just set.
+        setFooterVisible(infoBarBottomLayout.getVisibility() == View.VISIBLE);
     }
 
     /**
