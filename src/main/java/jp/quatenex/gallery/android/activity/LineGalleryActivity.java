@@ -247,7 +247,9 @@ public class LineGalleryActivity extends BaseGalleryActivity {
             }
             else {
                 this.setFooterVisible(false);
-                infoBarBottomLayout.setVisibility(View.GONE);
+                if (infoBarBottomLayout != null) {
+                    infoBarBottomLayout.setVisibility(View.GONE);
+                }
             }
         }
 
