@@ -132,7 +132,9 @@ public class PhotoDetailActivity$AttachAsyncTask extends DefaultExtAsyncCommand 
         // depends on that set.
         this.deleteMediaCacheFiles(selectedItems != null?selectedItems:new MediaSet());
 		activity.hideProgressBar();
-        activity.container.getBean("selectedItems", MediaSet.class).clear();
+        if(selectedItems != null) {
+            selectedItems.clear();
+        }
         EditedSetController.clear();
         activity.finish();
     }
