@@ -956,7 +956,7 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity
                 infoButton.startAnimation(fadeAnimation);
                 infoBarTopLayout.startAnimation(fadeAnimation);
                 infoBarBottom.startAnimation(fadeAnimation);
-                if (config.mode == GalleryMode.IMAGE && endViewType == GalleryEndViewType.FILTER_MODE) {
+                if (config.mode == GalleryMode.IMAGE && previousEndViewType == GalleryEndViewType.FILTER_MODE) {
                     filterCtl.setListViewAnimation(fadeAnimation);
                 }
                 // Because && binds tighter than ||, the tooltip is live when the send-to-album
@@ -1178,7 +1178,7 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity
         showProgressBar();
         try {
             ((PhotoDetailFragment) getCurrentFragment()).releaseImageView();
-            if (currentPosition - 1 > 0) {
+            if (currentPosition - 1 >= 0) {
                 ((PhotoDetailFragment) getFragment(currentPosition - 1)).releaseImageView();
             }
             if (currentPosition + 1 < mediaSet.getNumItems()) {
