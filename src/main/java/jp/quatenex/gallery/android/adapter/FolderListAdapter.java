@@ -67,12 +67,13 @@ public class FolderListAdapter extends BaseAdapter {
             view = convertView;
             wrapper = (FolderViewWrapper)convertView.getTag();
             ImageCacheHelper.releaseBitmapInImageView(wrapper.getFolderImage());
+            imageViews.add(wrapper.getFolderImage());
             wrapper.getFailLayout().setVisibility(View.GONE);
         } else {
             view = inflater.inflate(R.layout.gallery_list_item_folder, null);
             wrapper = new FolderViewWrapper(view);
             // Each newly inflated image view is tracked so releaseBitmap can free them all.
-            // Recycled views are not added again.
+            // Recycled views are added again in the branch above.
             imageViews.add(wrapper.getFolderImage());
             view.setTag(wrapper);
         }
@@ -130,9 +131,11 @@ public class FolderListAdapter extends BaseAdapter {
 
         //폴더에 저장되어 있는 이미지가 있을 때
         if (item.getNumItems() != 0) {
+            wrapper.getFolderImage().setVisibility(View.VISIBLE);
             // In the FIRST phase the thumbnail comes from the cached thumnailUrl. Without a cache
             // map or an entry for this folder, no download starts.
             if (item.mLoadingPhase == LoadingPhase.FIRST) {
+                wrapper.getVideoMarkLayout().setVisibility(View.GONE);
                 if(mediaSetItemCountCache != null) {
                     MediaSetCacheModel model = mediaSetItemCountCache.get(item.mId);
                     if(model != null) {
