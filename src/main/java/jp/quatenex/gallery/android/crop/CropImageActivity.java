@@ -257,18 +257,26 @@ public class CropImageActivity extends Activity
             String tagetPath = null;
             if ("content".equals(outputUri.getScheme())) {
                 Cursor cursor = getContentResolver().query(outputUri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
-                cursor.moveToFirst();
-                tagetPath = cursor.getString(0);
-                cursor.close();
+                if (cursor != null) {
+                    try {
+                        if (cursor.moveToFirst()) {
+                            tagetPath = cursor.getString(0);
+                        }
+                    } finally {
+                        cursor.close();
+                    }
+                }
             } else {
                 tagetPath = outputUri.getPath();
             }
 
-            int lastIdx = tagetPath.lastIndexOf(".");
-            String res = tagetPath.substring(0, lastIdx);
-            String ext = tagetPath.substring(tagetPath.lastIndexOf("."), tagetPath.length());
-            res = res + "_temp" + ext;
-            delTargetUri = Uri.fromFile(new File(res));
+            if (tagetPath != null && !tagetPath.isEmpty()) {
+                int lastIdx = tagetPath.lastIndexOf(".");
+                String res = tagetPath.substring(0, lastIdx);
+                String ext = tagetPath.substring(tagetPath.lastIndexOf("."), tagetPath.length());
+                res = res + "_temp" + ext;
+                delTargetUri = Uri.fromFile(new File(res));
+            }
         }
 
         // temp file 제거
