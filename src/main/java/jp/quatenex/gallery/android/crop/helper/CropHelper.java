@@ -75,7 +75,10 @@ public class CropHelper {
                 // show() throws BadTokenException once the activity's window is no longer valid.
                 progressDialog.show();
             } catch (WindowManager.BadTokenException bte) {
-                loadTask.cancel(true);
+                if (loadTask != null) {
+                    loadTask.cancel(true);
+                }
+                return;
             }
             
             final ContentResolver cr = activity.getContentResolver();
