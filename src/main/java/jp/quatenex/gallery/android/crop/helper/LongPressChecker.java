@@ -64,9 +64,9 @@ public class LongPressChecker implements Runnable{
                 
                 if (pendingCheck == null) {
                     pendingCheck = new LongPressChecker(view.getContext(), listener);
-                    pendingCheck.view = view;
-                    pendingCheck.event = event;
                 }
+                pendingCheck.view = view;
+                pendingCheck.event = MotionEvent.obtain(event);
                 
                 handler.postDelayed(pendingCheck, 700L);
                 break;
