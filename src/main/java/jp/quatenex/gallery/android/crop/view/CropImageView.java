@@ -171,7 +171,8 @@ public class CropImageView extends ImageViewTouchBase {
 
     /**
      * Moves the dragged corner by (dx, dy) while the opposite corner stays; with an aspect ratio the
-     * height follows the width. The result is at least MIN_SIDE and inside the bitmap.
+     * axis dragged further sets the size and the other side follows. The result is at least
+     * MIN_SIDE and inside the bitmap.
      */
     void growBy(int edge, float dx, float dy) {
         RectF crop = highlightView.cropRect;
@@ -186,7 +187,9 @@ public class CropImageView extends ImageViewTouchBase {
         float maxHeight = top ? anchorY - image.top : image.bottom - anchorY;
         if (hasAspect()) {
             float ratio = (float) aspectX / aspectY;
-            width = Math.max(width, height * ratio);
+            if (Math.abs(dy) * ratio > Math.abs(dx)) {
+                width = height * ratio;
+            }
             width = Math.min(width, Math.min(maxWidth, maxHeight * ratio));
             width = Math.max(width, Math.min(MIN_SIDE, maxWidth));
             height = width / ratio;
