@@ -183,8 +183,11 @@ public class ThumbnailMakerImpl implements Runnable {
                     final FilterTypeHolder holder = new FilterTypeHolder(/* toCopyFrom */
                             paramAware.getFilterTypeHolder(pendingQueue.take()));
 
-                    final SafeBitmap sourceBitmap = rotatedThumbnail;
-                    sourceBitmap.increase();
+                    final SafeBitmap sourceBitmap;
+                    synchronized (this) {
+                        sourceBitmap = rotatedThumbnail;
+                        sourceBitmap.increase();
+                    }
                     try {
                         String uri = FilterHelper.getURIFromResource(sourceBitmap, holder.filterType);
                         HandyFilterImpl filter = new HandyFilterImpl();
