@@ -108,7 +108,7 @@ public abstract class ImageCacheHelper {
 	}
 
     public static void handleOutOfMemory() {
-        beanContainer.getBean("gallerySmallImageDownloader", MemoryCacheHandler.class).handleOutOfMemory(null);
+        beanContainer.getBean("gallerySmallImageMemoryCacher", MemoryCacheHandler.class).handleOutOfMemory(null);
         beanContainer.getBean("galleryBigImageMemoryCacher", MemoryCacheHandler.class).handleOutOfMemory(null);
     }
 
