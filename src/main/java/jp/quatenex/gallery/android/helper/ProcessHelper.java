@@ -3,7 +3,7 @@
  * whether any process of the package is foreground or visible, which ProcessType the current
  * process is, and ending a named background process. Every method reads the static context, so
  * setContext must run before any of them; only killBackgroundProcess asserts it. ProcessType
- * classifies a process name by comparing the whole name to each suffix with equals, falling back
+ * classifies a process name by checking whether the name ends with each suffix, falling back
  * to UNKNOWN.
  */
 package jp.quatenex.gallery.android.helper;
@@ -38,12 +38,12 @@ public class ProcessHelper {
         }
         
         /**
-         * Returns the first constant whose suffix equals processName exactly; any name that
+         * Returns the first constant whose suffix ends processName; any name that
          * matches no suffix gives UNKNOWN.
          */
         static ProcessType fromProcessName(String processName) {
             for (ProcessType type : values()) {
-                if (type.suffix.equals(processName)) {
+                if (processName.endsWith(type.suffix)) {
                     return type;
                 }
             }
