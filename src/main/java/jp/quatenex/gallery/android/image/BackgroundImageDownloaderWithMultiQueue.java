@@ -78,7 +78,11 @@ public class BackgroundImageDownloaderWithMultiQueue extends BackgroundImageDown
     @Override
     public void clearReservation(int queueIndex) {
         AssertException.assertTrue(queueIndex < queues.length && queueIndex >= 0);
-        queues[queueIndex].clear();
+        int removed = 0;
+        while (queues[queueIndex].poll() != null) {
+            removed++;
+        }
+        pendingCount.addAndGet(-removed);
         
         if (ImageLogger.canDebug()) {
             ImageLogger.debug("clearReservation " + queueIndex);
@@ -102,9 +106,20 @@ public class BackgroundImageDownloaderWithMultiQueue extends BackgroundImageDown
         }
 
         synchronized (queueLock) {
-            queueLock.wait();
+            if (allQueuesEmpty()) {
+                queueLock.wait();
+            }
         }
         
         return null;
+    }
+
+    private boolean allQueuesEmpty() {
+        for (ConcurrentLinkedQueue<DownloadRequest> queue : queues) {
+            if (!queue.isEmpty()) {
+                return false;
+            }
+        }
+        return true;
     }
 }
