@@ -207,6 +207,7 @@ public class GalleryDownloadableToFileCacheImpl implements DownloadableToFileCac
             } catch (OutOfMemoryError oom) {
                 recycleBitmaps(pBitmap, rotatedBitmap);
                 oom.printStackTrace();
+                tempFile.delete();
                 return false;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -408,7 +409,7 @@ public class GalleryDownloadableToFileCacheImpl implements DownloadableToFileCac
                     if (locationHeader.length > 0) {
                         // retry with the redirect location.
                         ImageLogger.debug("status SC_MOVED_PERMANENTLY. retry download:" + locationHeader[0].getValue());
-                        advanceResult = downloadToCache(locationHeader[0].getValue());
+                        advanceResult = downloadToCache(URI.create(targetUrl).resolve(locationHeader[0].getValue()).toString());
                         return advanceResult;
                     }
                     break;
