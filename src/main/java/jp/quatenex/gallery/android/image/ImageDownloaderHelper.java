@@ -7,7 +7,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.SecureRandom;
+import java.util.HashSet;
 import java.util.Random;
+import java.util.Set;
 
 import jp.quatenex.android.common.exception.AssertException;
 import jp.quatenex.android.common.http.HandyHttpClientImpl;
@@ -35,6 +37,7 @@ public class ImageDownloaderHelper implements DownloadableToFileCache {
 	private AdditionalOption additionalOption = null;
 	private CancelableTask task;
 	private OnDownloadExceptionListener exceptionListener;
+	private final Set<String> redirectedUrls = new HashSet<String>();
 
 	public static String getKeyUrlFromUrl(String url) {
 		if (needToReplaceUrl) {
@@ -80,6 +83,7 @@ public class ImageDownloaderHelper implements DownloadableToFileCache {
 	public boolean execute() throws FileNotFoundException {
 		if (task.cancelled())
 			return false;
+		redirectedUrls.clear();
 		return downloadIfMissing(url);
 	}
 
@@ -247,7 +251,8 @@ public class ImageDownloaderHelper implements DownloadableToFileCache {
 		try {
 			if (statusCode == 301 || statusCode == 302) {
 				Header[] locationHeader = response.getHeaders("Location");
-				if (locationHeader.length > 0) {
+				if (locationHeader.length > 0 && redirectedUrls.add(url)
+						&& !redirectedUrls.contains(locationHeader[0].getValue())) {
 					ImageLogger.debug("status SC_MOVED_PERMANENTLY. retry download:" + locationHeader[0].getValue());
 					succeed = downloadIfMissing(locationHeader[0].getValue());
 					return succeed;
