@@ -502,7 +502,9 @@ public class ImageFileCacherImpl implements ImageFileCacher {
      */
     protected void compress(Bitmap bitmap, FileOutputStream fos)
             throws IOException {
-        bitmap.compress(compressFormat, compressQuality, fos);
+        if (!bitmap.compress(compressFormat, compressQuality, fos)) {
+            throw new IOException("bitmap compress returned false");
+        }
     }
     
     /**
@@ -704,6 +706,7 @@ public class ImageFileCacherImpl implements ImageFileCacher {
                 
                 if (isCancelled(task)) {
                     bitmap.release();
+                    return bitmap;
                 }
 
                 // A missing bitmap with the file still present is treated as undecodable, so both
