@@ -237,7 +237,7 @@ public class ImageUtils {
         }
         
         Bitmap converted = scaleBitmap(target, targetScale);
-        if (target != originalBitmap) {
+        if (target != originalBitmap && target != converted) {
             target.recycle();
         }
         
@@ -253,7 +253,7 @@ public class ImageUtils {
         // The longer side is mapped to maxSize: 1000x500 with maxSize 250 gives 0.25.
         float scale = (float)maxSize / (float)Math.max(bitmap.getWidth(), bitmap.getHeight());
         
-        return scaleGracefully(bitmap, scale, false);
+        return scaleGracefully(bitmap, scale, recycleSource);
     }
     
     public static Bitmap scaleGracefully(String filePath, int size, boolean isMin) {
@@ -349,7 +349,7 @@ public class ImageUtils {
         }
         for (xEnd = initialXEnd; xEnd > xBegin; xEnd--) {
             boolean breaking = false;
-            for (int y = yBegin; y < yEnd; y++) {
+            for (int y = yBegin; y <= yEnd; y++) {
                 int index = y * bitmap.getWidth() + xEnd;
                 if (Color.alpha(pixels[index]) != 0) {
                     breaking = true;
@@ -362,7 +362,7 @@ public class ImageUtils {
         }
         for (yBegin = initialYBegin; yBegin < yEnd; yBegin++) {
             boolean breaking = false;
-            for (int x = xBegin; x < xEnd; x++) {
+            for (int x = xBegin; x <= xEnd; x++) {
                 int index = yBegin * bitmap.getWidth() + x;
                 if (Color.alpha(pixels[index]) != 0) {
                     breaking = true;
@@ -375,7 +375,7 @@ public class ImageUtils {
         }
         for (yEnd = initialYEnd; yEnd > yBegin; yEnd--) {
             boolean breaking = false;
-            for (int x = xBegin; x < xEnd; x++) {
+            for (int x = xBegin; x <= xEnd; x++) {
                 int index = yEnd * bitmap.getWidth() + x;
                 if (Color.alpha(pixels[index]) != 0) {
                     breaking = true;
