@@ -60,7 +60,7 @@ public class SafeBitmap {
             }
             // The copy is a new mutable bitmap with its own single reference, independent of this
             // instance's count.
-            Bitmap b2 = b.copy(b.getConfig(), true);
+            Bitmap b2 = b.copy(config, true);
             sb = new SafeBitmap(b2, newUri);
         }
 
