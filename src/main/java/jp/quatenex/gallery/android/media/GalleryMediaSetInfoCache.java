@@ -142,7 +142,7 @@ public class GalleryMediaSetInfoCache {
     
     /**
      * Merges the list into ad_mediaSetMap in place and rewrites the file with one line per list
-     * entry. Returns null if context or ad_mediaSetMap is null. If an exception occurs, the
+     * entry that has items. Returns null if context or ad_mediaSetMap is null. If an exception occurs, the
      * returned map is empty, without the two keys.
      */
     public synchronized Map<String, Object> putInCacheForImageUrl(Context context, ArrayList<SimpleMediaSet> avilableMediaSetList_, Map<Long, MediaSetCacheModel> ad_mediaSetMap) {
@@ -161,6 +161,12 @@ public class GalleryMediaSetInfoCache {
             try {
                 fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
                 for(SimpleMediaSet simpleMediaObj : avilableMediaSetList_) {
+                    // Sets with no items are skipped, because the thumbnail URL comes from
+                    // getItem(0). Before the count phase mCount is still 1, so a set without a
+                    // cover item shows as a null getItem(0).
+                    if (simpleMediaObj.getNumItems() <= 0 || simpleMediaObj.getItem(0) == null) {
+                        continue;
+                    }
                     long setId = simpleMediaObj.mId; // <- key
                     // Existing entries keep their itemCount and take a new name and thumbnail. New
                     // entries start with itemCount 0.
