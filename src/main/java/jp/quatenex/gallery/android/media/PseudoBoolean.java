@@ -66,15 +66,15 @@ public enum PseudoBoolean
     }
 
     /**
-     * The constant itself is ignored: any nonzero byte gives true on both TRUE and FALSE.
+     * Any nonzero byte counts as true; returns whether that matches this constant's value.
      */
     public final boolean equals(byte byteValue)
     {
         if (byteValue == 0)
         {
-            return false;
+            return !this.booleanValue;
         }
-        return true;
+        return this.booleanValue;
     }
 
     /**
