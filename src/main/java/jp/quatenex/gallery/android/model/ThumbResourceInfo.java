@@ -36,7 +36,9 @@ public class ThumbResourceInfo {
                 thumbBgHeight = thumbImageHeight + ImageUtil.dipsToPixels(5.0F);
                 thumbBgWidth = thumbImageWidth + ImageUtil.dipsToPixels(5.0F);
             } else {
-                thumbImageWidth = thumbImageHeight * mediaItem.width / mediaItem.height;
+                if (mediaItem.height != 0) {
+                    thumbImageWidth = thumbImageHeight * mediaItem.width / mediaItem.height;
+                }
                 thumbBgHeight = thumbImageHeight + ImageUtil.dipsToPixels(5.0F);
                 thumbBgWidth = thumbImageWidth + ImageUtil.dipsToPixels(5.0F);
             }
