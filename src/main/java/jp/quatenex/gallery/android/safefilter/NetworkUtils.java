@@ -54,7 +54,7 @@ public class NetworkUtils {
      */
     public static String convertStreamToString(InputStream in, String charset) {
         // readLine drops line breaks, so lines are joined with nothing between them. On
-        // IOException the text read so far is returned.
+        // IOException null is returned.
         InputStreamReader reader = null;
         BufferedReader bf = null;
 
@@ -68,6 +68,7 @@ public class NetworkUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             // Close failures are ignored, including a null reader when construction failed.
             try {
