@@ -67,6 +67,9 @@ public class RequestHelper {
                 throw new NetworkException(e);
             }
 
+            // Read before the body, so it is kept for checkResult even if reading the body throws.
+            result.statusCode = response.getStatusLine().getStatusCode();
+
             entity = response.getEntity();
             
             StringBuilder sb = new StringBuilder();
@@ -94,8 +97,6 @@ public class RequestHelper {
                 }
             }
             
-            // Read last, so it stays 0 if anything above threw.
-            result.statusCode = response.getStatusLine().getStatusCode();
         } catch (Exception e) {
             e.printStackTrace();
             result.exception = e;
@@ -125,6 +126,7 @@ public class RequestHelper {
             }
             if (client.getConnectionManager() != null) {
                 client.getConnectionManager().closeExpiredConnections();
+                client.getConnectionManager().shutdown();
             }
         }
 
