@@ -93,18 +93,23 @@ public class FilterUtils {
      * the caller whether the copy happened.
      */
     public static void fileCopy(String srcFilePath, String destFilePath) {
+        FileInputStream fis = null;
+        FileOutputStream fos = null;
+        FileChannel ifc = null;
+        FileChannel ofc = null;
         try {
-            FileInputStream fis = new FileInputStream(srcFilePath);
-            FileOutputStream fos = new FileOutputStream(destFilePath);
-            FileChannel ifc = fis.getChannel();
-            FileChannel ofc = fos.getChannel();
+            fis = new FileInputStream(srcFilePath);
+            fos = new FileOutputStream(destFilePath);
+            ifc = fis.getChannel();
+            ofc = fos.getChannel();
             ifc.transferTo(0, ifc.size(), ofc);
-            ClassPathUtils.closeQuietly(ofc);
-            ClassPathUtils.closeQuietly(ifc);
-            ClassPathUtils.closeQuietly(fos);
-            ClassPathUtils.closeQuietly(fis);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (ofc != null) ClassPathUtils.closeQuietly(ofc);
+            if (ifc != null) ClassPathUtils.closeQuietly(ifc);
+            if (fos != null) ClassPathUtils.closeQuietly(fos);
+            if (fis != null) ClassPathUtils.closeQuietly(fis);
         }
     }
 
