@@ -44,9 +44,9 @@ public class StoreUtils
 
         // 判断本地文件file
         String scheme = uri.getScheme();
-        if (scheme.equals("file")) {
+        if ("file".equals(scheme)) {
             pathString = uri.getPath();
-        } else if (scheme.equals("content")) {
+        } else if ("content".equals(scheme)) {
 
             // For content URIs the path is read from the MediaStore DATA column of the first row.
             // Any exception during the query leaves the result empty.
@@ -103,10 +103,11 @@ public class StoreUtils
             FileChannel fileChannel = fileOutputStream.getChannel();
             fileChannel.write(byteBuffer);
             //リネーム（正しく保存する
-            renameFile.renameTo(new File(file_path));
-            // This is reached only when every step above, including the rename call, ran without
-            // throwing.
-            result = true;
+            if (renameFile.renameTo(new File(file_path))) {
+                // This is reached only when every step above ran without throwing and the rename
+                // succeeded.
+                result = true;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -129,12 +130,16 @@ public class StoreUtils
                 return result;
             }
             ObjectInputStream oin = null;
+            FileInputStream fin = null;
             try {
-                oin = new ObjectInputStream(new FileInputStream(file));
+                fin = new FileInputStream(file);
+                oin = new ObjectInputStream(fin);
                 result = oin.readObject();
             } finally {
                 if (oin != null) {
                     oin.close();
+                } else if (fin != null) {
+                    fin.close();
                 }
             }
         } catch (Exception e) {
