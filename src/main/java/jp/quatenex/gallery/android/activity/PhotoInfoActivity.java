@@ -38,8 +38,8 @@ public class PhotoInfoActivity extends BaseGalleryActivity {
         this.setContentView(R.layout.gallery_screen_photo_info);
         // From API 15, the window behind is dimmed to 70%. Older versions blur it instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
-            WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-            params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+            WindowManager.LayoutParams params = this.getWindow().getAttributes();
+            params.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
             params.dimAmount = 0.7f;
             this.getWindow().setAttributes(params);
         }
