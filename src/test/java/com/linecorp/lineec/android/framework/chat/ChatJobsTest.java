@@ -712,6 +712,44 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void chatPhotoKeepsItsPhotoWhenTheScreenTurns() throws Exception { // J70: the screen is made again with its saved state
+        Map<String, Object> talk = servers.chat.send(servers.store.needUser("seller-token"), SHOP, BUYER, "IM", "{\"image\":\"photo-turn\"}", "u-70d");
+        ChatManager.getInstance().fetchMessagesV2();
+        await(() -> { // this talk is stored among the room's photos (earlier tests' photos may be there first)
+            Cursor c = ChatHistoryDao.getInstance().selectImagesInRoom(SHOP, BUYER);
+            try {
+                while (c.moveToNext()) {
+                    if (String.valueOf(talk.get("id")).equals(com.linecorp.lineec.android.data.model.media.ChatImageItem.getServerMsgFromCursor(c))) {
+                        return true;
+                    }
+                }
+                return false;
+            } finally {
+                c.close();
+            }
+        });
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        ActivityController<com.linecorp.lineec.android.app.activity.chat.image.ChatPhotoDetailActivity> detail = Robolectric.buildActivity(
+                com.linecorp.lineec.android.app.activity.chat.image.ChatPhotoDetailActivity.class,
+                com.linecorp.lineec.android.app.activity.chat.image.ChatPhotoDetailActivity.createIntent(RuntimeEnvironment.getApplication(), SHOP, BUYER,
+                        String.valueOf(ChatRoomDao.getInstance().getRoomId(SHOP, BUYER)), String.valueOf(talk.get("id")), false));
+        for (int turn = 0; turn < 2; turn++) {
+            ArrayList<Runnable> held = new ArrayList<Runnable>();
+            org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(held::add); // the room's photos load after the pager's first layout
+            if (turn == 0) {
+                detail.setup();
+            } else {
+                detail.recreate();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(null);
+            held.forEach(Runnable::run);
+            await(() -> detail.get().currentPosition != -1);
+            assertEquals(String.valueOf(talk.get("id")), detail.get().currentItem.serverMsgId);
+        }
+    }
+
+    @Test
     public void talkTheServerRefusesIsMarkedFailed() throws Exception { // J74 error path: closed chat (170001)
         LoginFacade.saveLineAccountInfo(new AccessToken("mid-2", "seller-token", Long.MAX_VALUE, null));
         LoginFacade.setUserId(2); // the shop's own master writes to it as a buyer: no chat partner
