@@ -144,7 +144,7 @@ public class ShopListFragment extends BaseFragment implements
         // serves as the cursor, with request type PREVIOUS.
         if (!fragment.shopList.isEmpty()) {
             // Add items from next page..
-            fragment.loadShops((int) fragment.shopList.items.get(fragment.shopList.items.size() - 1).id, DirectionType.NEXT,
+            fragment.loadShops(fragment.shopList.items.get(fragment.shopList.items.size() - 1).id, DirectionType.NEXT,
                     ListReqType.PREVIOUS);
         }
     }

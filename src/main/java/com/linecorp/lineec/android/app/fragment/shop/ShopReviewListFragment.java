@@ -297,7 +297,7 @@ public class ShopReviewListFragment extends BaseFragment implements ShopObservab
         }
 
         // The id of the last loaded review is the cursor for the next page of older reviews.
-        shopReviewListFragment.loadReviews((int) shopReviewListFragment.reviewList.items.get(shopReviewListFragment.reviewList.items.size()-1).id, DirectionType.NEXT, ListMergeStrategy.ListReqType.PREVIOUS);
+        shopReviewListFragment.loadReviews(shopReviewListFragment.reviewList.items.get(shopReviewListFragment.reviewList.items.size()-1).id, DirectionType.NEXT, ListMergeStrategy.ListReqType.PREVIOUS);
     }
 
     @Override
