@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+
 import com.linecorp.lineec.android.app.fragment.image.ChatPhotoDetailFragment;
 
 import jp.quatenex.toybox.downloader.DownloadObserver;
@@ -27,8 +29,9 @@ public final class ChatPhotoDetailDownloadObserver implements DownloadObserver {
         float percent = 100.0f * ratio;
         // runOnUiThread moves the view update onto the UI thread; once the fragment is detached
         // the update is dropped.
-        if (this.fragment.getActivity() != null) {
-            this.fragment.getActivity().runOnUiThread(new ChatPhotoDetailUpdateProgressRunnable(this, percent, contentLength, downloadLength));
+        Activity activity = this.fragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new ChatPhotoDetailUpdateProgressRunnable(this, percent, contentLength, downloadLength));
         }
     }
 }
