@@ -233,8 +233,8 @@ public class CategoryFilteredGoodsListFragment extends GoodsListFragment impleme
 
     @Override
     public void saveInstanceState(Bundle output) {
-        // Only attrs is saved; the sort order is not part of this state.
         output.putParcelable("categoryAttr", attrs);
+        output.putSerializable("sortOrder", sortOrder);
     }
 
     @Override
@@ -249,6 +249,7 @@ public class CategoryFilteredGoodsListFragment extends GoodsListFragment impleme
     @Override
     public void restoreInstanceState(Bundle savedInstanceState) {
         attrs = savedInstanceState.getParcelable("categoryAttr");
+        sortOrder = (SortOrderType) savedInstanceState.getSerializable("sortOrder");
     }
 
     /** {@inheritDoc} */

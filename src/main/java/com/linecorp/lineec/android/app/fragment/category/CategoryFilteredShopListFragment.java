@@ -269,6 +269,7 @@ public class CategoryFilteredShopListFragment extends BaseFragment implements
     @Override
     protected void saveInstanceState(Bundle outState) {
         outState.putParcelable("categoryAttr", categoryAttrs);
+        outState.putSerializable("sortOrder", sortOrder);
     }
 
     @Override
@@ -285,6 +286,7 @@ public class CategoryFilteredShopListFragment extends BaseFragment implements
     @Override
     protected void restoreInstanceState(Bundle savedInstanceState) {
         categoryAttrs = savedInstanceState.getParcelable("categoryAttr");
+        sortOrder = (SortOrderType) savedInstanceState.getSerializable("sortOrder");
     }
 
     @Override

@@ -121,12 +121,14 @@ public class SearchCategoryFilteredShopListFragment extends BaseFragment
     protected void saveInstanceState(Bundle bundle) {
 	bundle.putParcelable("categoryAttr", attrs);
 	bundle.putString("searchKeyword", searchKeyword);
+	bundle.putSerializable("sortOrder", sortOrder);
     }
 
     @Override
     protected void restoreInstanceState(Bundle bundle) {
 	attrs = bundle.getParcelable("categoryAttr");
 	searchKeyword = bundle.getString("searchKeyword");
+	sortOrder = (CategoryFilteredHelper.SortOrderType) bundle.getSerializable("sortOrder");
     }
 
     @Override
