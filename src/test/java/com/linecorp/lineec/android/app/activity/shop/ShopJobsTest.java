@@ -541,6 +541,31 @@ public class ShopJobsTest {
         assertFalse(servers.store.table("reviews").containsKey(8001L));
     }
 
+    /** J39: an edit not yet sent stays in the form while the buyer leaves the screen and comes back. */
+    @Test
+    public void reviewEditSurvivesLeavingTheScreen() throws Exception {
+        final Map<String, Object> review = new LinkedHashMap<String, Object>();
+        review.put("id", 8002L);
+        review.put("shopId", 13L);
+        review.put("userId", 1L);
+        review.put("created", 1765800000000L);
+        review.put("rating", 3.0);
+        review.put("text", "Bowls are fine");
+        servers.store.table("reviews").put(8002L, review);
+        ActivityController<ShopReviewWriteFragmentActivity> write = Robolectric.buildActivity(ShopReviewWriteFragmentActivity.class,
+                ShopReviewWriteFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), 13, "#E91E63")).setup();
+        final EditText text = (EditText) write.get().findViewById(R.id.shop_review_write_review_text);
+        await(() -> "Bowls are fine".equals(text.getText().toString()));
+        text.setText("Bowls are fine, lids chip");
+        write.pause().stop().restart().start().resume(); // another app in between
+        for (int i = 0; i < 50; i++) { // a second, which a reload of the review from the server takes far less than
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertEquals("Bowls are fine, lids chip", text.getText().toString());
+        servers.store.table("reviews").remove(8002L);
+    }
+
     private Map<String, Object> putStory(long id, long shopId, Map<Long, Long> likes) {
         Map<String, Object> story = new LinkedHashMap<String, Object>();
         story.put("id", id);
