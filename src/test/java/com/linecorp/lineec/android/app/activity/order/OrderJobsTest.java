@@ -179,6 +179,18 @@ public class OrderJobsTest {
         assertFalse(order.findViewById(R.id.order_receiver_phone_view).isShown());
     }
 
+    /** J56 + J57: a cleared quantity field is previewed as one piece, as the total already counts it. */
+    @Test
+    public void clearedQuantityIsPreviewedAsOne() throws Exception {
+        final OrderActivity order = Robolectric.buildActivity(OrderActivity.class,
+                OrderActivity.createIntentWithGoods(RuntimeEnvironment.getApplication(), 11, 1, goods(1001, 590))).setup().get();
+        await(() -> OrderActivity.getNewOrder(order) != null);
+        ((android.widget.EditText) order.findViewById(R.id.order_quantity_input)).setText("");
+        shadowOf(order).clickMenuItem(R.id.action_order_search);
+        OrderModel previewed = shadowOf(order).getNextStartedActivity().getParcelableExtra("order");
+        assertEquals(1L, previewed.orderItems.get(0).quantity);
+    }
+
     /** J57: every view the preview shows (receiver lines, empty delivery row, shop links, goods) takes a tap without throwing. */
     @Test
     public void previewTakesTapsOnWhatItShows() throws Exception {
