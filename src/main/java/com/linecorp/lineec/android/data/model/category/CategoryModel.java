@@ -133,6 +133,11 @@ public class CategoryModel extends BaseJacksonModel implements Parcelable,
         return object instanceof CategoryModel && ((CategoryModel) object).id == this.id;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (this.id ^ (this.id >>> 32));
+    }
+
 
     /**
      * Media and theme are cloned rather than shared. If this instance has a null media field, the

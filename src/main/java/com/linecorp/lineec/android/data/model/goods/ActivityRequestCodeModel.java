@@ -59,6 +59,11 @@ public class ActivityRequestCodeModel extends BaseModel implements Parcelable, S
     }
 
     @Override
+    public int hashCode() {
+        return 31 * requestCode + (tag == null ? 0 : tag.hashCode());
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(requestCode);
         dest.writeString(tag);

@@ -210,6 +210,12 @@ public class OrderStatusModel extends BaseJacksonModel implements Parcelable, Se
         return false;
     }
 
+    @Override
+    public int hashCode()
+    {
+        return (int) (this.statusId ^ (this.statusId >>> 32));
+    }
+
     public static OrderStatusModel valueOf(JsonParser jp) throws JsonParseException, IOException
     {
         OrderStatusModel ret = new OrderStatusModel();
