@@ -37,6 +37,7 @@ import com.linecorp.lineec.android.framework.account.StaticInfoHolder$Mode;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -439,6 +440,29 @@ public class ChatJobsTest {
         } finally {
             WsClient.getInstance().close(true);
         }
+    }
+
+    /** The last talk the buyer has read in the room, as the server holds it. */
+    private static long readOnServer(long roomId) {
+        for (Object status : (List<?>) servers.chat.statusesOfRoom(servers.store.needUser("buyer-token"), roomId).get("items")) {
+            if (Long.valueOf(BUYER).equals(((Map<?, ?>) status).get("userId"))) {
+                return ((Number) ((Map<?, ?>) status).get("lastReadTalkId")).longValue();
+            }
+        }
+        return 0;
+    }
+
+    @Test
+    public void readsOfTwoRoomsWithinHalfASecondBothReachTheServer() throws Exception { // J61, J62
+        long fashion = ((Number) servers.chat.send(servers.store.needUser("seller-token"), SHOP, BUYER, "TE", "Sizes M and L are back", "u-84a").get("id")).longValue();
+        long ceramics = ((Number) servers.chat.send(servers.store.needUser("seller2-token"), 12, BUYER, "TE", "Glazes restocked", "u-84b").get("id")).longValue();
+        ChatManager.getInstance().fetchMessagesV2();
+        await(() -> statusOf("Sizes M and L are back") == ChatHistorySchema$Status.RECEIVED && ChatRoomDao.getInstance().getRoomId(12, BUYER) > 0);
+        long fashionRoom = ChatRoomDao.getInstance().getRoomId(SHOP, BUYER);
+        long ceramicsRoom = ChatRoomDao.getInstance().getRoomId(12, BUYER);
+        ChatManager.getInstance().sendRead(SHOP, BUYER, fashionRoom, fashion);
+        ChatManager.getInstance().sendRead(12, BUYER, ceramicsRoom, ceramics);
+        await(() -> readOnServer(fashionRoom) >= fashion && readOnServer(ceramicsRoom) >= ceramics);
     }
 
     @Test
