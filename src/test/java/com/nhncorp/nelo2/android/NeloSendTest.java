@@ -21,6 +21,9 @@ import com.nhncorp.nelo2.thrift.ThriftNeloEventServer$Processor;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -116,5 +119,26 @@ public class NeloSendTest {
         assertEquals("Wi-Fi", field(e, "NetworkType"));
         assertNull(field(e, "2bad"));
         assertNull(field(e, "UserId"));   // no user id was given
+    }
+
+    /** J112: a crash is reported before the handler that was there first, which ends the process, gets it. */
+    @Test
+    public void crashIsReportedBeforeTheProcessEnds() throws Exception {
+        final List<Integer> reportsWhenTheProcessEnds = new ArrayList<Integer>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread t, Throwable e) {
+                reportsWhenTheProcessEnds.add(received.size());
+            }
+        });
+        try {
+            assertTrue(NeloLog.init(RuntimeEnvironment.getApplication(), "127.0.0.1", port, "shop-app", "1.2.3"));
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+            assertEquals(Collections.singletonList(1), reportsWhenTheProcessEnds);
+            assertEquals("FATAL", field(received.poll(), "logLevel"));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 }
