@@ -25,8 +25,10 @@ public final class GzipHttpResponseHelper {
      */
     public static HttpResponse checkAndSetGzipEntity(HttpResponse httpResponse) throws IOException {
         HttpEntity originalEntity = httpResponse.getEntity();
-
-        // The response must carry an entity, since it is used here without a null check.
+        // A response without a body (204, 304, HEAD) comes back unchanged.
+        if (originalEntity == null) {
+            return httpResponse;
+        }
         Header contentEncoding = originalEntity.getContentEncoding();
         boolean isGzipResponse = false;
         if (contentEncoding != null) {
