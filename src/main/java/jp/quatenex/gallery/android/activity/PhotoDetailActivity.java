@@ -1276,7 +1276,7 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity
 
     public boolean checkGif(String url) {
         String[] parts = url.split("~/.");
-        return BitmapUtils.isGIF(new File(parts[5]));
+        return BitmapUtils.isGIF(new File(parts.length > 5 ? parts[5] : url));
     }
 
     public final void requestFilterRefresh() {
