@@ -361,7 +361,9 @@ public class FolderActivity extends BaseGalleryActivity {
                 updateSelectedCount(items.getItems().size());
             } else {
                 setFooterVisible(false);
-                infoBarBottomLayout.setVisibility(View.GONE);
+                if (infoBarBottomLayout != null) {
+                    infoBarBottomLayout.setVisibility(View.GONE);
+                }
             }
         }
     }
