@@ -124,6 +124,28 @@ public class GalleryTest {
     }
 
     @Test
+    public void deselectingOneOfTwoPhotosKeepsTheLastRowAboveTheBottomBar() throws Exception {
+        media.addImage("Camera", "a.jpg", 64, 48, Color.RED, 3000L);
+        media.addImage("Camera", "b.jpg", 64, 48, Color.GREEN, 2000L);
+        Robolectric.buildActivity(LineGalleryActivity.class, LineGalleryActivity.createIntentForImageSelect(app, 5, 0, true, null)).setup();
+        Intent folderIntent = new Intent(app, FolderActivity.class).putExtra("bucketId",
+                MediaStoreFixture.bucketId("Camera")).putExtra("bucketName", "Camera");
+        final FolderActivity folder = Robolectric.buildActivity(FolderActivity.class, folderIntent).setup().get();
+        waitFor(() -> folder.photoListAdapter != null);
+        View[] cells = cellsOf(folder.listView.getAdapter().getView(1, null, folder.listView));
+        View first = cells[0].findViewById(jp.quatenex.android.common.R.id.image_layout);
+        first.performClick();
+        cells[1].findViewById(jp.quatenex.android.common.R.id.image_layout).performClick();
+        first.performClick();
+
+        // one photo stays picked: the bar shows, and the list's spacer row keeps the last photos above it
+        assertEquals(View.VISIBLE, folder.findViewById(jp.quatenex.android.common.R.id.info_bar_bottom_layout).getVisibility());
+        ListView list = folder.listView;
+        android.view.ViewGroup spacerRow = (android.view.ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        assertEquals(View.VISIBLE, spacerRow.getChildAt(0).getVisibility());
+    }
+
+    @Test
     public void selectTappedAfterAPickOpensThePick() throws Exception {
         Uri photo = media.addImage("Camera", "a.jpg", 64, 48, Color.RED, 3000L);
         // as the chat's Photos opens it: up to 10, multi-select, nothing picked yet
