@@ -110,6 +110,7 @@ public class PhotoListAdapter extends CursorAdapter {
         // rebinding.
         for (int i = 0; i < wrappers.length; i++) {
             ImageCacheHelper.releaseBitmapInImageView(wrappers[i].getImage());
+            imageViews.add(wrappers[i].getImage());
             wrappers[i].getFailLayout().setVisibility(View.GONE);
         }
 
