@@ -6,6 +6,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URI;
 import java.security.SecureRandom;
 import java.util.HashSet;
 import java.util.Random;
@@ -254,7 +255,7 @@ public class ImageDownloaderHelper implements DownloadableToFileCache {
 				if (locationHeader.length > 0 && redirectedUrls.add(url)
 						&& !redirectedUrls.contains(locationHeader[0].getValue())) {
 					ImageLogger.debug("status SC_MOVED_PERMANENTLY. retry download:" + locationHeader[0].getValue());
-					succeed = downloadIfMissing(locationHeader[0].getValue());
+					succeed = downloadIfMissing(URI.create(url).resolve(locationHeader[0].getValue()).toString());
 					return succeed;
 				}
 			}
