@@ -12,6 +12,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URI;
 import java.security.SecureRandom;
+import java.util.HashSet;
+import java.util.Set;
 
 import jp.quatenex.android.common.exception.AssertException;
 import jp.quatenex.android.common.http.HandyHttpClientImpl;
@@ -47,6 +49,8 @@ public class GalleryDownloadableToFileCacheImpl implements DownloadableToFileCac
 
     private AdditionalOption option = null;
 
+    private final Set<String> redirectedUrls = new HashSet<String>();
+
     public GalleryDownloadableToFileCacheImpl(String url, DirectDownloadSupportFileCacher fileCacher, CancelableTask task, OnDownloadExceptionListener listener) {
         this.url = url;
         this.fileCacher = fileCacher;
@@ -72,6 +76,7 @@ public class GalleryDownloadableToFileCacheImpl implements DownloadableToFileCac
         if (task.cancelled()) {
             return false;
         }
+        redirectedUrls.clear();
         return downloadToCache(url);
     }
 
@@ -400,13 +405,13 @@ public class GalleryDownloadableToFileCacheImpl implements DownloadableToFileCac
         boolean advanceResult = false;
         try {
             switch (status) {
-                // Only 301 and 302 are followed, using the first Location header. The redirect
-                // goes through downloadToCache again and is committed under the original cache
-                // key.
+                // Only 301 and 302 are followed, using the first Location header, and each URL at
+                // most once. The redirect goes through downloadToCache again and is committed under
+                // the original cache key.
                 case HttpStatus.SC_MOVED_PERMANENTLY:
                 case HttpStatus.SC_MOVED_TEMPORARILY:
                     Header[] locationHeader = response.getHeaders("Location");
-                    if (locationHeader.length > 0) {
+                    if (locationHeader.length > 0 && redirectedUrls.add(targetUrl)) {
                         // retry with the redirect location.
                         ImageLogger.debug("status SC_MOVED_PERMANENTLY. retry download:" + locationHeader[0].getValue());
                         advanceResult = downloadToCache(URI.create(targetUrl).resolve(locationHeader[0].getValue()).toString());
