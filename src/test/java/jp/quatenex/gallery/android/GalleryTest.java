@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -251,6 +252,33 @@ public class GalleryTest {
         shadowOf(crop).receiveResult(detail, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(output)));
         assertTrue(crop.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+    }
+
+    @Test
+    public void cropCornerDraggedInwardShrinksTheSquare() throws Exception {
+        Uri source = media.addImage("Camera", "wide.jpg", 300, 200, Color.BLUE, 1000L);
+        Intent intent = new Intent(app, CropImageActivity.class).setData(source)
+                .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(app.getCacheDir(), "crop.jpg")))
+                .putExtra("aspectX", 1).putExtra("aspectY", 1);
+        final CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, intent).setup().get();
+        waitFor(() -> crop.imageView.getHighlightView() != null);
+        Rect rect = crop.imageView.getHighlightView().getCropRect();
+        // the bottom-right corner dragged inward, sideways and then upward, shrinks the square
+        Rect sideways = dragCorner(crop, -40, 0);
+        assertTrue(sideways.width() < rect.width() - 20);
+        assertEquals(sideways.width(), sideways.height());
+        Rect upward = dragCorner(crop, 0, -40);
+        assertTrue(upward.width() < sideways.width() - 20);
+        assertEquals(upward.width(), upward.height());
+    }
+
+    private static Rect dragCorner(CropImageActivity crop, float dx, float dy) {
+        RectF corner = new RectF(crop.imageView.getHighlightView().getCropRect());
+        crop.imageView.getHighlightView().mainMatrix.mapRect(corner);
+        crop.imageView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, corner.right, corner.bottom, 0));
+        crop.imageView.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, corner.right + dx, corner.bottom + dy, 0));
+        crop.imageView.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, corner.right + dx, corner.bottom + dy, 0));
+        return crop.imageView.getHighlightView().getCropRect();
     }
 
     private static View[] cellsOf(View row) {
