@@ -125,7 +125,7 @@ final class MoreRoutes {
 
     private Map<String, Object> reviewModel(Map<String, Object> r) {
         return o("id", r.get("id"), "created", r.get("created"), "text", r.get("text"),
-                "rating", Math.round(((Number) r.getOrDefault("rating", 0.0)).doubleValue()), // whole stars: the app reads an int
+                "rating", r.getOrDefault("rating", 0.0),
                 "user", store.userModel(store.users.get(Json.num(r.get("userId"), 0))));
     }
 
