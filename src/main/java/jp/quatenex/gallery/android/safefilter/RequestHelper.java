@@ -86,6 +86,10 @@ public class RequestHelper {
                 is = entity.getContent();
             }
             result.entireResponse = NetworkUtils.convertStreamToString(is, encodingName);
+            // Null means reading the body failed; it is recorded like the other read errors.
+            if (result.entireResponse == null) {
+                throw new IOException("failed to read the response body");
+            }
 
             // responseStr stays null for an empty body.
             if (TextUtils.isEmpty(result.entireResponse) == false) {
