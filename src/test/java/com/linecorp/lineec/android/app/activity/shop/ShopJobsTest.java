@@ -499,14 +499,7 @@ public class ShopJobsTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-mdpi")
     public void editOwnReview() throws Exception {
-        final Map<String, Object> review = new LinkedHashMap<String, Object>();
-        review.put("id", 8001L);
-        review.put("shopId", 12L);
-        review.put("userId", 1L);
-        review.put("created", 1765800000000L);
-        review.put("rating", 2.0);
-        review.put("text", "Cups arrived late");
-        servers.store.table("reviews").put(8001L, review);
+        final Map<String, Object> review = putReview(8001L, 12L, 2.0, "Cups arrived late");
         com.linecorp.lineec.android.data.model.user.UserModel me = new com.linecorp.lineec.android.data.model.user.UserModel();
         me.id = 1; // as the handshake of the top screens stores it
         com.linecorp.lineec.android.framework.account.StaticInfoHolder.setMyInfo(me);
@@ -544,14 +537,7 @@ public class ShopJobsTest {
     /** J39: an edit not yet sent stays in the form while the buyer leaves the screen and comes back. */
     @Test
     public void reviewEditSurvivesLeavingTheScreen() throws Exception {
-        final Map<String, Object> review = new LinkedHashMap<String, Object>();
-        review.put("id", 8002L);
-        review.put("shopId", 13L);
-        review.put("userId", 1L);
-        review.put("created", 1765800000000L);
-        review.put("rating", 3.0);
-        review.put("text", "Bowls are fine");
-        servers.store.table("reviews").put(8002L, review);
+        putReview(8002L, 13L, 3.0, "Bowls are fine");
         ActivityController<ShopReviewWriteFragmentActivity> write = Robolectric.buildActivity(ShopReviewWriteFragmentActivity.class,
                 ShopReviewWriteFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), 13, "#E91E63")).setup();
         final EditText text = (EditText) write.get().findViewById(R.id.shop_review_write_review_text);
@@ -564,6 +550,19 @@ public class ShopJobsTest {
         }
         assertEquals("Bowls are fine, lids chip", text.getText().toString());
         servers.store.table("reviews").remove(8002L);
+    }
+
+    /** The buyer's (user 1) review of the shop, as the server stores it. */
+    private Map<String, Object> putReview(long id, long shopId, double rating, String text) {
+        Map<String, Object> review = new LinkedHashMap<String, Object>();
+        review.put("id", id);
+        review.put("shopId", shopId);
+        review.put("userId", 1L);
+        review.put("created", 1765800000000L);
+        review.put("rating", rating);
+        review.put("text", text);
+        servers.store.table("reviews").put(id, review);
+        return review;
     }
 
     private Map<String, Object> putStory(long id, long shopId, Map<Long, Long> likes) {
