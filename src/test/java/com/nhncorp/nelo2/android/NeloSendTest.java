@@ -55,6 +55,13 @@ public class NeloSendTest {
 
     @Before
     public void startCollector() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // On a device the active network has a type name; Robolectric's default one has none (the
+        // event's host field reads it on a machine with a network interface).
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI,
+                0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
         TServerSocket socket = new TServerSocket(new InetSocketAddress("127.0.0.1", 0));
         port = socket.getServerSocket().getLocalPort();
         ThriftNeloEventServer$Iface collector = new ThriftNeloEventServer$Iface() {
@@ -91,11 +98,6 @@ public class NeloSendTest {
     @Test
     public void errorEventIsSentWithItsFieldsAndCustomMessages() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // On a device the active network has a type name; Robolectric's default one has none.
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI,
-                0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
         // An invalid version is refused before anything is set up.
         assertFalse(NeloLog.init(app, "127.0.0.1", port, "shop-app", "1-beta"));
         assertTrue(NeloLog.init(app, "127.0.0.1", port, "shop-app", "1.2.3"));
