@@ -9,7 +9,7 @@ import java.io.File;
 
 public class SharedPrefUtils
 {
-    private static SharedPrefUtils instance;
+    private static volatile SharedPrefUtils instance;
     /**
      * Must be set through setContext before any other static method runs; every method here
      * dereferences it without a null check.
