@@ -99,9 +99,9 @@ public class SharedPrefWrapper
     public final String getString(String key, String defValue)
     {
         Object cached = lookupCache(key);
-        // A removal still pending commit returns null here, not defValue.
+        // A removal still pending commit returns defValue here.
         if (cached == SENTINEL)
-            return null;
+            return defValue;
         if (cached != null)
         {
             return (String)cached;
@@ -250,7 +250,10 @@ public class SharedPrefWrapper
     private synchronized void cacheValue(String key, Object value)
     {
         if (Build.VERSION.SDK_INT < 9)
+        {
             this.memoryValues.put(key, value);
+            this.removedKeys.remove(key);
+        }
     }
 
     /**
