@@ -35,7 +35,7 @@ public final class ExecutorsUtils
         return new SafeExecutorService(executor);
     }
 
-    public static final ExecutorService getCachedSingleThreadExecutor(ExecutorsUtils$CommonExecutorType type)
+    public static final synchronized ExecutorService getCachedSingleThreadExecutor(ExecutorsUtils$CommonExecutorType type)
     {
         ExecutorService executor = cachedSingleThreadExecutors.get(type);
         if ((executor == null) || (executor.isShutdown()))
@@ -97,7 +97,7 @@ public final class ExecutorsUtils
         return new SafeScheduledExecutorService(executor);
     }
 
-    public static final ScheduledExecutorService getSingleThreadScheduledExecutor(ExecutorsUtils$CommonExecutorType type)
+    public static final synchronized ScheduledExecutorService getSingleThreadScheduledExecutor(ExecutorsUtils$CommonExecutorType type)
     {
         ScheduledExecutorService executor = cachedScheduledExecutors.get(type);
         if ((executor == null) || (executor.isShutdown()))
