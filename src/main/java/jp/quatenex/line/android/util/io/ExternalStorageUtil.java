@@ -201,7 +201,7 @@ public class ExternalStorageUtil{
                 final ContentResolver contentResolver = ApplicationContextKeeper.getApplication().getContentResolver();
                 cursor = contentResolver.query(uri, new String[]{"_size"}, null, null, null);
                 // An empty result leaves the size at 0.
-                if (cursor.moveToFirst()) {
+                if (cursor != null && cursor.moveToFirst()) {
                     fileSize = cursor.getLong(0);
                 }
             } finally {
