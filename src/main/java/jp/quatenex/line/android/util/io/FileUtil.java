@@ -42,7 +42,8 @@ public final class FileUtil {
     }
 
     public static void copy(File source, File target) throws IOException {
-        copy(new FileInputStream(source), new FileOutputStream(target));
+        InputStream in = new FileInputStream(source);
+        copy(in, openOutput(target, in));
     }
 
     /**
@@ -53,7 +54,7 @@ public final class FileUtil {
         if (in == null) {
             throw new FileNotFoundException(String.valueOf(source));
         }
-        copy(in, new FileOutputStream(target));
+        copy(in, openOutput(target, in));
     }
 
     /**
@@ -84,6 +85,15 @@ public final class FileUtil {
             dir.mkdirs();
         }
         return dir;
+    }
+
+    private static OutputStream openOutput(File target, InputStream in) throws IOException {
+        try {
+            return new FileOutputStream(target);
+        } catch (IOException e) {
+            closeQuietly(in);
+            throw e;
+        }
     }
 
     private static void closeQuietly(java.io.Closeable c) {
