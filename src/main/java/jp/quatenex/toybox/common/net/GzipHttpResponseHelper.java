@@ -28,7 +28,7 @@ public final class GzipHttpResponseHelper {
                 }
             }
 
-            if (isGzip) {
+            if (isGzip && res.getEntity() != null) {
                 entity = new GzipDecompressingEntity(res.getEntity());
                 res.setEntity(entity);
             }
