@@ -54,8 +54,9 @@ public class HttpClientPool {
 
     public void gc() {
         final long now = System.currentTimeMillis();
-        final long aliveMs = timestamp - now;
+        final long aliveMs = now - timestamp;
         if (60000L < aliveMs) {
+            timestamp = now;
             synchronized (lock) {
                 if (client != null) {
                     // With borrows outstanding, only expired connections are closed. The client is
