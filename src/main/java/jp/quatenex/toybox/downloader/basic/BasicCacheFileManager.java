@@ -200,7 +200,7 @@ public class BasicCacheFileManager<P> extends BaseCacheFileManager<P> {
         }
     }
 
-    protected final void decreaseCacheFileCount() {
+    protected final synchronized void decreaseCacheFileCount() {
         // When no count is known yet, a full listing already reflects the deletion, so no
         // decrement is applied.
         if (cachedFileCount < 0) {
@@ -220,7 +220,7 @@ public class BasicCacheFileManager<P> extends BaseCacheFileManager<P> {
         return super.getCacheDir("", null);
     }
 
-    public final int getCacheFileCount(boolean fresh) {
+    public final synchronized int getCacheFileCount(boolean fresh) {
         if (fresh || cachedFileCount < 0) {
             try {
                 // If list() returns null or throws, the exception is logged and the previous
@@ -234,7 +234,7 @@ public class BasicCacheFileManager<P> extends BaseCacheFileManager<P> {
         return cachedFileCount;
     }
 
-    protected final void increaseCacheFileCount() {
+    protected final synchronized void increaseCacheFileCount() {
         if (cachedFileCount < 0) {
             getCacheFileCount(true);
         } else {
