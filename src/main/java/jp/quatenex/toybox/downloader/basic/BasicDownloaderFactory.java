@@ -227,7 +227,11 @@ public abstract class BasicDownloaderFactory<P, R> implements DownloaderFactory<
      */
     public final CacheFileManager<P> getCacheFileManager() {
         if (cacheFileManager == null) {
-            cacheFileManager = newCacheFileManager();
+            synchronized (this) {
+                if (cacheFileManager == null) {
+                    cacheFileManager = newCacheFileManager();
+                }
+            }
         }
         return cacheFileManager;
     }
@@ -239,7 +243,11 @@ public abstract class BasicDownloaderFactory<P, R> implements DownloaderFactory<
      */
     public final FileDownloadTaskManager<P> getFileDownloadTaskManager() {
         if (taskManager == null) {
-            taskManager = newFileDownloadTaskManager();
+            synchronized (this) {
+                if (taskManager == null) {
+                    taskManager = newFileDownloadTaskManager();
+                }
+            }
         }
         return taskManager;
     }
@@ -251,7 +259,11 @@ public abstract class BasicDownloaderFactory<P, R> implements DownloaderFactory<
      */
     protected HttpClientWrapper getHttpClientWrapper(String url, P opt) {
         if (httpClientWrapper == null) {
-            httpClientWrapper = new HttpClientWrapperImpl(resolver);
+            synchronized (this) {
+                if (httpClientWrapper == null) {
+                    httpClientWrapper = new HttpClientWrapperImpl(resolver);
+                }
+            }
         }
         return httpClientWrapper;
     }
