@@ -183,6 +183,9 @@ public class BasicFileDownloadTaskManager<P> implements FileDownloadTaskManager<
                 // If the lock times out, the finally block still returns the borrow before the
                 // next attempt.
                 if (!tryAcquireLock(lock)) {
+                    if (task.isCanceled()) {
+                        throw new CancelException();
+                    }
                     continue;
                 }
                 // the cache may have been created while waiting for the lock,
@@ -232,7 +235,7 @@ public class BasicFileDownloadTaskManager<P> implements FileDownloadTaskManager<
                 }
             } catch (InterruptedException e) {
                 // An interrupt, for example from task cancel, ends the wait with the interrupt
-                // flag cleared. The next loop pass then sees isCanceled if the task was cancelled.
+                // flag cleared. The caller then sees isCanceled if the task was cancelled.
                 return false;
             }
         }
