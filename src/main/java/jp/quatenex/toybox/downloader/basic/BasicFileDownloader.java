@@ -144,6 +144,7 @@ public class BasicFileDownloader<P> extends CancelableImpl implements FileDownlo
             out = openFileOutputStream(file, response);
 
             final long contentLength = response.getEntity().getContentLength();
+            final long initialLength = file.isFile() ? file.length() : 0;
 
             if (observer != null) {
                 // This is read after opening, so a truncated file counts 0 and an appended one
@@ -170,10 +171,11 @@ public class BasicFileDownloader<P> extends CancelableImpl implements FileDownlo
                     observer.update(status);
                 }
                 // A cancel that comes after the final bytes were written counts as completion. It
-                // throws only if the file length differs from the response's content length.
+                // throws only if the file length differs from the existing bytes plus the
+                // response's content length.
                 if (isCanceled()) {
                     out.flush();
-                    if (file.length() != contentLength) {
+                    if (file.length() != initialLength + contentLength) {
                         throwCancelException();
                     }
                     break;
@@ -433,21 +435,26 @@ public class BasicFileDownloader<P> extends CancelableImpl implements FileDownlo
                 schemeStr = "http://";
             }
             int start = schemeStr.length();
-            // The URL must have a '/' after the host. Otherwise end is -1 and substring throws.
+            // The host ends at the first '/' after the scheme, or at the end of the URL.
             int end = url.indexOf('/', start);
+            if (end < 0) {
+                end = url.length();
+            }
             String headerValue = url.substring(start, end);
             int port = headerValue.indexOf(':');
+            String portStr = "";
             if (port >= 0) {
+                portStr = headerValue.substring(port);
                 headerValue = headerValue.substring(0, port);
             }
             // For an IP literal the URL is left as is and no Host header is set.
             if (HttpClientUtils.isIPAddress(headerValue)) {
                 hostnameKeptResolver.setHostname(null);
             } else {
-                hostHeaderValue = headerValue;
+                hostHeaderValue = headerValue + portStr;
                 hostnameKeptResolver.setHostname(headerValue);
                 StringBuilder sb = StringBuilderPool.getInstance().acquire();
-                url = sb.append(schemeStr).append(hostnameKeptResolver.resolve(headerValue).getHostAddress()).append(url.substring(end)).toString();
+                url = sb.append(schemeStr).append(hostnameKeptResolver.resolve(headerValue).getHostAddress()).append(portStr).append(url.substring(end)).toString();
                 StringBuilderPool.getInstance().release(sb);
             }
         }
