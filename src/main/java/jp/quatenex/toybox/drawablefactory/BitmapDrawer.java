@@ -334,7 +334,8 @@ public class BitmapDrawer {
     }
     
     public void bitmapAnimationResume() {
-        if (animationInfo.isRunning) {
+        if (!animationInfo.isRunning) {
+            animationInfo.isRunning = true;
             drawable.invalidateSelf();
         }
     }
