@@ -176,6 +176,8 @@ public class BitmapHolderMemCache extends CustomLruCache<String, BitmapHolder> {
             return true;
         }
 
+        size += sizeOf(key, holder);
+
         // A rejected wrapper is recycled only for holders with recycleOnRelease.
         if (holder.recycleOnRelease) {
             if (newWrapper != null) {
