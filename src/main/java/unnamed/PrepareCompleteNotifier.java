@@ -14,7 +14,7 @@ public final class PrepareCompleteNotifier implements Runnable {
     final BitmapHolderObserverManager observerManager;
     
     /**
-     * drawable and listener must be set before run. They stay set for the next reuse.
+     * drawable and listener must be set before run.
      */
     public BitmapHolderDrawable drawable;
     

@@ -30,7 +30,6 @@ public class BitmapHolderObserverManager {
     
     public final CompleteCreateNotifier completeNotifier = new CompleteCreateNotifier(this);
     public final FailCreateNotifier failNotifier = new FailCreateNotifier(this); 
-    private final PrepareCompleteNotifier prepareCompleteNotifier = new PrepareCompleteNotifier(this);
     final PrepareFailNotifier errorNotifier = new PrepareFailNotifier(this);
     
     
@@ -73,8 +72,9 @@ public class BitmapHolderObserverManager {
      * The holder got its bitmap outside the normal delivery: its observers complete.
      */
     public final void notifyReady(BitmapHolder holder) {
-        completeNotifier.holder = holder;
-        runOnOwnerThread(completeNotifier);
+        CompleteCreateNotifier notifier = new CompleteCreateNotifier(this);
+        notifier.holder = holder;
+        runOnOwnerThread(notifier);
     }
 
     /**
@@ -85,11 +85,11 @@ public class BitmapHolderObserverManager {
     }
 
     final void notifyComplete(BitmapHolderDrawable drawable, BitmapStatusListener listener) {
-        // A single shared notifier carries only the drawable and listener from the latest call.
-        PrepareCompleteNotifier notifier = prepareCompleteNotifier;
+        // Each call gets its own notifier carrying its drawable and listener.
+        PrepareCompleteNotifier notifier = new PrepareCompleteNotifier(this);
         notifier.drawable = drawable;
         notifier.listener = listener;
-        runOnOwnerThread(prepareCompleteNotifier);
+        runOnOwnerThread(notifier);
     }
     public BitmapHolderObserverManager(DrawableFactory factory) {
         mFactory = factory;
