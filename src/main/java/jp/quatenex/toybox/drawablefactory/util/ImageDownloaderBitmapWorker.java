@@ -82,14 +82,14 @@ public class ImageDownloaderBitmapWorker<P> implements RequestBitmapWorker {
                 break;
 
             } catch (Exception e) {
-                // Thread.interrupted() clears the interrupt flag. Here failures are swallowed and
-                // the size is computed from whatever opts holds.
+                // Thread.interrupted() clears the interrupt flag. Failures that end the loop are
+                // rethrown, as in getBitmap.
                 if (e instanceof CancelException || Thread.interrupted()) {
-                    break;
+                    throw e;
                 }
                 nextRequestKey = onRetry(++attempt, e, requestKey, params);
                 if (nextRequestKey == null) {
-                    break;
+                    throw e;
                 }
             } finally {
                 // Runs on success and failure alike, so a cancel() after the attempt ends finds
@@ -135,7 +135,7 @@ public class ImageDownloaderBitmapWorker<P> implements RequestBitmapWorker {
                      * キャンセルされた場合はリトライしない．
                      */
                     if (e instanceof CancelException) {
-                        // Unlike getBitmapSize, every failure that ends the loop is rethrown here.
+                        // As in getBitmapSize, every failure that ends the loop is rethrown here.
                         throw e;
                     }
                     /*
