@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.linecorp.lineec.android.base.imagefactory.LecExtImageDownloaderFactoryOption;
 import com.linecorp.lineec.android.base.imagefactory.LecImageDrawableFactory;
 
 import java.io.BufferedReader;
@@ -91,7 +92,7 @@ public class ToyboxImageTest {
         t.start();
     }
 
-    /** /img*.png answers the PNG, /text* a text page, anything else 404. */
+    /** /img*.png answers the PNG, /lower* the PNG under a lower-case header name, /text* a text page, anything else 404. */
     private void serve(Socket s) throws Exception {
         final BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), "ISO-8859-1"));
         final String path = in.readLine().split(" ")[1];
@@ -102,6 +103,9 @@ public class ToyboxImageTest {
         if (path.startsWith("/img")) {
             body = png;
             head = "HTTP/1.1 200 OK\r\nContent-Type: image/png\r\n";
+        } else if (path.startsWith("/lower")) {
+            body = png;
+            head = "HTTP/1.1 200 OK\r\ncontent-type: image/png\r\n";
         } else if (path.startsWith("/text")) {
             body = "not an image".getBytes("UTF-8");
             head = "HTTP/1.1 200 OK\r\nContent-Type: text/plain\r\n";
@@ -217,6 +221,17 @@ public class ToyboxImageTest {
         waitFor(new Callable<Boolean>() { @Override public Boolean call() { return text.ended(); } });
         assertEquals("[prepare, fail]", text.names.toString());
         assertNull(lec.getCacheFile(url("/text.png")));
+    }
+
+    /** Header names are case-insensitive: the app's image downloader option (factories 1000/1001) takes a lower-case content-type. */
+    @Test
+    public void appImageDownloaderOptionAcceptsLowerCaseContentTypeHeader() throws Exception {
+        final ExtImageDownloaderFactory<Object> downloaderFactory =
+                new ExtImageDownloaderFactory<Object>("test-lower", new LecExtImageDownloaderFactoryOption());
+        final DrawableFactory factory = new DrawableFactory$Builder(app, new FileBitmapWorker<Object>(downloaderFactory)).build();
+        final DImageView view = new DImageView(app);
+        assertEquals("[prepare, complete]", load(view, factory, url("/lower-small.png")).names.toString());
+        assertEquals(4, shownBitmap(view).getWidth());
     }
 
     @Test

@@ -31,10 +31,10 @@ extends ExtDownloaderFactoryOption<P,Bitmap> {
 			if ( headers != null ) {
 				for ( Header h : headers ) {
 					String name = h.getName();
-					// The name match is case-sensitive and only the first Content-Type header
+					// The name match ignores case and only the first Content-Type header
 					// counts. For example, "image/png" passes, while "text/html" throws even if a
 					// later header says "image/".
-					if ( "Content-Type".equals(name) ) {
+					if ( "Content-Type".equalsIgnoreCase(name) ) {
 						headerValue = h.getValue();
 						if ( headerValue != null && headerValue.startsWith("image/") ) {
 							return;
