@@ -223,6 +223,16 @@ public class ToyboxImageTest {
         assertNull(lec.getCacheFile(url("/text.png")));
     }
 
+    /** Header names are case-insensitive: the app's big-image factory takes a lower-case content-type. */
+    @Test
+    public void appBigImageFactoryAcceptsLowerCaseContentTypeHeader() throws Exception {
+        final LecImageDrawableFactory lec = new LecImageDrawableFactory(app);
+        final Events ev = new Events();
+        lec.setImage(new DImageView(app), url("/lower-big.png"), ev);
+        waitFor(new Callable<Boolean>() { @Override public Boolean call() { return ev.ended(); } });
+        assertEquals("[prepare, complete]", ev.names.toString());
+    }
+
     /** Header names are case-insensitive: the app's image downloader option (factories 1000/1001) takes a lower-case content-type. */
     @Test
     public void appImageDownloaderOptionAcceptsLowerCaseContentTypeHeader() throws Exception {

@@ -29,7 +29,7 @@ extends ExtDownloaderFactoryOption<P,BitmapWrapper> {
 			String headerValue = null;
 			if ( headers != null ) {
 				for ( Header h : headers ) {
-					if ( "Content-Type".equals(h.getName()) ) {
+					if ( "Content-Type".equalsIgnoreCase(h.getName()) ) {
 						headerValue = h.getValue();
 						if ( headerValue != null && headerValue.startsWith("image/") ) {
 							return;
