@@ -31,12 +31,12 @@ final class AutoReplyCheckedChangeListener implements CompoundButton.OnCheckedCh
 		AutoReplyActivity.setMessage(this.outer.outer.activity, AutoReplyActivity.getMessageEdit(this.outer.outer.activity).getText().toString());
 		AutoReplyActivity.setUsed(this.outer.outer.activity, isChecked);
 		// A message of 1000 characters or more shows a dialog carrying the limit 1000 and sets
-		// used back to true, whatever the switch reported.
+		// used back to false, whatever the switch reported.
 		if (AutoReplyActivity.getMessage(this.outer.outer.activity).length() >= 1000)
 		{
 			UIUtils.showCommonDialog(this.outer.outer.activity, this.outer.outer.activity.getResources().getString(
 					2131165291, new Object[] { Integer.valueOf(1000) }));
-			AutoReplyActivity.setUsed(this.outer.outer.activity, true);
+			AutoReplyActivity.setUsed(this.outer.outer.activity, false);
 		}
 		// A reply never saved (id 0 or less) that is on and unedited gets a default message from
 		// resources.

@@ -199,6 +199,20 @@ public class SellerJobsTest {
         assertEquals("07:30", ((DropdownSpinner) again.findViewById(R.id.cell_my_space_auto_reply_to_time_spinner)).getText());
     }
 
+    /** J52: a tap on the switch with a message of 1000 characters or more warns and leaves the auto-reply off. */
+    @Test
+    public void autoReplyWithTooLongMessageEndsOff() throws Exception {
+        AutoReplyActivity reply = open(AutoReplyActivity.class, AutoReplyActivity.createIntent(
+                Robolectric.buildActivity(Activity.class).setup().get()));
+        await(() -> AutoReplyActivity.getMessage(reply) != null);
+        CompoundButton toggle = AutoReplyActivity.getAutoReplySwitch(reply).getSwitch();
+        tap(toggle);
+        AutoReplyActivity.getMessageEdit(reply).setText(new String(new char[1000]).replace('\0', 'a'));
+        tap(toggle);
+        assertFalse(AutoReplyActivity.isUsed(reply));
+        assertFalse(toggle.isChecked());
+    }
+
     /** Taps a time row and sets the time in the picker it opens. */
     private static void pickTime(Activity screen, int row, int hour, int minute) throws Exception {
         tap(screen.findViewById(row));
