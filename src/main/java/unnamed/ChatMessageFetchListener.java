@@ -186,6 +186,7 @@ public class ChatMessageFetchListener implements DataProvider.OnResultListener {
 
                 // When there are no statuses, the unread count is recomputed from read id 0.
                 if (room.statuses.size() > 0) {
+                    lastFetchedStatusId = ChatInfoDao.getInstance().getLastFetchedStatusId();
                     updateStatuses(db, room, updateRoomStmt, updateInfoStmt, lastFetchedStatusId);
                 } else {
                     int nNewMessage = ChatHistoryDao.getInstance().getNewMessageCount(db, room.shop.id, room.buyer.id, 0);
