@@ -25,7 +25,7 @@ public final class ChatPhotoDetailDownloadObserver implements DownloadObserver {
         long downloadLength = downloadStatus.getDownloadLength();
         long contentLength = downloadStatus.getContentLength();
         // Progress as a percentage: 2048 of 8192 bytes downloaded gives 0.25, so 25.0.
-        float ratio = ((float) downloadLength) / ((float) contentLength);
+        float ratio = contentLength > 0 ? ((float) downloadLength) / ((float) contentLength) : 0.0f;
         float percent = 100.0f * ratio;
         // runOnUiThread moves the view update onto the UI thread; once the fragment is detached
         // the update is dropped.
