@@ -35,6 +35,7 @@ public final class ChatProgressBroadcaster implements OBSHelper.ProgressUpdatabl
             Thread.sleep(3);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 }
