@@ -49,9 +49,10 @@ public class ChatStatusFetchListener implements DataProvider.OnResultListener {
         List<FetchStatusV2Model> talkRoomStatuses = model.items;
 
         SQLiteDatabase db = ChatDatabaseHelper.getInstance().beginTransaction();
+        SQLiteStatement updateRoomStmt = null;
         try {
             long curLastFetchedStatusId = ChatInfoDao.getInstance().getLastFetchedStatusId();
-            SQLiteStatement updateRoomStmt = db.compileStatement(ChatRoomDao.getQueryUpdateRoom());
+            updateRoomStmt = db.compileStatement(ChatRoomDao.getQueryUpdateRoom());
 
             for (FetchStatusV2Model status : talkRoomStatuses) {
                 // Statuses with a cursor below the stored last fetched status id are skipped. The
@@ -98,11 +99,11 @@ public class ChatStatusFetchListener implements DataProvider.OnResultListener {
                 }
             }
 
+            ChatDatabaseHelper.setTransactionSuccessful(db);
+        } finally {
             if (updateRoomStmt != null) {
                 updateRoomStmt.close();
             }
-            ChatDatabaseHelper.setTransactionSuccessful(db);
-        } finally {
             ChatDatabaseHelper.endTransaction(db);
         }
         logger.i("processResult(): END");
