@@ -19,7 +19,10 @@ public final class ClassLoaderObjectInputStream extends ObjectInputStream {
     @Override
     public final Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
         // false leaves static initialization of resolved classes until their first use.
-        Class<?> clazz = Class.forName(desc.getName(), false, loader);
-        return clazz != null ? clazz : super.resolveClass(desc);
+        try {
+            return Class.forName(desc.getName(), false, loader);
+        } catch (ClassNotFoundException e) {
+            return super.resolveClass(desc);
+        }
     }
 }
