@@ -3,11 +3,13 @@ package unnamed;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import jp.quatenex.android.common.R;
 import jp.quatenex.gallery.android.activity.PhotoDetailActivity;
 import jp.quatenex.gallery.android.crop.CropImageActivity;
 import jp.quatenex.gallery.android.crop.Util;
@@ -64,6 +66,13 @@ public final class CropOutputSaveCommand implements HandyAsyncCommandEx {
 	public final void onResult(final boolean result, final Exception e) {
 
 		activity.dismissSpinningDialog();
+
+		// Nothing was written: the user is told and can tap again.
+		if (!result) {
+			Toast.makeText(activity, R.string.exception_temporal_toast, Toast.LENGTH_SHORT).show();
+			activity.setTouchBlocked(false);
+			return;
+		}
 
 		// Set before launching the detail screen so a later load failure on this activity finishes
 		// without a toast.

@@ -1,7 +1,9 @@
 package jp.quatenex.gallery.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -252,6 +254,25 @@ public class GalleryTest {
         shadowOf(crop).receiveResult(detail, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(output)));
         assertTrue(crop.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+    }
+
+    @Test
+    public void cropWhoseOutputCannotBeWrittenStaysAndSaysSo() throws Exception {
+        Uri source = media.addImage("Camera", "wide.jpg", 300, 200, Color.BLUE, 1000L);
+        File output = new File(app.getCacheDir(), "no-such-folder/crop.jpg");
+        Intent intent = new Intent(app, CropImageActivity.class).setData(source)
+                .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(output))
+                .putExtra("aspectX", 1).putExtra("aspectY", 1).putExtra("outputX", 100).putExtra("outputY", 100);
+        final CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, intent).setup().get();
+        waitFor(() -> crop.imageView.getHighlightView() != null);
+
+        // the output can't be opened: no detail screen on a file that was never written
+        crop.findViewById(jp.quatenex.android.common.R.id.btn_action).performClick();
+        final String told = "A temporary problem occurred. Please try again.";
+        waitFor(() -> told.equals(ShadowToast.getTextOfLatestToast()) || shadowOf(crop).peekNextStartedActivity() != null);
+        assertNull(shadowOf(crop).peekNextStartedActivity());
+        assertEquals(told, ShadowToast.getTextOfLatestToast());
+        assertFalse(crop.isFinishing());
     }
 
     @Test
