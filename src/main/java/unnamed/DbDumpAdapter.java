@@ -149,7 +149,7 @@ public final class DbDumpAdapter extends BaseAdapter {
             }
             case 2:
             {
-                textView.setText("id, shopId, roomId, buyerId, chatId, type, content, c_time, r_time, extra_content, status");
+                textView.setText("id, shopId, roomId, buyerId, chatId, type, content, c_time, extra_content, status");
                 return;
             }
         }
