@@ -86,7 +86,7 @@ public class FetchMessagesResultProcessor implements DataProvider.OnResultListen
         try {
             insertHistoryStatement = database.compileStatement(ChatHistoryDao.getQueryInsertHistory());
             for (FetchRoomModel fetchRoomModel : items) {
-                hasTalks = false;
+                boolean roomHasTalks = false;
                 ChatHistoryModel lastChatHistoryModel = null;
 
                 for (FetchMessageModel talk : fetchRoomModel.talks) {
@@ -147,11 +147,11 @@ public class FetchMessagesResultProcessor implements DataProvider.OnResultListen
                         // One compiled insert statement is reused for every new talk in the batch.
                         ChatHistoryDao.getInstance().insertHistory(database, chatHistoryModel, insertHistoryStatement);
                     }
-                    hasTalks = true;
+                    hasTalks = roomHasTalks = true;
                 }
 
                 // A room with an empty talks list gets no summary update.
-                if (hasTalks) {
+                if (roomHasTalks) {
                     final ChatHistoryModel chatHistoryModel = lastChatHistoryModel;
                     logger.i("insertOrUpdateRoomToDB(): shopId={0}, roomId={1}, buyerId={2}, fromId={3}, datetime={4}, content={5}, extra_content={6}",
                             chatHistoryModel.getShopId(), chatHistoryModel.getRoomId(), chatHistoryModel.getBuyerId(),
