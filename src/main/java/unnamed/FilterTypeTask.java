@@ -182,8 +182,8 @@ public final class FilterTypeTask implements FilterTask {
                 bitmap2.recycle();
                 raiseExceptionIfCancelled(filteredBitmap);
                 matrix = new Matrix();
-                float restoreDegrees = flipped ? (float) (-degrees) : (float) degrees;
-                float f = flipped ? 1.0f : -1.0f;
+                float restoreDegrees = flipped ? (float) degrees : (float) (-degrees);
+                float f = flipped ? -1.0f : 1.0f;
                 matrix.preRotate(restoreDegrees);
                 matrix.postScale(f, 1.0f);
                 Bitmap bitmap3 = ImageUtils.get32bitBitmap(Bitmap.createBitmap(filteredBitmap, 0, 0, filteredBitmap.getWidth(), filteredBitmap.getHeight(), matrix, true));
