@@ -51,6 +51,7 @@ public final class LoadGalleryCommand extends DefaultExtAsyncCommand {
                 }
 
                 // currentPositionが無い、もしくは一致しない場合はループしてpositionをとる
+                position = -1;
                 boolean hasItem = cursor.moveToLast();
                 if (hasItem) {
                     do {
@@ -66,6 +67,7 @@ public final class LoadGalleryCommand extends DefaultExtAsyncCommand {
                     while (hasItem);
                 }
             } catch (Exception e) {
+                position = -1;
             }
             if (position == -1) {
                 return false;
@@ -89,11 +91,21 @@ public final class LoadGalleryCommand extends DefaultExtAsyncCommand {
             }
             // adapter
             activity.initImageAdapter(cursor);
+        } else {
+            closeCursor();
+        }
+    }
+
+    private void closeCursor() {
+        if (cursor != null) {
+            cursor.close();
+            cursor = null;
         }
     }
 
     @Override
     public void onFailed() {
+        closeCursor();
         if (!activity.isFinishing()) {
             // Failure and exception both show dialog 2, except while the activity is finishing.
             activity.showDialog(2);
@@ -102,6 +114,7 @@ public final class LoadGalleryCommand extends DefaultExtAsyncCommand {
 
     @Override
     public void onException(Exception e, String callee) {
+        closeCursor();
         if (!activity.isFinishing()) {
             activity.showDialog(2);
         }
