@@ -51,7 +51,7 @@ public final class LocalMediaAttachWorker extends MediaAttachWorker {
                         null, null, null);
 
                 // Only the first row is read.
-                if (cursor.moveToNext()) {
+                if (cursor != null && cursor.moveToNext()) {
                     imageFileName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
 
                     // 경로가 없거나 원격 URL이면 캐시 디렉터리로 다운로드합니다.

@@ -410,6 +410,22 @@ public class SellerJobsTest {
         await(() -> shows(shop.getWindow().getDecorView(), "Linen shirt"));
     }
 
+    /** J31: a photo whose provider answers no row is left out, and the goods form's progress goes away. */
+    @Test
+    public void goodsFormLeavesOutAPhotoItsProviderCannotFind() throws Exception {
+        bindUploadService();
+        GoodsRegisterFragmentActivity register = open(GoodsRegisterFragmentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GoodsRegisterFragmentActivity.class).putExtra("shopId", SHOP));
+        ViewGroup photos = ((OrderableHorizontalScrollView) register.findViewById(R.id.attachment_horizontal_scrollview)).getLayout();
+        tap(photos.getChildAt(photos.getChildCount() - 1)); // the add-photo cell opens the gallery
+        ArrayList<Uri> picked = new ArrayList<Uri>();
+        picked.add(Uri.parse("content://media.gone/images/1")); // no provider: the query gives no cursor
+        shadowOf(register).receiveResult(shadowOf(register).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(Intent.EXTRA_STREAM, picked));
+        await(() -> register.progressDialog != null && !register.progressDialog.isShowing());
+        assertEquals(0, register.photoAttachmentsAdapter.getCount());
+    }
+
     /** J31: a category chosen in the goods form's category list is listed under recent when the list opens again. */
     @Test
     public void chosenCategoryIsListedUnderRecent() throws Exception {
