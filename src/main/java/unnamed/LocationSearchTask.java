@@ -37,8 +37,8 @@ final class LocationSearchTask extends RunnableSafely {
     @Override
     protected final void runSafely() throws Exception {
         // The argument order is latitude, longitude, radius, query, key, then language.
-        // getDisplayLanguage gives a language name in the default locale, such as "English", not a
-        // code such as "en".
+        // getLanguage gives a language code such as "en", not a language name in the default
+        // locale such as "English".
         DataProvider.query(
                 new ExternalApiAccess(),
                 new ExternalApiParam$Builder(ExternalApiParam$Raw.PLACES)
@@ -50,7 +50,7 @@ final class LocationSearchTask extends RunnableSafely {
                                 this.query.toString(),
                                 "YOUR_PLACES_API_KEY",
                                 // 端末の現在の言語設定で取る
-                                Locale.getDefault().getDisplayLanguage()).create(),
+                                Locale.getDefault().getLanguage()).create(),
                 new PlacesSearchResultListener(this.owner, this.owner.activity));
     }
 }
