@@ -27,10 +27,10 @@ final class ObsUploadAttachmentCreatedTask extends RunnableSafely {
             parentTask.controller.listener.onMediaAttachmentModelCreated(attachmentModel, parentTask.mediaType);
             parentTask.controller.activity.dismissProgress();
 
-            // Only when imageOid is non-blank is cancelAndDeleteFileObs called, with the new
-            // attachment's oid.
+            // Only when imageOid is non-blank is cancelAndDeleteFileObs called, with the previous
+            // image's oid.
             if (StringUtils.isNotBlank(parentTask.controller.imageOid)) {
-                parentTask.controller.phase2Controller.cancelAndDeleteFileObs(attachmentModel.mediaInfo.oid);
+                parentTask.controller.phase2Controller.cancelAndDeleteFileObs(parentTask.controller.imageOid);
             }
 
             // The request model is built after the listener has been notified.
