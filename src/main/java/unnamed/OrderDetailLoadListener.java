@@ -53,8 +53,7 @@ public final class OrderDetailLoadListener
 		
 		ErrorType errorType = ExceptionHelper.getErrorType(e);
 		
-		// Only ORDER_NOT_FOUND is handled. Other failures do nothing here, and the base onFail is
-		// not called.
+		// Only ORDER_NOT_FOUND is handled here. Other failures are passed to the base onFail.
 		if (errorType == ErrorType.ORDER_NOT_FOUND) {
 			
 			// A missing order is shown as cancelled, with the order cleared and the status reset
@@ -68,6 +67,8 @@ public final class OrderDetailLoadListener
 			OrderActivity.getMainController(this.activity).showNotFoundView();
 			
 			this.activity.supportInvalidateOptionsMenu();
+		} else {
+			super.onFail(e);
 		}
 	}
 	

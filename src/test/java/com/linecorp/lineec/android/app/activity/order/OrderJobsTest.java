@@ -156,6 +156,27 @@ public class OrderJobsTest {
         assertEquals("CANCELED", servers.store.table("orders").get(id).get("state"));
     }
 
+    /** J55: an order the server no longer gives (cancelled meanwhile) opens with the server's message, not an empty screen. */
+    @Test
+    public void orderTheServerRefusesShowsItsMessage() throws Exception {
+        OrderModel sheet = new OrderModel();
+        sheet.addOrderGoodsItem(com.linecorp.lineec.android.data.model.order.OrderGoodsModel.newOrderGoodsModel(goods(1001, 590)));
+        com.linecorp.lineec.android.data.model.order.OrderModelRequest request =
+                com.linecorp.lineec.android.data.model.order.OrderModelRequest.newOrderModelRequest(sheet);
+        request.buyerId = 1;
+        OrderModel made = ((com.linecorp.lineec.android.data.model.order.OrderModelResponse) com.linecorp.lineec.android.TestScreens.call(
+                new ApiParam$Builder(ApiParam$Raw.MAKE_ORDER).setContent(request))).result;
+        synchronized (servers.store) {
+            servers.store.table("orders").get(made.id).put("state", "CANCELED");
+        }
+        login("buyer-token");
+        final OrderActivity order = Robolectric.buildActivity(OrderActivity.class, OrderActivity.createIntentForOrder(
+                RuntimeEnvironment.getApplication(), made, 11, com.linecorp.lineec.android.data.type.OrderViewType.TYPE_BUYER_VIEW)).setup().get();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && com.linecorp.lineec.android.TestScreens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "no such order " + made.id));
+        assertFalse(order.isFinishing());
+    }
+
     /** J57: an order without goods is refused before anything is sent. */
     @Test
     public void previewRefusesOrderWithoutGoods() throws Exception {
