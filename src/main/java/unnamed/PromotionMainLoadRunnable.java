@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+
 import com.linecorp.lineec.android.R;
 
 import com.linecorp.lineec.android.app.fragment.promotion.PromotionMainFragment;
@@ -24,8 +26,13 @@ final class PromotionMainLoadRunnable implements Runnable {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        // The reload is posted to the UI thread whether the wait ended normally or by interrupt.
-        owner.fragment.getActivity().runOnUiThread(new PromotionMainReloadRunnable(this));
+        // The reload is posted to the UI thread whether the wait ended normally or by interrupt,
+        // if the fragment is still attached.
+        Activity activity = owner.fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new PromotionMainReloadRunnable(this));
     }
 
 }
