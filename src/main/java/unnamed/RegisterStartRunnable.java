@@ -23,6 +23,8 @@ public final class RegisterStartRunnable extends RunnableSafely {
         }
         catch (InterruptedException ex) {
             ex.printStackTrace();
+            Thread.currentThread().interrupt();
+            return;
         }
         if (ObsMultiUploadController.getUploadModel(controller).uploadStatus == UploadServiceStatus.SUCCESS) {
             this.controller.controllerListener.startRegister();
