@@ -32,6 +32,7 @@ public final class SearchViewMenuListener implements LecSearchView.OnSearchViewE
     public final boolean onSearchViewExpanded() {
         // Only items that are visible now are recorded, so items that were already hidden stay
         // hidden after collapse.
+        this.hiddenMenuItemIds = new ArrayList<>();
         for (int i = 0; i < this.menu.size(); i++) {
             MenuItem item = this.menu.getItem(i);
             if (item.isVisible()) {
