@@ -10,6 +10,7 @@ import com.linecorp.lineec.android.app.fragment.BaseShareFragment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -29,15 +30,25 @@ final class ShareImageRunnable implements Runnable {
 
     public final void run() {
         Bitmap bitmap = null;
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(this.url).openConnection();
+            connection = (HttpURLConnection) new URL(this.url).openConnection();
             connection.setDoInput(true);
             connection.connect();
             // Any URL or IO failure leaves the bitmap null, and the share is then dropped without
             // notice.
-            bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+            InputStream in = connection.getInputStream();
+            try {
+                bitmap = BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
         } catch (MalformedURLException e) {
         } catch (IOException e2) {
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         if (bitmap != null) {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
