@@ -34,7 +34,7 @@ final class SharedAttachmentUploadRunnable implements Runnable {
 
         // 1. 이전 이미지가 있으면 업로드 취소.
         if (StringUtils.isNotBlank(parent.controller.imageOid)) {
-            parent.controller.phase2Controller.cancelAndDeleteFileObs(model.mediaInfo.oid);
+            parent.controller.phase2Controller.cancelAndDeleteFileObs(parent.controller.imageOid);
         }
 
         // 2. model의 flag 설정(업로드 시작)
