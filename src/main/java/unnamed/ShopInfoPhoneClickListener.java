@@ -33,7 +33,7 @@ public final class ShopInfoPhoneClickListener implements View.OnClickListener
         {
             if (this.fragment instanceof ShopInfoExtFragment)
             {
-                ClickLogger.click("chatroom", "additionalinfoshopinfo", "email", false);
+                ClickLogger.click("chatroom", "additionalinfoshopinfo", "phone", false);
             }
             else
             {
