@@ -27,7 +27,7 @@ final class ShopSortMenuItemListener implements SimpleSpinnerHelper.OnMenuItemCl
     public final void onClickMenuItem(Pair<String, String> pair) {
         // Checking the current sort first keeps a repeated pick from logging a click and reloading
         // the list.
-        if (!FollowShopListFragment.getSortOrderType(parent.fragment).equals(pair.second)) {
+        if (!FollowShopListFragment.getSortOrderType(parent.fragment).pathName.equals(pair.second)) {
             // Each sort logs its own click label. Any value other than name or followed is logged
             // as recent updates.
             if (pair.second.equals(FollowShopListFragment$ShopSortOrderType.NAME.pathName)) {
