@@ -39,7 +39,7 @@ final class SingleAttachmentUploadRunnable implements Runnable {
 
         // 이전 이미지가 있으면 업로드 취소 및 임시 파일 삭제
         if (StringUtils.isNotBlank(parent.controller.imageOid)) {
-            parent.controller.phase2Controller.cancelAndDeleteFileObs(model.mediaInfo.oid);
+            parent.controller.phase2Controller.cancelAndDeleteFileObs(parent.controller.imageOid);
         }
 
         // Status is set to START before the request model is built and the upload is started.
