@@ -21,7 +21,7 @@ public final class TalkLogger {
         StackTraceElement stack[] = Thread.currentThread().getStackTrace();
         // The index depends on the exact call depth from each public log method to here, so an
         // added helper frame shifts which frame is reported.
-        return stack[5];
+        return stack[4];
     }
     
     // 특정 단말에서 2048 bytes 이상의 로그를 print하지 못하는 경우가 있는 듯 함
