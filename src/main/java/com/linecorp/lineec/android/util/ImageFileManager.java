@@ -251,7 +251,7 @@ public class ImageFileManager extends BaseFileManager {
 			Cursor cursor = null;
 			try {
 				cursor = context.getContentResolver().query(uri, new String[] { Media.ORIENTATION, Media.DATA }, null, null, null);
-                if (cursor.moveToNext() ) {
+                if (cursor != null && cursor.moveToNext() ) {
                     String filepath = cursor.getString(1);
                     if (filepath == null || filepath.startsWith("http://") || filepath.startsWith("https://")) {
                         imageFile = null;
