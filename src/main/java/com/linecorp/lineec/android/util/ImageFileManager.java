@@ -13,6 +13,8 @@ import android.provider.MediaStore.Images.ImageColumns;
 import android.provider.MediaStore.Images.Media;
 import android.util.Log;
 
+import com.linecorp.lineec.android.base.util.JavaUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -118,8 +120,9 @@ public class ImageFileManager extends BaseFileManager {
 	private static File saveToGallery(Context context, File inputFile, String fileName) throws NotAvailableExternalStorageException {
 		File outputFile = FileUtils.createPictureImageFile(context, fileName);
 		
+		FileInputStream is = null;
 		try{
-			FileInputStream is = new FileInputStream(inputFile);
+			is = new FileInputStream(inputFile);
 			FileOutputStream os = new FileOutputStream(outputFile);
 			copyStream(is, os);
 			
@@ -127,6 +130,7 @@ public class ImageFileManager extends BaseFileManager {
 			MediaScannerConnection.scanFile(context, new String[] { outputFile.getPath() }, new String[] { "image/jpeg" }, null);
 			
 		} catch(FileNotFoundException e) {
+			JavaUtils.close(is);
 			Log.d("ImageFileManager", "failed insert image", e);
 			throw new NotAvailableExternalStorageException("failed insert image.", e);
 		}
