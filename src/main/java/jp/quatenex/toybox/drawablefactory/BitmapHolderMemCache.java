@@ -233,12 +233,12 @@ public class BitmapHolderMemCache extends CustomLruCache<String, BitmapHolder> {
             }
             
             BitmapHolderObserverManager m = factory.observerManager;
-            // The one shared error notifier is filled in and then run or posted.
-            PrepareFailNotifier notifier = m.errorNotifier;
+            // Each failed load gets its own error notifier, filled in and then run or posted.
+            PrepareFailNotifier notifier = new PrepareFailNotifier(m);
             notifier.drawable = drawable;
             notifier.listener = listener;
             notifier.exception = e;
-            m.runOnOwnerThread(m.errorNotifier);
+            m.runOnOwnerThread(notifier);
             return drawable;
         }
                         

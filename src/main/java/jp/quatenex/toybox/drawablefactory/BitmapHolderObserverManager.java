@@ -9,7 +9,6 @@ import unnamed.CancelCreateNotifier;
 import unnamed.CompleteCreateNotifier;
 import unnamed.FailCreateNotifier;
 import unnamed.PrepareCompleteNotifier;
-import unnamed.PrepareFailNotifier;
 
 public class BitmapHolderObserverManager {
 
@@ -30,7 +29,6 @@ public class BitmapHolderObserverManager {
     
     public final CompleteCreateNotifier completeNotifier = new CompleteCreateNotifier(this);
     public final FailCreateNotifier failNotifier = new FailCreateNotifier(this); 
-    final PrepareFailNotifier errorNotifier = new PrepareFailNotifier(this);
     
     
     /*
