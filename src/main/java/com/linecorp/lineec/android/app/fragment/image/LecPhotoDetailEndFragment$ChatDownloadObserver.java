@@ -27,9 +27,9 @@ public class LecPhotoDetailEndFragment$ChatDownloadObserver implements DownloadO
 	public void update(DownloadStatus status) {
 		long downloadLength = status.getDownloadLength();
 		long contentLength = status.getContentLength();
-		// This is a percentage; 4096 of 8192 bytes gives 50. A contentLength of 0 yields NaN or
-		// Infinity rather than an exception.
-		float progress = (float) downloadLength / contentLength * 100f;
+		// This is a percentage; 4096 of 8192 bytes gives 50. An unknown contentLength (0 or -1)
+		// gives 0.
+		float progress = contentLength > 0 ? (float) downloadLength / contentLength * 100f : 0f;
 		// Updates are dropped once the fragment is detached from its activity.
 		Activity activity = fragment.getActivity();
 		if (activity != null) {
