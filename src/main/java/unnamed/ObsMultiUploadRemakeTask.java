@@ -35,11 +35,13 @@ public final class ObsMultiUploadRemakeTask extends RunnableSafely {
         ObsMultiUploadController.startSyncUpload(controller, remakeUploadRequestModel);
         try {
             ObsMultiUploadController.getUploadModel(controller).reUploadGateForRetry = new CountDownLatch(1);
-            // Blocks until the latch is counted down. An interrupt falls through to the status
+            // Blocks until the latch is counted down. An interrupt ends the task before the status
             // check.
             ObsMultiUploadController.getUploadModel(controller).reUploadGateForRetry.await();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            return;
         }
         if (ObsMultiUploadController.getUploadModel(controller).uploadStatus == UploadServiceStatus.SUCCESS) {
             // The register call is posted to the UI thread.
