@@ -74,8 +74,9 @@ public final class UploadStateSyncRunnable implements Runnable {
 
             // 미완료 상태가 없는 경우.
             } else if (!uploadState.existNotCompletedState()) {
-                // No sub-state is still in progress here, so the fail state decides between FAIL
-                // and SUCCESS.
+                // existNotCompletedState answers false while a sub-state is unfinished or failed,
+                // so this branch is the unfinished one: a fail state moves the upload to FAIL, and
+                // otherwise it is still in progress. The last branch is the all-completed one.
                 UploadSubState subState = uploadState.getFailState();
 
                 // 업로드 실패
