@@ -233,13 +233,8 @@ public class GalleryTest {
 
     @Test
     public void cropKeepsTheCallersAspectAndWritesTheOutput() throws Exception {
-        Uri source = media.addImage("Camera", "wide.jpg", 300, 200, Color.BLUE, 1000L);
         File output = new File(app.getCacheDir(), "crop.jpg");
-        Intent intent = new Intent(app, CropImageActivity.class).setData(source)
-                .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(output))
-                .putExtra("aspectX", 1).putExtra("aspectY", 1).putExtra("outputX", 100).putExtra("outputY", 100);
-        final CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, intent).setup().get();
-        waitFor(() -> crop.imageView.getHighlightView() != null);
+        final CropImageActivity crop = openSquareCrop(output);
         Rect rect = crop.imageView.getHighlightView().getCropRect();
         assertEquals(rect.width(), rect.height());
 
@@ -258,13 +253,7 @@ public class GalleryTest {
 
     @Test
     public void cropWhoseOutputCannotBeWrittenStaysAndSaysSo() throws Exception {
-        Uri source = media.addImage("Camera", "wide.jpg", 300, 200, Color.BLUE, 1000L);
-        File output = new File(app.getCacheDir(), "no-such-folder/crop.jpg");
-        Intent intent = new Intent(app, CropImageActivity.class).setData(source)
-                .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(output))
-                .putExtra("aspectX", 1).putExtra("aspectY", 1).putExtra("outputX", 100).putExtra("outputY", 100);
-        final CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, intent).setup().get();
-        waitFor(() -> crop.imageView.getHighlightView() != null);
+        final CropImageActivity crop = openSquareCrop(new File(app.getCacheDir(), "no-such-folder/crop.jpg"));
 
         // the output can't be opened: no detail screen on a file that was never written
         crop.findViewById(jp.quatenex.android.common.R.id.btn_action).performClick();
@@ -291,6 +280,17 @@ public class GalleryTest {
         Rect upward = dragCorner(crop, 0, -40);
         assertTrue(upward.width() < sideways.width() - 20);
         assertEquals(upward.width(), upward.height());
+    }
+
+    /** The crop screen on a new 300x200 photo, asked for a 100x100 square written to output. */
+    private CropImageActivity openSquareCrop(File output) throws Exception {
+        Uri source = media.addImage("Camera", "wide.jpg", 300, 200, Color.BLUE, 1000L);
+        Intent intent = new Intent(app, CropImageActivity.class).setData(source)
+                .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(output))
+                .putExtra("aspectX", 1).putExtra("aspectY", 1).putExtra("outputX", 100).putExtra("outputY", 100);
+        final CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, intent).setup().get();
+        waitFor(() -> crop.imageView.getHighlightView() != null);
+        return crop;
     }
 
     private static Rect dragCorner(CropImageActivity crop, float dx, float dy) {

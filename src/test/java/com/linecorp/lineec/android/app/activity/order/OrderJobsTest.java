@@ -86,6 +86,17 @@ public class OrderJobsTest {
         }
     }
 
+    /** Buyer 1's order of goods 1001, made through the API as the order form sends it. */
+    private static OrderModel buyersOrder() throws Exception {
+        OrderModel sheet = new OrderModel();
+        sheet.addOrderGoodsItem(com.linecorp.lineec.android.data.model.order.OrderGoodsModel.newOrderGoodsModel(goods(1001, 590)));
+        com.linecorp.lineec.android.data.model.order.OrderModelRequest request =
+                com.linecorp.lineec.android.data.model.order.OrderModelRequest.newOrderModelRequest(sheet);
+        request.buyerId = 1;
+        return ((com.linecorp.lineec.android.data.model.order.OrderModelResponse) com.linecorp.lineec.android.TestScreens.call(
+                new ApiParam$Builder(ApiParam$Raw.MAKE_ORDER).setContent(request))).result;
+    }
+
     private static GoodsModel goods(long id, double price) {
         GoodsModel g = new GoodsModel();
         g.id = id;
@@ -129,13 +140,7 @@ public class OrderJobsTest {
     /** J55 + J56: the buyer taps an order in the purchase list and it opens (its call and profile links start the dialer and the profile), edits and cancels it. */
     @Test
     public void buyerCancelsOrderFromItsScreen() throws Exception {
-        OrderModel sheet = new OrderModel();
-        sheet.addOrderGoodsItem(com.linecorp.lineec.android.data.model.order.OrderGoodsModel.newOrderGoodsModel(goods(1001, 590)));
-        com.linecorp.lineec.android.data.model.order.OrderModelRequest request =
-                com.linecorp.lineec.android.data.model.order.OrderModelRequest.newOrderModelRequest(sheet);
-        request.buyerId = 1;
-        long id = ((com.linecorp.lineec.android.data.model.order.OrderModelResponse) com.linecorp.lineec.android.TestScreens.call(
-                new ApiParam$Builder(ApiParam$Raw.MAKE_ORDER).setContent(request))).result.id;
+        long id = buyersOrder().id;
         login("buyer-token");
         final OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class, OrderListActivity.createIntentForOrderList(
                 RuntimeEnvironment.getApplication(), null, OrderListViewType.TYPE_BUYER_VIEW_ALL, StaticInfoHolder$Mode.BUYER)).setup().get();
@@ -159,13 +164,7 @@ public class OrderJobsTest {
     /** J55: an order the server no longer gives (cancelled meanwhile) opens with the server's message, not an empty screen. */
     @Test
     public void orderTheServerRefusesShowsItsMessage() throws Exception {
-        OrderModel sheet = new OrderModel();
-        sheet.addOrderGoodsItem(com.linecorp.lineec.android.data.model.order.OrderGoodsModel.newOrderGoodsModel(goods(1001, 590)));
-        com.linecorp.lineec.android.data.model.order.OrderModelRequest request =
-                com.linecorp.lineec.android.data.model.order.OrderModelRequest.newOrderModelRequest(sheet);
-        request.buyerId = 1;
-        OrderModel made = ((com.linecorp.lineec.android.data.model.order.OrderModelResponse) com.linecorp.lineec.android.TestScreens.call(
-                new ApiParam$Builder(ApiParam$Raw.MAKE_ORDER).setContent(request))).result;
+        OrderModel made = buyersOrder();
         synchronized (servers.store) {
             servers.store.table("orders").get(made.id).put("state", "CANCELED");
         }
