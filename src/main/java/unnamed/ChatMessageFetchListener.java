@@ -86,7 +86,6 @@ public class ChatMessageFetchListener implements DataProvider.OnResultListener {
     final void insertTalks2(SQLiteDatabase db, FetchMessagesV2Model talks, long leastTalkId, long greatestTalkId) throws IOException, SQLiteCheckedException, InvalidParameterCheckedException {
         List<FetchRoomV2Model> rooms = talks.items;
         long lastFetchedTalkId = ChatInfoDao.getInstance().getLastFetchedTalkId();
-        long lastFetchedStatusId = ChatInfoDao.getInstance().getLastFetchedStatusId();
 
         // Set when the lower bound is 0, or when the upper bound is positive but below the last
         // fetched talk id. While it is set, the lookups by local and server chat id are skipped
@@ -186,8 +185,7 @@ public class ChatMessageFetchListener implements DataProvider.OnResultListener {
 
                 // When there are no statuses, the unread count is recomputed from read id 0.
                 if (room.statuses.size() > 0) {
-                    lastFetchedStatusId = ChatInfoDao.getInstance().getLastFetchedStatusId();
-                    updateStatuses(db, room, updateRoomStmt, updateInfoStmt, lastFetchedStatusId);
+                    updateStatuses(db, room, updateRoomStmt, updateInfoStmt, ChatInfoDao.getInstance().getLastFetchedStatusId());
                 } else {
                     int nNewMessage = ChatHistoryDao.getInstance().getNewMessageCount(db, room.shop.id, room.buyer.id, 0);
                     ChatRoomDao.getInstance().updateNewMessagesCount(db, room.shop.id, room.buyer.id, nNewMessage);
