@@ -31,7 +31,7 @@ public class ResourceTableTest {
         assertEquals("layout", res.getResourceTypeName(2130903106));
     }
 
-    /** Issue 22: no text reads as its resource name made into words; MessageFormat texts take {0}. */
+    /** No text reads as its resource name made into words; MessageFormat texts take {0}. */
     @Test
     public void stringsSayWhatTheyAreForNotTheirNames() throws Exception {
         Resources res = RuntimeEnvironment.getApplication().getResources();

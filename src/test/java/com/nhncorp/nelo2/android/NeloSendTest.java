@@ -123,7 +123,7 @@ public class NeloSendTest {
         assertNull(field(e, "UserId"));   // no user id was given
     }
 
-    /** J112: a crash is reported before the handler that was there first, which ends the process, gets it. */
+    /** A crash is reported before the handler that was there first, which ends the process, gets it. */
     @Test
     public void crashIsReportedBeforeTheProcessEnds() throws Exception {
         final List<Integer> reportsWhenTheProcessEnds = new ArrayList<Integer>();

@@ -84,7 +84,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.ReplacementServers;
 
 /**
- * Buyer goods, categories and search (J11, J17-J29, J32) against the replacement server,
+ * Buyer goods, categories and search against the replacement server,
  * logged in as buyer 1 of the seed, in the app as LecApplication starts it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -249,7 +249,7 @@ public class BuyerGoodsTest {
         return button != null ? button : end.findViewById(R.id.goodsend_write_comment_btn);
     }
 
-    /** J17: the category list shows the categories the server's handshake sent. */
+    /** The category list shows the categories the server's handshake sent. */
     @Test
     public void categoryListShowsServerCategories() throws Exception {
         Activity list = Robolectric.buildActivity(CategoryListFragmentActivity.class,
@@ -257,7 +257,7 @@ public class BuyerGoodsTest {
         await(() -> shows(list, "Fashion") && shows(list, "Home & Living"));
     }
 
-    /** J17: tapping a category group's name opens that category's goods. */
+    /** Tapping a category group's name opens that category's goods. */
     @Test
     public void categoryGroupNameOpensItsGoods() throws Exception {
         Activity list = open(CategoryListFragmentActivity.class, new Intent(app, CategoryListFragmentActivity.class));
@@ -268,7 +268,7 @@ public class BuyerGoodsTest {
         awaitShown(open(CategoryFilteredFragmentActivity.class, next), "Denim jacket");
     }
 
-    /** J17: a user expands a category group and taps a sub-category row; its goods list opens. */
+    /** A user expands a category group and taps a sub-category row; its goods list opens. */
     @Test
     public void categoryChildRowOpensItsGoods() throws Exception {
         Activity list = open(CategoryListFragmentActivity.class, new Intent(app, CategoryListFragmentActivity.class));
@@ -293,7 +293,7 @@ public class BuyerGoodsTest {
         return null;
     }
 
-    /** J18: a category's goods list shows the goods of that category and its children. */
+    /** A category's goods list shows the goods of that category and its children. */
     @Test
     public void categoryShowsItsGoods() throws Exception {
         Activity goods = Robolectric.buildActivity(CategoryFilteredFragmentActivity.class,
@@ -301,7 +301,7 @@ public class BuyerGoodsTest {
         awaitShown(goods, "Denim jacket");
     }
 
-    /** J18: a finger on a sub-category in the category drop-down lists that sub-category's goods alone. */
+    /** A finger on a sub-category in the category drop-down lists that sub-category's goods alone. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-mdpi")
     public void categoryDropDownPicksASubCategory() throws Exception {
@@ -312,7 +312,7 @@ public class BuyerGoodsTest {
         await(() -> texts(goods).contains("Linen shirt") && !texts(goods).contains("Silk scarf"));
     }
 
-    /** J20 + J21: a searched keyword is kept in the history DB and its results show; a finger on a goods tile opens the goods; a shop's search offers the shop's categories alone. */
+    /** A searched keyword is kept in the history DB and its results show; a finger on a goods tile opens the goods; a shop's search offers the shop's categories alone. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-mdpi")
     public void searchKeepsHistoryAndShowsResults() throws Exception {
@@ -347,7 +347,7 @@ public class BuyerGoodsTest {
         assertEquals(4, SearchCategoryFilteredGoodsListFragment.getCategoryAdapter(fragment(grouped, SearchCategoryFilteredGoodsListFragment.class)).getCount());
     }
 
-    /** J21: a keyword found only in two goods of one shop (grouped under it, no flat goods, no shop) lists them, not "No results". */
+    /** A keyword found only in two goods of one shop (grouped under it, no flat goods, no shop) lists them, not "No results". */
     @Test
     @Config(qualifiers = "w360dp-h640dp-mdpi")
     public void searchFoundInOneShopShowsItsGoods() throws Exception {
@@ -360,7 +360,7 @@ public class BuyerGoodsTest {
         await(() -> textView(all, "Clay lamp") != null && textView(all, "Celadon tea cup") != null);
     }
 
-    /** J25: the goods detail shows the goods; a pick is stored by the server and the count follows. */
+    /** The goods detail shows the goods; a pick is stored by the server and the count follows. */
     @Test
     public void goodsDetailPicks() throws Exception {
         Activity end = Robolectric.buildActivity(GoodsEndFragmentActivity.class,
@@ -374,14 +374,14 @@ public class BuyerGoodsTest {
         await(() -> again.findViewById(R.id.pickButton).isSelected());
     }
 
-    /** J25 error path: a goods the server doesn't know shows the server's not-found message. */
+    /** Error path: a goods the server doesn't know shows the server's not-found message. */
     @Test
     public void missingGoodsShowsNotFound() throws Exception {
         Activity end = open(GoodsEndFragmentActivity.class, GoodsEndFragmentActivity.createIntent(app, 10, 9999));
         awaitShown(end, "goods not found");
     }
 
-    /** J25: a tap on the shop row of the goods detail opens the shop. */
+    /** A tap on the shop row of the goods detail opens the shop. */
     @Test
     public void goodsDetailShopRowOpensTheShop() throws Exception {
         Activity end = open(GoodsEndFragmentActivity.class, GoodsEndFragmentActivity.createIntent(app, 12, 1007));
@@ -392,7 +392,7 @@ public class BuyerGoodsTest {
         awaitShown(open(ShopMainFragmentActivity.class, next), "Malee Ceramics");
     }
 
-    /** J25: at the foot of the goods detail the shop row opens the shop, View all the goods' category, Report the report form, and a tile of the shop's other goods that goods. */
+    /** At the foot of the goods detail the shop row opens the shop, View all the goods' category, Report the report form, and a tile of the shop's other goods that goods. */
     @Test
     public void goodsDetailFootOpensTheShopAndOtherGoods() throws Exception {
         Activity end = open(GoodsEndFragmentActivity.class, GoodsEndFragmentActivity.createIntent(app, 13, 1012));
@@ -410,7 +410,7 @@ public class BuyerGoodsTest {
         awaitShown(end, "Clear phone case");
     }
 
-    /** J26: a comment written from the goods detail is stored by the server and shown in the list. */
+    /** A comment written from the goods detail is stored by the server and shown in the list. */
     @Test
     public void commentIsPosted() throws Exception {
         Activity end = Robolectric.buildActivity(GoodsEndFragmentActivity.class,
@@ -429,7 +429,7 @@ public class BuyerGoodsTest {
         awaitShown(comments, "Is size M left?");
     }
 
-    /** J26: the comment list opened again lists the stored comments, oldest first (first page asked in direction P). */
+    /** The comment list opened again lists the stored comments, oldest first (first page asked in direction P). */
     @Test
     public void commentListOpenedAgainListsTheStoredComments() throws Exception {
         Activity end = open(GoodsEndFragmentActivity.class, GoodsEndFragmentActivity.createIntent(app, 12, 1008));
@@ -453,7 +453,7 @@ public class BuyerGoodsTest {
         assertTrue(shown.toString(), shown.indexOf("Does it dim?") >= 0 && shown.indexOf("Does it dim?") < shown.indexOf("Which bulb?"));
     }
 
-    /** J26: the goods detail's "View all N comments" opens the comment list, whose Send button posts a comment. */
+    /** The goods detail's "View all N comments" opens the comment list, whose Send button posts a comment. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-mdpi") // a phone's screen, where the tabs show under the goods' head
     public void viewAllCommentsAndSend() throws Exception {
@@ -475,7 +475,7 @@ public class BuyerGoodsTest {
         awaitShown(comments, "Which phones?");
     }
 
-    /** J26: on the goods detail the buyer's blocked comment offers its writer Delete, which deletes it. */
+    /** On the goods detail the buyer's blocked comment offers its writer Delete, which deletes it. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-mdpi")
     public void blockedCommentDeletedByItsWriter() throws Exception {
@@ -493,7 +493,7 @@ public class BuyerGoodsTest {
         await(() -> servers.store.comments.get(1011L).isEmpty());
     }
 
-    /** J26: of 21 comments the list shows the newest 20; its "more" link loads the oldest. */
+    /** Of 21 comments the list shows the newest 20; its "more" link loads the oldest. */
     @Test
     public void moreLinkLoadsOlderComments() throws Exception {
         for (int i = 1; i <= 21; i++) {
@@ -513,7 +513,7 @@ public class BuyerGoodsTest {
         await(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 21);
     }
 
-    /** J11, J18: a finger on the heart of a category's goods tile picks it, and again takes the pick back; the count follows; on the tile it opens the goods. */
+    /** A finger on the heart of a category's goods tile picks it, and again takes the pick back; the count follows; on the tile it opens the goods. */
     @Test
     public void pickAndUnpickFromList() throws Exception {
         Activity goods = open(CategoryFilteredFragmentActivity.class, CategoryFilteredFragmentActivity.createIntent(app, 200));
@@ -529,7 +529,7 @@ public class BuyerGoodsTest {
         assertEquals(GoodsEndFragmentActivity.class.getName(), shadowOf(goods).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J19: a category's shop tab lists its shops; another sort order lists them again in that order. */
+    /** A category's shop tab lists its shops; another sort order lists them again in that order. */
     @Test
     public void categoryShopsAndSort() throws Exception {
         Activity category = open(CategoryFilteredFragmentActivity.class, CategoryFilteredFragmentActivity.createIntent(app, 0));
@@ -549,7 +549,7 @@ public class BuyerGoodsTest {
                 SearchHistoryFragmentActivity$Mode.FROM_MAIN, data);
     }
 
-    /** J22: the goods tab of the search results lists the goods that match the keyword. */
+    /** The goods tab of the search results lists the goods that match the keyword. */
     @Test
     public void searchGoodsTab() throws Exception {
         Activity results = open(SearchFragmentActivity.class, searchResults("cup"));
@@ -559,7 +559,7 @@ public class BuyerGoodsTest {
         assertEquals(null, textView(goods.getView(), "Rice bowl set"));
     }
 
-    /** J23: the shop tab of the search results lists the shops that match the keyword; a finger on a shop's row, even on its stars (they only show the rating), opens it. */
+    /** The shop tab of the search results lists the shops that match the keyword; a finger on a shop's row, even on its stars (they only show the rating), opens it. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-mdpi")
     public void searchShopsTab() throws Exception {
@@ -576,7 +576,7 @@ public class BuyerGoodsTest {
         assertEquals(12L, ((ShopModel) shadowOf(results).getNextStartedActivity().getBundleExtra("bundle").getParcelable("shop")).id);
     }
 
-    /** J27: after a pick, a tap on the pick row of the goods detail opens the list of who picked it. */
+    /** After a pick, a tap on the pick row of the goods detail opens the list of who picked it. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-mdpi") // a phone's screen: the photos and the pick row below them show at once
     public void pickersList() throws Exception {
@@ -591,14 +591,14 @@ public class BuyerGoodsTest {
         assertEquals(PickListFragmentActivity.class.getName(), next.getComponent().getClassName());
         Activity picks = open(PickListFragmentActivity.class, next);
         awaitShown(picks, "Nok");
-        // J75: a tap on a picker's row opens that user's activity
+        // a tap on a picker's row opens that user's activity
         TestScreens.tap(near(textView(picks.getWindow().getDecorView(), "Nok"), R.id.community_item_comment_reported_layout));
         Intent user = nextStarted();
         assertEquals(UserActivityFragmentActivity.class.getName(), user.getComponent().getClassName());
         awaitShown(open(UserActivityFragmentActivity.class, user), "Nok");
     }
 
-    /** J29: a tap on the cover photo of the goods detail opens its photos full screen. */
+    /** A tap on the cover photo of the goods detail opens its photos full screen. */
     @Test
     public void photosFullScreen() throws Exception {
         // a phone's storage: the viewer decodes the photo from the file it downloads into its cache there
@@ -619,7 +619,7 @@ public class BuyerGoodsTest {
         assertTrue(photo.isShown() && photo.getHeight() > 96 && !photos.findViewById(R.id.image_load_fail).isShown());
     }
 
-    /** J29: a tap on a photo row of the goods detail's photos opens the photos full screen. */
+    /** A tap on a photo row of the goods detail's photos opens the photos full screen. */
     @Test
     public void photoRowOpensThePhotos() throws Exception {
         Activity end = open(GoodsEndFragmentActivity.class, GoodsEndFragmentActivity.createIntent(app, 11, 1004));
@@ -631,7 +631,7 @@ public class BuyerGoodsTest {
         assertEquals(LecPhotoDetailEndActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** J20: an empty keyword is refused; a searched keyword is listed later, and delete-all clears the list once confirmed. */
+    /** An empty keyword is refused; a searched keyword is listed later, and delete-all clears the list once confirmed. */
     @Test
     public void searchHistoryClearedAndEmptyKeywordRefused() throws Exception {
         SearchHistoryFragmentActivity history = open(SearchHistoryFragmentActivity.class,
@@ -652,7 +652,7 @@ public class BuyerGoodsTest {
         await(() -> !shows(again, "bowl"));
     }
 
-    /** J20: the field's Clear empties it; a history row's Delete drops that keyword alone; a tap on a kept keyword searches it again. */
+    /** The field's Clear empties it; a history row's Delete drops that keyword alone; a tap on a kept keyword searches it again. */
     @Test
     public void searchHistoryRowDeletedAndSearchedAgain() throws Exception {
         for (String keyword : new String[] {"lamp", "vase"}) {
@@ -675,7 +675,7 @@ public class BuyerGoodsTest {
         awaitShown(open(SearchFragmentActivity.class, nextStarted()), "Blue vase");
     }
 
-    /** J67: the place search of the chat's location screen opens from its toolbar; its clear button empties the field. */
+    /** The place search of the chat's location screen opens from its toolbar; its clear button empties the field. */
     @Test
     public void placeSearchClearButtonEmptiesTheField() throws Exception {
         Activity screen = open(com.linecorp.lineec.android.app.activity.chat.extra.ChatSendLocationActivity.class,
@@ -691,7 +691,7 @@ public class BuyerGoodsTest {
         return servers.store.goodsModel(servers.store.goods(goodsId), 1);
     }
 
-    /** J26: an empty comment is not sent; the writer deletes the own comment (long press, delete). */
+    /** An empty comment is not sent; the writer deletes the own comment (long press, delete). */
     @Test
     public void emptyCommentRefusedAndOwnCommentDeleted() throws Exception {
         startApp();
@@ -734,7 +734,7 @@ public class BuyerGoodsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J28: the share menu of the goods detail sends its title and link to LINE, and copies the link. */
+    /** The share menu of the goods detail sends its title and link to LINE, and copies the link. */
     @Test
     public void shareGoods() throws Exception {
         Activity end = open(GoodsEndFragmentActivity.class, GoodsEndFragmentActivity.createIntent(app, 11, 1003));
@@ -751,7 +751,7 @@ public class BuyerGoodsTest {
         assertTrue(link, link.contains("1003") && line.getDataString().contains(link));
     }
 
-    /** J32: with no goods chosen done stays open; a chosen goods of the shop is handed back. */
+    /** With no goods chosen done stays open; a chosen goods of the shop is handed back. */
     @Test
     public void selectGoodsFromShop() throws Exception {
         GoodsSelectListActivity select = open(GoodsSelectListActivity.class,
@@ -763,7 +763,7 @@ public class BuyerGoodsTest {
         assertEquals(Arrays.asList(1006L), chosen(select));
     }
 
-    /** J32: goods tapped in the list line up in the strip below; a tap on a strip tile takes that goods out. */
+    /** Goods tapped in the list line up in the strip below; a tap on a strip tile takes that goods out. */
     @Test
     public void chosenStripTileTakesTheGoodsOut() throws Exception {
         GoodsSelectListActivity select = open(GoodsSelectListActivity.class,
@@ -810,7 +810,7 @@ public class BuyerGoodsTest {
         return ids;
     }
 
-    /** J32 rule: no more goods can be chosen than the caller's limit. */
+    /** Rule: no more goods can be chosen than the caller's limit. */
     @Test
     public void selectRefusesOverLimit() throws Exception {
         GoodsSelectListActivity select = open(GoodsSelectListActivity.class,
@@ -821,7 +821,7 @@ public class BuyerGoodsTest {
         assertEquals(Arrays.asList(1003L), chosen(select));
     }
 
-    /** J24: the latest shops list shows the live shops; a shop row opens that shop's page. */
+    /** The latest shops list shows the live shops; a shop row opens that shop's page. */
     @Test
     public void latestShops() throws Exception {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);

@@ -118,7 +118,7 @@ public class UploadServiceTest {
         throw new AssertionError("the upload never reached the server");
     }
 
-    /** J106: a cancel during the upload hands the request's photos back to the form, which sends them again later. */
+    /** A cancel during the upload hands the request's photos back to the form, which sends them again later. */
     @Test
     public void cancelledUploadHandsItsPhotosBackForRemaking() throws Exception {
         startService();
@@ -145,7 +145,7 @@ public class UploadServiceTest {
         assertEquals(6, UploadLocalProvider.getInstance().getUploadStateSync().find(uploadId).getState()); // cancelled for remaking
     }
 
-    /** J106/J119: an upload queued behind one that failed waits, and goes out when the network comes back. */
+    /** An upload queued behind one that failed waits, and goes out when the network comes back. */
     @Test
     public void uploadWaitingBehindAFailedOneGoesOutWhenTheNetworkComesBack() throws Exception {
         ReplacementServers servers = startService();
@@ -197,7 +197,7 @@ public class UploadServiceTest {
         assertEquals(4, UploadLocalProvider.getInstance().getUploadStateSync().find(first).getState()); // left for the form's retry
     }
 
-    /** J106: while a report form's photo is sent, its progress row shows which photo of how many and how far. */
+    /** While a report form's photo is sent, its progress row shows which photo of how many and how far. */
     @Test
     @Config(application = com.linecorp.lineec.android.LecApplication.class) // its toasts tell the report is sent
     public void reportFormShowsItsUploadProgress() throws Exception {

@@ -24,14 +24,15 @@ import org.robolectric.annotation.LooperMode;
 import stubserver.ReplacementServers;
 
 /**
- * J46 on its own: uploads of one kind share one object id (the id formats stay hidden), so this
- * shop upload runs in a JVM where no other shop image went up before.
+ * The owner's application for the verified grade, in a class of its own: uploads of one kind share
+ * one object id (the id formats stay hidden), so this shop upload runs in a JVM where no other shop
+ * image went up before.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SellerGradeJobTest {
 
-    /** J46: the owner sends a document photo for the verified grade; the shop is saved as SECOND grade with it. */
+    /** The owner sends a document photo for the verified grade; the shop is saved as SECOND grade with it. */
     @Test
     public void verifiedGradeIsAppliedFor() throws Exception {
         SellerJobsTest.logInAsSeller();

@@ -148,7 +148,7 @@ public class SellerJobsTest {
         return activity;
     }
 
-    /** J43: the normal shop type asks in ShopMakeDialog; confirming opens the shop make screen. */
+    /** The normal shop type asks in ShopMakeDialog; confirming opens the shop make screen. */
     @Test
     public void shopTypeConfirmOpensShopMake() throws Exception {
         ShopTypeSelectFragmentActivity select = open(ShopTypeSelectFragmentActivity.class,
@@ -162,7 +162,7 @@ public class SellerJobsTest {
         assertTrue(select.isFinishing());
     }
 
-    /** J30: a goods without a name or a price is refused: the done item stays off and nothing is sent. */
+    /** A goods without a name or a price is refused: the done item stays off and nothing is sent. */
     @Test
     public void goodsWithoutNameOrPriceIsRefused() throws Exception {
         GoodsRegisterFragmentActivity register = open(GoodsRegisterFragmentActivity.class,
@@ -178,7 +178,7 @@ public class SellerJobsTest {
         assertFalse(register.isFinishing());
     }
 
-    /** J52: switching the auto-reply on (a tap on its switch) with a message and hours saves it; opening the screen again shows it. */
+    /** Switching the auto-reply on (a tap on its switch) with a message and hours saves it; opening the screen again shows it. */
     @Test
     public void autoReplyIsSavedAndReadBack() throws Exception {
         AutoReplyActivity reply = open(AutoReplyActivity.class, AutoReplyActivity.createIntent(
@@ -199,7 +199,7 @@ public class SellerJobsTest {
         assertEquals("07:30", ((DropdownSpinner) again.findViewById(R.id.cell_my_space_auto_reply_to_time_spinner)).getText());
     }
 
-    /** J52: a tap on the switch with a message of 1000 characters or more warns and leaves the auto-reply off. */
+    /** A tap on the switch with a message of 1000 characters or more warns and leaves the auto-reply off. */
     @Test
     public void autoReplyWithTooLongMessageEndsOff() throws Exception {
         AutoReplyActivity reply = open(AutoReplyActivity.class, AutoReplyActivity.createIntent(
@@ -244,7 +244,7 @@ public class SellerJobsTest {
         return last;
     }
 
-    /** J53: the seller settings' bank-account list opens; its add row opens the form; the account is stored under the shop and listed, and its row's "Edit" opens it in the form. */
+    /** The seller settings' bank-account list opens; its add row opens the form; the account is stored under the shop and listed, and its row's "Edit" opens it in the form. */
     @Test
     public void bankAccountIsAdded() throws Exception {
         int before = rows("bankAccounts");
@@ -285,7 +285,7 @@ public class SellerJobsTest {
         assertEquals("Shop Owner", ((EditText) edit.findViewById(R.id.holder_row).findViewById(R.id.edittext)).getText().toString());
     }
 
-    /** J49, J50: a shop with no promotions yet shows the add button in its list; it and the promotion inbox's add button open the form for the own shop. */
+    /** A shop with no promotions yet shows the add button in its list; it and the promotion inbox's add button open the form for the own shop. */
     @Test
     public void promotionAddButtonsOpenTheForm() throws Exception {
         LoginFacade.saveLineAccountInfo(new AccessToken("mid-4", "seller3-token", Long.MAX_VALUE, null));
@@ -302,7 +302,7 @@ public class SellerJobsTest {
         assertEquals(13, shadowOf(inbox).getNextStartedActivity().getLongExtra("shopId", 0));
     }
 
-    /** J50, J49, J51: a promotion with a goods is created for the next reservation time (the form's back key asks before leaving; its photo, goods and goods-row targets open what they say); the shop's list shows it and a buyer opens it, its goods, the chat and the call. */
+    /** A promotion with a goods is created for the next reservation time (the form's back key asks before leaving; its photo, goods and goods-row targets open what they say); the shop's list shows it and a buyer opens it, its goods, the chat and the call. */
     @Test
     public void promotionIsCreated() throws Exception {
         int before = rows("promotions");
@@ -329,7 +329,7 @@ public class SellerJobsTest {
         shadowOf(register).clickMenuItem(R.id.actionbar_register);
         await(() -> rows("promotions") == before + 1);
         assertEquals("Summer sale", newest("promotions").get("title"));
-        // J49: the shop's promotion list shows it, and its row opens the promotion page
+        // the shop's promotion list shows it, and its row opens the promotion page
         PromotionMainActivity list = open(PromotionMainActivity.class, PromotionMainActivity.createIntent(register));
         await(() -> shows(list.getWindow().getDecorView(), "Summer sale"));
         ListView rows = (ListView) list.findViewById(R.id.promotion_list_lov);
@@ -341,7 +341,7 @@ public class SellerJobsTest {
         Intent pageIntent = shadowOf(list).getNextStartedActivity();
         PromotionEndFragmentActivity page = open(PromotionEndFragmentActivity.class, pageIntent);
         await(() -> shows(page.getWindow().getDecorView(), "All shirts half price"));
-        // J51: a buyer opens the same promotion and sees its goods
+        // a buyer opens the same promotion and sees its goods
         LoginFacade.saveLineAccountInfo(new AccessToken("mid-1", "buyer-token", Long.MAX_VALUE, null));
         LoginFacade.setUserId(1);
         StaticInfoHolder.setMyShop(new ShopModel());
@@ -357,7 +357,7 @@ public class SellerJobsTest {
         assertEquals(Intent.ACTION_DIAL, shadowOf(buyer).getNextStartedActivity().getAction());
     }
 
-    /** J50, J51, J49: a new promotion waits for its slot: the shop's list shows it reserved, and its page's Delete removes it. */
+    /** A new promotion waits for its slot: the shop's list shows it reserved, and its page's Delete removes it. */
     @Test
     public void reservedPromotionIsDeleted() throws Exception {
         int before = rows("promotions");
@@ -381,7 +381,7 @@ public class SellerJobsTest {
         await(() -> page.isFinishing() && rows("promotions") == before);
     }
 
-    /** J31: goods with two photos, a name, a price and a category is registered and listed in the shop. */
+    /** Goods with two photos, a name, a price and a category is registered and listed in the shop. */
     @Test
     public void goodsWithPhotoIsRegistered() throws Exception {
         bindUploadService();
@@ -410,7 +410,7 @@ public class SellerJobsTest {
         await(() -> shows(shop.getWindow().getDecorView(), "Linen shirt"));
     }
 
-    /** J31: a photo whose provider answers no row is left out, and the goods form's progress goes away. */
+    /** A photo whose provider answers no row is left out, and the goods form's progress goes away. */
     @Test
     public void goodsFormLeavesOutAPhotoItsProviderCannotFind() throws Exception {
         bindUploadService();
@@ -426,7 +426,7 @@ public class SellerJobsTest {
         assertEquals(0, register.photoAttachmentsAdapter.getCount());
     }
 
-    /** J31: a category chosen in the goods form's category list is listed under recent when the list opens again. */
+    /** A category chosen in the goods form's category list is listed under recent when the list opens again. */
     @Test
     public void chosenCategoryIsListedUnderRecent() throws Exception {
         GoodsRegisterFragmentActivity register = open(GoodsRegisterFragmentActivity.class,
@@ -468,7 +468,7 @@ public class SellerJobsTest {
         return null;
     }
 
-    /** J30: the owner edits a goods from its detail menu; the server keeps the new name and the detail shows it. */
+    /** The owner edits a goods from its detail menu; the server keeps the new name and the detail shows it. */
     @Test
     public void goodsIsEditedFromItsDetail() throws Exception {
         GoodsEndFragmentActivity end = open(GoodsEndFragmentActivity.class,
@@ -487,7 +487,7 @@ public class SellerJobsTest {
         await(() -> shows(end.getWindow().getDecorView(), "Washed denim jacket"));
     }
 
-    /** J30: the owner deletes a goods from its detail menu after confirming; it leaves the shop. */
+    /** The owner deletes a goods from its detail menu after confirming; it leaves the shop. */
     @Test
     public void goodsIsDeletedFromItsDetail() throws Exception {
         GoodsEndFragmentActivity end = open(GoodsEndFragmentActivity.class,
@@ -532,7 +532,7 @@ public class SellerJobsTest {
         settle();
     }
 
-    /** J44, J45: a user without a shop makes one with name, cover, profile image and a picked theme colour, then goes to the seller main, which shows the shop's empty view. */
+    /** A user without a shop makes one with name, cover, profile image and a picked theme colour, then goes to the seller main, which shows the shop's empty view. */
     @Test
     public void shopIsMadeWithImagesAndThemeColour() throws Exception {
         LoginFacade.saveLineAccountInfo(new AccessToken("mid-1", "buyer-token", Long.MAX_VALUE, null));
@@ -574,7 +574,7 @@ public class SellerJobsTest {
         await(() -> shows(main.getWindow().getDecorView(), main.getString(R.string.my_shop_empty))); // the shop has no goods yet
     }
 
-    /** J43 -> J44: on a verified shop's form a finger on the add-photo cell opens the gallery, which the photos are picked in. */
+    /** On a verified shop's form a finger on the add-photo cell opens the gallery, which the photos are picked in. */
     @Test
     public void verifiedShopFormOpensTheGallery() throws Exception {
         LoginFacade.setUserId(1);
@@ -587,7 +587,7 @@ public class SellerJobsTest {
     }
 
 
-    /** J54: switching a seller push off is stored by the server; the screen opened again shows it off. */
+    /** Switching a seller push off is stored by the server; the screen opened again shows it off. */
     @Test
     public void sellerPushSettingIsStored() throws Exception {
         SellerNotificationFragmentActivity push = open(SellerNotificationFragmentActivity.class,
@@ -603,7 +603,7 @@ public class SellerJobsTest {
         assertTrue(((CompoundButton) again.findViewById(R.id.follow_toggle)).isChecked());
     }
 
-    /** J48: the owner deletes the shop after typing the check word; the end screen's button and back key go back through the splash; the settings' Delete my shop then tells the deletion's date, a week ahead. */
+    /** The owner deletes the shop after typing the check word; the end screen's button and back key go back through the splash; the settings' Delete my shop then tells the deletion's date, a week ahead. */
     @Test
     public void shopIsDeleted() throws Exception {
         LoginFacade.saveLineAccountInfo(new AccessToken("mid-3", "seller2-token", Long.MAX_VALUE, null));

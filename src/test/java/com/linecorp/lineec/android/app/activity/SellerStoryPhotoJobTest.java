@@ -23,14 +23,15 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J47 with a photo, on its own: uploads of one kind share one object id (the id formats stay
- * hidden), so this shop upload runs in a JVM where no other shop image went up before.
+ * A seller's story written with a photo, in a class of its own: uploads of one kind share one
+ * object id (the id formats stay hidden), so this shop upload runs in a JVM where no other shop
+ * image went up before.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SellerStoryPhotoJobTest {
 
-    /** J47: a story with a photo picked from the gallery is posted with that photo; the form's back key asks before leaving. */
+    /** A story with a photo picked from the gallery is posted with that photo; the form's back key asks before leaving. */
     @Test
     public void storyWithPhotoIsWritten() throws Exception {
         SellerJobsTest.logInAsSeller();

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import stubserver.ReplacementServers;
 
 /**
- * The start (J1, J2, J5, J7, J9, J10, J15, J16): the launcher through SplashActivity to the buyer
+ * The start: the launcher through SplashActivity to the buyer
  * home with the seed's banners and goods, the drawer, the buyer/seller switch, the notification
  * centre and a deferred launch command. Seed: user 1 "buyer-token", user 2 "seller-token" owns
  * shop 11 "Somchai Fashion".
@@ -129,7 +129,7 @@ public class StartJobsTest {
         }
     }
 
-    /** J1/J2/J9/J10: the launcher opens the buyer home; its list holds the seed's banners and goods. */
+    /** The launcher opens the buyer home; its list holds the seed's banners and goods. */
     @Test
     public void launcherRoutesToBuyerHomeWithSeedBannersAndGoods() throws Exception {
         MainFragmentActivity main = launchBuyerHome();
@@ -154,7 +154,7 @@ public class StartJobsTest {
         }
     }
 
-    /** J10: banner 1 opens the shop page of shop 11, banner 3 category 300, through the program's own link handling. */
+    /** Banner 1 opens the shop page of shop 11, banner 3 category 300, through the program's own link handling. */
     @Test
     public void bannersOpenTheirTargets() throws Exception {
         MainFragmentActivity main = launchBuyerHome();
@@ -184,7 +184,7 @@ public class StartJobsTest {
         assertEquals("CategoryFilteredFragmentActivity Gadgets", shown[1]);
     }
 
-    /** J33: the shop page opened by its id (as the banner's link opens it) has its bar in the loaded shop's theme colour. */
+    /** The shop page opened by its id (as the banner's link opens it) has its bar in the loaded shop's theme colour. */
     @Test
     public void shopPageBarTakesTheShopsTheme() throws Exception {
         logIn(1, "buyer-token");
@@ -194,7 +194,7 @@ public class StartJobsTest {
         assertEquals("ffe4165c", Integer.toHexString(screen.getPixel(180, 4))); // seed shop 11's bgColor
     }
 
-    /** J103: the seed's notice pops up over the buyer home. */
+    /** The seed's notice pops up over the buyer home. */
     @Test
     public void seedNoticePopsUpOverTheHome() throws Exception {
         launchBuyerHome();
@@ -209,7 +209,7 @@ public class StartJobsTest {
         assertEquals("Welcome to the shop app.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
-    /** J9: the home button opens the buyer drawer; the logged-out drawer's rows are drawn, not covered. */
+    /** The home button opens the buyer drawer; the logged-out drawer's rows are drawn, not covered. */
     @Test
     public void drawerOpens() throws Exception {
         MainFragmentActivity main = launchBuyerHome();
@@ -231,8 +231,8 @@ public class StartJobsTest {
     }
 
     /**
-     * J5/J7/J16: a seller's user check brings the shop into the drawer; its row opens the seller main.
-     * J9: logged in, the buyer main keeps its title while its following tabs load.
+     * A seller's user check brings the shop into the drawer; its row opens the seller main.
+     * Logged in, the buyer main keeps its title while its following tabs load.
      */
     @Test
     public void buyerSellerSwitchReachesSellerMain() throws Exception {
@@ -250,7 +250,7 @@ public class StartJobsTest {
         assertEquals("Somchai Fashion", ActionBarHelper.getActionBar(seller).getTitle().toString());
     }
 
-    /** J15: the notification menu opens the notification centre with its chat, news and promotion tabs. */
+    /** The notification menu opens the notification centre with its chat, news and promotion tabs. */
     @Test
     public void notificationCentreOpensWithThreeTabs() throws Exception {
         MainFragmentActivity main = launchBuyerHome();
@@ -261,7 +261,7 @@ public class StartJobsTest {
         assertEquals(3, tabs.tabList.size());
     }
 
-    /** J2: a command deferred through the splash opens its screen over the main screen. */
+    /** A command deferred through the splash opens its screen over the main screen. */
     @Test
     public void deferredCommandIsCarriedThroughTheSplash() throws Exception {
         Intent viaSplash = LaunchHelper.createIntentGoodsEnd(RuntimeEnvironment.getApplication(), true, 11, 1001, 0, false);
@@ -282,7 +282,7 @@ public class StartJobsTest {
         return start(nextStarted(start(link)));
     }
 
-    /** J2, J95: a category link on a fresh install opens that category once the main screen's handshake holds the categories. */
+    /** A category link on a fresh install opens that category once the main screen's handshake holds the categories. */
     @Test
     public void coldCategoryLinkOpensItsCategory() throws Exception {
         SplashActivity splash = openColdCategoryLink();
@@ -292,7 +292,7 @@ public class StartJobsTest {
                 category.getClass().getSimpleName() + " " + ActionBarHelper.getActionBar(category).getTitle());
     }
 
-    /** J2, J95: with no network, a category link on a fresh install ends its splash when the main screen's handshake fails; the later handshake opens nothing. */
+    /** With no network, a category link on a fresh install ends its splash when the main screen's handshake fails; the later handshake opens nothing. */
     @Test
     public void coldCategoryLinkWithNoNetworkEndsItsSplash() throws Exception {
         SSLSocketFactory up = HttpsURLConnection.getDefaultSSLSocketFactory();

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import signin.SignInServer;
 import stubserver.ReplacementServers;
 
-/** Account jobs (issue 7): register on the terms screen, edit the profile name, log out. */
+/** Account jobs: register on the terms screen, edit the profile name, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private ReplacementServers servers;
@@ -65,7 +65,7 @@ public class AccountJobsTest {
         return u;
     }
 
-    /** J6: a new user accepts the terms and is registered (REGISTER_USER) under the name given. */
+    /** A new user accepts the terms and is registered (REGISTER_USER) under the name given. */
     @Test
     public void newUserRegistersOnTheTermsScreen() throws Exception {
         logInWith("new-user-token");
@@ -81,7 +81,7 @@ public class AccountJobsTest {
         assertEquals("Newcomer", LoginFacade.getUserName());
     }
 
-    /** J8: the profile name is changed and saved (MODIFY_USER) after the confirm dialog; the description stays. */
+    /** The profile name is changed and saved (MODIFY_USER) after the confirm dialog; the description stays. */
     @Test
     public void profileNameIsChanged() throws Exception {
         Map<String, Object> body = new HashMap<String, Object>();
@@ -115,7 +115,7 @@ public class AccountJobsTest {
         return new String(conn.getInputStream().readAllBytes(), "UTF-8");
     }
 
-    /** J3: the messenger account registered before (on another login, another token) logs in on the login screen and lands on its user. */
+    /** The messenger account registered before (on another login, another token) logs in on the login screen and lands on its user. */
     @Test
     public void returningUserLandsLoggedInOnTheSameUser() throws Exception {
         SignInServer signIn = new SignInServer("u-returning", "Run User", "run@example.com", "pw").start(0);
@@ -151,7 +151,7 @@ public class AccountJobsTest {
         }
     }
 
-    /** J4 (J6): log out clears the account state, drops the device's push registration on the server and relaunches the splash screen. */
+    /** Log out clears the account state, drops the device's push registration on the server and relaunches the splash screen. */
     @Test
     public void logoutClearsTheAccountAndRelaunchesSplash() throws Exception {
         logInWith("buyer-token");

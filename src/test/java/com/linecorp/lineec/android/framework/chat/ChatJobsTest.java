@@ -57,7 +57,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.ReplacementServers;
 
-/** Chat jobs (J61-J74) through the app's own chat code against the replacement servers: buyer 1, shop 11 of seller 2. */
+/** Chat jobs through the app's own chat code against the replacement servers: buyer 1, shop 11 of seller 2. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ChatJobsTest {
@@ -202,7 +202,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void openRoomShowsTheShopsMessagesFetchedBySync() throws Exception { // J62, J73
+    public void openRoomShowsTheShopsMessagesFetchedBySync() throws Exception {
         Map<String, Object> seller = servers.store.needUser("seller-token");
         servers.chat.send(seller, SHOP, BUYER, "TE", "Hello from the shop", "u-1");
         ChatManager.getInstance().fetchMessagesV2();
@@ -219,7 +219,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void sentTextIsStoredThenAcceptedByTheServer() throws Exception { // J62, J74
+    public void sentTextIsStoredThenAcceptedByTheServer() throws Exception {
         ActivityController<ChatHistoryActivity> a = Robolectric.buildActivity(ChatHistoryActivity.class,
                 ChatHistoryActivity.createIntent(RuntimeEnvironment.getApplication(), SHOP, BUYER, StaticInfoHolder$Mode.BUYER)).setup();
         ((EditText) a.get().findViewById(R.id.chat_history_activity_bottom__input)).setText("Is it in stock?");
@@ -229,7 +229,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void addressAndBankAccountGoOutAsTheirMessageTypes() throws Exception { // J65, J66
+    public void addressAndBankAccountGoOutAsTheirMessageTypes() throws Exception {
         servers.store.table("addresses").put(501L, new java.util.HashMap<String, Object>(Map.of("id", 501L, "userId", BUYER, "name", "Nok", "address", "Bangkok")));
         servers.store.table("bankAccounts").put(601L, new java.util.HashMap<String, Object>(Map.of("id", 601L, "shopId", SHOP, "bank", "KBank", "number", "123")));
         UserAddressModel address = new UserAddressModel();
@@ -245,7 +245,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void roomListInTheNotificationCentreShowsShopAndLastMessage() throws Exception { // J61
+    public void roomListInTheNotificationCentreShowsShopAndLastMessage() throws Exception {
         Map<String, Object> seller = servers.store.needUser("seller-token");
         servers.chat.send(seller, SHOP, BUYER, "TE", "Your parcel left today", "u-61");
         ChatManager.getInstance().fetchMessagesV2();
@@ -257,7 +257,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void goodsChosenFromThePlusMenuGoOutAsAnItemTalk() throws Exception { // J64
+    public void goodsChosenFromThePlusMenuGoOutAsAnItemTalk() throws Exception {
         ChatHistoryActivity chat = Robolectric.buildActivity(ChatHistoryActivity.class,
                 ChatHistoryActivity.createIntent(RuntimeEnvironment.getApplication(), SHOP, BUYER, StaticInfoHolder$Mode.BUYER)).setup().get();
         chat.findViewById(R.id.chat_history_activity_bottom__toggle_plus_menu).performClick();
@@ -286,7 +286,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void galleryPhotoIsStoredAsAnImageTalkAndUploaded() throws Exception { // J63 (its send waits on the hidden oid format)
+    public void galleryPhotoIsStoredAsAnImageTalkAndUploaded() throws Exception { // its send waits on the hidden oid format
         ArrayList<android.net.Uri> chosen = new ArrayList<android.net.Uri>();
         chosen.add(photo("a.jpg"));
         sendFromGallery(R.id.chat_history_activity_input_plus__select_pic, ChatHistoryCategoryActivity.Category.IMAGE,
@@ -294,13 +294,13 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void depositSlipIsStoredAsAPaymentTalkAndUploaded() throws Exception { // J68 (its send waits on the hidden oid format)
+    public void depositSlipIsStoredAsAPaymentTalkAndUploaded() throws Exception { // its send waits on the hidden oid format
         sendFromGallery(R.id.chat_history_activity_input_plus__deposit_slip, ChatHistoryCategoryActivity.Category.PAYMENT,
                 new Intent().setData(photo("slip.jpg")));
     }
 
     @Test
-    public void placeFoundNearTheDeviceGoesOutAsALocationTalk() throws Exception { // J67
+    public void placeFoundNearTheDeviceGoesOutAsALocationTalk() throws Exception {
         android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
         here.setLatitude(13.7563);
         here.setLongitude(100.5018);
@@ -335,7 +335,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void sellerReceivesOverTheWebSocketAndAnswers() throws Exception { // J73, J62 seller side
+    public void sellerReceivesOverTheWebSocketAndAnswers() throws Exception { // seller side
         LoginFacade.saveLineAccountInfo(new AccessToken("mid-2", "seller-token", Long.MAX_VALUE, null));
         LoginFacade.setUserId(2);
         WsClient.getInstance().connect();
@@ -357,7 +357,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void sellerReadsTheBuyersTextNextToTheBuyersProfileImage() throws Exception { // J62 seller side
+    public void sellerReadsTheBuyersTextNextToTheBuyersProfileImage() throws Exception { // seller side
         servers.chat.send(servers.store.needUser("buyer-token"), SHOP, BUYER, "TE", "Is blue in stock?", "u-62");
         LoginFacade.saveLineAccountInfo(new AccessToken("mid-2", "seller-token", Long.MAX_VALUE, null));
         LoginFacade.setUserId(2);
@@ -376,7 +376,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void textSentWhileTheNetworkIsDownIsResentWhenItComesBack() throws Exception { // J73, J74
+    public void textSentWhileTheNetworkIsDownIsResentWhenItComesBack() throws Exception {
         javax.net.ssl.SSLSocketFactory up = javax.net.ssl.HttpsURLConnection.getDefaultSSLSocketFactory();
         NoNetwork down = new NoNetwork();
         javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(down);
@@ -406,7 +406,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void roomListCountsUnreadTalksAndHidesARoom() throws Exception { // J61
+    public void roomListCountsUnreadTalksAndHidesARoom() throws Exception {
         Map<String, Object> malee = servers.store.needUser("seller2-token"); // shop 12
         servers.chat.send(malee, 12, BUYER, "TE", "New bowls are in", "u-61a");
         servers.chat.send(malee, 12, BUYER, "TE", "Ten percent off today", "u-61b");
@@ -453,7 +453,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void readsOfTwoRoomsWithinHalfASecondBothReachTheServer() throws Exception { // J61, J62
+    public void readsOfTwoRoomsWithinHalfASecondBothReachTheServer() throws Exception {
         long fashion = ((Number) servers.chat.send(servers.store.needUser("seller-token"), SHOP, BUYER, "TE", "Sizes M and L are back", "u-84a").get("id")).longValue();
         long ceramics = ((Number) servers.chat.send(servers.store.needUser("seller2-token"), 12, BUYER, "TE", "Glazes restocked", "u-84b").get("id")).longValue();
         ChatManager.getInstance().fetchMessagesV2();
@@ -466,7 +466,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void orderChosenFromThePlusMenuGoesOutAsAnOrderTalk() throws Exception { // J69
+    public void orderChosenFromThePlusMenuGoesOutAsAnOrderTalk() throws Exception {
         servers.store.table("orders").put(8201L, new HashMap<String, Object>(Map.of("id", 8201L, "shopId", SHOP, "buyerId", BUYER,
                 "orderNumber", "701", "orderStatusId", 1L, "orderItems", java.util.List.of(Map.of("id", 1L, "itemId", 1001L, "quantity", 2L)))));
         ChatHistoryActivity chat = openChat(StaticInfoHolder$Mode.BUYER);
@@ -530,7 +530,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void depositSlipBubbleOpensTheSlipFullScreen() throws Exception { // J68, the seller's side
+    public void depositSlipBubbleOpensTheSlipFullScreen() throws Exception { // the seller's side
         servers.chat.send(servers.store.needUser("buyer-token"), SHOP, BUYER, "DS", "{\"image\":\"slip-68\"}", "u-68");
         LoginFacade.saveLineAccountInfo(new AccessToken("mid-2", "seller-token", Long.MAX_VALUE, null));
         LoginFacade.setUserId(2);
@@ -578,7 +578,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void receivedAddressOpensItsDetailWhereTheSellerSavesItAndAddsItToAnOrder() throws Exception { // J65, the seller's side
+    public void receivedAddressOpensItsDetailWhereTheSellerSavesItAndAddsItToAnOrder() throws Exception { // the seller's side
         servers.chat.send(servers.store.needUser("buyer-token"), SHOP, BUYER, "AD", "{\"id\":502,\"name\":\"Nok\",\"phoneNumber\":\"0812345678\","
                 + "\"email\":\"nok@example.com\",\"zipCode\":\"10110\",\"address\":\"99 Sukhumvit\"}", "u-65");
         ChatHistoryActivity chat = openAsSeller(ChatHistoryCategoryActivity.Category.ADDRESS);
@@ -598,7 +598,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void sentBankAccountOpensItsDetailWhoseButtonAddsItToAnOrder() throws Exception { // J66, the seller's side
+    public void sentBankAccountOpensItsDetailWhoseButtonAddsItToAnOrder() throws Exception { // the seller's side
         servers.chat.send(servers.store.needUser("seller-token"), SHOP, BUYER, "BA", "{\"id\":602,\"bank\":\"KBank\",\"number\":\"987-6\",\"holder\":\"Somchai\"}", "u-66");
         ChatHistoryActivity chat = openAsSeller(ChatHistoryCategoryActivity.Category.BANK_ACCOUNT);
         com.linecorp.lineec.android.TestScreens.tap(bubble(chat, R.id.bank_number_text, "987-6"));
@@ -616,7 +616,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void chatMenuBlocksAndReportsTheShopAndTogglesTheSellersAutoReply() throws Exception { // J72
+    public void chatMenuBlocksAndReportsTheShopAndTogglesTheSellersAutoReply() throws Exception {
         ChatHistoryActivity chat = Robolectric.buildActivity(ChatHistoryActivity.class, ChatHistoryActivity.createIntent(
                 RuntimeEnvironment.getApplication(), SHOP, BUYER, StaticInfoHolder$Mode.BUYER).putExtra("chatName", "Somchai Fashion")).setup().get();
         clickTopMenu(chat, R.id.item5); // block
@@ -645,7 +645,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void chatMenuOpensThePhotosAndTheHistoryByCategory() throws Exception { // J70, J71
+    public void chatMenuOpensThePhotosAndTheHistoryByCategory() throws Exception {
         Map<String, Object> seller = servers.store.needUser("seller-token");
         servers.chat.send(seller, SHOP, BUYER, "IM", "{\"image\":\"shop-11-cover\"}", "u-70");
         servers.chat.send(seller, SHOP, BUYER, "IT", "{\"id\":1001,\"name\":\"Linen shirt\"}", "u-71");
@@ -670,7 +670,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void chatPhotoOpensFromTheListToItsDetailAndInfo() throws Exception { // J70
+    public void chatPhotoOpensFromTheListToItsDetailAndInfo() throws Exception {
         servers.store.putObject("t/photo-70", java.nio.file.Files.readAllBytes(new java.io.File(photo("photo-70.jpg").getPath()).toPath()));
         servers.chat.send(servers.store.needUser("seller-token"), SHOP, BUYER, "IM", "{\"image\":\"photo-70\"}", "u-70b");
         ChatManager.getInstance().fetchMessagesV2();
@@ -712,7 +712,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void chatPhotoGoneFromTheServerSaysItHasExpired() throws Exception { // J70 error path: the CDN answers 404
+    public void chatPhotoGoneFromTheServerSaysItHasExpired() throws Exception { // error path: the CDN answers 404
         Map<String, Object> talk = servers.chat.send(servers.store.needUser("seller3-token"), 13, BUYER, "IM", "{\"image\":\"photo-gone\"}", "u-70c");
         ChatManager.getInstance().fetchMessagesV2(); // a room of its own (shop 13), so the other rooms' photos stay as they are
         await(() -> {
@@ -736,7 +736,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void chatPhotoKeepsItsPhotoWhenTheScreenTurns() throws Exception { // J70: the screen is made again with its saved state
+    public void chatPhotoKeepsItsPhotoWhenTheScreenTurns() throws Exception { // the screen is made again with its saved state
         Map<String, Object> talk = servers.chat.send(servers.store.needUser("seller-token"), SHOP, BUYER, "IM", "{\"image\":\"photo-turn\"}", "u-70d");
         ChatManager.getInstance().fetchMessagesV2();
         await(() -> { // this talk is stored among the room's photos (earlier tests' photos may be there first)
@@ -774,7 +774,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void talkTheServerRefusesIsMarkedFailed() throws Exception { // J74 error path: closed chat (170001)
+    public void talkTheServerRefusesIsMarkedFailed() throws Exception { // error path: closed chat (170001)
         LoginFacade.saveLineAccountInfo(new AccessToken("mid-2", "seller-token", Long.MAX_VALUE, null));
         LoginFacade.setUserId(2); // the shop's own master writes to it as a buyer: no chat partner
         ChatHistoryActivity chat = Robolectric.buildActivity(ChatHistoryActivity.class,

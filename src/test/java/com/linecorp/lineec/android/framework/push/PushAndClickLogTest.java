@@ -66,7 +66,7 @@ import stubserver.ReplacementServers;
 /**
  * A push delivered the way GCM does (the RECEIVE broadcast to the app's receiver), push registration
  * and badges on the top screens, the click log's queue-then-flush to the server and the network
- * change broadcast, in the app as LecApplication starts it (J109-J111, J113, J119).
+ * change broadcast, in the app as LecApplication starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushAndClickLogTest {
@@ -109,7 +109,7 @@ public class PushAndClickLogTest {
         assertEquals(3, StaticInfoHolder.getBadgeCountInfo().newsBuyer);
     }
 
-    /** J109: a push of each type the app knows shows a notification whose tap opens that type's screen. */
+    /** A push of each type the app knows shows a notification whose tap opens that type's screen. */
     @Test
     public void tappingEachPushTypesNotificationOpensItsScreen() throws Exception {
         ReplacementServers.shared();
@@ -181,7 +181,7 @@ public class PushAndClickLogTest {
         }
     }
 
-    /** J110: the top screen registers the device with the push service, then with the app server. */
+    /** The top screen registers the device with the push service, then with the app server. */
     @Test
     public void topScreenRegistersThePushServiceIdWithTheAppServer() throws Exception {
         PushUtils.setRegistrationId("");
@@ -191,7 +191,7 @@ public class PushAndClickLogTest {
         assertEquals(id, ReplacementServers.shared().store.pushOf(ReplacementServers.shared().store.userOf("seller-token"), id).get("deviceToken"));
     }
 
-    /** J111: a badge push updates the home's drawer and menu counts and the notification centre's tabs. */
+    /** A badge push updates the home's drawer and menu counts and the notification centre's tabs. */
     @Test
     public void badgePushUpdatesDrawerMenuAndTabCounts() throws Exception {
         MainFragmentActivity main = launchHomeAs(2, "seller-token");
@@ -230,7 +230,7 @@ public class PushAndClickLogTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J119: when the network comes back, the chat socket reconnects and the message still waiting goes out again. */
+    /** When the network comes back, the chat socket reconnects and the message still waiting goes out again. */
     @Test
     public void networkComingBackReconnectsChatAndResendsTheWaitingMessage() throws Exception {
         ReplacementServers servers = ReplacementServers.shared();
@@ -275,7 +275,7 @@ public class PushAndClickLogTest {
         }
     }
 
-    /** J113: click logs wait in the queue and go to the server when the app goes to the background. */
+    /** Click logs wait in the queue and go to the server when the app goes to the background. */
     @Test
     public void clickLogsAreQueuedThenFlushedWhenTheAppGoesToTheBackground() throws Exception {
         ReplacementServers servers = ReplacementServers.shared();

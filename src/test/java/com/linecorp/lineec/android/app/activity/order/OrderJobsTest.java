@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.ReplacementServers;
 
 /**
- * Orders (J55-J60) against the replacement server: seller shop 11 (user 2) and buyer 1 of the seed.
+ * Orders against the replacement server: seller shop 11 (user 2) and buyer 1 of the seed.
  */
 @RunWith(RobolectricTestRunner.class)
 
@@ -105,7 +105,7 @@ public class OrderJobsTest {
         return g;
     }
 
-    /** J56 + J57 + J55: the seller makes an order from goods, previews and sends it; the buyer lists it. */
+    /** The seller makes an order from goods, previews and sends it; the buyer lists it. */
     @Test
     public void sellerMakesOrderThroughPreviewAndBuyerListsIt() throws Exception {
         final OrderActivity order = Robolectric.buildActivity(OrderActivity.class,
@@ -137,7 +137,7 @@ public class OrderJobsTest {
         assertEquals(made.id, OrderListActivity.getOrderList(manage).items.get(0).id);
     }
 
-    /** J55 + J56: the buyer taps an order in the purchase list and it opens (its call and profile links start the dialer and the profile), edits and cancels it. */
+    /** The buyer taps an order in the purchase list and it opens (its call and profile links start the dialer and the profile), edits and cancels it. */
     @Test
     public void buyerCancelsOrderFromItsScreen() throws Exception {
         long id = buyersOrder().id;
@@ -161,7 +161,7 @@ public class OrderJobsTest {
         assertEquals("CANCELED", servers.store.table("orders").get(id).get("state"));
     }
 
-    /** J55: an order the server no longer gives (cancelled meanwhile) opens with the server's message, not an empty screen. */
+    /** An order the server no longer gives (cancelled meanwhile) opens with the server's message, not an empty screen. */
     @Test
     public void orderTheServerRefusesShowsItsMessage() throws Exception {
         OrderModel made = buyersOrder();
@@ -176,7 +176,7 @@ public class OrderJobsTest {
         assertFalse(order.isFinishing());
     }
 
-    /** J57: an order without goods is refused before anything is sent. */
+    /** An order without goods is refused before anything is sent. */
     @Test
     public void previewRefusesOrderWithoutGoods() throws Exception {
         Intent intent = OrderPreviewActivity.createIntentForOrder(RuntimeEnvironment.getApplication(), new OrderModel(),
@@ -189,7 +189,7 @@ public class OrderJobsTest {
         assertEquals(before, orderCount());
     }
 
-    /** J56: a new order for a buyer with no stored address reads 'No receiver yet' instead of blank receiver lines. */
+    /** A new order for a buyer with no stored address reads 'No receiver yet' instead of blank receiver lines. */
     @Test
     public void newOrderForBuyerWithoutAddressSaysNoReceiver() throws Exception {
         final OrderActivity order = Robolectric.buildActivity(OrderActivity.class,
@@ -199,7 +199,7 @@ public class OrderJobsTest {
         assertFalse(order.findViewById(R.id.order_receiver_phone_view).isShown());
     }
 
-    /** J56 + J57: a cleared quantity field is previewed as one piece, as the total already counts it. */
+    /** A cleared quantity field is previewed as one piece, as the total already counts it. */
     @Test
     public void clearedQuantityIsPreviewedAsOne() throws Exception {
         final OrderActivity order = Robolectric.buildActivity(OrderActivity.class,
@@ -211,7 +211,7 @@ public class OrderJobsTest {
         assertEquals(1L, previewed.orderItems.get(0).quantity);
     }
 
-    /** J57: every view the preview shows (receiver lines, empty delivery row, shop links, goods) takes a tap without throwing. */
+    /** Every view the preview shows (receiver lines, empty delivery row, shop links, goods) takes a tap without throwing. */
     @Test
     public void previewTakesTapsOnWhatItShows() throws Exception {
         com.linecorp.lineec.android.data.model.shop.ShopBuyerModel receiver = new com.linecorp.lineec.android.data.model.shop.ShopBuyerModel();
@@ -231,7 +231,7 @@ public class OrderJobsTest {
         assertFalse(sheet.isFinishing());
     }
 
-    /** J58: the seller relabels a status in the popup; the server keeps the label and the app's list takes it. */
+    /** The seller relabels a status in the popup; the server keeps the label and the app's list takes it. */
     @Test
     public void statusPopupSavesEditedLabel() throws Exception {
         final OrderStatusPopupActivity popup = Robolectric.buildActivity(OrderStatusPopupActivity.class,
@@ -248,7 +248,7 @@ public class OrderJobsTest {
         assertEquals("Shipped", ((Map<?, ?>) labels.get(1)).get("description"));
     }
 
-    /** J59: the tracking id comes back from the barcode scanner into the delivery screen's order. */
+    /** The tracking id comes back from the barcode scanner into the delivery screen's order. */
     @Test
     public void scannedTrackingIdFillsDeliveryInfo() {
         OrderModel model = new OrderModel();
@@ -261,7 +261,7 @@ public class OrderJobsTest {
         assertEquals("TH1234567", ChatSendDeliveryInfoActivity.getOrder(delivery).trackingId);
     }
 
-    /** J59: the delivery company picked from the list is saved into the order by its name. */
+    /** The delivery company picked from the list is saved into the order by its name. */
     @Test
     public void pickedDeliveryCompanyIsSavedByName() {
         ChatSendDeliveryInfoActivity delivery = Robolectric.buildActivity(ChatSendDeliveryInfoActivity.class,
@@ -274,7 +274,7 @@ public class OrderJobsTest {
         assertEquals("Kerry Express", saved.trackingCompany);
     }
 
-    /** J60: the seller sees the buyer's shipping info. */
+    /** The seller sees the buyer's shipping info. */
     @Test
     public void buyerInfoShowsBuyer() throws Exception {
         final BuyerInfoActivity info = Robolectric.buildActivity(BuyerInfoActivity.class,

@@ -31,7 +31,7 @@ import static com.linecorp.lineec.android.TestScreens.await;
 import static com.linecorp.lineec.android.TestScreens.open;
 import static com.linecorp.lineec.android.TestScreens.shows;
 
-/** J88: reporting a shop from chat; a report without a reason is refused; the add-photo cell opens the gallery. */
+/** Reporting a shop from chat; a report without a reason is refused; the add-photo cell opens the gallery. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ReportJobsTest {
@@ -46,7 +46,7 @@ public class ReportJobsTest {
         PreferenceUtils.setDisplayLanguage(DisplayLanguageType.ENGLISH);
     }
 
-    /** J88, J107: a shop owner (user 3, shop 12) reports a goods with one photo from its detail menu; the photo goes up and the report is stored. */
+    /** A shop owner (user 3, shop 12) reports a goods with one photo from its detail menu; the photo goes up and the report is stored. */
     @Test
     public void shopOwnersGoodsReportWithPhotoIsStored() throws Exception {
         stubserver.ReplacementServers servers = stubserver.ReplacementServers.shared();
@@ -99,7 +99,7 @@ public class ReportJobsTest {
                 .findViewById(com.linecorp.lineec.android.R.id.dialog_message)).getText().toString());
     }
 
-    /** J88: the form's add-photo cell opens the gallery to pick the report's photos. */
+    /** The form's add-photo cell opens the gallery to pick the report's photos. */
     @Test
     public void addPhotoCellOpensTheGallery() throws Exception {
         ReportActivity report = Robolectric.buildActivity(ReportActivity.class,

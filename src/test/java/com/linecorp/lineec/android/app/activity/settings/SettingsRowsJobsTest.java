@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.ReplacementServers;
 
-/** J78-J82, J84, J85 settings rows, J86 / J87 blocked shops and users, J89-J91 news, notes and promotion inbox, as buyer 1 against the replacement server. */
+/** Settings rows, blocked shops and users, news, notes and promotion inbox, as buyer 1 against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsRowsJobsTest {
 
@@ -92,14 +92,14 @@ public class SettingsRowsJobsTest {
         assertEquals(View.VISIBLE, blocked.findViewById(R.id.layout_blocked_empty_layout).getVisibility());
     }
 
-    /** J86: a shop blocked by name is listed, and unblocking removes it. */
+    /** A shop blocked by name is listed, and unblocking removes it. */
     @Test
     public void blockedShopIsListedAndUnblocked() throws Exception {
         blockAndUnblock(Robolectric.buildActivity(BlockedShopsActivity.class,
                 BlockedShopsActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get(), "Somchai Fashion");
     }
 
-    /** J87: a seller blocks a buyer by name, sees it listed, and unblocks it. */
+    /** A seller blocks a buyer by name, sees it listed, and unblocks it. */
     @Test
     public void sellerBlocksAndUnblocksABuyer() throws Exception {
         LoginFacade.saveLineAccountInfo(new AccessToken("mid", "seller-token", System.currentTimeMillis() + 3600000L, "refresh"));
@@ -115,7 +115,7 @@ public class SettingsRowsJobsTest {
                 BuyerSettingFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), me)).setup().get();
     }
 
-    /** J78: the buyer settings screen shows the user fetched from the server and its rows; the notifications row opens the push screen. */
+    /** The buyer settings screen shows the user fetched from the server and its rows; the notifications row opens the push screen. */
     @Test
     public void buyerSettingsShowTheUserAndOpenTheNotificationRow() throws Exception {
         final BuyerSettingFragmentActivity settings = openBuyerSettings();
@@ -129,7 +129,7 @@ public class SettingsRowsJobsTest {
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J79: seller settings show the own shop fetched from the server; the blocked-users row opens its screen. */
+    /** Seller settings show the own shop fetched from the server; the blocked-users row opens its screen. */
     @Test
     public void sellerSettingsShowTheShopAndOpenTheBlockedUsersRow() throws Exception {
         LoginFacade.saveLineAccountInfo(new AccessToken("mid", "seller-token", System.currentTimeMillis() + 3600000L, "refresh"));
@@ -141,7 +141,7 @@ public class SettingsRowsJobsTest {
         assertEquals(BlockedUsersActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J80: the fetched promotion-push value shows, and turning it off is stored on the server. */
+    /** The fetched promotion-push value shows, and turning it off is stored on the server. */
     @Test
     public void promotionPushToggleIsStoredOnTheServer() throws Exception {
         final ToggleButton toggle = (ToggleButton) Robolectric.buildActivity(BuyerNotificationFragmentActivity.class,
@@ -172,7 +172,7 @@ public class SettingsRowsJobsTest {
         list.resume();
     }
 
-    /** J81: from settings, a shipping address is added (tapping the "add" row) on the server, listed, opened for editing (its "edit") and deleted. */
+    /** From settings, a shipping address is added (tapping the "add" row) on the server, listed, opened for editing (its "edit") and deleted. */
     @Test
     public void shippingAddressIsAddedListedAndDeleted() throws Exception {
         final ActivityController<ChatSendAddressActivity> list = Robolectric.buildActivity(ChatSendAddressActivity.class,
@@ -204,7 +204,7 @@ public class SettingsRowsJobsTest {
         assertTrue(ReplacementServers.shared().store.table("addresses").isEmpty());
     }
 
-    /** J84: the notice server's version is the installed 1.0: the version row offers no update and shows the version. */
+    /** The notice server's version is the installed 1.0: the version row offers no update and shows the version. */
     @Test
     public void versionRowOffersNoUpdateForTheInstalledVersion() throws Exception {
         BuyerSettingFragmentActivity settings = openBuyerSettings();
@@ -218,7 +218,7 @@ public class SettingsRowsJobsTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the version dialog
     }
 
-    /** J104: the notices row opens the notice board; the notice host serves its page with the seed's document. */
+    /** The notices row opens the notice board; the notice host serves its page with the seed's document. */
     @Test
     public void noticesRowOpensTheBoardPageWithItsDocuments() throws Exception {
         BuyerSettingFragmentActivity settings = openBuyerSettings();
@@ -229,7 +229,7 @@ public class SettingsRowsJobsTest {
         assertTrue(new String(page.getInputStream().readAllBytes(), "UTF-8").contains("Shop opening hours over New Year"));
     }
 
-    /** J85: the contact-us row opens this machine's contact page in the rich web view. */
+    /** The contact-us row opens this machine's contact page in the rich web view. */
     @Test
     public void contactUsRowOpensTheContactPage() throws Exception {
         BuyerSettingFragmentActivity settings = openBuyerSettings();
@@ -258,7 +258,7 @@ public class SettingsRowsJobsTest {
                 .findFragmentByTag(NotificationTabsNestedFragment.TAG)).getCurrentFragment());
     }
 
-    /** J89: a note sent to the buyer is listed as unread news; opening it marks it read on the server and opens the note. */
+    /** A note sent to the buyer is listed as unread news; opening it marks it read on the server and opens the note. */
     @Test
     public void newsListShowsANoteAndOpeningItMarksItRead() throws Exception {
         ReplacementServers.shared().store.table("notes").put(901L, row("id", 901L, "userId", 1L, "type", "AR",
@@ -274,7 +274,7 @@ public class SettingsRowsJobsTest {
         await(() -> !((NewsListModelResponse) call(news)).result.items.get(0).unread);
     }
 
-    /** J89: the shop's answer under goods the buyer commented on is listed under the shop's name. */
+    /** The shop's answer under goods the buyer commented on is listed under the shop's name. */
     @Test
     public void shopAnswerIsListedUnderTheShopsName() throws Exception {
         ReplacementServers.shared().store.comments.put(1001L, new java.util.ArrayList<Map<String, Object>>(java.util.Arrays.asList(
@@ -286,7 +286,7 @@ public class SettingsRowsJobsTest {
         ReplacementServers.shared().store.comments.remove(1001L); // the note test lists its note alone
     }
 
-    /** J90: a note opened by its id is fetched and shown with its title and text. */
+    /** A note opened by its id is fetched and shown with its title and text. */
     @Test
     public void noteIsFetchedAndShown() throws Exception {
         ReplacementServers.shared().store.table("notes").put(902L, row("id", 902L, "userId", 1L, "type", "MG",
@@ -297,7 +297,7 @@ public class SettingsRowsJobsTest {
         assertEquals("Shops close on 1 January", ((TextView) note.findViewById(R.id.note_txt)).getText().toString());
     }
 
-    /** J91: a promotion sent to the buyer shows unread; once seen and left, it is read on the server and the badge drops. */
+    /** A promotion sent to the buyer shows unread; once seen and left, it is read on the server and the badge drops. */
     @Test
     public void promotionSeenInTheInboxIsMarkedReadAndLowersTheBadge() throws Exception {
         final Map<Long, Boolean> receivers = new HashMap<Long, Boolean>();
@@ -317,7 +317,7 @@ public class SettingsRowsJobsTest {
         await(() -> StaticInfoHolder.getBadgeCountInfo().getPromotionCount() == 0L);
     }
 
-    /** J91: in the promotion inbox a finger on a promotion's shop photo opens that shop. */
+    /** In the promotion inbox a finger on a promotion's shop photo opens that shop. */
     @Test
     public void promotionShopPhotoOpensTheShop() throws Exception {
         ReplacementServers.shared().store.table("promotions").put(802L, row("id", 802L, "shopId", 11L, "title", "Sale",
@@ -331,7 +331,7 @@ public class SettingsRowsJobsTest {
                 shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J82: picking Thai in the language dialog stores it and restarts the screen. */
+    /** Picking Thai in the language dialog stores it and restarts the screen. */
     @Test
     public void languageSwitchStoresThaiAndRestartsTheScreen() throws Exception {
         BuyerSettingFragmentActivity settings = openBuyerSettings();

@@ -61,7 +61,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubserver.ReplacementServers;
 
-/** Buyer shop jobs (issue 9) in the app as LecApplication starts it, against the replacement server: buyer 1, shop 11, goods 1001. */
+/** Buyer shop jobs in the app as LecApplication starts it, against the replacement server: buyer 1, shop 11, goods 1001. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
     private static final long SHOP = 11;
@@ -90,7 +90,7 @@ public class ShopJobsTest {
         return shop;
     }
 
-    /** J33: the shop page shows the shop and lists its goods. */
+    /** The shop page shows the shop and lists its goods. */
     @Test
     public void shopPageShowsItsGoods() throws Exception {
         ShopMainFragmentActivity shop = openShop();
@@ -110,7 +110,7 @@ public class ShopJobsTest {
         return null;
     }
 
-    /** J33: a finger on a goods tile opens the goods; its pick row picks it. */
+    /** A finger on a goods tile opens the goods; its pick row picks it. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-mdpi")
     public void shopPageTileOpensGoods() throws Exception {
@@ -124,7 +124,7 @@ public class ShopJobsTest {
         assertEquals(GoodsEndFragmentActivity.class.getName(), goods.getComponent().getClassName());
     }
 
-    /** J33, J30: on the owner's shop page a blocked goods offers Delete, which deletes it; a tile opens its goods for the owner's edit and delete, and one deleted there leaves the page. */
+    /** On the owner's shop page a blocked goods offers Delete, which deletes it; a tile opens its goods for the owner's edit and delete, and one deleted there leaves the page. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-mdpi")
     public void ownerDeletesGoodsFromShopPage() throws Exception {
@@ -168,7 +168,7 @@ public class ShopJobsTest {
         menu.performItemClick(null, position, position);
     }
 
-    /** J33: the goods tab's category menu narrows the goods, its sort menu reorders them. */
+    /** The goods tab's category menu narrows the goods, its sort menu reorders them. */
     @Test
     public void browseShopGoodsByCategoryAndSort() throws Exception {
         final ShopMainFragmentActivity shop = openShop();
@@ -183,7 +183,7 @@ public class ShopJobsTest {
         assertEquals(1, rows(shop.getWindow().getDecorView(), R.id.list_view));
     }
 
-    /** J33 error path: a shop the server doesn't know shows the server's not-found message, no goods. */
+    /** Error path: a shop the server doesn't know shows the server's not-found message, no goods. */
     @Test
     public void missingShopShowsNotFound() throws Exception {
         final ShopMainFragmentActivity shop = open(ShopMainFragmentActivity.class,
@@ -192,7 +192,7 @@ public class ShopJobsTest {
         assertEquals(0, rows(shop.getWindow().getDecorView(), R.id.list_view));
     }
 
-    /** J77: goods and a shop once opened are under recently viewed goods and shops. */
+    /** Goods and a shop once opened are under recently viewed goods and shops. */
     @Test
     public void recentlyViewedGoodsAndShop() throws Exception {
         final Activity goods = open(GoodsEndFragmentActivity.class,
@@ -206,7 +206,7 @@ public class ShopJobsTest {
         await(() -> shows(history.getWindow().getDecorView(), "Somchai Fashion"));
     }
 
-    /** J34, J14: follow on the shop page; from the launcher, the main screen's Following shops tab (past the strip's right edge) lists the shop, and a finger on its row opens it. */
+    /** Follow on the shop page; from the launcher, the main screen's Following shops tab (past the strip's right edge) lists the shop, and a finger on its row opens it. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-mdpi")
     public void followShopThenSeeItInFollowedList() throws Exception {
@@ -279,7 +279,7 @@ public class ShopJobsTest {
         return fragment;
     }
 
-    /** J12: the following tab lists the goods of the shops the buyer follows. */
+    /** The following tab lists the goods of the shops the buyer follows. */
     @Test
     public void goodsOfFollowedShops() throws Exception {
         call(new ApiParam$Builder(ApiParam$Raw.SHOP_UNFOLLOW).setPath("11"));
@@ -289,7 +289,7 @@ public class ShopJobsTest {
         assertEquals(2, rows(list.getView(), R.id.list_view)); // shop 13's 4 goods, two a row; none of shop 11
     }
 
-    /** J13: the stories tab lists the stories of the shops the buyer follows. */
+    /** The stories tab lists the stories of the shops the buyer follows. */
     @Test
     public void storiesOfFollowedShops() throws Exception {
         putStory(7003L, 13L, new LinkedHashMap<Long, Long>()).put("text", "New earphones in stock");
@@ -312,7 +312,7 @@ public class ShopJobsTest {
         return root == null ? "" : ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** J34: the header's follower count goes up on follow and back down on unfollow. */
+    /** The header's follower count goes up on follow and back down on unfollow. */
     @Test
     public void followerCountFollowsFollowAndUnfollow() throws Exception {
         final ShopMainFragmentActivity shop = open(ShopMainFragmentActivity.class,
@@ -330,7 +330,7 @@ public class ShopJobsTest {
         return shadowOf(shop).getOptionsMenu().findItem(R.id.shop_main_menu_favorite).getTitle().toString();
     }
 
-    /** J34: the shop menu's favorite is kept by the server; the shop opened again offers to undo it. */
+    /** The shop menu's favorite is kept by the server; the shop opened again offers to undo it. */
     @Test
     public void favoriteFromShopMenu() throws Exception {
         final String undo = RuntimeEnvironment.getApplication().getString(R.string.shop_main_menu_unfavorite);
@@ -344,7 +344,7 @@ public class ShopJobsTest {
         await(() -> undo.equals(favoriteItem(again)));
     }
 
-    /** J40, J42: the info tab shows the shop's contact and follower count; the count opens the followers. */
+    /** The info tab shows the shop's contact and follower count; the count opens the followers. */
     @Test
     public void shopInfoTabOpensFollowers() throws Exception {
         call(new ApiParam$Builder(ApiParam$Raw.SHOP_FOLLOW).setPath("13"));
@@ -360,11 +360,11 @@ public class ShopJobsTest {
         final ShopFollowerListFragmentActivity followers = open(ShopFollowerListFragmentActivity.class,
                 shadowOf(shop).getNextStartedActivity());
         await(() -> shows(followers.getWindow().getDecorView(), "Nok"));
-        tap(followers.findViewById(R.id.pickItemLayout)); // J75: a follower's row opens their activity
+        tap(followers.findViewById(R.id.pickItemLayout)); // a follower's row opens their activity
         assertEquals(UserActivityFragmentActivity.class.getName(), started(followers));
     }
 
-    /** J28: the info tab's share rows: LINE gets the shop's name and link, copy link puts the link on the clipboard. */
+    /** The info tab's share rows: LINE gets the shop's name and link, copy link puts the link on the clipboard. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-mdpi")
     public void shopInfoShareRows() throws Exception {
@@ -385,7 +385,7 @@ public class ShopJobsTest {
         assertTrue(link, link.contains("11") && line.contains(link));
     }
 
-    /** J41: a shop's info (as the chat menu fetches it with SHOP_INFO) on its own screen. */
+    /** A shop's info (as the chat menu fetches it with SHOP_INFO) on its own screen. */
     @Test
     public void shopInfoScreen() throws Exception {
         ShopModelResponse found = (ShopModelResponse) call(new ApiParam$Builder(ApiParam$Raw.SHOP_INFO).setPath("12"));
@@ -399,7 +399,7 @@ public class ShopJobsTest {
         return MenuItemCompat.getActionView(shadowOf(activity).getOptionsMenu().findItem(R.id.menu_confirm));
     }
 
-    /** J39: confirm stays off without a rating; with rating and text the review is written. */
+    /** Confirm stays off without a rating; with rating and text the review is written. */
     @Test
     public void writeReviewNeedsRating() throws Exception {
         final ShopReviewWriteFragmentActivity write = open(ShopReviewWriteFragmentActivity.class,
@@ -455,7 +455,7 @@ public class ShopJobsTest {
         return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** J35: the shop's story tab lists its stories; a finger on a row's like likes it, on its comment or the row opens the story. */
+    /** The shop's story tab lists its stories; a finger on a row's like likes it, on its comment or the row opens the story. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-mdpi")
     public void storyTabListsAndLikes() throws Exception {
@@ -471,7 +471,7 @@ public class ShopJobsTest {
         assertEquals(ShopStoryEndFragmentActivity.class.getName(), started(shop));
     }
 
-    /** J35: on the owner's shop page a blocked story offers Delete, which deletes it. */
+    /** On the owner's shop page a blocked story offers Delete, which deletes it. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-mdpi")
     public void ownerDeletesBlockedStory() throws Exception {
@@ -485,7 +485,7 @@ public class ShopJobsTest {
         await(() -> !servers.store.table("stories").containsKey(7007L));
     }
 
-    /** J39: a finger on the review tab's write row opens the review form for the buyer. */
+    /** A finger on the review tab's write row opens the review form for the buyer. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-mdpi")
     public void reviewTabWriteRowOpensForm() throws Exception {
@@ -495,7 +495,7 @@ public class ShopJobsTest {
         assertEquals(ShopReviewWriteFragmentActivity.class.getName(), started(shop));
     }
 
-    /** J38, J39: the buyer's review is listed on the shop's review tab and a finger on its photo opens the writer; edit opens it filled in, blank text is refused, the edit is saved; delete removes it. */
+    /** The buyer's review is listed on the shop's review tab and a finger on its photo opens the writer; edit opens it filled in, blank text is refused, the edit is saved; delete removes it. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-mdpi")
     public void editOwnReview() throws Exception {
@@ -534,7 +534,7 @@ public class ShopJobsTest {
         assertFalse(servers.store.table("reviews").containsKey(8001L));
     }
 
-    /** J39: an edit not yet sent stays in the form while the buyer leaves the screen and comes back. */
+    /** An edit not yet sent stays in the form while the buyer leaves the screen and comes back. */
     @Test
     public void reviewEditSurvivesLeavingTheScreen() throws Exception {
         putReview(8002L, 13L, 3.0, "Bowls are fine");
@@ -578,7 +578,7 @@ public class ShopJobsTest {
         return story;
     }
 
-    /** J36: a finger on a story detail's like button likes it for the buyer, on its comment button puts the cursor in the comment field, on its photo opens the photo. */
+    /** A finger on a story detail's like button likes it for the buyer, on its comment button puts the cursor in the comment field, on its photo opens the photo. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-mdpi")
     public void storyDetailLike() throws Exception {
@@ -597,7 +597,7 @@ public class ShopJobsTest {
         assertEquals(ShopMainFragmentActivity.class.getName(), started(end));
     }
 
-    /** J36: a promotion story's detail shows its goods side by side; a finger on a goods tile opens the goods. */
+    /** A promotion story's detail shows its goods side by side; a finger on a goods tile opens the goods. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-mdpi")
     public void promotionStoryGoodsOpen() throws Exception {
@@ -612,7 +612,7 @@ public class ShopJobsTest {
                 .getBundleExtra("bundle").getParcelable("goods")).id); // the first tile's goods
     }
 
-    /** J36: the buyer's blocked comment on a story's detail offers Delete, which deletes it; a comment sent by the Send button is stored and listed; one of 1000 characters or more is not sent. */
+    /** The buyer's blocked comment on a story's detail offers Delete, which deletes it; a comment sent by the Send button is stored and listed; one of 1000 characters or more is not sent. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-mdpi")
     @SuppressWarnings("unchecked")
@@ -641,7 +641,7 @@ public class ShopJobsTest {
         assertEquals(UserActivityFragmentActivity.class.getName(), started(end));
     }
 
-    /** J37: a finger on the likes row of a story's detail opens the list of who liked it. */
+    /** A finger on the likes row of a story's detail opens the list of who liked it. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-mdpi")
     public void storyLikers() throws Exception {
@@ -657,7 +657,7 @@ public class ShopJobsTest {
                 shadowOf(end).getNextStartedActivity());
         await(() -> lists(likers.getWindow().getDecorView(), "Malee") && lists(likers.getWindow().getDecorView(), "Preecha"));
         assertEquals(2, rows(likers.getWindow().getDecorView(), R.id.listview));
-        tap(likers.findViewById(R.id.custom_buyer_item_image_frame)); // J75: a liker's photo opens their activity
+        tap(likers.findViewById(R.id.custom_buyer_item_image_frame)); // a liker's photo opens their activity
         assertEquals(UserActivityFragmentActivity.class.getName(), started(likers));
     }
 
@@ -666,7 +666,7 @@ public class ShopJobsTest {
         return tab != null && tab.getView() != null && lists(tab.getView(), text);
     }
 
-    /** J75: a user's activity counts and lists the goods they liked, and on its second tab the shops they follow. */
+    /** A user's activity counts and lists the goods they liked, and on its second tab the shops they follow. */
     @Test
     public void userActivityLikedAndFollowing() throws Exception {
         call(new ApiParam$Builder(ApiParam$Raw.GOODS_PICK).setPath("13", "1012"));
@@ -682,7 +682,7 @@ public class ShopJobsTest {
         await(() -> listsOnTab(tabs, UserActivityTabsNestedFragment$TabType.FOLLOWING, "Preecha Gadgets"));
     }
 
-    /** J75: on a user's Liked tab the goods lie below the profile and its tabs; a finger on a goods tile opens the goods and leaves it liked. */
+    /** On a user's Liked tab the goods lie below the profile and its tabs; a finger on a goods tile opens the goods and leaves it liked. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-mdpi")
     public void userActivityLikedTileOpensGoods() throws Exception {
@@ -702,7 +702,7 @@ public class ShopJobsTest {
         assertTrue(tile.findViewById(R.id.goods_like_count_text).isSelected());
     }
 
-    /** J76: goods the buyer liked are listed under my liked goods. */
+    /** Goods the buyer liked are listed under my liked goods. */
     @Test
     public void likedGoodsListed() throws Exception {
         call(new ApiParam$Builder(ApiParam$Raw.GOODS_PICK).setPath("11", "1001"));

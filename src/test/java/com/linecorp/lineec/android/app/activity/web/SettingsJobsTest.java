@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J83 licences, J92-J94 in-app, rich and Lucky Price web views, J95 lineshop:// links, J115-J117 debug screens. */
+/** Licences, in-app, rich and Lucky Price web views, lineshop:// links, debug screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
@@ -109,7 +109,7 @@ public class SettingsJobsTest {
         assertEquals("OPEN_APP_WEBVIEW", next.getBundleExtra("launchCommand").getString("launchCommandName"));
     }
 
-    /** J92: the in-app web view loads a page of this machine, and a lineshop:// link in it goes to the app's screen. */
+    /** The in-app web view loads a page of this machine, and a lineshop:// link in it goes to the app's screen. */
     @Test
     public void inAppWebViewLoadsThePageAndHandsAppLinksToTheApp() {
         String deal = "https://127.0.0.1:18443/luckyprice/th/deal/1001";
@@ -123,7 +123,7 @@ public class SettingsJobsTest {
         assertEquals("GOODS_END", next.getBundleExtra("launchCommand").getString("launchCommandName"));
     }
 
-    /** J115: the debug build's test menu opens from its manifest entry, and its buttons start their screens. */
+    /** The debug build's test menu opens from its manifest entry, and its buttons start their screens. */
     @Test
     public void testMenuOpensFromItsManifestEntryAndStartsItsScreens() {
         Intent entry = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_DEVELOPMENT_PREFERENCE)
@@ -137,7 +137,7 @@ public class SettingsJobsTest {
         assertEquals(ChatTestActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J116: the chat debug screen's "Show DB" opens the viewer, whose Room tab lists the stored chat rooms and "To bottom" shows the last. */
+    /** The chat debug screen's "Show DB" opens the viewer, whose Room tab lists the stored chat rooms and "To bottom" shows the last. */
     @Test
     public void chatDebugViewerListsTheStoredChatRooms() throws Exception {
         for (long shop = 11; shop < 41; shop++) { // more rooms than the screen holds
@@ -159,7 +159,7 @@ public class SettingsJobsTest {
         assertEquals(30, rows.getLastVisiblePosition());
     }
 
-    /** J117: the URL test screen opens a typed address of this machine in the rich web view. */
+    /** The URL test screen opens a typed address of this machine in the rich web view. */
     @Test
     public void urlTestOpensTheTypedPageInTheRichWebView() {
         String deals = "https://127.0.0.1:18443/luckyprice/th/deals";
@@ -173,7 +173,7 @@ public class SettingsJobsTest {
         assertEquals("http://deals-test.example/history", shadowOf(urls).getNextStartedActivity().getStringExtra("url"));
     }
 
-    /** J117: the special-price test screen opens the product page of the typed cid and pid. */
+    /** The special-price test screen opens the product page of the typed cid and pid. */
     @Test
     public void specialPriceTestOpensTheTypedProduct() {
         SpecialPriceTestActivity test = Robolectric.setupActivity(SpecialPriceTestActivity.class);
@@ -183,7 +183,7 @@ public class SettingsJobsTest {
         assertEquals("http://deals-test.example/product?cid=32&pid=1", shadowOf(test).getNextStartedActivity().getStringExtra("url"));
     }
 
-    /** J118: the gallery test screen asks the gallery for one photo and shows the picked address. */
+    /** The gallery test screen asks the gallery for one photo and shows the picked address. */
     @Test
     public void galleryTestScreenPicksAPhotoAndShowsIt() {
         TestGalleryActivity test = Robolectric.setupActivity(TestGalleryActivity.class);
