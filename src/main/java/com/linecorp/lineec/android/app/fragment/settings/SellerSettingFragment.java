@@ -37,21 +37,21 @@ import jp.quatenex.common.android.notice.util.DeviceUtil;
 import jp.quatenex.common.android.notice.util.VersionUtil;
 
 import unnamed.ShopProfileClickListener;
-import unnamed.ContactUsClickListener2;
-import unnamed.NoticesClickListener2;
-import unnamed.HelpClickListener2;
-import unnamed.TermsOfServiceClickListener2;
-import unnamed.PrivacyPolicyClickListener2;
+import unnamed.SellerSettingContactUsClickListener;
+import unnamed.SellerSettingNoticesClickListener;
+import unnamed.SellerSettingHelpClickListener;
+import unnamed.SellerSettingTermsOfServiceClickListener;
+import unnamed.SellerSettingPrivacyPolicyClickListener;
 import unnamed.ShopResponseListener;
-import unnamed.VersionCheckCallback2;
+import unnamed.SellerSettingVersionCheckCallback;
 import unnamed.ConfirmAlertOneClickListener;
 import unnamed.ConfirmAlertTwoClickListener;
 import unnamed.ShopGradeClickListener;
-import unnamed.OpenSourceClickListener2;
+import unnamed.SellerSettingOpenSourceClickListener;
 import unnamed.DeleteShopClickListener;
-import unnamed.LanguageClickListener2;
-import unnamed.NotificationsClickListener2;
-import unnamed.LogoutClickListener2;
+import unnamed.SellerSettingLanguageClickListener;
+import unnamed.SellerSettingNotificationsClickListener;
+import unnamed.SellerSettingLogoutClickListener;
 import unnamed.BankAccountsClickListener;
 import unnamed.BlockedUsersClickListener;
 import unnamed.AutoReplyClickListener;
@@ -168,7 +168,7 @@ public class SellerSettingFragment extends BaseFragment {
         shopInfoLayout.setOnClickListener(new ShopProfileClickListener(this));
 
         sellerGuideView = (TextView) view.findViewById(2131690541);
-        sellerGuideView.setOnClickListener(new OpenSourceClickListener2(this));
+        sellerGuideView.setOnClickListener(new SellerSettingOpenSourceClickListener(this));
 
         versionLayout = (RelativeLayout) view.findViewById(2131690535);
         appVersionView = (TextView) view.findViewById(2131690538);
@@ -181,16 +181,16 @@ public class SellerSettingFragment extends BaseFragment {
         shopLinkView.setOnClickListener(new DeleteShopClickListener(this));
 
         logoutView = (TextView) view.findViewById(2131690532);
-        logoutView.setOnClickListener(new LanguageClickListener2(this));
+        logoutView.setOnClickListener(new SellerSettingLanguageClickListener(this));
 
 
-        ((TextView) view.findViewById(2131690531)).setOnClickListener(new NotificationsClickListener2(this));
-        ((TextView) view.findViewById(2131690542)).setOnClickListener(new LogoutClickListener2(this));
+        ((TextView) view.findViewById(2131690531)).setOnClickListener(new SellerSettingNotificationsClickListener(this));
+        ((TextView) view.findViewById(2131690542)).setOnClickListener(new SellerSettingLogoutClickListener(this));
 
         ((TextView) view.findViewById(2131690528)).setOnClickListener(new BankAccountsClickListener(this));
         ((TextView) view.findViewById(2131690529)).setOnClickListener(new BlockedUsersClickListener(this));
         ((TextView) view.findViewById(2131690530)).setOnClickListener(new AutoReplyClickListener(this));
-        ((TextView) view.findViewById(2131690534)).setOnClickListener(new ContactUsClickListener2(this));
+        ((TextView) view.findViewById(2131690534)).setOnClickListener(new SellerSettingContactUsClickListener(this));
 
         gradeContainer = (LinearLayout) view.findViewById(2131690525);
         gradeBadgeView = (ImageView) view.findViewById(2131690512);
@@ -202,10 +202,10 @@ public class SellerSettingFragment extends BaseFragment {
         policyView = (TextView) view.findViewById(2131690539);
         inquiryView = (TextView) view.findViewById(2131690540);
 
-        faqView.setOnClickListener(new NoticesClickListener2(this));
-        termsView.setOnClickListener(new HelpClickListener2(this));
-        policyView.setOnClickListener(new TermsOfServiceClickListener2(this));
-        inquiryView.setOnClickListener(new PrivacyPolicyClickListener2(this));
+        faqView.setOnClickListener(new SellerSettingNoticesClickListener(this));
+        termsView.setOnClickListener(new SellerSettingHelpClickListener(this));
+        policyView.setOnClickListener(new SellerSettingTermsOfServiceClickListener(this));
+        inquiryView.setOnClickListener(new SellerSettingPrivacyPolicyClickListener(this));
 
 
         // Kept in a field because listeners read it through getAppVersion.
@@ -213,7 +213,7 @@ public class SellerSettingFragment extends BaseFragment {
         this.appVersionView.setText(appVersion);
         // The version text is set before this lookup starts. appInfo stays null until setAppInfo
         // stores a value, so readers of getAppInfo must handle null.
-        LineNotice.getAppInfo(new VersionCheckCallback2(this));
+        LineNotice.getAppInfo(new SellerSettingVersionCheckCallback(this));
         ActionBarHelper.setTitle(getActivity(), 2131165687);
     }
 

@@ -10,9 +10,9 @@ import com.linecorp.lineec.android.util.clicklog.ClickLogger;
  * Logs the privacy policy click, then shows the privacy policy using the activity the fragment is
  * attached to at click time.
  */
-public final class PrivacyPolicyClickListener2 implements View.OnClickListener
+public final class SellerSettingPrivacyPolicyClickListener implements View.OnClickListener
 {
-    public PrivacyPolicyClickListener2(final SellerSettingFragment fragment	)
+    public SellerSettingPrivacyPolicyClickListener(final SellerSettingFragment fragment	)
     {
         this.fragment = fragment;
     }

@@ -10,9 +10,9 @@ import com.linecorp.lineec.android.util.clicklog.ClickLogger;
  * Logs the terms click under the key "termsofservices", then shows the terms of service using the
  * fragment's current activity.
  */
-public final class TermsOfServiceClickListener2 implements View.OnClickListener
+public final class SellerSettingTermsOfServiceClickListener implements View.OnClickListener
 {
-    public TermsOfServiceClickListener2(final SellerSettingFragment fragment	)
+    public SellerSettingTermsOfServiceClickListener(final SellerSettingFragment fragment	)
     {
         this.fragment = fragment;
     }

@@ -10,9 +10,9 @@ import com.linecorp.lineec.android.util.clicklog.ClickLogger;
  * Logs the notifications click and opens the seller notification screen from the fragment's
  * activity; the clicked view is ignored.
  */
-public final class NotificationsClickListener2 implements View.OnClickListener
+public final class SellerSettingNotificationsClickListener implements View.OnClickListener
 {
-    public NotificationsClickListener2(final SellerSettingFragment fragment	)
+    public SellerSettingNotificationsClickListener(final SellerSettingFragment fragment	)
     {
         this.fragment = fragment;
     }

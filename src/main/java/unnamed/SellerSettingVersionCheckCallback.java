@@ -13,9 +13,9 @@ import jp.quatenex.common.android.notice.util.VersionUtil;
  * Sets up the version row from fetched app info: an update notice with a store link when outdated,
  * otherwise a version dialog.
  */
-public final class VersionCheckCallback2 implements LineNoticeCallback<AppInfoData>
+public final class SellerSettingVersionCheckCallback implements LineNoticeCallback<AppInfoData>
 {
-    public VersionCheckCallback2(final SellerSettingFragment fragment	)
+    public SellerSettingVersionCheckCallback(final SellerSettingFragment fragment	)
     {
         this.fragment = fragment;
     }
@@ -27,19 +27,19 @@ public final class VersionCheckCallback2 implements LineNoticeCallback<AppInfoDa
         // visibility.
         if (result)
         {
-            // Stored first because the comparison below and MarketLinkClickListener2 both read the
+            // Stored first because the comparison below and SellerSettingMarketLinkClickListener both read the
             // info back from the fragment.
             SellerSettingFragment.setAppInfo(this.fragment, data.getData());
             // A negative result means the installed version is older than the fetched one.
             if (VersionUtil.compareVersion(SellerSettingFragment.getAppVersion(this.fragment), SellerSettingFragment.getAppInfo(this.fragment).version, 3) < 0)
             {
                 SellerSettingFragment.getNoticeView(this.fragment).setVisibility(View.VISIBLE);
-                SellerSettingFragment.getVersionLayout(this.fragment).setOnClickListener(new MarketLinkClickListener2(this));
+                SellerSettingFragment.getVersionLayout(this.fragment).setOnClickListener(new SellerSettingMarketLinkClickListener(this));
             }
             else
             {
                 SellerSettingFragment.getNoticeView(this.fragment).setVisibility(View.GONE);
-                SellerSettingFragment.getVersionLayout(this.fragment).setOnClickListener(new VersionInfoClickListener2(this));
+                SellerSettingFragment.getVersionLayout(this.fragment).setOnClickListener(new SellerSettingVersionInfoClickListener(this));
             }
         }
     }

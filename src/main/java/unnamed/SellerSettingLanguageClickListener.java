@@ -8,11 +8,11 @@ import com.linecorp.lineec.android.util.clicklog.ClickLogger;
 
 /**
  * Logs the click and offers two display languages; the item order must match
- * LanguageSelectListener2, where index 0 is English.
+ * SellerSettingLanguageSelectListener, where index 0 is English.
  */
-public final class LanguageClickListener2 implements View.OnClickListener
+public final class SellerSettingLanguageClickListener implements View.OnClickListener
 {
-    public LanguageClickListener2(final SellerSettingFragment fragment	)
+    public SellerSettingLanguageClickListener(final SellerSettingFragment fragment	)
     {
         this.fragment = fragment;
     }
@@ -23,7 +23,7 @@ public final class LanguageClickListener2 implements View.OnClickListener
         ClickLogger.click("setting", "common", "language", true);
         new AlertDialog.Builder(this.fragment.getActivity()).setItems(
                 new String[] { this.fragment.getString(2131165505), this.fragment.getString(2131165506) },
-                new LanguageSelectListener2(this)
+                new SellerSettingLanguageSelectListener(this)
                 ).show();
     }
 

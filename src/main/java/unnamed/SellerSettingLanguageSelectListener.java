@@ -18,9 +18,9 @@ import jp.quatenex.line.android.common.lib.util.LocaleUtils;
  * Applies the chosen display language and restarts the hosting activity so its screens are rebuilt
  * in the new locale.
  */
-final class LanguageSelectListener2 implements DialogInterface.OnClickListener
+final class SellerSettingLanguageSelectListener implements DialogInterface.OnClickListener
 {
-    LanguageSelectListener2(final LanguageClickListener2 languageListener	)
+    SellerSettingLanguageSelectListener(final SellerSettingLanguageClickListener languageListener	)
     {
         this.languageListener = languageListener;
     }
@@ -78,5 +78,5 @@ final class LanguageSelectListener2 implements DialogInterface.OnClickListener
         }
     }
 
-    final LanguageClickListener2 languageListener;
+    final SellerSettingLanguageClickListener languageListener;
 }

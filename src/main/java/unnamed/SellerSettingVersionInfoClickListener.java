@@ -9,9 +9,9 @@ import com.linecorp.lineec.android.util.clicklog.ClickLogger;
 /**
  * Version row handler used when the installed version is not older than the fetched one.
  */
-final class VersionInfoClickListener2 implements View.OnClickListener
+final class SellerSettingVersionInfoClickListener implements View.OnClickListener
 {
-    VersionInfoClickListener2(final VersionCheckCallback2 parentCallback	)
+    SellerSettingVersionInfoClickListener(final SellerSettingVersionCheckCallback parentCallback	)
     {
         this.parentCallback = parentCallback;
     }
@@ -25,5 +25,5 @@ final class VersionInfoClickListener2 implements View.OnClickListener
         UIUtils.showCommonDialog(this.parentCallback.fragment.getActivity(), String.format(this.parentCallback.fragment.getString(2131165349), SellerSettingFragment.getAppVersion(this.parentCallback.fragment)));
     }
 
-    final VersionCheckCallback2 parentCallback;
+    final SellerSettingVersionCheckCallback parentCallback;
 }

@@ -7,12 +7,12 @@ import com.linecorp.lineec.android.util.UIUtils;
 import com.linecorp.lineec.android.util.clicklog.ClickLogger;
 
 /**
- * Logs the click and asks for confirmation; logout itself runs in LogoutConfirmListener2, which is
+ * Logs the click and asks for confirmation; logout itself runs in SellerSettingLogoutConfirmListener, which is
  * handed the clicked view.
  */
-public final class LogoutClickListener2 implements View.OnClickListener
+public final class SellerSettingLogoutClickListener implements View.OnClickListener
 {
-    public LogoutClickListener2(final SellerSettingFragment fragment	)
+    public SellerSettingLogoutClickListener(final SellerSettingFragment fragment	)
     {
         this.fragment = fragment;
     }
@@ -21,7 +21,7 @@ public final class LogoutClickListener2 implements View.OnClickListener
     public final void onClick(final View v)
     {
         ClickLogger.click("setting", "common", "logout", true);
-        UIUtils.showYesOrNoAlertDialog(this.fragment.getActivity(), 2131165680, new LogoutConfirmListener2(this, v), true);
+        UIUtils.showYesOrNoAlertDialog(this.fragment.getActivity(), 2131165680, new SellerSettingLogoutConfirmListener(this, v), true);
     }
 
     final SellerSettingFragment fragment;

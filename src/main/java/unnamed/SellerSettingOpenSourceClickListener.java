@@ -10,9 +10,9 @@ import com.linecorp.lineec.android.util.clicklog.ClickLogger;
  * Logs the open-source click and opens the open-source screen from the fragment's activity; the
  * clicked view is not used.
  */
-public final class OpenSourceClickListener2 implements View.OnClickListener
+public final class SellerSettingOpenSourceClickListener implements View.OnClickListener
 {
-    public OpenSourceClickListener2(final SellerSettingFragment fragment	)
+    public SellerSettingOpenSourceClickListener(final SellerSettingFragment fragment	)
     {
         this.fragment = fragment;
     }

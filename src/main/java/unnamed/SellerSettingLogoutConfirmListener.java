@@ -3,9 +3,9 @@ package unnamed;
 import android.content.DialogInterface;
 import android.view.View;
 
-final class LogoutConfirmListener2 implements DialogInterface.OnClickListener
+final class SellerSettingLogoutConfirmListener implements DialogInterface.OnClickListener
 {
-    LogoutConfirmListener2(final LogoutClickListener2 listener, final View view)
+    SellerSettingLogoutConfirmListener(final SellerSettingLogoutClickListener listener, final View view)
     {
         this.listener = listener;
         this.view = view;
@@ -21,6 +21,6 @@ final class LogoutConfirmListener2 implements DialogInterface.OnClickListener
         this.listener.fragment.onClickLogout(this.view);
     }
 
-    final LogoutClickListener2 listener;
+    final SellerSettingLogoutClickListener listener;
     final View view;
 }

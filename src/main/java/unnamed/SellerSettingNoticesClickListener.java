@@ -10,9 +10,9 @@ import com.linecorp.lineec.android.util.clicklog.ClickLogger;
  * Logs the notices click and shows the notice board; the stored fragment is never read by this
  * handler.
  */
-public final class NoticesClickListener2 implements View.OnClickListener
+public final class SellerSettingNoticesClickListener implements View.OnClickListener
 {
-    public NoticesClickListener2(final SellerSettingFragment fragment	)
+    public SellerSettingNoticesClickListener(final SellerSettingFragment fragment	)
     {
         this.fragment = fragment;
     }

@@ -11,9 +11,9 @@ import com.linecorp.lineec.android.util.clicklog.ClickLogger;
  * Settings row handler that logs the contact-us click, then opens the contact page in a
  * RichWebViewActivity started from the fragment.
  */
-public final class ContactUsClickListener2 implements View.OnClickListener
+public final class SellerSettingContactUsClickListener implements View.OnClickListener
 {
-    public ContactUsClickListener2(final SellerSettingFragment fragment	)
+    public SellerSettingContactUsClickListener(final SellerSettingFragment fragment	)
     {
         this.fragment = fragment;
     }

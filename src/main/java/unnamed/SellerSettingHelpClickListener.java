@@ -9,9 +9,9 @@ import com.linecorp.lineec.android.util.clicklog.ClickLogger;
 /**
  * Logs the help click and shows the help board; the stored fragment is kept but never read here.
  */
-public final class HelpClickListener2 implements View.OnClickListener
+public final class SellerSettingHelpClickListener implements View.OnClickListener
 {
-    public HelpClickListener2(final SellerSettingFragment fragment	)
+    public SellerSettingHelpClickListener(final SellerSettingFragment fragment	)
     {
         this.fragment = fragment;
     }

@@ -8,9 +8,9 @@ import com.linecorp.lineec.android.util.clicklog.ClickLogger;
 /**
  * Used only when the installed version is older; opens the store link from the stored app info.
  */
-final class MarketLinkClickListener2 implements View.OnClickListener
+final class SellerSettingMarketLinkClickListener implements View.OnClickListener
 {
-    MarketLinkClickListener2(final VersionCheckCallback2 parentCallback	)
+    SellerSettingMarketLinkClickListener(final SellerSettingVersionCheckCallback parentCallback	)
     {
         this.parentCallback = parentCallback;
     }
@@ -18,10 +18,10 @@ final class MarketLinkClickListener2 implements View.OnClickListener
     @Override
     public final void onClick(final View v)
     {
-        // Logged under the same "version" key as VersionInfoClickListener2.
+        // Logged under the same "version" key as SellerSettingVersionInfoClickListener.
         ClickLogger.click("setting", "common", "version", true);
         SellerSettingFragment.openUrl(this.parentCallback.fragment, SellerSettingFragment.getAppInfo(this.parentCallback.fragment).getMarketAppLink());
     }
 
-    final VersionCheckCallback2 parentCallback;
+    final SellerSettingVersionCheckCallback parentCallback;
 }
