@@ -38,8 +38,8 @@ import jp.quatenex.gallery.android.util.IntentUtils;
 import jp.quatenex.line.android.common.lang.PluralUtil;
 import jp.quatenex.line.android.common.lib.util.ImageUtil;
 
-import unnamed.AppsConfirmListener2;
-import unnamed.CameraConfirmListener2;
+import unnamed.GalleryAppsConfirmListener;
+import unnamed.GalleryCameraConfirmListener;
 import unnamed.FileCacheInfoCallback;
 import unnamed.GalleryItemClickListener;
 import unnamed.LoadGalleryAsyncTask;
@@ -322,7 +322,7 @@ public class LineGalleryActivity extends BaseGalleryActivity {
         if (selectedItems != null && selectedItems.getItems().size() > 0) {
             // The count is passed twice: once to pick the plural form, and once as the format
             // argument.
-            DialogUtil.showYesNoDialog(this, null, PluralUtil.getQuantityString(R.plurals.gallery_do_you_launch_camera_p, selectedItems.getItems().size(), selectedItems.getItems().size()), new CameraConfirmListener2(this));
+            DialogUtil.showYesNoDialog(this, null, PluralUtil.getQuantityString(R.plurals.gallery_do_you_launch_camera_p, selectedItems.getItems().size(), selectedItems.getItems().size()), new GalleryCameraConfirmListener(this));
         }
         else {
             this.onClickCamera();
@@ -342,7 +342,7 @@ public class LineGalleryActivity extends BaseGalleryActivity {
     public void onClickApps(View v){
         MediaSet selectedItems = container.getBean("selectedItems", MediaSet.class);
         if (selectedItems != null && selectedItems.getItems().size() > 0) {
-            DialogUtil.showYesNoDialog(this, null, PluralUtil.getQuantityString(R.plurals.gallery_do_you_launch_apps_p, selectedItems.getItems().size(), selectedItems.getItems().size()), new AppsConfirmListener2(this));
+            DialogUtil.showYesNoDialog(this, null, PluralUtil.getQuantityString(R.plurals.gallery_do_you_launch_apps_p, selectedItems.getItems().size(), selectedItems.getItems().size()), new GalleryAppsConfirmListener(this));
         }
         else
             this.onClickApps();

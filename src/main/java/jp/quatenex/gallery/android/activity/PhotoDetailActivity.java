@@ -68,7 +68,7 @@ import unnamed.EditMenuClickListener;
 import unnamed.NoOpDialogClickListener;
 import unnamed.FilterRefreshRunnable;
 import unnamed.FilterCleanupRunnable;
-import unnamed.PhotoPageChangeListener2;
+import unnamed.GalleryPhotoPageChangeListener;
 import unnamed.PhotoInfoClickListener;
 import unnamed.ShareAlertPositionRunnable;
 import unnamed.OverCountAlertRunnable;
@@ -319,7 +319,7 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity
         // currentPosition.
         adapter = new PhotoDetailAdapter(getSupportFragmentManager(), new MediaSet());
         viewPager.setAdapter(adapter);
-        viewPager.setOnPageChangeListener(new PhotoPageChangeListener2(this));
+        viewPager.setOnPageChangeListener(new GalleryPhotoPageChangeListener(this));
 
         if (savedInstanceState != null) {
 

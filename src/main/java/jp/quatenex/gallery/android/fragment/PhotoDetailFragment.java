@@ -39,7 +39,7 @@ import jp.quatenex.gallery.android.media.MediaItem;
 import jp.quatenex.gallery.android.view.ZoomImageView;
 import jp.quatenex.line.android.common.lib.util.ImageUtil;
 
-import unnamed.PhotoDetailTapListener2;
+import unnamed.GalleryPhotoDetailTapListener;
 import unnamed.VideoMarkClickListener;
 
 public class PhotoDetailFragment extends Fragment implements IFragmentSwipable,
@@ -128,7 +128,7 @@ public class PhotoDetailFragment extends Fragment implements IFragmentSwipable,
         super.onActivityCreated(savedInstanceState);
         bindImage();
 
-        imageView.setOnSingleTapConfirmedListener(new PhotoDetailTapListener2(this));
+        imageView.setOnSingleTapConfirmedListener(new GalleryPhotoDetailTapListener(this));
     }
 
     /**

@@ -24,7 +24,7 @@ import jp.quatenex.android.common.helper.SimpleCommand;
 import jp.quatenex.android.commons.lang.LogObject;
 import jp.quatenex.line.android.common.view.CenterLockedSpinningDialog;
 
-import unnamed.ProgressCancelListener2;
+import unnamed.ProgressTaskCancelListener;
 
 public class ProgressAsyncTask extends AsyncTask<Void, Void, Boolean> {
 
@@ -95,7 +95,7 @@ public class ProgressAsyncTask extends AsyncTask<Void, Void, Boolean> {
         if (!isHideProgressBar) {
             progressDialog = new CenterLockedSpinningDialog(context);
             progressDialog.setCancelable(true);
-            progressDialog.setOnCancelListener(new ProgressCancelListener2(this));
+            progressDialog.setOnCancelListener(new ProgressTaskCancelListener(this));
             try {
                 progressDialog.show();
             } catch (WindowManager.BadTokenException e) {

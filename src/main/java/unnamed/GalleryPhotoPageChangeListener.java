@@ -12,7 +12,7 @@ import jp.quatenex.gallery.android.fragment.PhotoDetailFragment;
 import jp.quatenex.gallery.android.image.SafeBitmap;
 import jp.quatenex.gallery.android.media.MediaItem;
 
-public final class PhotoPageChangeListener2
+public final class GalleryPhotoPageChangeListener
     implements StoppableViewPager.OnPageChangeListener
 {
 
@@ -91,7 +91,7 @@ public final class PhotoPageChangeListener2
         activity.requestFilterRefresh();
     }
 
-    public PhotoPageChangeListener2(PhotoDetailActivity photodetailactivity)
+    public GalleryPhotoPageChangeListener(PhotoDetailActivity photodetailactivity)
     {
         activity = photodetailactivity;
     }

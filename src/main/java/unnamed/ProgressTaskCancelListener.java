@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import jp.quatenex.gallery.android.helper.ProgressAsyncTask;
 
-public final class ProgressCancelListener2 implements DialogInterface.OnCancelListener {
+public final class ProgressTaskCancelListener implements DialogInterface.OnCancelListener {
     final ProgressAsyncTask task;
 
-    public ProgressCancelListener2(ProgressAsyncTask progressAsyncTask) {
+    public ProgressTaskCancelListener(ProgressAsyncTask progressAsyncTask) {
         this.task = progressAsyncTask;
     }
 

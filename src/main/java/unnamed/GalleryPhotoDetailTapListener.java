@@ -5,10 +5,10 @@ import android.support.v4.interfaces.IFragmentSwipableContainer;
 import jp.quatenex.gallery.android.fragment.PhotoDetailFragment;
 import jp.quatenex.gallery.android.view.ZoomImageView;
 
-public final class PhotoDetailTapListener2 implements ZoomImageView.OnSingleTapConfirmedListener {
+public final class GalleryPhotoDetailTapListener implements ZoomImageView.OnSingleTapConfirmedListener {
     final PhotoDetailFragment fragment;
 
-    public PhotoDetailTapListener2(PhotoDetailFragment photoDetailFragment) {
+    public GalleryPhotoDetailTapListener(PhotoDetailFragment photoDetailFragment) {
         this.fragment = photoDetailFragment;
     }
 

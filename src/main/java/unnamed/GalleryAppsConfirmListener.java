@@ -8,10 +8,10 @@ import jp.quatenex.gallery.android.activity.LineGalleryActivity;
  * "Yes" of the gallery screen's confirmation before other apps are opened: the selection is left
  * and the caller is told to launch the apps.
  */
-public final class AppsConfirmListener2 implements DialogInterface.OnClickListener {
+public final class GalleryAppsConfirmListener implements DialogInterface.OnClickListener {
     final LineGalleryActivity activity;
 
-    public AppsConfirmListener2(LineGalleryActivity activity) {
+    public GalleryAppsConfirmListener(LineGalleryActivity activity) {
         this.activity = activity;
     }
 

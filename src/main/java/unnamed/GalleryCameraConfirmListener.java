@@ -8,10 +8,10 @@ import jp.quatenex.gallery.android.activity.LineGalleryActivity;
  * "Yes" of the gallery screen's confirmation before the camera is opened: the selection is left
  * and the caller is told to launch the camera.
  */
-public final class CameraConfirmListener2 implements DialogInterface.OnClickListener {
+public final class GalleryCameraConfirmListener implements DialogInterface.OnClickListener {
     final LineGalleryActivity activity;
 
-    public CameraConfirmListener2(LineGalleryActivity activity) {
+    public GalleryCameraConfirmListener(LineGalleryActivity activity) {
         this.activity = activity;
     }
 
