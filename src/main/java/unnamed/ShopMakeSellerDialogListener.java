@@ -8,9 +8,9 @@ import com.linecorp.lineec.android.app.activity.SplashActivity;
  * SellerDialog.
  */
 final class ShopMakeSellerDialogListener implements DialogInterface.OnClickListener {
-    final ShopMakeResultListener2 parent;
+    final ShopMakeSaveResultListener parent;
 
-    ShopMakeSellerDialogListener(ShopMakeResultListener2 listener) {
+    ShopMakeSellerDialogListener(ShopMakeSaveResultListener listener) {
         parent = listener;
     }
 

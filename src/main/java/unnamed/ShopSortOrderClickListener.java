@@ -41,7 +41,7 @@ public final class ShopSortOrderClickListener implements ShopMainInfoController$
 
 		// The merge strategy is replaced with one for the new order, so later pages are compared
 		// by that order's field.
-		ShopMainFragment.setMergeStrategy(f, new SortOrderMergeStrategy2(ShopMainFragment.getShopModel(f).items.items, ShopMainFragment.getSortOrder(f)));
+		ShopMainFragment.setMergeStrategy(f, new ShopMainSortOrderMergeStrategy(ShopMainFragment.getShopModel(f).items.items, ShopMainFragment.getSortOrder(f)));
 		// As with a category change, items and hasMore are reset before refreshShopInfo so goods
 		// in the old order are not kept.
 		ShopMainFragment.getShopModel(f).items.items.clear();

@@ -44,7 +44,7 @@ import unnamed.StoryImageClickListener;
 import unnamed.StoryItemClickListener;
 import unnamed.StoryLikeClickListener;
 import unnamed.StoryShopClickListener;
-import unnamed.StoryShopClickListener2;
+import unnamed.StoryShopProfileClickListener;
 import unnamed.StoryVisibleItemListener;
 
 /**
@@ -333,7 +333,7 @@ public class ShopStoryAdapter extends BaseAdapter {
 							: TidType.IMAGE_F300x300));
 		}
 
-		holder.profileImage.setOnClickListener(new StoryShopClickListener2(this, item));
+		holder.profileImage.setOnClickListener(new StoryShopProfileClickListener(this, item));
 	}
 
 	/**

@@ -35,7 +35,7 @@ import unnamed.BlockConfirmResultListener;
 import unnamed.UpdateBlockedTask;
 import unnamed.ReportBuyerResultListener;
 import unnamed.AutoReplyDialogClickListener;
-import unnamed.ShopInfoResultListener2;
+import unnamed.ChatShopInfoResultListener;
 import unnamed.AutoReplyResultListener;
 import unnamed.TopMenuActionAClickListener;
 import unnamed.TopMenuActionBClickListener;
@@ -353,7 +353,7 @@ public class ChatHistoryTopMenuController extends AbsViewGroupController {
 	/** Open buyer info for user's own shop, otherwise query the partner shop info */
 	public static void showInfo(ChatHistoryTopMenuController controller) throws NullActivityException {
 		// The own-shop branch opens buyer info directly. The partner branch fetches shop info, and
-		// ShopInfoResultListener2 handles the result. The menu is hidden in both cases.
+		// ChatShopInfoResultListener handles the result. The menu is hidden in both cases.
 		if (StaticInfoHolder.isMyShop(controller.shopId)) {
 			ClickLogger.click("actionbar", "actionbaradditionalinfo", "buyerinfo", false);
 			controller.getActivity().startActivity(
@@ -363,7 +363,7 @@ public class ChatHistoryTopMenuController extends AbsViewGroupController {
 			DataProvider.query(new ApiAccess(),
 					new ApiParam$Builder(ApiParam$Raw.SHOP_INFO).setPath(String.valueOf(controller.shopId))
 							.setActivity(controller.getActivity()).create(),
-					new ShopInfoResultListener2(controller, controller.getActivity()));
+					new ChatShopInfoResultListener(controller, controller.getActivity()));
 		}
 		controller.hide();
 	}

@@ -37,11 +37,11 @@ import jp.quatenex.line.android.common.lib.util.NumericUtils;
 import jp.quatenex.toybox.drawablefactory.DImageView;
 
 import unnamed.FollowClickListener;
-import unnamed.ProfileImageClickListener2;
+import unnamed.ShopMainProfileImageClickListener;
 import unnamed.MenuPopupClickListener;
 import unnamed.SortOrderPopupClickListener;
 import unnamed.FollowerListClickListener;
-import unnamed.ImageLoadStatusListener2;
+import unnamed.ShopMainProfileImageStatusListener;
 import unnamed.CategoryAdapter;
 import unnamed.SortOrderAdapter3;
 
@@ -166,7 +166,7 @@ public class ShopMainInfoController {
 		followButton.setOnClickListener(new FollowClickListener(this));
 
 		profileImageView = (CircleImageView) this.headerView.findViewById(R.id.profile_image);
-		profileImageView.setOnClickListener(new ProfileImageClickListener2(this));
+		profileImageView.setOnClickListener(new ShopMainProfileImageClickListener(this));
 		coverImageView = (ImageView) this.headerView.findViewById(R.id.profile_cover);
 
 		logoImageView = (DImageView) this.headerView.findViewById(R.id.logo_image);
@@ -244,7 +244,7 @@ public class ShopMainInfoController {
 			imageFactory.setImage(profileImageView, OBSUrlBuilder.buildDownloadUrl(
 					SidType.SHOP, shop.profileImage.oid,
 					MemoryStrategy.isLowMemoryDevice() ? TidType.IMAGE_F150x150 : TidType.IMAGE_F300x300),
-					new ImageLoadStatusListener2(this));
+					new ShopMainProfileImageStatusListener(this));
 		}
 
 		updateCategorySpinner();

@@ -68,11 +68,11 @@ import unnamed.ShopFollowClickListener;
 import unnamed.ShopCategoryClickListener;
 import unnamed.ShopSortOrderClickListener;
 import unnamed.ShopFollowResultListener;
-import unnamed.ShopRefreshClickListener2;
+import unnamed.ShopMainRefreshClickListener;
 import unnamed.ShopPickCompleteListener;
 import unnamed.ShopItemsResultListener;
 import unnamed.ShopDeleteResultListener;
-import unnamed.SortOrderMergeStrategy2;
+import unnamed.ShopMainSortOrderMergeStrategy;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
 
@@ -328,7 +328,7 @@ public class ShopMainFragment extends BaseFragment implements ShopObservableCall
 		
 		// Built after bindShop with the current sort order; setMergeStrategy can replace it later.
 		mergeStrategy =
-				new SortOrderMergeStrategy2(shopModel.items.items, sortOrder);
+				new ShopMainSortOrderMergeStrategy(shopModel.items.items, sortOrder);
 
 		return view;
 	}
@@ -598,7 +598,7 @@ public class ShopMainFragment extends BaseFragment implements ShopObservableCall
 		// list in place.
 		if (CollectionUtils.isEmpty(shopModel.items.items)) {
 			ErrorViewHelper.setErrorViewWithButton(errorView, ExceptionHelper.getMessage(exception),
-					R.string.refresh, new ShopRefreshClickListener2(this));
+					R.string.refresh, new ShopMainRefreshClickListener(this));
 
 			dispatchVisibility(true);
 		} else {

@@ -95,7 +95,7 @@ import unnamed.ShopMakeProcessChangeListener;
 import unnamed.ShopMakeProfileGalleryClickListener;
 import unnamed.ShopMakeProfileImageListener;
 import unnamed.ShopMakeResultListener;
-import unnamed.ShopMakeResultListener2;
+import unnamed.ShopMakeSaveResultListener;
 import unnamed.ShopMakeUploadListener;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
@@ -727,7 +727,7 @@ public class ShopMakeFragment extends BaseFragment {
                                     : new ApiParam$Builder(ApiParam$Raw.SHOP_MAKE)
                                     .setFragment(this)
                                     .setContent(requestModel).create();
-        DataProvider.query(new ApiAccess(), params, new ShopMakeResultListener2(this,  getActivity(), this));
+        DataProvider.query(new ApiAccess(), params, new ShopMakeSaveResultListener(this,  getActivity(), this));
     }
 
     /**

@@ -15,10 +15,10 @@ import com.linecorp.lineec.android.util.UIUtils;
 /**
  * ShopMakeResult.
  */
-public final class ShopMakeResultListener2 extends SimpleOnApiResultListener {
+public final class ShopMakeSaveResultListener extends SimpleOnApiResultListener {
     final ShopMakeFragment fragment;
 
-    public ShopMakeResultListener2(ShopMakeFragment shopMakeFragment, Activity activity,
+    public ShopMakeSaveResultListener(ShopMakeFragment shopMakeFragment, Activity activity,
             LoadingVisualizer loadingVisualizer) {
         super(activity, loadingVisualizer);
         fragment = shopMakeFragment;

@@ -7,15 +7,15 @@ import com.linecorp.lineec.android.app.fragment.shop.ShopMainFragment;
 /**
  * Any click reloads shop info; the clicked view is not used.
  */
-public final class ShopRefreshClickListener2 implements View.OnClickListener {
+public final class ShopMainRefreshClickListener implements View.OnClickListener {
 	final ShopMainFragment fragment;
 	
-	public ShopRefreshClickListener2(ShopMainFragment fragment) {
+	public ShopMainRefreshClickListener(ShopMainFragment fragment) {
 		this.fragment = fragment;
 	}
 	
 	@Override
 	public final void onClick(View v) {
-		ShopMainFragment.fetchShopInfoController(ShopRefreshClickListener2.this.fragment).refreshShopInfo();
+		ShopMainFragment.fetchShopInfoController(ShopMainRefreshClickListener.this.fragment).refreshShopInfo();
 	}
 }

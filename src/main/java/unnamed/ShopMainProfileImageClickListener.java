@@ -10,10 +10,10 @@ import com.linecorp.lineec.android.util.clicklog.ClickLogger;
 
 import jp.quatenex.android.commons.lang.StringUtils;
 
-public final class ProfileImageClickListener2 implements View.OnClickListener {
+public final class ShopMainProfileImageClickListener implements View.OnClickListener {
     final ShopMainInfoController controller;
 
-    public ProfileImageClickListener2(ShopMainInfoController controller) {
+    public ShopMainProfileImageClickListener(ShopMainInfoController controller) {
         this.controller = controller;
     }
 

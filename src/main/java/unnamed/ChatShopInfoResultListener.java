@@ -13,10 +13,10 @@ import com.linecorp.lineec.android.definition.listener.SimpleOnApiResultListener
  * Shows progress while the shop info request runs, opens the shop info screen with the returned
  * model, and dismisses progress at the end.
  */
-public final class ShopInfoResultListener2 extends SimpleOnApiResultListener<Object> {
+public final class ChatShopInfoResultListener extends SimpleOnApiResultListener<Object> {
 	final ChatHistoryTopMenuController controller;
 
-	public ShopInfoResultListener2(ChatHistoryTopMenuController controller, Activity activity) {
+	public ChatShopInfoResultListener(ChatHistoryTopMenuController controller, Activity activity) {
 		super(activity);
 		this.controller = controller;
 	}

@@ -8,12 +8,12 @@ import com.linecorp.lineec.android.data.model.shop.StoryModel;
 /**
  * Sends a tap on the story's shop area to onClickShop with the story bound at creation.
  */
-public final class StoryShopClickListener2 implements android.view.View.OnClickListener {
+public final class StoryShopProfileClickListener implements android.view.View.OnClickListener {
 	
 	final ShopStoryAdapter adapter;
 	final StoryModel story;
 
-	public StoryShopClickListener2(ShopStoryAdapter adapter, StoryModel story) {
+	public StoryShopProfileClickListener(ShopStoryAdapter adapter, StoryModel story) {
         this.adapter = adapter;
         this.story = story;
     }

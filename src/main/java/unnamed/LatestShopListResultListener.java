@@ -14,11 +14,11 @@ import com.linecorp.lineec.android.helper.ListScrollKeeper;
  * Applies a page of shop list results to the fragment, merging the items according to the request
  * type given at construction.
  */
-public final class ShopListResultListener2 extends SimpleOnApiResultListener {
+public final class LatestShopListResultListener extends SimpleOnApiResultListener {
 	final ShopListFragment fragment;
 	final ListReqType reqType;
 	
-	public ShopListResultListener2(ShopListFragment fragment, Activity activity, LoadingVisualizer loadingVisualizer, ListReqType reqType) {
+	public LatestShopListResultListener(ShopListFragment fragment, Activity activity, LoadingVisualizer loadingVisualizer, ListReqType reqType) {
 		super(activity, loadingVisualizer);
 		this.fragment = fragment;
 		this.reqType = reqType;
@@ -28,9 +28,9 @@ public final class ShopListResultListener2 extends SimpleOnApiResultListener {
 	public final void onSuccess(Object result) {
 		ShopListModelResponse response = (ShopListModelResponse) result;
 		if (response != null) {
-			ShopListFragment f = ShopListResultListener2.this.fragment;
+			ShopListFragment f = LatestShopListResultListener.this.fragment;
 			ShopListModel data = response.result;
-			ListReqType reqType = ShopListResultListener2.this.reqType;
+			ListReqType reqType = LatestShopListResultListener.this.reqType;
 			
 			// The scroll position is marked before the adapter is refilled and restored after
 			// notifyDataSetChanged, so the visible row stays put while items are merged in.
@@ -52,10 +52,10 @@ public final class ShopListResultListener2 extends SimpleOnApiResultListener {
 		super.onFinally();
 		// onFinally runs after every request; the views are touched only while the fragment still
 		// has an activity.
-		Activity activity = ShopListResultListener2.this.fragment.getActivity();
+		Activity activity = LatestShopListResultListener.this.fragment.getActivity();
 		if (activity != null) {
-			ShopListFragment.getListView(ShopListResultListener2.this.fragment).hideFooterView();
-			ShopListFragment.getSwipeRefreshLayout(ShopListResultListener2.this.fragment).setRefreshing(false);
+			ShopListFragment.getListView(LatestShopListResultListener.this.fragment).hideFooterView();
+			ShopListFragment.getSwipeRefreshLayout(LatestShopListResultListener.this.fragment).setRefreshing(false);
 		}
 	}
 }

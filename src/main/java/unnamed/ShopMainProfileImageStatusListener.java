@@ -12,10 +12,10 @@ import jp.quatenex.toybox.drawablefactory.DrawableFactory;
  * Drives the cover image view from load results. It is hidden once the image is created and shown
  * if creation fails. Prepare and cancel leave it unchanged.
  */
-public final class ImageLoadStatusListener2 implements BitmapStatusListener{
+public final class ShopMainProfileImageStatusListener implements BitmapStatusListener{
     final ShopMainInfoController controller;
 
-    public ImageLoadStatusListener2(ShopMainInfoController controller) {
+    public ShopMainProfileImageStatusListener(ShopMainInfoController controller) {
         this.controller = controller;
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Merge strategy whose item equality depends on the sort order.
  */
-public final class SortOrderMergeStrategy2 extends RandomListMergeStrategy {
+public final class ShopMainSortOrderMergeStrategy extends RandomListMergeStrategy {
 	private CategoryFilteredHelper.SortOrderType sortOrder;
 	
 	@Override
@@ -27,7 +27,7 @@ public final class SortOrderMergeStrategy2 extends RandomListMergeStrategy {
 			return left.id == right.id && left.created == right.created;
 	}
 	
-	public SortOrderMergeStrategy2(List<GoodsModel> list, CategoryFilteredHelper.SortOrderType sortOrder) {
+	public ShopMainSortOrderMergeStrategy(List<GoodsModel> list, CategoryFilteredHelper.SortOrderType sortOrder) {
 		super(list, false);
 		this.sortOrder = sortOrder;
 		
