@@ -24,7 +24,7 @@ import com.linecorp.lineec.android.helper.SwipeRefreshHelper;
 import com.linecorp.lineec.android.view.LecObservableListViewEx;
 
 import unnamed.ShopListItemClickListener;
-import unnamed.LatestShopListResultListener;
+import unnamed.ShopListFragmentResultListener;
 import unnamed.ShopListScrollListener;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
@@ -119,7 +119,7 @@ public class ShopListFragment extends BaseFragment implements
     }
 
     /**
-     * id is the cursor, "20" the page size and type the direction code. LatestShopListResultListener
+     * id is the cursor, "20" the page size and type the direction code. ShopListFragmentResultListener
      * receives the result together with reqType, so it can tell a fresh load from an appended
      * page.
      */
@@ -128,7 +128,7 @@ public class ShopListFragment extends BaseFragment implements
                 new ApiAccess(),
                 new ApiParam$Builder(ApiParam$Raw.SHOPS_GET).setFragment(this)
                         .setQuery(String.valueOf(id), "20", type.getCode()).create(),
-                new LatestShopListResultListener(this, getActivity(), this, reqType));
+                new ShopListFragmentResultListener(this, getActivity(), this, reqType));
     }
 
     public static LecObservableListViewEx getListView(ShopListFragment fragment) {

@@ -14,11 +14,11 @@ import com.linecorp.lineec.android.helper.ListScrollKeeper;
  * Applies a page of shop list results to the fragment, merging the items according to the request
  * type given at construction.
  */
-public final class LatestShopListResultListener extends SimpleOnApiResultListener {
+public final class ShopListFragmentResultListener extends SimpleOnApiResultListener {
 	final ShopListFragment fragment;
 	final ListReqType reqType;
 	
-	public LatestShopListResultListener(ShopListFragment fragment, Activity activity, LoadingVisualizer loadingVisualizer, ListReqType reqType) {
+	public ShopListFragmentResultListener(ShopListFragment fragment, Activity activity, LoadingVisualizer loadingVisualizer, ListReqType reqType) {
 		super(activity, loadingVisualizer);
 		this.fragment = fragment;
 		this.reqType = reqType;
