@@ -16,7 +16,7 @@ import com.linecorp.lineec.android.obs.TidType;
 import com.linecorp.lineec.android.obs.net.OBSUrlBuilder;
 import com.linecorp.lineec.android.obs.oid.OBSObjectIdParser;
 
-import unnamed.ItemViewHolder2;
+import unnamed.PickListItemViewHolder;
 import unnamed.PickItemClickListener;
 
 /**
@@ -66,10 +66,10 @@ public class PickListAdapter extends BaseAdapter {
     	// A holder is made once per inflated row and kept as its tag. Reused rows reuse it.
     	if (convertView == null) {
             convertView = View.inflate(context, R.layout.square_item_list, null);
-            convertView.setTag(new ItemViewHolder2(convertView));
+            convertView.setTag(new PickListItemViewHolder(convertView));
         }
     	
-    	ItemViewHolder2 holder = (ItemViewHolder2) convertView.getTag(); 
+    	PickListItemViewHolder holder = (PickListItemViewHolder) convertView.getTag(); 
         
     	// Fill data.
         PickModel item = (PickModel) getItem(position);

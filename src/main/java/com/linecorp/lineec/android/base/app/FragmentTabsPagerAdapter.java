@@ -19,15 +19,15 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import unnamed.DummyTabContentFactory;
-import unnamed.FragmentTab2;
+import unnamed.PagerFragmentTab;
 
 /**
  * Keeps an optional TabHost and an optional ViewPager at the same positions. Each tab's fragment
- * is created on first request and cached in its FragmentTab2.
+ * is created on first request and cached in its PagerFragmentTab.
  */
 public class FragmentTabsPagerAdapter extends FragmentPagerAdapter implements ViewPager.OnPageChangeListener, TabHost.OnTabChangeListener {
 
-    private final ArrayList<FragmentTab2> tabs = new ArrayList<FragmentTab2>();
+    private final ArrayList<PagerFragmentTab> tabs = new ArrayList<PagerFragmentTab>();
     
     private final FragmentActivity activity;
     private final TabHost tabHost;
@@ -73,7 +73,7 @@ public class FragmentTabsPagerAdapter extends FragmentPagerAdapter implements Vi
 
         String tag = tabSpec.getTag();
 
-        FragmentTab2 fragmentTab = new FragmentTab2(tag, clazz, args);
+        PagerFragmentTab fragmentTab = new PagerFragmentTab(tag, clazz, args);
         tabs.add(fragmentTab);
 
         if(tabHost != null) {
@@ -107,7 +107,7 @@ public class FragmentTabsPagerAdapter extends FragmentPagerAdapter implements Vi
         if (position < 0 || position >= len)
             return null;
 
-        FragmentTab2 fragmentTab = tabs.get(position);
+        PagerFragmentTab fragmentTab = tabs.get(position);
 
         if (fragmentTab.fragment == null) {
             fragmentTab.fragment = Fragment.instantiate(activity, fragmentTab.clazz.getName(), fragmentTab.args);
@@ -132,10 +132,10 @@ public class FragmentTabsPagerAdapter extends FragmentPagerAdapter implements Vi
 
     public void clear() {
         
-        Iterator<FragmentTab2> iterator = tabs.iterator();
+        Iterator<PagerFragmentTab> iterator = tabs.iterator();
         
         while(iterator.hasNext()) {
-            FragmentTab2 fragmentTab = iterator.next();
+            PagerFragmentTab fragmentTab = iterator.next();
             
             if(fragmentTab.fragment == null) {
                 continue;

@@ -16,7 +16,7 @@ import com.linecorp.lineec.android.view.VisibleChildDetectableHorizontalScrollVi
 import jp.quatenex.toybox.drawablefactory.DImageView;
 
 import unnamed.GoodsSelectHorizontalScroller;
-import unnamed.GoodsViewHolder2;
+import unnamed.GoodsSelectViewHolder;
 
 /**
  * 상품 선택 시 horizontal scroll View에 예쁘게 쌓아주는게 필요하다..
@@ -62,7 +62,7 @@ public class GoodsSelectHorizontalListController implements View.OnClickListener
 
         Context viewContext = this.context;
 
-        GoodsViewHolder2 viewHolder = new GoodsViewHolder2();
+        GoodsSelectViewHolder viewHolder = new GoodsSelectViewHolder();
         View subView = View.inflate(viewContext, R.layout.item_selected_goods_item_layout, null);
         viewHolder.itemView = subView.findViewById(R.id.item_selected_goods_item_thumb_view);
         viewHolder.selectedView = subView.findViewById(R.id.item_selected_goods_item_selected_check_view);
@@ -95,7 +95,7 @@ public class GoodsSelectHorizontalListController implements View.OnClickListener
         for(int i=0; i<itemCount; ++i) {
             final View view = scrollView.getLayout().getChildAt(i);
 
-            if(((GoodsViewHolder2)view.getTag()).goods.id == itemGoodsModel.id) {
+            if(((GoodsSelectViewHolder)view.getTag()).goods.id == itemGoodsModel.id) {
                 scrollView.getLayout().removeViewAt(i);
 
                 goodsList.removeItem(itemGoodsModel);
@@ -109,7 +109,7 @@ public class GoodsSelectHorizontalListController implements View.OnClickListener
     public void onClick(View view)
     {
         // 선택된 상품이다.
-        GoodsViewHolder2 holder = (GoodsViewHolder2)view.getTag();
+        GoodsSelectViewHolder holder = (GoodsSelectViewHolder)view.getTag();
 
         GoodsModel model = holder.goods;
 
@@ -147,7 +147,7 @@ public class GoodsSelectHorizontalListController implements View.OnClickListener
 
                 int subITemCount = scrollView.getLayout().getChildCount();
 
-                GoodsViewHolder2 viewHolder = (GoodsViewHolder2)view.getTag();
+                GoodsSelectViewHolder viewHolder = (GoodsSelectViewHolder)view.getTag();
 
                 if(i == 0) {
                     viewHolder.itemView.setVisibility(View.VISIBLE);

@@ -43,7 +43,7 @@ import unnamed.SortOrderPopupClickListener;
 import unnamed.FollowerListClickListener;
 import unnamed.ShopMainProfileImageStatusListener;
 import unnamed.CategoryAdapter;
-import unnamed.SortOrderAdapter3;
+import unnamed.ShopMainSortOrderAdapter;
 
 /**
  * Binds the shop header: name, follower and review counts, rating, logo, follow button, profile
@@ -119,7 +119,7 @@ public class ShopMainInfoController {
 		return controller.sortOrderSpinner;
 	}
 
-	public static SortOrderAdapter3 getSortOrderState(ShopMainInfoController controller) {
+	public static ShopMainSortOrderAdapter getSortOrderState(ShopMainInfoController controller) {
 		return controller.sortOrderState;
 	}
 
@@ -287,7 +287,7 @@ public class ShopMainInfoController {
 	}
 
 	private CategoryAdapter categoryState;
-	private SortOrderAdapter3 sortOrderState;
+	private ShopMainSortOrderAdapter sortOrderState;
 
 	/**
 	 * Each call creates new adapters, so category items are empty until the next update.
@@ -300,7 +300,7 @@ public class ShopMainInfoController {
 		categoryState = new CategoryAdapter();
 		categorySpinner.setOnClickListener(new MenuPopupClickListener(this));
 
-		sortOrderState = new SortOrderAdapter3();
+		sortOrderState = new ShopMainSortOrderAdapter();
 		sortOrderSpinner.setOnClickListener(new SortOrderPopupClickListener(this));
 	}
 

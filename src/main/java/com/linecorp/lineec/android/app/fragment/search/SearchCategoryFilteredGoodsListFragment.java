@@ -33,12 +33,12 @@ import com.linecorp.lineec.android.view.DropdownSpinner;
 
 import java.util.ArrayList;
 
-import unnamed.CategoryListAdapter2;
+import unnamed.SearchCategoryListAdapter;
 import unnamed.SearchCategoryFilterClickListener;
 import unnamed.SearchCategoryFilteredMergeStrategy;
 import unnamed.SearchCategoryShopListListener;
 import unnamed.SearchSortOrderClickListener;
-import unnamed.SortOrderAdapter2;
+import unnamed.SearchSortOrderAdapter;
 
 /**
  * The goods tab of the search results: goods matching the keyword in a category (or, with a
@@ -56,15 +56,15 @@ public class SearchCategoryFilteredGoodsListFragment extends GoodsListFragment i
 
     private DropdownSpinner categorySpinner;
     private DropdownSpinner sortSpinner;
-    private CategoryListAdapter2 categoryAdapter;
-    private SortOrderAdapter2 sortAdapter;
+    private SearchCategoryListAdapter categoryAdapter;
+    private SearchSortOrderAdapter sortAdapter;
     private CategoryFilteredHelper.SortOrderType sortOrder = CategoryFilteredHelper.SortOrderType.HOT;
 
     public static DropdownSpinner getCategorySpinner(SearchCategoryFilteredGoodsListFragment fragment) {
         return fragment.categorySpinner;
     }
 
-    public static CategoryListAdapter2 getCategoryAdapter(SearchCategoryFilteredGoodsListFragment fragment) {
+    public static SearchCategoryListAdapter getCategoryAdapter(SearchCategoryFilteredGoodsListFragment fragment) {
         return fragment.categoryAdapter;
     }
 
@@ -76,7 +76,7 @@ public class SearchCategoryFilteredGoodsListFragment extends GoodsListFragment i
         return fragment.sortSpinner;
     }
 
-    public static SortOrderAdapter2 getSortAdapter(SearchCategoryFilteredGoodsListFragment fragment) {
+    public static SearchSortOrderAdapter getSortAdapter(SearchCategoryFilteredGoodsListFragment fragment) {
         return fragment.sortAdapter;
     }
 
@@ -122,7 +122,7 @@ public class SearchCategoryFilteredGoodsListFragment extends GoodsListFragment i
         if (counts != null) {
             // A shop's search offers the shop's categories, on a copy: the list is the app's.
             attrs.navigableItems = new ArrayList<CategoryModel>(attrs.navigableItems);
-            CategoryListAdapter2.populateNavigableItems(counts, attrs);
+            SearchCategoryListAdapter.populateNavigableItems(counts, attrs);
         }
     }
 
@@ -166,9 +166,9 @@ public class SearchCategoryFilteredGoodsListFragment extends GoodsListFragment i
         categorySpinner = (DropdownSpinner) spinnerView.findViewById(R.id.spinner_category);
         sortSpinner = (DropdownSpinner) spinnerView.findViewById(R.id.spinner_sort);
 
-        categoryAdapter = new CategoryListAdapter2(getActivity(), attrs.navigableItems);
+        categoryAdapter = new SearchCategoryListAdapter(getActivity(), attrs.navigableItems);
         categorySpinner.setOnClickListener(new SearchCategoryFilterClickListener(this));
-        sortAdapter = new SortOrderAdapter2(getActivity(), CategoryFilteredHelper.ObjectType.GOODS);
+        sortAdapter = new SearchSortOrderAdapter(getActivity(), CategoryFilteredHelper.ObjectType.GOODS);
         sortSpinner.setOnClickListener(new SearchSortOrderClickListener(this));
 
         listView.addHeaderView(spinnerView);

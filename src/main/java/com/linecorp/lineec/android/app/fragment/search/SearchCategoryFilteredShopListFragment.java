@@ -40,8 +40,8 @@ import com.linecorp.lineec.android.view.DropdownSpinner;
 import com.linecorp.lineec.android.view.LecObservableListViewEx;
 import com.linecorp.lineec.android.view.LecObservableListViewEx.OnLastItemVisibleListener;
 
-import unnamed.CategoryListAdapter2;
-import unnamed.SortOrderAdapter2;
+import unnamed.SearchCategoryListAdapter;
+import unnamed.SearchSortOrderAdapter;
 import unnamed.SearchShopClickListener;
 import unnamed.CategoryMenuClickListener;
 import unnamed.SortMenuClickListener;
@@ -56,7 +56,7 @@ public class SearchCategoryFilteredShopListFragment extends BaseFragment
     public static final String TAG = SearchCategoryFilteredShopListFragment.class.getSimpleName();
 
     private ShopListModel model;
-    private CategoryListAdapter2 categoryAdapter;
+    private SearchCategoryListAdapter categoryAdapter;
     private CategoryFilteredHelper.SortOrderType sortOrder = CategoryFilteredHelper.SortOrderType.HOT;
     private ShopListAdapter adapter;
     private SwipeRefreshLayoutRe refreshLayout;
@@ -69,7 +69,7 @@ public class SearchCategoryFilteredShopListFragment extends BaseFragment
     private LecObservableListViewEx.OnLastItemVisibleListener lastItemListener
                         = new ShopListLastItemListener(this);
 
-    private SortOrderAdapter2 sortAdapter;
+    private SearchSortOrderAdapter sortAdapter;
     private String searchKeyword;
     private ShopSortMergeStrategy mergeStrategy;
 
@@ -156,9 +156,9 @@ public class SearchCategoryFilteredShopListFragment extends BaseFragment
 	categorySpinner = (DropdownSpinner) spinnerView.findViewById(R.id.spinner_category);
 	sortSpinner = (DropdownSpinner) spinnerView.findViewById(R.id.spinner_sort);
 
-	categoryAdapter = new CategoryListAdapter2(getActivity(), attrs.navigableItems);
+	categoryAdapter = new SearchCategoryListAdapter(getActivity(), attrs.navigableItems);
 	categorySpinner.setOnClickListener(new CategoryMenuClickListener(this));
-	sortAdapter = new SortOrderAdapter2(getActivity(), CategoryFilteredHelper.ObjectType.SHOP);
+	sortAdapter = new SearchSortOrderAdapter(getActivity(), CategoryFilteredHelper.ObjectType.SHOP);
 	sortSpinner.setOnClickListener(new SortMenuClickListener(this));
 	// Header order is spacer, spinner row, then the banner, which is added only for display
 	// categories.
@@ -349,7 +349,7 @@ public class SearchCategoryFilteredShopListFragment extends BaseFragment
     }
 
 
-    public static CategoryListAdapter2 getCategoryAdapter(SearchCategoryFilteredShopListFragment f) {
+    public static SearchCategoryListAdapter getCategoryAdapter(SearchCategoryFilteredShopListFragment f) {
 	return f.categoryAdapter;
     }
 
@@ -361,7 +361,7 @@ public class SearchCategoryFilteredShopListFragment extends BaseFragment
 	return f.sortSpinner;
     }
 
-    public static SortOrderAdapter2 getSortAdapter(SearchCategoryFilteredShopListFragment f) {
+    public static SearchSortOrderAdapter getSortAdapter(SearchCategoryFilteredShopListFragment f) {
 	return f.sortAdapter;
     }
 

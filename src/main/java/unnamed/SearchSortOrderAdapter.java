@@ -15,7 +15,7 @@ import com.linecorp.lineec.android.app.fragment.category.CategoryFilteredHelper.
  * Lists every SortOrderType in declaration order, so the row position equals the enum ordinal.
  * Labels depend on objectType.
  */
-public final class SortOrderAdapter2 extends BaseAdapter {
+public final class SearchSortOrderAdapter extends BaseAdapter {
     private Context context;
     private ObjectType objectType;
     /**
@@ -24,7 +24,7 @@ public final class SortOrderAdapter2 extends BaseAdapter {
      */
     public SortOrderType selectedSortOrder;
 
-    public SortOrderAdapter2(Context context, ObjectType objectType) {
+    public SearchSortOrderAdapter(Context context, ObjectType objectType) {
         this.context = context;
         this.objectType = objectType;
     }

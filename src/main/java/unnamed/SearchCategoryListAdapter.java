@@ -23,7 +23,7 @@ import java.util.Set;
  * Adapter for the category popup. Each row shows either the all-category label or a plain category
  * name, and its icon is marked selected when the row equals selectedCategory.
  */
-public final class CategoryListAdapter2 extends BaseAdapter {
+public final class SearchCategoryListAdapter extends BaseAdapter {
     private Context context;
     /**
      * Must be set before rows are drawn, because getView calls equals on it for every row.
@@ -32,7 +32,7 @@ public final class CategoryListAdapter2 extends BaseAdapter {
     
     private List<CategoryModel> categories;
 
-    public CategoryListAdapter2(Context context, List<CategoryModel> categories) {
+    public SearchCategoryListAdapter(Context context, List<CategoryModel> categories) {
         this.context = context;
         this.categories = categories;
     }

@@ -13,7 +13,7 @@ import com.linecorp.lineec.android.app.fragment.category.CategoryFilteredHelper;
  * Lists every SortOrderType in declaration order, reusing the category row layout, and marks the
  * selectedOrder row.
  */
-public final class SortOrderAdapter3 extends BaseAdapter {
+public final class ShopMainSortOrderAdapter extends BaseAdapter {
     /**
      * NEW is selected until set.
      */

@@ -9,7 +9,7 @@ import jp.quatenex.toybox.drawablefactory.DImageView;
 /**
  * 상품 선택 ViewHolder
  */
-public final class GoodsViewHolder2 {
+public final class GoodsSelectViewHolder {
 
     // Views
     public View itemView;
