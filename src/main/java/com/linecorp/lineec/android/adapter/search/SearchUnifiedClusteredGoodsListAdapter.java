@@ -40,7 +40,7 @@ import jp.quatenex.toybox.drawablefactory.DImageView;
 
 import unnamed.GoodsDoubleTapListener;
 import unnamed.GoodsLikeClickListener;
-import unnamed.GoodsShopClickListener2;
+import unnamed.SearchGoodsShopClickListener;
 import unnamed.SearchShopItemsClickListener;
 import unnamed.SearchUnifiedClusteredViewHolder;
 
@@ -248,7 +248,7 @@ public class SearchUnifiedClusteredGoodsListAdapter extends BaseAdapter {
         // not the one bound before reuse.
         vh.goodsLayout.setOnEventListener(new GoodsDoubleTapListener(this, item, shop, vh));
         vh.likeCountLayout.setOnClickListener(new GoodsLikeClickListener(this, item, shop, vh));
-        vh.shopName.setOnClickListener(new GoodsShopClickListener2(this, item));
+        vh.shopName.setOnClickListener(new SearchGoodsShopClickListener(this, item));
     }
 
     /**

@@ -14,9 +14,9 @@ import unnamed.HidePlusMenuClickListener;
 import unnamed.PhotoSelectClickListener;
 import unnamed.GoodsSelectClickListener;
 import unnamed.OrderListClickListener;
-import unnamed.SendAddressClickListener2;
+import unnamed.PlusMenuSendAddressClickListener;
 import unnamed.DepositSlipClickListener;
-import unnamed.SendLocationClickListener2;
+import unnamed.PlusMenuSendLocationClickListener;
 import unnamed.BankAccountClickListener;
 import unnamed.DeliveryInfoClickListener;
 
@@ -175,7 +175,7 @@ public class ChatHistoryPlusMenuController extends AbsViewGroupController {
         // Send address
         View sendAddress = scope.findViewById(R.id.chat_history_activity_input_plus__send_address);
         if (sendAddress != null) {
-            sendAddress.setOnClickListener(new SendAddressClickListener2(this));
+            sendAddress.setOnClickListener(new PlusMenuSendAddressClickListener(this));
         }
 
         // Deposit slip
@@ -187,7 +187,7 @@ public class ChatHistoryPlusMenuController extends AbsViewGroupController {
         // Send location
         View sendLocation = scope.findViewById(R.id.chat_history_activity_input_plus__send_location);
         if (sendLocation != null) {
-            sendLocation.setOnClickListener(new SendLocationClickListener2(this));
+            sendLocation.setOnClickListener(new PlusMenuSendLocationClickListener(this));
         }
 
         // Bank account

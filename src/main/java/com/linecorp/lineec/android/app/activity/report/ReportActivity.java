@@ -74,8 +74,8 @@ import unnamed.ReportSwitchMaps;
 import unnamed.ReportChoiceHolder;
 import unnamed.ReportCharCountWatcher;
 import unnamed.ReportBitmapStatusListener;
-import unnamed.ReportBitmapStatusListener2;
-import unnamed.ReportBitmapStatusListener3;
+import unnamed.ReportShopBitmapStatusListener;
+import unnamed.ReportStoryBitmapStatusListener;
 import unnamed.ReportSubmitClickListener;
 import unnamed.ReportMode;
 import unnamed.ReportUploadListener;
@@ -272,7 +272,7 @@ public class ReportActivity extends BaseFragmentActivity {
 					storyImage.setImageResource(R.drawable.shop_image_profile_blocked);
 				} else {
 	                url = OBSUrlBuilder.buildDownloadUrl(SidType.SHOP, media.oid, TidType.IMAGE_F150x150);
-	                imageFactory.setImage(storyImage, url, new ReportBitmapStatusListener3(this));
+	                imageFactory.setImage(storyImage, url, new ReportStoryBitmapStatusListener(this));
 				}
 			}
             break;
@@ -467,7 +467,7 @@ public class ReportActivity extends BaseFragmentActivity {
 		    	if (media.status.equals(StatusType.BLOCKED.getCode())) {
     				shopImage.setImageResource(R.drawable.shop_image_profile_blocked);
     			} else {
-                    imageFactory.setImage(shopImage, url, new ReportBitmapStatusListener2(this));
+                    imageFactory.setImage(shopImage, url, new ReportShopBitmapStatusListener(this));
     			}
             }
         } catch (InvalidParameterCheckedException  e)   {

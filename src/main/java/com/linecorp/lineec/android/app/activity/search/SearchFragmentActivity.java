@@ -30,7 +30,7 @@ import com.linecorp.lineec.android.util.UIUtils;
 import jp.quatenex.line.android.common.lib.util.ViewUtils;
 
 import unnamed.SearchSafeClickListener;
-import unnamed.SearchSafeClickListener2;
+import unnamed.SearchClearClickListener;
 import unnamed.SearchHideKeyboardTask;
 
 /**
@@ -149,7 +149,7 @@ public class SearchFragmentActivity extends BaseContainerFragmentActivity {
         backButton.setOnClickListener(new SearchSafeClickListener(this));
 
         clearButton = searchActionBar.findViewById(R.id.panel_search_clear);
-        clearButton.setOnClickListener(new SearchSafeClickListener2(this));
+        clearButton.setOnClickListener(new SearchClearClickListener(this));
         clearButton.setVisibility(View.VISIBLE);
         // Widens the clear button's touch target on all four sides.
         ViewUtils.extendClickRect(clearButton, 32, 32, 32, 32);

@@ -38,7 +38,7 @@ import unnamed.AddBankAccountDismissListener;
 import unnamed.AddBankResultListener;
 import unnamed.BankTypeSelectClick;
 import unnamed.DeleteBankAccountClickListener;
-import unnamed.PrivacyPolicySpan2;
+import unnamed.BankAccountPrivacyPolicySpan;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam$Builder;
 
 /**
@@ -112,7 +112,7 @@ public class ChatAddBankAccountActivity extends BaseFragmentActivity {
         int styledLength = getResources().getInteger(R.integer.styled_text_end);
         // The clickable span is inclusive at its start and the color and underline spans are not.
         // This only matters if text were inserted at the span's start.
-        styledText.setSpan(new PrivacyPolicySpan2(this), styledStart, styledLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        styledText.setSpan(new BankAccountPrivacyPolicySpan(this), styledStart, styledLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         styledText.setSpan(new ForegroundColorSpan(Color.rgb(90, 130 ,202)), styledStart, styledLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         styledText.setSpan(new UnderlineSpan(), styledStart, styledLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         linkTextView.setText(styledText);

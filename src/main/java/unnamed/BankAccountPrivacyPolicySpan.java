@@ -10,11 +10,11 @@ import com.linecorp.lineec.android.helper.LineNoticeHelper;
  * Clickable text span. The TextView holding it needs a link movement method for taps to reach
  * onClick.
  */
-public final class PrivacyPolicySpan2 extends ClickableSpan {
+public final class BankAccountPrivacyPolicySpan extends ClickableSpan {
 
     final ChatAddBankAccountActivity activity;
 
-    public PrivacyPolicySpan2(
+    public BankAccountPrivacyPolicySpan(
             final ChatAddBankAccountActivity activity) {
 
         this.activity = activity;

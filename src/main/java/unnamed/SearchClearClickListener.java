@@ -8,10 +8,10 @@ import com.linecorp.lineec.android.definition.listener.OnSafeViewClickListener;
 /**
  * Click handler that sends the search screen back to the search history.
  */
-public final class SearchSafeClickListener2 extends OnSafeViewClickListener {
+public final class SearchClearClickListener extends OnSafeViewClickListener {
     final SearchFragmentActivity searchActivity;
 
-    public SearchSafeClickListener2(SearchFragmentActivity activity) {
+    public SearchClearClickListener(SearchFragmentActivity activity) {
         this.searchActivity = activity;
     }
 

@@ -14,11 +14,11 @@ import com.linecorp.lineec.android.util.clicklog.ClickLogger;
  * Opens the address screen reached from chat history, passing only the mode. Then it closes the
  * plus menu and logs the tap.
  */
-public final class SendAddressClickListener2 extends OnSafeViewClickListener
+public final class PlusMenuSendAddressClickListener extends OnSafeViewClickListener
 {
     final ChatHistoryPlusMenuController controller;
 
-    public SendAddressClickListener2(ChatHistoryPlusMenuController chathistorypluscontroller)
+    public PlusMenuSendAddressClickListener(ChatHistoryPlusMenuController chathistorypluscontroller)
     {
         controller = chathistorypluscontroller;
     }

@@ -12,11 +12,11 @@ import com.linecorp.lineec.android.util.clicklog.ClickLogger;
 /**
  * Opens the location picker from the chat menu, then closes the plus menu and logs the tap.
  */
-public final class SendLocationClickListener2 extends OnSafeViewClickListener
+public final class PlusMenuSendLocationClickListener extends OnSafeViewClickListener
 {
     final ChatHistoryPlusMenuController controller;
 
-    public SendLocationClickListener2(ChatHistoryPlusMenuController chathistorypluscontroller)
+    public PlusMenuSendLocationClickListener(ChatHistoryPlusMenuController chathistorypluscontroller)
     {
         controller = chathistorypluscontroller;
     }

@@ -9,10 +9,10 @@ import jp.quatenex.toybox.drawablefactory.DrawableFactory;
 /**
  * Image load callback for the report screen that only logs failures.
  */
-public final class ReportBitmapStatusListener2 implements BitmapStatusListener {
+public final class ReportShopBitmapStatusListener implements BitmapStatusListener {
     final ReportActivity reportActivity;
 
-    public ReportBitmapStatusListener2(ReportActivity activity) {
+    public ReportShopBitmapStatusListener(ReportActivity activity) {
         this.reportActivity = activity;
     }
 

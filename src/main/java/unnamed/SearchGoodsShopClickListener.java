@@ -5,11 +5,11 @@ import android.view.View;
 import com.linecorp.lineec.android.adapter.search.SearchUnifiedClusteredGoodsListAdapter;
 import com.linecorp.lineec.android.data.model.goods.GoodsModel;
 
-public final class GoodsShopClickListener2 implements View.OnClickListener {
+public final class SearchGoodsShopClickListener implements View.OnClickListener {
     final SearchUnifiedClusteredGoodsListAdapter adapter;
     final GoodsModel goods;
 
-    public GoodsShopClickListener2(SearchUnifiedClusteredGoodsListAdapter adapter, GoodsModel goods) {
+    public SearchGoodsShopClickListener(SearchUnifiedClusteredGoodsListAdapter adapter, GoodsModel goods) {
         this.adapter = adapter;
         this.goods = goods;
     }

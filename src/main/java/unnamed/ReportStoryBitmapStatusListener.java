@@ -9,10 +9,10 @@ import jp.quatenex.toybox.drawablefactory.DrawableFactory;
 /**
  * Image load callback for the report screen that only logs failures.
  */
-public final class ReportBitmapStatusListener3 implements BitmapStatusListener {
+public final class ReportStoryBitmapStatusListener implements BitmapStatusListener {
     final ReportActivity reportActivity;
 
-    public ReportBitmapStatusListener3(ReportActivity activity) {
+    public ReportStoryBitmapStatusListener(ReportActivity activity) {
         this.reportActivity = activity;
     }
 
