@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 import com.linecorp.lineec.android.base.app.BaseDialogFragment;
 
 /**
- * Click listener whose only effect is to dismiss the clicked dialog. The builder reference is not
+ * Click listener whose only effect is to dismiss the clicked dialog. The params reference is not
  * read here.
  */
 final class DialogDismissClickListener implements DialogInterface.OnClickListener {
 
-    final DialogBuilder2 dialogBuilder;
+    final AlertDialogParams params;
 
-    DialogDismissClickListener(DialogBuilder2 dialogBuilder) {
-        this.dialogBuilder = dialogBuilder;
+    DialogDismissClickListener(AlertDialogParams params) {
+        this.params = params;
     }
 
     @Override

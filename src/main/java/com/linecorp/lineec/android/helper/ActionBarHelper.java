@@ -28,7 +28,7 @@ import java.util.List;
 import unnamed.ActivityMenuItemHandler;
 import unnamed.FragmentMenuItemHandler;
 import unnamed.MenuItemSelectionHandler;
-import unnamed.MenuPopupClickListener2;
+import unnamed.ActionBarPopupClickListener;
 import unnamed.PopupMenuItemClickListener;
 
 /**
@@ -126,7 +126,7 @@ public class ActionBarHelper {
             return;
         }
         if (item.hasSubMenu()) {
-            actionView.setOnClickListener(new MenuPopupClickListener2(handler, item, activity, item.getSubMenu(),
+            actionView.setOnClickListener(new ActionBarPopupClickListener(handler, item, activity, item.getSubMenu(),
                     new PopupWindowAdapter(activity)));
         } else {
             actionView.setOnClickListener(new ActionViewClickListener(handler, item));

@@ -3,7 +3,7 @@ package com.linecorp.lineec.android.helper;
 import android.view.View;
 import android.view.animation.Animation;
 
-import unnamed.HideAnimationListener2;
+import unnamed.VisibilityHideAnimationListener;
 import unnamed.ShowAnimationListener;
 
 /**
@@ -23,7 +23,7 @@ public class ViewVisibilityAnimator {
     }
 
     public void hide(Animation animation) {
-        start(animation, new HideAnimationListener2(this));
+        start(animation, new VisibilityHideAnimationListener(this));
     }
 
     private void start(Animation animation, Animation.AnimationListener listener) {

@@ -4,15 +4,15 @@ import android.content.DialogInterface;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListAdapter;
 
-import unnamed.DialogBuilder2;
+import unnamed.AlertDialogParams;
 
 /**
- * Fluent builder that collects dialog content into one DialogBuilder2. create() hands that same
+ * Fluent builder that collects dialog content into one AlertDialogParams. create() hands that same
  * object to the fragment, so setters called after create() still reach it.
  */
 public final class AlertDialogFragment$Builder extends BaseDialogFragment$Builder
 {
-    final DialogBuilder2 params;
+    final AlertDialogParams params;
     
     public AlertDialogFragment$Builder(FragmentActivity activity)
     {
@@ -27,7 +27,7 @@ public final class AlertDialogFragment$Builder extends BaseDialogFragment$Builde
         // enableAutoDismiss is stored as the fragment's cancelable flag.
         setCancelable(enableAutoDismiss);
         
-        params = new DialogBuilder2(activity);
+        params = new AlertDialogParams(activity);
     }
     
     public final AlertDialogFragment$Builder setTitle(int titleId)

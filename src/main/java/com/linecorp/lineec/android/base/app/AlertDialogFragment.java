@@ -4,14 +4,14 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import unnamed.DialogBuilder2;
+import unnamed.AlertDialogParams;
 
 /**
- * Dialog fragment built from the DialogBuilder2 that its Builder's create() assigns to params.
+ * Dialog fragment built from the AlertDialogParams that its Builder's create() assigns to params.
  */
 public class AlertDialogFragment extends BaseDialogFragment
 {
-    DialogBuilder2 params;
+    AlertDialogParams params;
     
     private boolean dismissPending = false;
     

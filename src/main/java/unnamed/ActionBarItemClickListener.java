@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Lets a plain view act as a menu item. The handler's handled result is ignored here.
  */
-public final class MenuItemClickListener2 implements View.OnClickListener {
+public final class ActionBarItemClickListener implements View.OnClickListener {
     final MenuItemSelectionHandler selector;
     final MenuItem item;
 
-    public MenuItemClickListener2(MenuItemSelectionHandler selector, MenuItem item) {
+    public ActionBarItemClickListener(MenuItemSelectionHandler selector, MenuItem item) {
         this.selector = selector;
         this.item = item;
     }

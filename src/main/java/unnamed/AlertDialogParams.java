@@ -7,7 +7,7 @@ import android.widget.ListAdapter;
 /**
  * Mutable holder of dialog settings, filled field by field before a dialog is built from it.
  */
-public final class DialogBuilder2 {
+public final class AlertDialogParams {
 
     public final FragmentActivity activity;
 
@@ -45,7 +45,7 @@ public final class DialogBuilder2 {
      */
     public int checkedItem = -1;
 
-    public DialogBuilder2(FragmentActivity activity) {
+    public AlertDialogParams(FragmentActivity activity) {
         this.activity = activity;
     }
 

@@ -4,7 +4,7 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 
-final class NotificationHelper2 {
+final class FullScreenNotificationHelper {
 
     /**
      * Fills in the given notification in place and returns the same object. The fullScreenIntent

@@ -11,14 +11,14 @@ import com.linecorp.lineec.android.helper.ActionBarHelper;
  * Click handler for a menu item that has a submenu. The item goes to the selector first, and the
  * popup appears only when the selector returns false.
  */
-public final class MenuPopupClickListener2 implements View.OnClickListener {
+public final class ActionBarPopupClickListener implements View.OnClickListener {
     final MenuItemSelectionHandler selector;
     final MenuItem item;
     final FragmentActivity activity;
     final SubMenu popup;
     final ActionBarHelper.PopupWindowAdapter adapter;
 
-    public MenuPopupClickListener2(MenuItemSelectionHandler selector, MenuItem item,
+    public ActionBarPopupClickListener(MenuItemSelectionHandler selector, MenuItem item,
             FragmentActivity activity, SubMenu popup, ActionBarHelper.PopupWindowAdapter adapter) {
         this.selector = selector;
         this.item = item;

@@ -8,10 +8,10 @@ import com.linecorp.lineec.android.helper.ViewVisibilityAnimator;
 /**
  * The view is set to GONE as soon as hiding starts, not at the end. A null view is skipped.
  */
-public final class HideAnimationListener2 implements Animation.AnimationListener {
+public final class VisibilityHideAnimationListener implements Animation.AnimationListener {
     final ViewVisibilityAnimator animator;
 
-    public HideAnimationListener2(ViewVisibilityAnimator animator) {
+    public VisibilityHideAnimationListener(ViewVisibilityAnimator animator) {
         this.animator = animator;
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import jp.quatenex.line.android.common.lib.util.MemoryStrategy;
 
-public final class MemoryStrategySwitchMap2 {
+public final class LineCommonMemoryStrategySwitchMap {
     /**
      * Lookup from a MemoryStrategy ordinal to a case number: LOW_MEMORY is 1, and all others stay
      * 0.
