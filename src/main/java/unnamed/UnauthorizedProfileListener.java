@@ -38,7 +38,7 @@ public final class UnauthorizedProfileListener implements ApiRequestFutureListen
                     ToastEx.show(ApplicationKeeper.getApplication().getString(2131165911));
                     // The logout is posted to the application handler so it does not run inside
                     // this API callback.
-                    ApplicationKeeper.getHandler().post(new LogoutRunnable2(this));
+                    ApplicationKeeper.getHandler().post(new UnauthorizedLogoutRunnable(this));
                 }
                 break;
             }

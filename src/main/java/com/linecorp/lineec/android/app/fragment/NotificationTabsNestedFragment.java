@@ -22,7 +22,7 @@ import com.linecorp.lineec.android.helper.ActionBarHelper;
 import com.linecorp.lineec.android.util.UIUtils;
 import com.linecorp.lineec.android.util.clicklog.ClickLogger;
 
-import unnamed.BadgeCountReceiver2;
+import unnamed.NotificationTabsBadgeCountReceiver;
 
 /**
  * Nested pager of notification tabs. The arguments carry "where" (a Mode ordinal) and "tabIndex"
@@ -38,7 +38,7 @@ public class NotificationTabsNestedFragment extends PagerNestedFragment {
 
     private boolean initialSelectionDone;
 
-    private BroadcastReceiver badgeReceiver = new BadgeCountReceiver2(this);
+    private BroadcastReceiver badgeReceiver = new NotificationTabsBadgeCountReceiver(this);
 
     /**
      * Ordinals are used as tab indices for badges, selection, click logs and the observable

@@ -19,7 +19,7 @@ import java.io.IOException;
 import unnamed.GetPushTokenTask;
 import unnamed.PushManagerHolder;
 import unnamed.RegisterGcmThenPushRunnable;
-import unnamed.RegisterPushResultListener2;
+import unnamed.PushRegisterResponseListener;
 import unnamed.RegisterPushTask;
 import unnamed.UnregisterDeviceTokenListener;
 import unnamed.UnregisterGcmThenPushRunnable;
@@ -134,7 +134,7 @@ public class PushManager {
     public static void sendRegisterPush(PushManager manager, String token, CommonResultListener listener) {
         DataProvider.query(new ApiAccess(),
                 new ApiParam$Builder(ApiParam$Raw.REGISTER_PUSH).setEncodeQuery(token).create(),
-                new RegisterPushResultListener2(manager, listener));
+                new PushRegisterResponseListener(manager, listener));
     }
 
     public static void unregisterPush(PushManager manager, String token, CommonResultListener listener) {

@@ -99,7 +99,7 @@ import unnamed.GoodsEndOtherGoodsClickListener;
 import unnamed.GoodsEndCategoryClickListener;
 import unnamed.GoodsEndPickCompleteListener;
 import unnamed.GoodsEndLoadListener;
-import unnamed.GoodsEndClickListener2;
+import unnamed.GoodsEndReloadClickListener;
 import unnamed.GoodsEndScrollRunnable;
 
 /**
@@ -909,7 +909,7 @@ public class GoodsEndFragment extends BaseShareFragment
 		boolean handled = true;
 		if (CollectionUtils.isEmpty(fragment.model.categoryItems) && CollectionUtils.isEmpty(fragment.model.shopItems)) {
 			ErrorViewHelper.setErrorViewWithButton(fragment.errorView, ExceptionHelper.getMessage(e), 2131165836,
-					new GoodsEndClickListener2(fragment));
+					new GoodsEndReloadClickListener(fragment));
 			fragment.dispatchVisibility(true);
 		} else {
 			handled = false;

@@ -37,7 +37,7 @@ import com.linecorp.lineec.android.view.LecObservableListViewEx;
 import com.linecorp.lineec.android.view.LecObservableListViewEx.OnLastItemVisibleListener;
 
 import unnamed.PromotionListLastItemListener;
-import unnamed.PromotionTileClickListener2;
+import unnamed.PromotionBuyerListTileClickListener;
 import unnamed.PromotionReloadClickListener;
 import unnamed.PromotionListApiListener;
 import unnamed.PromotionReadAllListener;
@@ -128,7 +128,7 @@ public class PromotionBuyerListFragment extends BaseFragment implements ShopObse
         adapter.setIsReadFlagStart(hasShownOnce);
 
         listView.setOnLastItemVisibleListener(lastItemListener);
-        adapter.setOnTileItemClickListener(new PromotionTileClickListener2(this));
+        adapter.setOnTileItemClickListener(new PromotionBuyerListTileClickListener(this));
 
         // Empty header that reserves 48dp at the top of the list
         LinearLayout v = new LinearLayout(getActivity());

@@ -7,10 +7,10 @@ import com.linecorp.lineec.android.app.fragment.goods.GoodsEndFragment;
 /**
  * Retry button handler for the goods detail screen; delegates to the fragment's retry handling.
  */
-public final class GoodsEndClickListener2 implements View.OnClickListener {
+public final class GoodsEndReloadClickListener implements View.OnClickListener {
     final GoodsEndFragment fragment;
 
-    public GoodsEndClickListener2(GoodsEndFragment goodsEndFragment) {
+    public GoodsEndReloadClickListener(GoodsEndFragment goodsEndFragment) {
         this.fragment = goodsEndFragment;
     }
 

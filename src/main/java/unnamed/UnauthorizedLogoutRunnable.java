@@ -6,10 +6,10 @@ import com.linecorp.lineec.android.base.app.LogoutCommand;
 /**
  * Logs the user out from the application handler after an unauthorized response.
  */
-final class LogoutRunnable2 implements Runnable {
+final class UnauthorizedLogoutRunnable implements Runnable {
     final UnauthorizedProfileListener listener;
     
-    LogoutRunnable2(UnauthorizedProfileListener profileListener) {
+    UnauthorizedLogoutRunnable(UnauthorizedProfileListener profileListener) {
         super();
         this.listener = profileListener;
     }

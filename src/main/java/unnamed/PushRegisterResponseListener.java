@@ -6,7 +6,7 @@ import com.linecorp.lineec.android.definition.listener.CommonResultListener;
 import com.linecorp.lineec.android.framework.push.PushManager;
 import com.linecorp.lineec.android.framework.push.PushUtils;
 
-public final class RegisterPushResultListener2 implements DataProvider.OnResultListener {
+public final class PushRegisterResponseListener implements DataProvider.OnResultListener {
 
     /** The callback. */
     final CommonResultListener callback;
@@ -20,7 +20,7 @@ public final class RegisterPushResultListener2 implements DataProvider.OnResultL
      * @param pushManager the push manager
      * @param callback    the callback
      */
-    public RegisterPushResultListener2(final PushManager pushManager, final CommonResultListener callback) {
+    public PushRegisterResponseListener(final PushManager pushManager, final CommonResultListener callback) {
         this.pushManager = pushManager;
         this.callback = callback;
     }

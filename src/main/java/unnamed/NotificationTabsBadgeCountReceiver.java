@@ -11,7 +11,7 @@ import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
  * On any broadcast it receives, pushes the badge counts held in StaticInfoHolder into the
  * fragment; the intent's contents are ignored.
  */
-public final class BadgeCountReceiver2 extends BroadcastReceiver {
+public final class NotificationTabsBadgeCountReceiver extends BroadcastReceiver {
 	final NotificationTabsNestedFragment fragment;
 
 	@Override
@@ -19,7 +19,7 @@ public final class BadgeCountReceiver2 extends BroadcastReceiver {
 		NotificationTabsNestedFragment.updateBadges(this.fragment, StaticInfoHolder.getBadgeCountInfo());
 	}
 	
-	public BadgeCountReceiver2(NotificationTabsNestedFragment fragment) {
+	public NotificationTabsBadgeCountReceiver(NotificationTabsNestedFragment fragment) {
 		this.fragment = fragment;
 	}
 }

@@ -10,10 +10,10 @@ import com.linecorp.lineec.android.data.model.promotion.PromotionModel;
 import com.linecorp.lineec.android.data.model.promotion.PromotionSimpleModel;
 import com.linecorp.lineec.android.util.clicklog.ClickLogger;
 
-public final class PromotionTileClickListener2 implements PromotionBuyerListAdapter$OnTileItemClickListener {
+public final class PromotionBuyerListTileClickListener implements PromotionBuyerListAdapter$OnTileItemClickListener {
     final PromotionBuyerListFragment fragment;
 
-    public PromotionTileClickListener2(PromotionBuyerListFragment fragment) {
+    public PromotionBuyerListTileClickListener(PromotionBuyerListFragment fragment) {
         this.fragment = fragment;
     }
 
