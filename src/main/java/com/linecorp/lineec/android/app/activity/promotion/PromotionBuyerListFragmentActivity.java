@@ -39,7 +39,7 @@ public class PromotionBuyerListFragmentActivity extends BaseFragmentActivity{
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.add(2131690353, fragment);
+        fragmentTransaction.add(R.id.promotionBuyerListContent, fragment);
         // 변경된 Fragment내용을 화면에 보여줌
         fragmentTransaction.commit();
     }

@@ -532,16 +532,16 @@ public class ReportActivity extends BaseFragmentActivity {
         // The checks run in order and only the first failure is reported: no reason, then text too
         // long, then no image for chat reports.
         if (activity.selectedReason < 0) {
-            UIUtils.showConfirmAlertDialog(activity, 2131165324);
+            UIUtils.showConfirmAlertDialog(activity, R.string.report_activity_validate_and_register_3);
             valid = false;
         } else if (activity.descriptionInput.length() > MAX_CHARS_LENGTH) {
             UIUtils.showConfirmAlertDialog(activity,
-                    activity.getResources().getString(2131165291, Integer.valueOf(MAX_CHARS_LENGTH)));
+                    activity.getResources().getString(R.string.report_activity_validate_and_register, Integer.valueOf(MAX_CHARS_LENGTH)));
             valid = false;
         } else if ((activity.mode == ReportMode.CHAT_BUYER || activity.mode == ReportMode.CHAT_SELLER)
                 && activity.uploadModel.uploadMediaOidList.isEmpty()) {
             // chat reports require at least one image
-            UIUtils.showConfirmAlertDialog(activity, 2131165323);
+            UIUtils.showConfirmAlertDialog(activity, R.string.report_activity_validate_and_register_2);
             valid = false;
         }
         // On failure, processing is cleared and the progress is dismissed so that the user can
@@ -589,7 +589,7 @@ public class ReportActivity extends BaseFragmentActivity {
             size = 0;
         }
         if (size == 5) {
-            UIUtils.showCommonDialog(activity, String.format(activity.getString(2131165288), Integer.valueOf(5)));
+            UIUtils.showCommonDialog(activity, String.format(activity.getString(R.string.report_activity_open_gallery), Integer.valueOf(5)));
         } else {
             activity.startActivityForResult(LineGalleryActivity.createIntentForImageSelect(activity, 5, size, true,
                     activity.getMediaCacheDir().getAbsolutePath()), REQUEST_GALLERY);

@@ -171,9 +171,9 @@ public class SearchHistoryFragmentActivity extends BaseContainerFragmentActivity
         // Custom hints apply only to category and shop modes; the other modes keep the layout's
         // hint.
         if (mode == SearchHistoryFragmentActivity$Mode.FROM_CATEGORY) {
-            searchEditText.setHint(2131165842);
+            searchEditText.setHint(R.string.search_history_fragment_activity_on_create_options_menu);
         } else if (mode == SearchHistoryFragmentActivity$Mode.FROM_SHOP) {
-            searchEditText.setHint(2131165848);
+            searchEditText.setHint(R.string.search_history_fragment_activity_on_create_options_menu_2);
         }
 
         clearButton = searchActionBar.findViewById(R.id.panel_searchhistory_clear);

@@ -36,7 +36,7 @@ public class ProfileSettingActivity extends BaseProfileUploadActivity {
         super.onCreate(savedInstanceState);
         // Keep this order. setUserDataOnView writes to nameLabel, which initUI sets, so swapping
         // them leaves nameLabel null.
-        setContentView(2130903285);
+        setContentView(R.layout.profile_setting_activity_on_create);
         initActionBar();
         initData();
         initUI();
@@ -89,7 +89,7 @@ public class ProfileSettingActivity extends BaseProfileUploadActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        ActionBarHelper.registerActivityMenu(this, 2131755010, menu);
+        ActionBarHelper.registerActivityMenu(this, R.menu.profile_setting_activity_on_create_options_menu, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -123,7 +123,7 @@ public class ProfileSettingActivity extends BaseProfileUploadActivity {
                 // confirmation.
                 boolean needConfirmDialog = !this.userNameEdit.getText().toString().equals(this.myInfo.name);
                 if (needConfirmDialog) {
-                    UIUtils.showYesOrNoAlertDialog(this, 2131165280, new ProfileSettingConfirmListener(this), false);
+                    UIUtils.showYesOrNoAlertDialog(this, R.string.profile_setting_activity_on_options_item_selected, new ProfileSettingConfirmListener(this), false);
                 } else {
                     showProgress();
                     // With the name unchanged, the save goes ahead without the dialog, through

@@ -31,7 +31,7 @@ public class ShopDeleteEndFragmentActivity extends BaseContainerFragmentActivity
         // or theme throws.
         ActionBarHelper.setBackgroundColor(this, UIUtils.parsePlaceholderColor(shop.theme.bgColor));
         supportInvalidateOptionsMenu();
-        ActionBarHelper.getActionBar(this).setTitle(2131165916);
+        ActionBarHelper.getActionBar(this).setTitle(R.string.shop_delete_end_fragment_activity_on_create);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.activity.BaseContainerFragmentActivity;
 import com.linecorp.lineec.android.app.fragment.settings.ShopDeleteFragment;
 import com.linecorp.lineec.android.data.model.shop.ShopModel;
@@ -30,7 +31,7 @@ public class ShopDeleteFragmentActivity extends BaseContainerFragmentActivity {
         // or theme throws.
         ActionBarHelper.setBackgroundColor(this, UIUtils.parsePlaceholderColor(shop.theme.bgColor));
         supportInvalidateOptionsMenu();
-        ActionBarHelper.getActionBar(this).setTitle(2131165916);
+        ActionBarHelper.getActionBar(this).setTitle(R.string.shop_delete_end_fragment_activity_on_create);
     }
 
     /**

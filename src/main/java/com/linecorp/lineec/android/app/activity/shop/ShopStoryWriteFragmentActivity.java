@@ -24,7 +24,7 @@ public class ShopStoryWriteFragmentActivity extends BaseContainerFragmentActivit
         super.onCreate(savedInstanceState);
 
         // The title is looked up from a string resource by its numeric id.
-        ActionBarHelper.setTitle(this, this.getResources().getString(2131165898));
+        ActionBarHelper.setTitle(this, this.getResources().getString(R.string.shop_story_write_fragment_activity_on_create));
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.google.zxing.client.android.CaptureActivity;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.activity.MainFragmentActivity;
 import com.linecorp.lineec.android.app.activity.SellerMainFragmentActivity;
 import com.linecorp.lineec.android.app.activity.account.LoginActivity;
@@ -107,9 +108,9 @@ public class MainTestActivity extends BaseFragmentActivity implements View.OnCli
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903283);
+        setContentView(R.layout.main_test_activity_on_create);
 
-        TextView tv = (TextView) findViewById(2131690175);
+        TextView tv = (TextView) findViewById(R.id.spanTextView);
 
         tv.setText("Terms and Policy");
         // Spans must be set on a spannable copy. A plain String passed to setText cannot carry
@@ -125,32 +126,32 @@ public class MainTestActivity extends BaseFragmentActivity implements View.OnCli
         tv.setText(spannableString);
         LecTextLinkify.addLinkMovementMethod(tv);
 
-        findViewById(2131690174).setOnClickListener(this);
-        findViewById(2131690180).setOnClickListener(this);
-        findViewById(2131690181).setOnClickListener(this);
-        findViewById(2131690183).setOnClickListener(this);
-        findViewById(2131690182).setOnClickListener(this);
-        findViewById(2131690179).setOnClickListener(this);
-        findViewById(2131690185).setOnClickListener(this);
-        findViewById(2131690184).setOnClickListener(this);
-        findViewById(2131690187).setOnClickListener(this);
-        findViewById(2131690188).setOnClickListener(this);
-        findViewById(2131690186).setOnClickListener(this);
-        findViewById(2131690189).setOnClickListener(this);
-        findViewById(2131690190).setOnClickListener(this);
-        findViewById(2131690191).setOnClickListener(this);
-        findViewById(2131690192).setOnClickListener(this);
-        findViewById(2131690178).setOnClickListener(this);
-        findViewById(2131690193).setOnClickListener(this);
-        findViewById(2131690194).setOnClickListener(this);
-        findViewById(2131690195).setOnClickListener(this);
-        findViewById(2131690196).setOnClickListener(this);
-        findViewById(2131690177).setOnClickListener(this);
-        findViewById(2131690197).setOnClickListener(this);
-        findViewById(2131690198).setOnClickListener(this);
-        findViewById(2131690199).setOnClickListener(this);
-        findViewById(2131690173).setOnClickListener(this);
-        findViewById(2131690200).setOnClickListener(this);
+        findViewById(R.id.testSpecialPriceButton).setOnClickListener(this);
+        findViewById(R.id.testMainButton).setOnClickListener(this);
+        findViewById(R.id.testURLButton).setOnClickListener(this);
+        findViewById(R.id.testItemEndButton).setOnClickListener(this);
+        findViewById(R.id.chatTestButton).setOnClickListener(this);
+        findViewById(R.id.testItemLoginButton).setOnClickListener(this);
+        findViewById(R.id.testShopMainButton).setOnClickListener(this);
+        findViewById(R.id.testGoodsRegisterButton).setOnClickListener(this);
+        findViewById(R.id.testRegisterGcmButton).setOnClickListener(this);
+        findViewById(R.id.testUnregisterGcmButton).setOnClickListener(this);
+        findViewById(R.id.testGalleryButton).setOnClickListener(this);
+        findViewById(R.id.testOrderListButton).setOnClickListener(this);
+        findViewById(R.id.testMakeOrderButton).setOnClickListener(this);
+        findViewById(R.id.testPromotionButton).setOnClickListener(this);
+        findViewById(R.id.testStoryButton).setOnClickListener(this);
+        findViewById(R.id.testZxingButton).setOnClickListener(this);
+        findViewById(R.id.testCategoryButton).setOnClickListener(this);
+        findViewById(R.id.testSellerMainReviewButton).setOnClickListener(this);
+        findViewById(R.id.testLANBoardButton).setOnClickListener(this);
+        findViewById(R.id.testLANBoardContentButton).setOnClickListener(this);
+        findViewById(R.id.testRegistrationIdButton).setOnClickListener(this);
+        findViewById(R.id.testSNO).setOnClickListener(this);
+        findViewById(R.id.deleteAutoAnswer).setOnClickListener(this);
+        findViewById(R.id.viewDeviceToken).setOnClickListener(this);
+        findViewById(R.id.testSingleDialog).setOnClickListener(this);
+        findViewById(R.id.registerButton).setOnClickListener(this);
 
         LaunchHelper.createIntentCategory(this, true, 10L, "SHOP", "NEW");
         LaunchHelper.createIntentChat(this, true, 10L, 10L);
@@ -169,69 +170,69 @@ public class MainTestActivity extends BaseFragmentActivity implements View.OnCli
 
         switch (view.getId()) {
 
-        case 2131690174:
+        case R.id.testSpecialPriceButton:
             startActivity(new Intent(this, SpecialPriceTestActivity.class));
             break;
 
-        case 2131690180:
+        case R.id.testMainButton:
             startActivity(new Intent(this, MainFragmentActivity.class));
             break;
 
-        case 2131690179:
+        case R.id.testItemLoginButton:
             startActivity(new Intent(this, LoginActivity.class));
             break;
 
-        case 2131690181:
+        case R.id.testURLButton:
             startActivity(new Intent(this, URLTestActivity.class));
             break;
 
-        case 2131690182:
+        case R.id.chatTestButton:
             startActivity(new Intent(this, ChatTestActivity.class));
             break;
 
-        case 2131690200:
+        case R.id.registerButton:
             startActivity(NewRegisterActivity.createIntent(this, false));
             break;
 
-        case 2131690183:
+        case R.id.testItemEndButton:
             startActivity(GoodsEndFragmentActivity.createIntent(this, 7728L, 4521L));
             break;
 
-        case 2131690184:
+        case R.id.testGoodsRegisterButton:
             startActivity(new Intent(this, GoodsRegisterFragmentActivity.class)
                     .putExtra("shopId", 7728L).putExtra("categoryId", 1));
             break;
 
-        case 2131690187: {
+        case R.id.testRegisterGcmButton: {
 
             PushManager.getInstance().registerGcm(this, new RegisterPushResultListener(this));
             break;
         }
 
-        case 2131690188: {
+        case R.id.testUnregisterGcmButton: {
 
             PushManager.getInstance().unregisterGcm(this, new SimpleResultListener(this));
             break;
         }
 
-        case 2131690185:
+        case R.id.testShopMainButton:
             startActivity(new Intent(this, ShopMainFragmentActivity.class));
             break;
 
-        case 2131690178:
+        case R.id.testZxingButton:
             // request code expected by IntentIntegrator.parseActivityResult
             startActivityForResult(new Intent(this, CaptureActivity.class), 49374);
             break;
 
-        case 2131690189:
+        case R.id.testOrderListButton:
             startActivity(new Intent(this, OrderListActivity.class));
             break;
 
-        case 2131690190:
+        case R.id.testMakeOrderButton:
             OrderActivity.makeNewOrder(this, 7751L, 9L);
             break;
 
-        case 2131690191: {
+        case R.id.testPromotionButton: {
 
             Bundle bundle = new Bundle();
             bundle.putLong("shopId", 5581L);
@@ -241,34 +242,34 @@ public class MainTestActivity extends BaseFragmentActivity implements View.OnCli
             break;
         }
 
-        case 2131690193: {
+        case R.id.testCategoryButton: {
             startActivity(new Intent(this, CategoryListFragmentActivity.class));
             break;
         }
 
-        case 2131690192:
+        case R.id.testStoryButton:
             startActivity(new Intent(this, ShopStoryWriteFragmentActivity.class));
             break;
 
-        case 2131690194:
+        case R.id.testSellerMainReviewButton:
             startActivity(SellerMainFragmentActivity.createIntentShopReview(this));
             break;
 
-        case 2131690186: {
+        case R.id.testGalleryButton: {
             startActivity(LineGalleryActivity.createIntentForImageSelectByType(this, 10, 0, true, "/sdcard",
                     GalleryType.POST));
             break;
         }
 
-        case 2131690195:
+        case R.id.testLANBoardButton:
             LineNoticeHelper.showNoticeBoard();
             break;
 
-        case 2131690196:
+        case R.id.testLANBoardContentButton:
             LineNoticeHelper.showNoticeBoardContent("20000539");
             break;
 
-        case 2131690197: {
+        case R.id.testSNO: {
 
             // Runs off the main thread. Any dialog built from its result must be shown on the UI
             // thread.
@@ -276,7 +277,7 @@ public class MainTestActivity extends BaseFragmentActivity implements View.OnCli
             break;
         }
 
-        case 2131690198: {
+        case R.id.deleteAutoAnswer: {
 
             // The path is the current shop id. getMyShop() must be non-null here, or reading .id
             // throws NullPointerException.
@@ -285,7 +286,7 @@ public class MainTestActivity extends BaseFragmentActivity implements View.OnCli
             DataProvider.query(new ApiAccess(), param, new AutoReplyDeleteListener(this, this));
             break;
         }
-        case 2131690199: {
+        case R.id.viewDeviceToken: {
             StringBuffer sb = new StringBuffer();
             // Both getMyInfo() and getMyShop() must be non-null before this dialog can be built.
             sb.append("Buyer Id : ").append(String.valueOf(StaticInfoHolder.getMyInfo().id));
@@ -294,13 +295,13 @@ public class MainTestActivity extends BaseFragmentActivity implements View.OnCli
             UIUtils.showCommonDialog(this, sb.toString(), true);
             break;
         }
-        case 2131690177: {
+        case R.id.testRegistrationIdButton: {
 
             // String concatenation turns a null registration id into "null " instead of failing.
             ToastEx.show(PushUtils.getRegistrationId() + " ");
             break;
         }
-        case 2131690173: {
+        case R.id.testSingleDialog: {
             // Fires 500 ms later on the main thread, through the handler created with this
             // activity.
             handler.postDelayed(new LoginErrorDialogRunnable(this), 500L);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.activity.web.RichWebViewActivity;
 import com.linecorp.lineec.android.base.app.BaseFragmentActivity;
 
@@ -39,17 +40,17 @@ public class SpecialPriceTestActivity extends BaseFragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903407);
+        setContentView(R.layout.special_price_test_activity_on_create);
 
         // These fields are assigned only in onCreate. The static getters return null if they are
         // called before it runs.
-        this.firstEditText = (EditText) findViewById(2131690557);
+        this.firstEditText = (EditText) findViewById(R.id.curationCidEditor);
 
-        this.secondEditText = (EditText) findViewById(2131690559);
-        this.thirdEditText = (EditText) findViewById(2131690560);
+        this.secondEditText = (EditText) findViewById(R.id.productCidEditor);
+        this.thirdEditText = (EditText) findViewById(R.id.productPidEditor);
 
-        this.firstActionView = (TextView) findViewById(2131690558);
-        this.secondActionView = (TextView) findViewById(2131690561);
+        this.firstActionView = (TextView) findViewById(R.id.curationTestButton);
+        this.secondActionView = (TextView) findViewById(R.id.productTestButton);
 
         firstActionView.setOnClickListener(new CurationUrlClickListener(this));
         secondActionView.setOnClickListener(new ProductUrlClickListener(this));

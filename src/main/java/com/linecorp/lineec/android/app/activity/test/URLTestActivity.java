@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.activity.web.RichWebViewActivity;
 import com.linecorp.lineec.android.base.app.BaseFragmentActivity;
 
@@ -38,15 +39,15 @@ public class URLTestActivity extends BaseFragmentActivity implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903433);
+        setContentView(R.layout.urltest_activity_on_create);
 
-        findViewById(2131690577).setOnClickListener(this);
-        findViewById(2131690579).setOnClickListener(this);
-        findViewById(2131690581).setOnClickListener(this);
-        findViewById(2131690583).setOnClickListener(this);
-        findViewById(2131690585).setOnClickListener(this);
+        findViewById(R.id.testRichWebView0).setOnClickListener(this);
+        findViewById(R.id.testRichWebView1).setOnClickListener(this);
+        findViewById(R.id.testRichWebView2).setOnClickListener(this);
+        findViewById(R.id.testRichWebView3).setOnClickListener(this);
+        findViewById(R.id.testBrowser).setOnClickListener(this);
 
-        LinearLayout layout = (LinearLayout) findViewById(2131690172);
+        LinearLayout layout = (LinearLayout) findViewById(R.id.testMenuLayout);
 
         // Relative paths only. The buttons show just the path, and the prefix is displayed
         // separately in the info text.
@@ -82,32 +83,32 @@ public class URLTestActivity extends BaseFragmentActivity implements View.OnClic
 
         // Each case reads the field paired with that button. The text is passed through
         // unvalidated, including when it is empty.
-        case 2131690577:
+        case R.id.testRichWebView0:
             startActivity(RichWebViewActivity.createIntent(this,
-                    ((EditText) findViewById(2131690576)).getText().toString()));
+                    ((EditText) findViewById(R.id.editText0)).getText().toString()));
             break;
 
-        case 2131690579:
+        case R.id.testRichWebView1:
             startActivity(RichWebViewActivity.createIntent(this,
-                    ((EditText) findViewById(2131690578)).getText().toString()));
+                    ((EditText) findViewById(R.id.editText1)).getText().toString()));
             break;
 
-        case 2131690581:
+        case R.id.testRichWebView2:
             startActivity(RichWebViewActivity.createIntent(this,
-                    ((EditText) findViewById(2131690580)).getText().toString()));
+                    ((EditText) findViewById(R.id.editText2)).getText().toString()));
             break;
 
-        case 2131690583:
+        case R.id.testRichWebView3:
             startActivity(RichWebViewActivity.createIntent(this,
-                    ((EditText) findViewById(2131690582)).getText().toString()));
+                    ((EditText) findViewById(R.id.editText3)).getText().toString()));
             break;
 
-        case 2131690585:
+        case R.id.testBrowser:
             // If no installed app handles the parsed URI, startActivity throws
             // ActivityNotFoundException.
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri
-                        .parse(((EditText) findViewById(2131690584)).getText().toString())));
+                        .parse(((EditText) findViewById(R.id.editTextBrowser)).getText().toString())));
             } catch (ActivityNotFoundException e) {
                 // Nothing can view this text; stay on this screen.
             }

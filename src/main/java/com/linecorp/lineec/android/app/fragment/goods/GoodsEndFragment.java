@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.adapter.goods.GoodsEndAdapter;
 import com.linecorp.lineec.android.adapter.goods.GoodsEndAdapter;
 import com.linecorp.lineec.android.adapter.goods.GoodsEndViewType;
@@ -279,7 +280,7 @@ public class GoodsEndFragment extends BaseShareFragment
 
 		// create view
 		@SuppressWarnings("ConstantConditions")
-		View view = inflater.inflate(2130903239, null);
+		View view = inflater.inflate(R.layout.goods_end_fragment_create_view, null);
 
 		// The thumbnail factory is shared by the info, other-goods and category controllers and
 		// the adapter. The full-size factory serves the cover and the adapter.
@@ -288,26 +289,26 @@ public class GoodsEndFragment extends BaseShareFragment
 		manageDrawableFactory(thumbImageFactory);
 		manageDrawableFactory(imageFactory);
 
-		this.listView = (ListView) view.findViewById(2131689610);
-		this.pickLayout = view.findViewById(2131690026);
-		this.pickButton = view.findViewById(2131690027);
-		this.pickCountText = (TextView) view.findViewById(2131690028);
-		this.pickLabel = (TextView) view.findViewById(2131690029);
-		this.headerView = (View) view.findViewById(2131690030);
-		this.tabView = view.findViewById(2131690031);
-		this.swipeRefreshLayout = (SwipeRefreshLayoutRe) view.findViewById(2131690012);
+		this.listView = (ListView) view.findViewById(R.id.listView);
+		this.pickLayout = view.findViewById(R.id.bottomBarLayout);
+		this.pickButton = view.findViewById(R.id.pickButton);
+		this.pickCountText = (TextView) view.findViewById(R.id.pickCountBottom);
+		this.pickLabel = (TextView) view.findViewById(R.id.pickText);
+		this.headerView = (View) view.findViewById(R.id.gotoChatButton);
+		this.tabView = view.findViewById(R.id.goodsEndTabControl);
+		this.swipeRefreshLayout = (SwipeRefreshLayoutRe) view.findViewById(R.id.pullToRefreshLayout);
 		// Passing this as the listener makes pull-to-refresh call onRefresh.
 		SwipeRefreshHelper.setup(swipeRefreshLayout, this);
-		this.coverView = (View) view.findViewById(2131690024);
-		this.statusBanner = (View) view.findViewById(2131690025);
-		this.statusText = (TextView) view.findViewById(2131690446);
-		this.notFoundView = view.findViewById(2131689891);
-		this.errorView = view.findViewById(2131689867);
-		this.pickIcon = (ImageView) view.findViewById(2131690032);
-		this.pickAnimation = AnimationUtils.loadAnimation(getActivity(), 2130968615);
-		this.pickedIcon = (ImageView) view.findViewById(2131690033);
-		this.pickedAnimation = AnimationUtils.loadAnimation(getActivity(), 2130968614);
-		this.toolbar = (Toolbar) view.findViewById(2131690034);
+		this.coverView = (View) view.findViewById(R.id.coverImageLayout);
+		this.statusBanner = (View) view.findViewById(R.id.noticeView);
+		this.statusText = (TextView) view.findViewById(R.id.closeNoticeTextView);
+		this.notFoundView = view.findViewById(R.id.notFoundView);
+		this.errorView = view.findViewById(R.id.errorView);
+		this.pickIcon = (ImageView) view.findViewById(R.id.pickAniImage);
+		this.pickAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.goods_end_fragment_create_view_3);
+		this.pickedIcon = (ImageView) view.findViewById(R.id.unPickAniImage);
+		this.pickedAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.goods_end_fragment_create_view_2);
+		this.toolbar = (Toolbar) view.findViewById(R.id.toolbar);
 		if (getActivity() instanceof ToolbarAvailable) {
 			((ToolbarAvailable) getActivity()).setToolbarToActionbar(toolbar);
 		}
@@ -353,7 +354,7 @@ public class GoodsEndFragment extends BaseShareFragment
 		// Required for onCreateOptionsMenu to run, and with it updateMenu.
 		setHasOptionsMenu(true);
 
-		ActionBarHelper.setTitle(getActivity(), 2131165672);
+		ActionBarHelper.setTitle(getActivity(), R.string.goods_end_fragment_create_view_4);
 
 		return view;
 	}
@@ -372,7 +373,7 @@ public class GoodsEndFragment extends BaseShareFragment
 	private void openSessionForShare() {
 		toolbarController.setToolbarColor(UIUtils.parsePlaceholderColor(model.shop.theme.bgColor));
 		ActionBarHelper.setTintColor(getActivity(), UIUtils.parsePlaceholderColor(model.shop.theme.bgColor));
-		ActionBarHelper.setHomeAsUpIndicator(getActivity(), 2130837888);
+		ActionBarHelper.setHomeAsUpIndicator(getActivity(), R.drawable.goods_end_fragment_open_session_for_share);
 		GradientDrawable background = new GradientDrawable();
 		// Corner radius is 3 dp converted to pixels, for example 6 px at density 2.0.
 		background.setCornerRadius(ImageUtils.dipsToPixels(3.0F));
@@ -470,11 +471,11 @@ public class GoodsEndFragment extends BaseShareFragment
 		StatusType statusType = StatusType.typeOf(goodsModel.shop.status);
 		if (statusType == StatusType.BLOCKED) {
 			statusBanner.setVisibility(View.VISIBLE);
-			statusText.setText(2131165888);
+			statusText.setText(R.string.goods_end_fragment_update_views_2);
 			hasStatus = true;
 		} else if (statusType == StatusType.BLOCKED_PERMANENTLY) {
 			statusBanner.setVisibility(View.VISIBLE);
-			statusText.setText(2131165889);
+			statusText.setText(R.string.goods_end_fragment_update_views_3);
 			hasStatus = true;
 		} else {
 			statusBanner.setVisibility(View.GONE);
@@ -487,7 +488,7 @@ public class GoodsEndFragment extends BaseShareFragment
 				// Uses the default locale, so a value in 5 March yields "5 March" in English.
 				SimpleDateFormat dateformat = new SimpleDateFormat("d MMMM");
 				statusBanner.setVisibility(View.VISIBLE);
-				statusText.setText(String.format(getActivity().getResources().getString(2131165502),
+				statusText.setText(String.format(getActivity().getResources().getString(R.string.goods_end_fragment_update_views),
 						dateformat.format(deletionReserved)));
 			} else {
 				statusBanner.setVisibility(View.GONE);
@@ -503,7 +504,7 @@ public class GoodsEndFragment extends BaseShareFragment
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		// Items are registered before super, and updateMenu then sets their visibility on the
 		// fresh menu.
-		ActionBarHelper.registerFragmentMenu(this, 2131755021, menu, inflater);
+		ActionBarHelper.registerFragmentMenu(this, R.menu.goods_end_fragment_on_create_options_menu, menu, inflater);
 		super.onCreateOptionsMenu(menu, inflater);
 		updateMenu(model);
 	}
@@ -528,7 +529,7 @@ public class GoodsEndFragment extends BaseShareFragment
 		if (isNotFound) {
 			actionViewController.hideAll();
 		} else {
-			actionViewController.showMenuItem(2131690621);
+			actionViewController.showMenuItem(R.id.actionShare);
 
 			// getMyShop() must not return null here. For the user's own shop, edit and delete are
 			// shown and report and pick are hidden.
@@ -551,10 +552,10 @@ public class GoodsEndFragment extends BaseShareFragment
 					pickCountText.setVisibility(View.GONE);
 				}
 			}
-			actionViewController.setMenuItemVisible(2131690610, isMyShop);
-			actionViewController.setMenuItemVisible(2131690622, isMyShop);
-			actionViewController.setMenuItemVisible(2131690623, !isMyShop);
-			actionViewController.setMenuItemVisible(2131690619, true);
+			actionViewController.setMenuItemVisible(R.id.actionEdit, isMyShop);
+			actionViewController.setMenuItemVisible(R.id.actionDelete, isMyShop);
+			actionViewController.setMenuItemVisible(R.id.actionReport, !isMyShop);
+			actionViewController.setMenuItemVisible(R.id.actionMore, true);
 		}
 	}
 
@@ -569,28 +570,28 @@ public class GoodsEndFragment extends BaseShareFragment
 		boolean onOptionsItemSelected = true;
 		switch (item.getItemId()) {
 			//edit Goods
-			case 2131690610:
+			case R.id.actionEdit:
 				ClickLogger.click("itemend", "settings", "edit", true);
 				// The same 4163 is matched in onActivityResult, so change both together.
 				startActivityForResult(GoodsRegisterFragmentActivity.createIntentForEditGoods(getActivity(), model),
 						4163);
 				break;
 			//delete Goods
-			case 2131690622:
+			case R.id.actionDelete:
 				ClickLogger.click("itemend", "settings", "delete", true);
-				UIUtils.showYesOrNoAlertDialog(getActivity(), null, getString(2131165298),
+				UIUtils.showYesOrNoAlertDialog(getActivity(), null, getString(R.string.goods_end_fragment_on_options_item_selected),
 						new GoodsEndPurchaseConfirmListener(this), true);
 				break;
 			//report Goods
-			case 2131690623:
+			case R.id.actionReport:
 				ClickLogger.click("itemend", "actionbar", "report", StaticInfoHolder.isMyShop(model.shop.id));
 				this.reportGoods();
 				break;
-			case 2131690619:
+			case R.id.actionMore:
 				ClickLogger.click("itemend", "actionbar", "more", StaticInfoHolder.isMyShop(model.shop.id));
 				onOptionsItemSelected = super.onOptionsItemSelected(item);
 				break;
-			case 2131690621:
+			case R.id.actionShare:
 				ClickLogger.click("itemend", "actionbar", "share", StaticInfoHolder.isMyShop(model.shop.id));
 				onOptionsItemSelected = super.onOptionsItemSelected(item);
 				break;
@@ -700,11 +701,11 @@ public class GoodsEndFragment extends BaseShareFragment
 		// equals the signed-in user.
 		if (commentModel.user.equals(StaticInfoHolder.getMyInfo())) {
 			items = new CharSequence[] {
-					getActivity().getResources().getText(2131165492)
+					getActivity().getResources().getText(R.string.delete)
 			};
 		} else {
 			items = new CharSequence[] {
-					getActivity().getResources().getText(2131165817)
+					getActivity().getResources().getText(R.string.goods_end_fragment_on_long_click_comment)
 			};
 		}
 		new AlertDialog.Builder(getActivity())
@@ -784,11 +785,11 @@ public class GoodsEndFragment extends BaseShareFragment
 
 		// Arguments are the title and then the URL, and they must match the placeholders in the
 		// string resource.
-		shareInfoMap.put("shareToLineText", String.format(getResources().getString(2131165858),
+		shareInfoMap.put("shareToLineText", String.format(getResources().getString(R.string.goods_end_fragment_get_share_info_2),
 				model.title,
 				shareUrl));
 		// shop.id is a long, so the resource's format specifier must accept one.
-		shareInfoMap.put("shareToInstagramText", String.format(getResources().getString(2131165857),
+		shareInfoMap.put("shareToInstagramText", String.format(getResources().getString(R.string.goods_end_fragment_get_share_info),
 				model.shop.id));
 
 		return shareInfoMap;
@@ -796,7 +797,7 @@ public class GoodsEndFragment extends BaseShareFragment
 
 	@Override
 	public int getItemsForShare() {
-		return 2131558401;
+		return R.array.goods_end_fragment_get_items_for_share;
 	}
 
 	@Override
@@ -908,7 +909,7 @@ public class GoodsEndFragment extends BaseShareFragment
 		// empty. Otherwise it returns false and leaves the views untouched.
 		boolean handled = true;
 		if (CollectionUtils.isEmpty(fragment.model.categoryItems) && CollectionUtils.isEmpty(fragment.model.shopItems)) {
-			ErrorViewHelper.setErrorViewWithButton(fragment.errorView, ExceptionHelper.getMessage(e), 2131165836,
+			ErrorViewHelper.setErrorViewWithButton(fragment.errorView, ExceptionHelper.getMessage(e), R.string.retry,
 					new GoodsEndReloadClickListener(fragment));
 			fragment.dispatchVisibility(true);
 		} else {
@@ -926,7 +927,7 @@ public class GoodsEndFragment extends BaseShareFragment
 		// Returns true only for FORCE_DELETED. Any other status, including unknown ones, returns
 		// false.
 		if (StatusType.FORCE_DELETED == statusType) {
-			NotFoundViewHelper.setNotFoundView(fragment.notFoundView, fragment.getActivity().getString(2131165299));
+			NotFoundViewHelper.setNotFoundView(fragment.notFoundView, fragment.getActivity().getString(R.string.goods_end_fragment_show_not_found_if_force_deleted));
 			fragment.showNotFound(true);
 		} else {
 			handled = false;
@@ -955,7 +956,7 @@ public class GoodsEndFragment extends BaseShareFragment
 		// Returns true only for BLOCKED. Uses the same not-found message as the force-deleted
 		// case.
 		if (StatusType.BLOCKED == statusType) {
-			NotFoundViewHelper.setNotFoundView(fragment.notFoundView, fragment.getActivity().getString(2131165299));
+			NotFoundViewHelper.setNotFoundView(fragment.notFoundView, fragment.getActivity().getString(R.string.goods_end_fragment_show_not_found_if_force_deleted));
 			fragment.showNotFound(true);
 		} else {
 			handled = false;
@@ -998,7 +999,7 @@ public class GoodsEndFragment extends BaseShareFragment
 			int commentPosition = fragment.adapter.getFirstPositionOf(GoodsEndViewType.COMMENT);
 			// 見つからなければコメントのタイトルへ
 			int position = (index >= 0 ? commentPosition + index : titlePosition) + fragment.listView.getHeaderViewsCount();
-			int offset = fragment.getResources().getDimensionPixelOffset(2131230819);
+			int offset = fragment.getResources().getDimensionPixelOffset(R.dimen.goods_end_tab_height);
 			// Posted with a 100 ms delay instead of scrolling at once. offset is in pixels.
 			fragment.listView.postDelayed(new GoodsEndScrollRunnable(fragment, position, offset), 100L);
 			fragment.getArguments().remove("commentId");

@@ -98,15 +98,15 @@ public class GoodsRegisterCategoryListFragment extends BaseFragment implements O
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(2130903258, null);
+        View root = inflater.inflate(R.layout.goods_register_category_list_fragment_create_view_2, null);
         layoutInflater = inflater;
 
         refreshLayout = (SwipeRefreshLayoutRe) root.findViewById(R.id.swipe_refresh_layout);
         SwipeRefreshHelper.setup(refreshLayout, this);
 
-        listView = (ExpandableListView) root.findViewById(2131689647);
+        listView = (ExpandableListView) root.findViewById(R.id.expandableListView);
 
-        headerView = (LinearLayout) inflater.inflate(2130903259, null);
+        headerView = (LinearLayout) inflater.inflate(R.layout.goods_register_category_list_fragment_create_view_3, null);
         recentHeaderLayout = (LinearLayout) headerView.findViewById(R.id.recentTitleLayout);
         recentCategoryContainer = (LinearLayout) headerView.findViewById(R.id.recentCategoryContainer);
 
@@ -142,8 +142,8 @@ public class GoodsRegisterCategoryListFragment extends BaseFragment implements O
         dispatchVisibility(true);
 
         // Added after headerView, so the recent-category header stays above this spacer.
-        listView.addHeaderView(View.inflate(getActivity(), 2130903195, null));
-        listView.addFooterView(View.inflate(getActivity(), 2130903195, null));
+        listView.addHeaderView(View.inflate(getActivity(), R.layout.goods_register_category_list_fragment_create_view, null));
+        listView.addFooterView(View.inflate(getActivity(), R.layout.goods_register_category_list_fragment_create_view, null));
 
         // dispatchVisibility must run before this. The last argument is true only when no recent
         // row was marked selected there.
@@ -210,7 +210,7 @@ public class GoodsRegisterCategoryListFragment extends BaseFragment implements O
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        ActionBarHelper.registerFragmentMenu(this, 2131755023, menu, inflater);
+        ActionBarHelper.registerFragmentMenu(this, R.menu.goods_register_category_list_fragment_on_create_options_menu, menu, inflater);
         super.onCreateOptionsMenu(menu, inflater);
     }
 
@@ -261,12 +261,12 @@ public class GoodsRegisterCategoryListFragment extends BaseFragment implements O
                         deleteList.remove(recentID);
 
                         LinearLayout addCategory = (LinearLayout) layoutInflater.inflate(
-                                2130903260, null);
+                                R.layout.goods_register_category_list_fragment_dispatch_visibility, null);
                         GoodsRegisterCategoryListExpandableAdapter$CategoryChildViewHolder viewHolder = new GoodsRegisterCategoryListExpandableAdapter$CategoryChildViewHolder(addCategory);
                         View categoryLayout = viewHolder.childView;
                         View radioBtn = viewHolder.selectRadioButton;
 
-                        radioBtn.setTag(2131165378, category);
+                        radioBtn.setTag(R.string.goods_register_category_list_fragment_dispatch_visibility_2, category);
                         radioBtn.setTag(R.id.tag_for_recent_category, true);
 
                         // 已经有所选，并且刷新后相同时

@@ -71,7 +71,7 @@ public class PickListFragment extends BaseFragment implements OnRefreshListener 
         if (fragment.isNotActivityFinished()) {
             // For example, a totalUserCount of 15 gives "15 " followed by the string resource.
             String title = String.valueOf(fragment.pickListModel.totalUserCount) + " "
-                    + fragment.getString(2131165677);
+                    + fragment.getString(R.string.pick_list_fragment_on_pick_list_loaded);
             ActionBarHelper.setTitle(fragment.getActivity(), title);
             fragment.listView.setIsMoreDataExist(fragment.pickListModel.pickUsers.hasMore);
             fragment.pickListAdapter.notifyDataSetChanged();
@@ -101,7 +101,7 @@ public class PickListFragment extends BaseFragment implements OnRefreshListener 
         // built on, so merged pages appear after notifyDataSetChanged.
         mergeStrategy = new PickListMergeStrategy(this, pickListModel.pickUsers.items);
 
-        ActionBarHelper.setTitle(getActivity(), 2131165677);
+        ActionBarHelper.setTitle(getActivity(), R.string.pick_list_fragment_on_pick_list_loaded);
 
         try {
             // Any failure, such as a null shop or theme or an unparsable color, leaves the action
@@ -128,11 +128,11 @@ public class PickListFragment extends BaseFragment implements OnRefreshListener 
         thumbImageFactory = new LecThumbImageDrawableFactory(getActivity());
         manageDrawableFactory(thumbImageFactory);
         
-        View root = inflater.inflate(2130903330, null);
+        View root = inflater.inflate(R.layout.pick_list_fragment_create_view, null);
 
         refreshLayout = (SwipeRefreshLayoutRe) root.findViewById(R.id.swipe_refresh_layout);
         SwipeRefreshHelper.setup(refreshLayout, this);
-        listView = (LecObservableListViewEx) root.findViewById(2131689610);
+        listView = (LecObservableListViewEx) root.findViewById(R.id.listView);
 
         pickListAdapter = new PickListAdapter(getActivity(), thumbImageFactory, pickListModel.pickUsers, 
                 new PickListItemClickListener(this));        

@@ -99,7 +99,7 @@ public class ChatPhotoDetailFragment extends Fragment implements IFragmentSwipab
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2130903228, container, false);
+        View rootView = inflater.inflate(R.layout.gallery_screen_image_end_chat_room_fragment, container, false);
         imageView = (ZoomImageView) rootView.findViewById(R.id.image);
         thumbImageView = (ZoomThumbImageView) rootView.findViewById(R.id.img_preview);
         failView = (PhotoDetailFailView)rootView.findViewById(R.id.image_load_fail);

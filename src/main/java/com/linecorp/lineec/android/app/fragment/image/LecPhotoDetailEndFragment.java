@@ -134,8 +134,8 @@ public class LecPhotoDetailEndFragment extends BaseFragment implements IFragment
 
 	@Override
 	protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View rootView = inflater.inflate(2130903329, container, false);
-		imageView = (ZoomImageView) rootView.findViewById(2131690349);
+		View rootView = inflater.inflate(R.layout.lec_photo_detail_end_fragment_create_view, container, false);
+		imageView = (ZoomImageView) rootView.findViewById(R.id.zoomImageView);
 		thumbImageView = (ZoomThumbImageView) rootView.findViewById(R.id.img_preview);
 		failView = (PhotoDetailFailView)rootView.findViewById(R.id.image_load_fail);
 		progressBar = (ProgressBar)rootView.findViewById(R.id.loadingbar);
@@ -183,7 +183,7 @@ public class LecPhotoDetailEndFragment extends BaseFragment implements IFragment
 			if (bitmap != null) {
 				imageView.setImageBitmap(bitmap);
 			} else {
-				imageView.setImageResource(2130838050);
+				imageView.setImageResource(R.drawable.lec_photo_detail_end_fragment_on_activity_created);
 			}
 		} else {
 			imageUrl = OBSUrlBuilder.buildDownloadUrl(sidType, mediaModel.media.oid);

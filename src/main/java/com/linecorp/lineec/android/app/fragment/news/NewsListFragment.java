@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.github.ksoichiro.android.observablescrollview.Scrollable;
 import com.github.ksoichiro.android.observablescrollview.ShopObservableCallbacks;
 import com.linecorp.lineec.android.ApplicationKeeper;
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.adapter.NewsListAdapter;
 import com.linecorp.lineec.android.app.activity.NotificationFragmentActivity;
 import com.linecorp.lineec.android.app.activity.SplashActivity;
@@ -84,18 +85,18 @@ public class NewsListFragment extends BaseFragment implements
 
 	@Override
 	protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(2130903286, null);
+		View view = inflater.inflate(R.layout.news_list_fragment_create_view, null);
 
 		// [member] thumbFactory
 		this.thumbFactory = new LecThumbImageDrawableFactory(ApplicationKeeper.getApplication());
 		manageDrawableFactory(thumbFactory);
 
-        this.swipeRefresh = (SwipeRefreshLayoutRe) view.findViewById(2131690012);
+        this.swipeRefresh = (SwipeRefreshLayoutRe) view.findViewById(R.id.pullToRefreshLayout);
 
 		// [View] listView
-		this.listView = (LecObservableListViewEx) view.findViewById(2131689610);
-		this.emptyView = view.findViewById(2131689611);
-		this.progressView = view.findViewById(2131689867);
+		this.listView = (LecObservableListViewEx) view.findViewById(R.id.listView);
+		this.emptyView = view.findViewById(R.id.emptyView);
+		this.progressView = view.findViewById(R.id.errorView);
 
 		// [member] model
 		if (model == null) {
@@ -387,8 +388,8 @@ public class NewsListFragment extends BaseFragment implements
         frag.adapter.notifyDataSetChanged();
         if (frag.model.items.isEmpty()) {
             frag.emptyView.setVisibility(View.VISIBLE);
-            TextView textView = (TextView) frag.emptyView.findViewById(2131689864);
-            textView.setText(2131165942);
+            TextView textView = (TextView) frag.emptyView.findViewById(R.id.emptyBodyText);
+            textView.setText(R.string.news_list_fragment_apply_loaded_data);
         } else {
             frag.emptyView.setVisibility(View.GONE);
         }
@@ -402,7 +403,7 @@ public class NewsListFragment extends BaseFragment implements
         boolean suggestBackKey = frag.adapter == null || frag.adapter.isEmpty();
         if (suggestBackKey) {
             ErrorViewHelper.setErrorViewWithButton(frag.progressView, ExceptionHelper.getMessage(e),
-                    2131165836, new NewsListClickListener(frag));
+                    R.string.retry, new NewsListClickListener(frag));
             frag.dispatchVisibility(true);
         }
         return suggestBackKey;

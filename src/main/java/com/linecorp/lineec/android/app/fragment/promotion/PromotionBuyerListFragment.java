@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import com.github.ksoichiro.android.observablescrollview.Scrollable;
 import com.github.ksoichiro.android.observablescrollview.ShopObservableCallbacks;
 import com.linecorp.lineec.android.ApplicationKeeper;
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.adapter.promotion.PromotionBuyerListAdapter;
 import com.linecorp.lineec.android.base.app.BaseFragment;
 import com.linecorp.lineec.android.base.imagefactory.LecImageDrawableFactory;
@@ -96,7 +97,7 @@ public class PromotionBuyerListFragment extends BaseFragment implements ShopObse
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130903333, null);
+        View view = inflater.inflate(R.layout.promotion_buyer_list_fragment_create_view, null);
 
         // [member] thumbFactory
         this.thumbFactory = new LecThumbImageDrawableFactory(ApplicationKeeper.getApplication());
@@ -104,9 +105,9 @@ public class PromotionBuyerListFragment extends BaseFragment implements ShopObse
         manageDrawableFactory(thumbFactory);
         manageDrawableFactory(imageFactory);
 
-        this.emptyView = view.findViewById(2131690354);
+        this.emptyView = view.findViewById(R.id.promotionEmptyView);
         this.emptyView.setVisibility(View.GONE);
-        this.progressView = view.findViewById(2131689867);
+        this.progressView = view.findViewById(R.id.errorView);
 
         // An own shop with a positive id takes precedence. Otherwise restoreParam takes the id
         // from the params.
@@ -115,8 +116,8 @@ public class PromotionBuyerListFragment extends BaseFragment implements ShopObse
         }
 
         // [View] listView
-        this.listView = (LecObservableListViewEx) view.findViewById(2131689610);
-        this.swipeRefresh = (SwipeRefreshLayoutRe) view.findViewById(2131689646);
+        this.listView = (LecObservableListViewEx) view.findViewById(R.id.listView);
+        this.swipeRefresh = (SwipeRefreshLayoutRe) view.findViewById(R.id.ptr_layout);
         SwipeRefreshHelper.setup(swipeRefresh, this);
         this.adapter = new PromotionBuyerListAdapter(
                 getActivity(),
@@ -362,7 +363,7 @@ public class PromotionBuyerListFragment extends BaseFragment implements ShopObse
                     existingItem.unread = false;
                 }
             }
-            View readImage = convertView.findViewById(2131690357);
+            View readImage = convertView.findViewById(R.id.newBadge);
             if (readImage != null) {
                 readImage.setVisibility(View.GONE);
             }
@@ -379,7 +380,7 @@ public class PromotionBuyerListFragment extends BaseFragment implements ShopObse
         if (suggestBackKey) {
             ErrorViewHelper.setErrorViewWithButton(frag.progressView,
                     ExceptionHelper.getMessage(e),
-                    2131165836,
+                    R.string.retry,
                     new PromotionReloadClickListener(frag));
             frag.dispatchVisibility(true);
         }

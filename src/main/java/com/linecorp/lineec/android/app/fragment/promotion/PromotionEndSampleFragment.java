@@ -141,13 +141,13 @@ public class PromotionEndSampleFragment extends BaseFragment {
                 tileLayout = (LinearLayout) View.inflate(getActivity(), R.layout.goods_item_linear_layout, null);
                 tileLayout.addView(createItemView(getString(R.string.prm_promotion_sample_goods_bear_friends_name), true, R.drawable.goods_thumb_sample, false));
                 tileLayout.addView(createItemView(getString(R.string.prm_promotion_sample_goods_leather_pouch_name), false, R.drawable.goods_thumb_sample3, true));
-                tileLayout.addView(createItemView(getString(2131165797), true, 2130838159, true));
+                tileLayout.addView(createItemView(getString(R.string.promotion_end_sample_fragment_create_view_5), true, R.drawable.promotion_end_sample_fragment_create_view_3, true));
                 this.container.addView(tileLayout);
 
                 tileLayout = (LinearLayout) View.inflate(getActivity(), R.layout.goods_item_linear_layout, null);
-                tileLayout.addView(createItemView(getString(2131165798), false, 2130838160, false));
-                tileLayout.addView(createItemView(getString(2131165799), true, 2130838151, true));
-                tileLayout.addView(createItemView(getString(2131165800), false, 2130838152, true));
+                tileLayout.addView(createItemView(getString(R.string.promotion_end_sample_fragment_create_view_6), false, R.drawable.promotion_end_sample_fragment_create_view_4, false));
+                tileLayout.addView(createItemView(getString(R.string.promotion_end_sample_fragment_create_view_7), true, R.drawable.promotion_end_sample_fragment_create_view, true));
+                tileLayout.addView(createItemView(getString(R.string.promotion_end_sample_fragment_create_view_8), false, R.drawable.promotion_end_sample_fragment_create_view_2, true));
                 this.container.addView(tileLayout);
             } else {
                 LinearLayout tileLayout;
@@ -158,13 +158,13 @@ public class PromotionEndSampleFragment extends BaseFragment {
                 this.container.addView(tileLayout);
 
                 tileLayout = (LinearLayout) View.inflate(getActivity(), R.layout.goods_item_linear_layout, null);
-                tileLayout.addView(createItemView(getString(2131165797), true, 2130838159, false));
-                tileLayout.addView(createItemView(getString(2131165798), false, 2130838160, true));
+                tileLayout.addView(createItemView(getString(R.string.promotion_end_sample_fragment_create_view_5), true, R.drawable.promotion_end_sample_fragment_create_view_3, false));
+                tileLayout.addView(createItemView(getString(R.string.promotion_end_sample_fragment_create_view_6), false, R.drawable.promotion_end_sample_fragment_create_view_4, true));
                 this.container.addView(tileLayout);
 
                 tileLayout = (LinearLayout) View.inflate(getActivity(), R.layout.goods_item_linear_layout, null);
-                tileLayout.addView(createItemView(getString(2131165799), false, 2130838151, false));
-                tileLayout.addView(createItemView(getString(2131165800), true, 2130838152, true));
+                tileLayout.addView(createItemView(getString(R.string.promotion_end_sample_fragment_create_view_7), false, R.drawable.promotion_end_sample_fragment_create_view, false));
+                tileLayout.addView(createItemView(getString(R.string.promotion_end_sample_fragment_create_view_8), true, R.drawable.promotion_end_sample_fragment_create_view_2, true));
                 this.container.addView(tileLayout);
             }
         }

@@ -148,7 +148,7 @@ public class SearchCategoryFilteredShopListFragment extends BaseFragment
 	// The spacer is zero wide and as tall as the title minimum height plus the second dimension.
 	// It pushes the first row below the header that overlays the list.
 	int headerHeight = getResources().getDimensionPixelOffset(R.dimen.header_title_min_height)
-			+ getResources().getDimensionPixelOffset(2131230808);
+			+ getResources().getDimensionPixelOffset(R.dimen.dropdown_content_top_margin);
 	headerView.setLayoutParams(new AbsListView.LayoutParams(0, headerHeight));
 	listView.addHeaderView(headerView);
 

@@ -194,7 +194,7 @@ public class SearchFragment extends PagerNestedFragment implements CategoryAcces
         unifiedBundle.putParcelable("categoryAttr", listAttrs);
         unifiedBundle.putString("searchKeyword", searchKeyword);
         unifiedBundle.putInt("mode", mode.ordinal());
-        addTab(SearchFragment$TabType.UNIIFIED.tag, SearchFragment$TabType.UNIIFIED.klass, 2131689638, unifiedBundle);
+        addTab(SearchFragment$TabType.UNIIFIED.tag, SearchFragment$TabType.UNIIFIED.klass, R.id.tab0, unifiedBundle);
 
         Bundle goodsBundle = new Bundle();
         goodsBundle.putParcelable("categoryAttr", listAttrs);
@@ -202,14 +202,14 @@ public class SearchFragment extends PagerNestedFragment implements CategoryAcces
         goodsBundle.putInt("mode", mode.ordinal());
         goodsBundle.putString("searchKeyword", searchKeyword);
         goodsBundle.putLong("shopId", shopId);
-        addTab(SearchFragment$TabType.GOODS.tag, SearchFragment$TabType.GOODS.klass, 2131689639, goodsBundle);
+        addTab(SearchFragment$TabType.GOODS.tag, SearchFragment$TabType.GOODS.klass, R.id.tab1, goodsBundle);
 
         Bundle shopBundle = new Bundle();
         shopBundle.putParcelable("categoryAttr", shopAttrs);
         shopBundle.putLong("shopId", shopId);
         shopBundle.putString("searchKeyword", searchKeyword);
         shopBundle.putInt("mode", mode.ordinal());
-        addTab(SearchFragment$TabType.SHOP.tag, SearchFragment$TabType.SHOP.klass, 2131690237, shopBundle);
+        addTab(SearchFragment$TabType.SHOP.tag, SearchFragment$TabType.SHOP.klass, R.id.tab2, shopBundle);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.adapter.search.SearchHistoryAdapter;
 import com.linecorp.lineec.android.base.app.BaseFragment;
 import com.linecorp.lineec.android.helper.EmptyViewHelper;
@@ -54,15 +55,15 @@ public class SearchHistoryFragment extends BaseFragment {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle arguments) {
-        View v = inflater.inflate(2130903358, null);
+        View v = inflater.inflate(R.layout.search_history_fragment_create_view, null);
 
-        listView = (ListView) v.findViewById(2131689671);
-        deleteAllView = v.findViewById(2131690426);
-        emptyView = v.findViewById(2131689611);
+        listView = (ListView) v.findViewById(R.id.listview);
+        deleteAllView = v.findViewById(R.id.footer);
+        emptyView = v.findViewById(R.id.emptyView);
 
         deleteAllView.setOnClickListener(new DeleteAllHistoryClickListener(this));
 
-        EmptyViewHelper.setEmptyView(emptyView, 2131165952);
+        EmptyViewHelper.setEmptyView(emptyView, R.string.search_history_fragment_create_view_2);
 
         return v;
     }

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.base.app.BaseFragment;
 import com.linecorp.lineec.android.base.app.LogoutCommand;
 import com.linecorp.lineec.android.base.imagefactory.LecThumbImageDrawableFactory;
@@ -138,7 +139,7 @@ public class SellerSettingFragment extends BaseFragment {
 
         // The view is inflated without a parent, so initView must look up every row before
         // handlerResponse writes to them.
-        View view = inflater.inflate(2130903400, null);
+        View view = inflater.inflate(R.layout.seller_setting_fragment_create_view, null);
         initView(view);
 
         // Runs only after initView, because it writes to the views initView assigns.
@@ -164,43 +165,43 @@ public class SellerSettingFragment extends BaseFragment {
      * asynchronous app-info lookup.
      */
     protected void initView(View view) {
-        shopInfoLayout = (RelativeLayout) view.findViewById(2131690455);
+        shopInfoLayout = (RelativeLayout) view.findViewById(R.id.shopInfo);
         shopInfoLayout.setOnClickListener(new ShopProfileClickListener(this));
 
-        sellerGuideView = (TextView) view.findViewById(2131690541);
+        sellerGuideView = (TextView) view.findViewById(R.id.opensource);
         sellerGuideView.setOnClickListener(new SellerSettingOpenSourceClickListener(this));
 
-        versionLayout = (RelativeLayout) view.findViewById(2131690535);
-        appVersionView = (TextView) view.findViewById(2131690538);
-        noticeView = (TextView) view.findViewById(2131690537);
+        versionLayout = (RelativeLayout) view.findViewById(R.id.version);
+        appVersionView = (TextView) view.findViewById(R.id.versionCode);
+        noticeView = (TextView) view.findViewById(R.id.newVersionBadge);
 
-        nameView = (TextView) view.findViewById(2131689613);
-        profileImageView = (CircleImageView) view.findViewById(2131690456);
+        nameView = (TextView) view.findViewById(R.id.name);
+        profileImageView = (CircleImageView) view.findViewById(R.id.profile);
 
-        shopLinkView = (TextView) view.findViewById(2131690444);
+        shopLinkView = (TextView) view.findViewById(R.id.deleteShop);
         shopLinkView.setOnClickListener(new DeleteShopClickListener(this));
 
-        logoutView = (TextView) view.findViewById(2131690532);
+        logoutView = (TextView) view.findViewById(R.id.language);
         logoutView.setOnClickListener(new SellerSettingLanguageClickListener(this));
 
 
-        ((TextView) view.findViewById(2131690531)).setOnClickListener(new SellerSettingNotificationsClickListener(this));
-        ((TextView) view.findViewById(2131690542)).setOnClickListener(new SellerSettingLogoutClickListener(this));
+        ((TextView) view.findViewById(R.id.notification)).setOnClickListener(new SellerSettingNotificationsClickListener(this));
+        ((TextView) view.findViewById(R.id.logout)).setOnClickListener(new SellerSettingLogoutClickListener(this));
 
-        ((TextView) view.findViewById(2131690528)).setOnClickListener(new BankAccountsClickListener(this));
-        ((TextView) view.findViewById(2131690529)).setOnClickListener(new BlockedUsersClickListener(this));
-        ((TextView) view.findViewById(2131690530)).setOnClickListener(new AutoReplyClickListener(this));
-        ((TextView) view.findViewById(2131690534)).setOnClickListener(new SellerSettingContactUsClickListener(this));
+        ((TextView) view.findViewById(R.id.bankAccount)).setOnClickListener(new BankAccountsClickListener(this));
+        ((TextView) view.findViewById(R.id.blockedUser)).setOnClickListener(new BlockedUsersClickListener(this));
+        ((TextView) view.findViewById(R.id.autoAnswer)).setOnClickListener(new AutoReplyClickListener(this));
+        ((TextView) view.findViewById(R.id.contact)).setOnClickListener(new SellerSettingContactUsClickListener(this));
 
-        gradeContainer = (LinearLayout) view.findViewById(2131690525);
-        gradeBadgeView = (ImageView) view.findViewById(2131690512);
-        gradeStatusView = (TextView) view.findViewById(2131690527);
+        gradeContainer = (LinearLayout) view.findViewById(R.id.typeUpgrade);
+        gradeBadgeView = (ImageView) view.findViewById(R.id.gradeMark);
+        gradeStatusView = (TextView) view.findViewById(R.id.gradeName);
 
 
-        faqView = (TextView) view.findViewById(2131689604);
-        termsView = (TextView) view.findViewById(2131690533);
-        policyView = (TextView) view.findViewById(2131690539);
-        inquiryView = (TextView) view.findViewById(2131690540);
+        faqView = (TextView) view.findViewById(R.id.notice);
+        termsView = (TextView) view.findViewById(R.id.help);
+        policyView = (TextView) view.findViewById(R.id.terms);
+        inquiryView = (TextView) view.findViewById(R.id.policy);
 
         faqView.setOnClickListener(new SellerSettingNoticesClickListener(this));
         termsView.setOnClickListener(new SellerSettingHelpClickListener(this));
@@ -214,7 +215,7 @@ public class SellerSettingFragment extends BaseFragment {
         // The version text is set before this lookup starts. appInfo stays null until setAppInfo
         // stores a value, so readers of getAppInfo must handle null.
         LineNotice.getAppInfo(new SellerSettingVersionCheckCallback(this));
-        ActionBarHelper.setTitle(getActivity(), 2131165687);
+        ActionBarHelper.setTitle(getActivity(), R.string.seller_setting_fragment_init_view);
     }
 
     @Override
@@ -258,7 +259,7 @@ public class SellerSettingFragment extends BaseFragment {
             // A blocked profile image shows a fixed local drawable and is never loaded from
             // storage.
             if (((MediaModel) shop.profileImage).status.equals(StatusType.BLOCKED.getCode())) {
-                profileImageView.setImageResource(2130838046);
+                profileImageView.setImageResource(R.drawable.seller_setting_fragment_handler_response);
             } else {
                 // Low-memory devices load the 150x150 variant, others the 300x300 one.
                 imageFactory.setImage(profileImageView, OBSUrlBuilder.buildDownloadUrl(SidType.SHOP, shop.profileImage.oid, MemoryStrategy.isLowMemoryDevice() ? TidType.IMAGE_F150x150
@@ -268,16 +269,16 @@ public class SellerSettingFragment extends BaseFragment {
             // the default. Each one replaces the container's click listener.
             if (shop.grade.equals(ShopGradeType.SECOND.getCode())) {
                 gradeBadgeView.setVisibility(View.VISIBLE);
-                gradeStatusView.setText(2131165876);
+                gradeStatusView.setText(R.string.seller_setting_fragment_handler_response_4);
                 // ARGB colour: black with alpha 0x8c, which is 140 of 255, about 55% opaque.
                 gradeStatusView.setTextColor(Color.parseColor("#8c000000"));
                 gradeContainer.setOnClickListener(new ConfirmAlertOneClickListener(this));
             } else if (shop.progressStatus.equals(ShopGradeProgressType.ONGOING.getCode())) {
-                gradeStatusView.setText(2131165871);
+                gradeStatusView.setText(R.string.seller_setting_fragment_handler_response_2);
                 gradeStatusView.setTextColor(Color.parseColor("#8c000000"));
                 gradeContainer.setOnClickListener(new ConfirmAlertTwoClickListener(this));
             } else {
-                gradeStatusView.setText(2131165873);
+                gradeStatusView.setText(R.string.seller_setting_fragment_handler_response_3);
                 gradeStatusView.setTextColor(Color.parseColor("#4285f4"));
                 gradeContainer.setOnClickListener(new ShopGradeClickListener(this, shop));
             }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.activity.SplashActivity;
 import com.linecorp.lineec.android.base.app.BaseFragment;
 
@@ -20,13 +21,13 @@ public class ShopDeleteEndFragment extends BaseFragment {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130903373, null);
+        View view = inflater.inflate(R.layout.shop_delete_end_fragment_create_view, null);
         initView(view);
         return view;
     }
 
     protected void initView(View view) {
-        confirmButton = (Button) view.findViewById(2131690443);
+        confirmButton = (Button) view.findViewById(R.id.goMain);
         confirmButton.setOnClickListener(new ShopDeleteEndClickListener(this));
     }
 

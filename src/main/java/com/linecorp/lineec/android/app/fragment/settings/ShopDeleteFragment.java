@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.activity.settings.ShopDeleteEndFragmentActivity;
 import com.linecorp.lineec.android.base.app.BaseFragment;
 import com.linecorp.lineec.android.data.DataProvider;
@@ -50,15 +51,15 @@ public class ShopDeleteFragment extends BaseFragment {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130903374, null);
+        View view = inflater.inflate(R.layout.shop_delete_fragment_create_view, null);
         initView(view);
         return view;
     }
 
     protected void initView(View view) {
-        deleteButton = (Button) view.findViewById(2131690444);
+        deleteButton = (Button) view.findViewById(R.id.deleteShop);
         deleteButton.setOnClickListener(new ShopDeleteClickListener(this));
-        cancelButton = (Button) view.findViewById(2131690445);
+        cancelButton = (Button) view.findViewById(R.id.deleteCancel);
         cancelButton.setOnClickListener(new FinishClickListener(this));
     }
 

@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.adapter.ShopColorPickerAdapter;
 import com.linecorp.lineec.android.base.app.BaseFragment;
 import com.linecorp.lineec.android.base.imagefactory.LecImageDrawableFactory;
@@ -97,14 +98,14 @@ public class ShopColorPickerFragment extends BaseFragment {
         this.manageDrawableFactory(imageFactory);
         this.manageDrawableFactory(thumbImageFactory);
 
-        View view = inflater.inflate(2130903371, null);
+        View view = inflater.inflate(R.layout.shop_color_picker_fragment_create_view, null);
         initView(view);
         return view;
     }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        ActionBarHelper.registerFragmentMenu(this, 2131755039, menu, inflater);
+        ActionBarHelper.registerFragmentMenu(this, R.menu.shop_color_picker_fragment_on_create_options_menu, menu, inflater);
         super.onCreateOptionsMenu(menu, inflater);
     }
 
@@ -113,7 +114,7 @@ public class ShopColorPickerFragment extends BaseFragment {
         switch (item.getItemId()) {
             // Returns the current theme with RESULT_OK and finishes the activity. super is still
             // called afterwards.
-            case 2131690609:
+            case R.id.done:
                 Intent intent = new Intent();
                 intent.putExtra("shopColor", (Parcelable) theme);
                 getActivity().setResult(Activity.RESULT_OK, intent);
@@ -136,7 +137,7 @@ public class ShopColorPickerFragment extends BaseFragment {
 
     protected void initView(View view) {
 
-        this.coverImageView = (DImageView) view.findViewById(2131690074);
+        this.coverImageView = (DImageView) view.findViewById(R.id.coverImage);
         int width = DisplayUtils.getDisplayWidth(getActivity());
         // Cover height is 4/7 of the width, truncated before the multiply. For example, width 1080
         // gives 154 * 4 = 616, not 617.
@@ -144,12 +145,12 @@ public class ShopColorPickerFragment extends BaseFragment {
         FrameLayout.LayoutParams coverParam = new FrameLayout.LayoutParams(width, height);
         coverImageView.setLayoutParams(coverParam);
 
-        backgroundView = (ImageView) view.findViewById(2131690235);
-        profileImageView = (CircleImageView) view.findViewById(2131689930);
-        profileEditView = view.findViewById(2131690442);
-        profileIconView = (ImageView) view.findViewById(2131690441);
-        coverIconView = (ImageView) view.findViewById(2131690440);
-        colorListView = (ListView) view.findViewById(2131689610);
+        backgroundView = (ImageView) view.findViewById(R.id.tabBottom);
+        profileImageView = (CircleImageView) view.findViewById(R.id.profileImage);
+        profileEditView = view.findViewById(R.id.profileFrame);
+        profileIconView = (ImageView) view.findViewById(R.id.noProfileImage);
+        coverIconView = (ImageView) view.findViewById(R.id.noCoverImage);
+        colorListView = (ListView) view.findViewById(R.id.listView);
 
         // applyTheme writes to backgroundView, so it runs after the lookups above.
         applyTheme(theme);

@@ -301,7 +301,7 @@ public class ShopInfoBaseFragment extends BaseShareFragment {
 
     @Override
     public int getItemsForShare() {
-        return 2131558401;
+        return R.array.goods_end_fragment_get_items_for_share;
     }
 
     @Override

@@ -72,7 +72,7 @@ public class ShopListFragment extends BaseFragment implements
 
         View view = inflater.inflate(R.layout.fragment_shop_list, null);
 
-        listView = (LecObservableListViewEx) view.findViewById(2131689610);
+        listView = (LecObservableListViewEx) view.findViewById(R.id.listView);
         swipeRefreshLayout = (SwipeRefreshLayoutRe) view.findViewById(R.id.swipe_refresh_layout);
         SwipeRefreshHelper.setup(swipeRefreshLayout, this);
 

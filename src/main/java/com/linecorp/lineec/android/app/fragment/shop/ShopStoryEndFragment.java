@@ -258,7 +258,7 @@ public class ShopStoryEndFragment extends BaseShareFragment implements StoryEndA
     @Override
     public int getItemsForShare() {
         // share external apps
-        return 2131558400;
+        return R.array.shop_story_end_fragment_get_items_for_share;
     }
 
     @Override

@@ -254,7 +254,7 @@ public class ShopStoryFragment extends BaseFragment implements ShopObservableCal
      * 빈 목록 처리를 위한 뷰 초기화
      */
     public void initStoryEmptyView(View rootFragmentView) {
-        View view = View.inflate(getActivity(), 2130903404, null);
+        View view = View.inflate(getActivity(), R.layout.shop_story_fragment_init_story_empty_view, null);
         View error = View.inflate(getActivity(), R.layout.view_error_button, null);
         
         emptyView = view.findViewById(R.id.page_shop_story_list_empty_image_view);

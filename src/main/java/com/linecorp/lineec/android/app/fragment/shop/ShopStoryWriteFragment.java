@@ -142,7 +142,7 @@ public class ShopStoryWriteFragment extends BaseFragment implements View.OnLongC
 		// Text made only of whitespace counts as blank. It is rejected here, and registering is
 		// cleared so the menu item can start a new attempt.
 		if (StringUtils.isBlank(fragment.storyEditText.getText().toString())) {
-			UIUtils.showErrorDialog(fragment.getActivity(), 2131165539, null);
+			UIUtils.showErrorDialog(fragment.getActivity(), R.string.shop_story_write_fragment_validate_and_register, null);
 			valid = false;
 		} else {
 			valid = true;

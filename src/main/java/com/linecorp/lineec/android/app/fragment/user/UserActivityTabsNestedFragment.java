@@ -54,8 +54,8 @@ public class UserActivityTabsNestedFragment extends PagerNestedFragment implemen
 	public void buildTabs() {
 		// Tabs are added in TabType order. onFragmentTabViewCreated uses the ordinal as the tab
 		// index, so both orders must match.
-		addTab(UserActivityTabsNestedFragment$TabType.LIKED.tag, UserActivityTabsNestedFragment$TabType.LIKED.klass, 2131689638, getArguments());
-		addTab(UserActivityTabsNestedFragment$TabType.FOLLOWING.tag, UserActivityTabsNestedFragment$TabType.FOLLOWING.klass, 2131689639, getArguments());
+		addTab(UserActivityTabsNestedFragment$TabType.LIKED.tag, UserActivityTabsNestedFragment$TabType.LIKED.klass, R.id.tab0, getArguments());
+		addTab(UserActivityTabsNestedFragment$TabType.FOLLOWING.tag, UserActivityTabsNestedFragment$TabType.FOLLOWING.klass, R.id.tab1, getArguments());
 	}
 
 	@Override

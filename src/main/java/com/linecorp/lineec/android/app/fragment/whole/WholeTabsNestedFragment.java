@@ -36,8 +36,8 @@ public class WholeTabsNestedFragment extends PagerNestedFragment {
     public void buildTabs() {
         // Tabs must be added in TabType order. selectTab and onFragmentTabViewCreated map
         // positions to TabType ordinals.
-        addTab(WholeTabsNestedFragment$TabType.HOME.tag, WholeTabsNestedFragment$TabType.HOME.klass, 2131689638, null);
-        addTab(WholeTabsNestedFragment$TabType.CATEGORY.tag, WholeTabsNestedFragment$TabType.CATEGORY.klass, 2131689639, null);
+        addTab(WholeTabsNestedFragment$TabType.HOME.tag, WholeTabsNestedFragment$TabType.HOME.klass, R.id.tab0, null);
+        addTab(WholeTabsNestedFragment$TabType.CATEGORY.tag, WholeTabsNestedFragment$TabType.CATEGORY.klass, R.id.tab1, null);
         addFollowTabs();
     }
 

@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.adapter.chat.ChatPhotoDetailAdapter;
 import com.linecorp.lineec.android.app.fragment.image.ChatPhotoDetailFragment;
 import com.linecorp.lineec.android.base.imagefactory.chat.ChatImageDrawableFactory;
@@ -116,7 +117,7 @@ public class ChatPhotoDetailActivity extends BaseGalleryFragmentActivity impleme
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903155);
+		setContentView(R.layout.chat_photo_detail_activity_on_create);
 
 		isNeedReleaseImageView = false;
 
@@ -281,7 +282,7 @@ public class ChatPhotoDetailActivity extends BaseGalleryFragmentActivity impleme
 	}
 
 	protected void initFragment() {
-		viewPager = (StoppableViewPager) findViewById(2131689799);
+		viewPager = (StoppableViewPager) findViewById(R.id.view_pager);
 		imageAdapter = new ChatPhotoDetailAdapter(getSupportFragmentManager(), roomId, null);
 		viewPager.setAdapter(imageAdapter);
 		viewPager.setOnPageChangeListener(new PhotoPageChangeListener(this));
@@ -329,22 +330,22 @@ public class ChatPhotoDetailActivity extends BaseGalleryFragmentActivity impleme
 	}
 
 	protected void initUI() {
-		infoBarTopLayout = (LinearLayout) findViewById(2131689800);
+		infoBarTopLayout = (LinearLayout) findViewById(R.id.infobar_top_layout);
 
-		infoBarTopIndexTextView = (TextView) findViewById(2131689802);
-		infoBarTopTotalCountTextView = (TextView) findViewById(2131689803);
+		infoBarTopIndexTextView = (TextView) findViewById(R.id.infobar_top_index_textview);
+		infoBarTopTotalCountTextView = (TextView) findViewById(R.id.infobar_top_total_count_textview);
 
-		infoBarBottomLayout = (LinearLayout) findViewById(2131689757);
-		infoBarBottomSaveBtn = (TextView) findViewById(2131689798);
+		infoBarBottomLayout = (LinearLayout) findViewById(R.id.infobar_bottom_layout);
+		infoBarBottomSaveBtn = (TextView) findViewById(R.id.btn_save);
 		
-		btnInfo = (ImageView) findViewById(2131689805);
+		btnInfo = (ImageView) findViewById(R.id.btn_info);
 		// Fades from opaque to transparent. One instance is shared by three views, and
 		// onAnimationEnd hides all of them.
 		alphaAnimation = new AlphaAnimation(1, 0);
 		
 		isInfoBarVisible = true;
-		infoBarTopListLayout = (RelativeLayout) findViewById(2131689804);
-		bottomNormalLayout = (RelativeLayout) findViewById(2131689796);
+		infoBarTopListLayout = (RelativeLayout) findViewById(R.id.image_list_layout);
+		bottomNormalLayout = (RelativeLayout) findViewById(R.id.none_selected_layout);
 	}
 	
 	protected void setUI() {
@@ -674,9 +675,9 @@ public class ChatPhotoDetailActivity extends BaseGalleryFragmentActivity impleme
 
 		private void showResultToast(boolean isSuccess) {
 			if (isSuccess) {
-				ToastHelper.show(2131165590);
+				ToastHelper.show(R.string.gallery_image_saved);
 			} else {
-				ToastHelper.show(2131165580);
+				ToastHelper.show(R.string.gallery_failed_to_save);
 			}
 		}
 

@@ -7,6 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.data.model.media.ChatImageItem;
 
 import java.io.File;
@@ -34,7 +35,7 @@ public class ChatPhotoInfoActivity extends BaseGalleryFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903232);
+        setContentView(R.layout.gallery_screen_photo_info_chat_room);
 
         // API 15 and later dims the content behind at 0.7. Older versions blur it instead.
         if (Build.VERSION.SDK_INT >= 15) {
@@ -52,10 +53,10 @@ public class ChatPhotoInfoActivity extends BaseGalleryFragmentActivity {
         // same expression.
         item = getIntent().getParcelableExtra(ChatImageItem.class.toString());
 
-        userNameView = (TextView) findViewById(2131690010);
-        dateView = (TextView) findViewById(2131690011);
-        fileSizeView = (TextView) findViewById(2131690005);
-        resolutionView = (TextView) findViewById(2131690007);
+        userNameView = (TextView) findViewById(R.id.send_user);
+        dateView = (TextView) findViewById(R.id.send_date);
+        fileSizeView = (TextView) findViewById(R.id.image_size);
+        resolutionView = (TextView) findViewById(R.id.image_resolution);
 
         dateView.setText(DateFormat.format("yyyy/MM/dd kk:mm", item.createdTime));
 
