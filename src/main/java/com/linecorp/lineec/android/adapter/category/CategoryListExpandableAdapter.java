@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.base.imagefactory.LecImageDrawableFactory;
 import com.linecorp.lineec.android.base.imagefactory.LecThumbImageDrawableFactory;
 import com.linecorp.lineec.android.base.util.DisplayUtils;
@@ -54,9 +55,9 @@ public class CategoryListExpandableAdapter extends BaseExpandableListAdapter {
         this.groupList = groupList;
         
         Resources res = this.activity.getResources();
-        int defaultMarginEdge = res.getDimensionPixelSize(2131230771);
-        int bannerPadding = res.getDimensionPixelSize(2131230769);
-        int itemPadding = res.getDimensionPixelSize(2131230770);
+        int defaultMarginEdge = res.getDimensionPixelSize(R.dimen.category_list_item_margin);
+        int bannerPadding = res.getDimensionPixelSize(R.dimen.category_list_child_item_margin_left);
+        int itemPadding = res.getDimensionPixelSize(R.dimen.category_list_child_item_margin_right);
         // Banner width in pixels is the display width minus both edge margins, the banner padding
         // and the item padding, e.g. 1080 - 2*32 - 16 - 16 = 984. It is computed once here, so it
         // does not follow later width changes.
@@ -103,7 +104,7 @@ public class CategoryListExpandableAdapter extends BaseExpandableListAdapter {
             // Convert views are recycled per child type, so a tagged view here already holds a
             // DisplayCategoryViewHolder.
             if (v == null || v.getTag() == null) {
-                v = inflater.inflate(2130903106, null);
+                v = inflater.inflate(R.layout.category_list_expandable_adapter_get_child_view, null);
                 v.setTag(new DisplayCategoryViewHolder(v));
             }
             
@@ -149,7 +150,7 @@ public class CategoryListExpandableAdapter extends BaseExpandableListAdapter {
         } else {
             // Category Type Child ViewHolder 처리
             if(v == null || !(v.getTag() instanceof CategoryChildViewHolder)) {
-                v = inflater.inflate(2130903107, null);
+                v = inflater.inflate(R.layout.category_list_expandable_adapter_get_child_view_2, null);
                 v.setTag(new CategoryChildViewHolder(v));
             }
             
@@ -188,7 +189,7 @@ public class CategoryListExpandableAdapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View v, ViewGroup parent) {
         if (v == null || !(v.getTag() instanceof CategoryGroupViewHolder)) {
-            v = inflater.inflate(2130903110, null);
+            v = inflater.inflate(R.layout.category_list_expandable_adapter_get_group_view, null);
             v.setTag(new CategoryGroupViewHolder(v));
         }
         

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.adapter.follow.FollowShopFollowingHolder;
 import com.linecorp.lineec.android.adapter.follow.FollowShopHolder;
 import com.linecorp.lineec.android.adapter.follow.FollowShopHolder$OnHolderItemClickListener;
@@ -77,7 +78,7 @@ public class ShopListAdapter extends BaseAdapter implements FollowShopHolder$OnH
 	 * Subclasses may change the row layout, but it must still suit FollowShopFollowingHolder.
 	 */
 	public int getLayoutId() {
-		return 2130903210;
+		return R.layout.shop_list_adapter_get_layout_id;
 	}
 	
 	@Override

@@ -94,7 +94,7 @@ public class StoryEndItemsHolder extends StoryEndHolder {
 
         LinearLayout linearLayout = (LinearLayout) baseview;
         for (int i = 0; i < columnCount; i++) {
-            itemLayout = (LinearLayout) View.inflate(ApplicationKeeper.getApplication(), 2130903254, null);
+            itemLayout = (LinearLayout) View.inflate(ApplicationKeeper.getApplication(), R.layout.story_end_items_holder_create_view_holder, null);
             holders[i] = GoodsViewHolder.newInstance(itemLayout);
 
             android.widget.LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(itemWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
