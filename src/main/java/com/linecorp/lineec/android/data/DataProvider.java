@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.support.v4.app.Fragment;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.base.util.JavaUtils;
 import com.linecorp.lineec.android.base.util.StorageUtils;
 import com.linecorp.lineec.android.data.access.DataAccess;
@@ -74,7 +75,7 @@ public class DataProvider {
          * Uses a fixed default style id.
          */
         public ProgressParam(Activity activity, String message, boolean cancelable) {
-            this(activity, message, cancelable, 2131427494);
+            this(activity, message, cancelable, R.style.LecProgressDialogTheme);
         }
 
         public ProgressParam(Fragment fragment, String message, boolean cancelable) {

@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListAdapter;
 
+import com.linecorp.lineec.android.R;
+
 import unnamed.AlertDialogParams;
 
 /**
@@ -126,7 +128,7 @@ public final class AlertDialogFragment$Builder extends BaseDialogFragment$Builde
     public final AlertDialogFragment$Builder setSimplePositiveButton()
     {
         // Uses a fixed text resource and params.dismissListener as the click handler.
-        params.positiveText = params.getString(2131165715);
+        params.positiveText = params.getString(R.string.alert_dialog_fragment_builder_set_simple_positive_button);
         params.positiveListener = params.dismissListener;
         return this;
     }
@@ -149,7 +151,7 @@ public final class AlertDialogFragment$Builder extends BaseDialogFragment$Builde
     public final AlertDialogFragment$Builder setSimpleNegativeButton()
     {
         // Uses a fixed text resource and params.dismissListener as the click handler.
-        params.negativeText = params.getString(2131165377);
+        params.negativeText = params.getString(R.string.cancel);
         params.negativeListener = params.dismissListener;
         return this;
     }

@@ -2,6 +2,7 @@ package com.linecorp.lineec.android.base.app;
 
 import android.support.v4.app.FragmentActivity;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.base.util.JavaUtils;
 
 /**
@@ -30,7 +31,7 @@ public class BaseDialogFragment$Builder
     {
         // style and theme are passed together to setStyle in create().
         style = 2;
-        theme = 2131427485;
+        theme = R.style.LecAppTheme_Dialog;
         
         cancelable = true;
         canceledOnTouchOutside = true;

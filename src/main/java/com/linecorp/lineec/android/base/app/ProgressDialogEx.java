@@ -18,7 +18,7 @@ public class ProgressDialogEx extends Dialog {
     private TextView messageView = null;
 
     public ProgressDialogEx(Context context) {
-        this(context, 2131427494);
+        this(context, R.style.LecProgressDialogTheme);
     }
 
     public ProgressDialogEx(Context context, int theme) {
@@ -34,7 +34,7 @@ public class ProgressDialogEx extends Dialog {
         // If inflating or lookup fails, the exception is swallowed and the views stay null.
         // hideProgressUi and setMessage then do nothing.
         try {
-            setContentView(2130903184);
+            setContentView(R.layout.progress_dialog_ex);
 
             progressBar = (ProgressBar) findViewById(R.id.progress_bar);
 

@@ -42,7 +42,7 @@ public abstract class StackFragmentActivity extends BaseFragmentActivity impleme
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction
-                .setCustomAnimations(2130968592, 2130968593, 2130968594, 2130968595);
+                .setCustomAnimations(R.anim.stack_fragment_activity_set_stack_base, R.anim.stack_fragment_activity_set_stack_base_2, R.anim.stack_fragment_activity_set_stack_base_3, R.anim.stack_fragment_activity_set_stack_base_4);
         // The base is added without addToBackStack, so popStack and popStackAll never remove it.
         fragmentTransaction.add(getContentId(), fragment).commit();
     }
@@ -52,8 +52,8 @@ public abstract class StackFragmentActivity extends BaseFragmentActivity impleme
         Fragment fragment = Fragment.instantiate(this, fragmentClass.getName(), args);
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        setCustomAnimation(containerTag, fragmentTransaction, 2130968592, 2130968593,
-                2130968594, 2130968595);
+        setCustomAnimation(containerTag, fragmentTransaction, R.anim.stack_fragment_activity_set_stack_base, R.anim.stack_fragment_activity_set_stack_base_2,
+                R.anim.stack_fragment_activity_set_stack_base_3, R.anim.stack_fragment_activity_set_stack_base_4);
         // Adds into getContentId() but replaces R.id.main_content, so the two must stay the same
         // container.
         fragmentTransaction.replace(R.id.main_content, fragment);

@@ -35,8 +35,8 @@ public abstract class StackNestedFragment extends BaseFragment implements Stacka
         Fragment fragment = Fragment.instantiate(getActivity(), fragmentClass.getName(), args);
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         // Overridable hooks let subclasses vary the transitions per containerTag.
-        onCustomBaseAnimation(containerTag, fragmentTransaction, 2130968592, 2130968593,
-                2130968594, 2130968595);
+        onCustomBaseAnimation(containerTag, fragmentTransaction, R.anim.stack_fragment_activity_set_stack_base, R.anim.stack_fragment_activity_set_stack_base_2,
+                R.anim.stack_fragment_activity_set_stack_base_3, R.anim.stack_fragment_activity_set_stack_base_4);
         // Adds into getContentId() while pushStack replaces R.id.main_content, so the two ids must
         // stay equal.
         fragmentTransaction.add(getContentId(), fragment).commit();
@@ -50,8 +50,8 @@ public abstract class StackNestedFragment extends BaseFragment implements Stacka
     public void pushStack(String containerTag, Class<?> fragmentClass, Bundle args) {
         Fragment fragment = Fragment.instantiate(getActivity(), fragmentClass.getName(), args);
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-        onCustomPushAnimation(containerTag, fragmentTransaction, 2130968592, 2130968593,
-                2130968594, 2130968595);
+        onCustomPushAnimation(containerTag, fragmentTransaction, R.anim.stack_fragment_activity_set_stack_base, R.anim.stack_fragment_activity_set_stack_base_2,
+                R.anim.stack_fragment_activity_set_stack_base_3, R.anim.stack_fragment_activity_set_stack_base_4);
         fragmentTransaction.replace(R.id.main_content, fragment);
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();

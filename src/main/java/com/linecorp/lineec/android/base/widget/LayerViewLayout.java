@@ -13,6 +13,7 @@ import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.base.helper.ViewTreeObserverHelper;
 import com.linecorp.lineec.android.base.helper.ViewTreeObserverHelper.Listener;
 import com.linecorp.lineec.android.base.util.JavaUtils;
@@ -435,7 +436,7 @@ public class LayerViewLayout extends FrameLayout {
                         // fails on unboxing.
                         int childHeight = child.getHeight();
                         // layer view 에 tag 로 저장된 값
-                        int childTag = (Integer)child.getTag(2131689488);
+                        int childTag = (Integer)child.getTag(R.id.menulayout_item_height);
                         topMarginArray[i] = ((MarginLayoutParams)child.getLayoutParams()).topMargin;
                         // Moving down is ignored once the rect is fully open: top 0 and bottom
                         // equal to the tag.

@@ -31,7 +31,7 @@ public class ActionViewController {
 
     public static final int VIEW_ID_LOADING_ICON = R.id.loading_icon;
 
-    public static final int ANIM_ID_ROTATE = 2130968582;
+    public static final int ANIM_ID_ROTATE = R.anim.action_view_controller;
 
     private Context context;
 
@@ -172,7 +172,7 @@ public class ActionViewController {
 
         // Add the loading item to the menu when it is not there yet
         if ((menu.findItem(ACTION_ID_LOADING) == null)) {
-            menuInflater.inflate(2131755018, menu);
+            menuInflater.inflate(R.menu.action_view_controller_start_animation_3, menu);
             MenuItem loadingMenu = menu.findItem(ACTION_ID_LOADING);
             List<MenuItem> visibleItems = new ArrayList<MenuItem>();
 
@@ -188,9 +188,9 @@ public class ActionViewController {
             // The layout choice depends on whether exactly one item is visible, counting the newly
             // inflated loading item.
             if (visibleItems.size() == 1) {
-                MenuItemCompat.setActionView(loadingMenu, 2130903192);
+                MenuItemCompat.setActionView(loadingMenu, R.layout.action_view_controller_start_animation_2);
             } else {
-                MenuItemCompat.setActionView(loadingMenu, 2130903191);
+                MenuItemCompat.setActionView(loadingMenu, R.layout.action_view_controller_start_animation);
             }
         }
 

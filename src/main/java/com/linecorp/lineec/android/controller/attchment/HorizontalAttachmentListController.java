@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.base.imagefactory.LecThumbImageDrawableFactory;
 import com.linecorp.lineec.android.data.model.media.LinkModel;
 import com.linecorp.lineec.android.data.model.media.MediaAttachmentModel;
@@ -216,7 +217,7 @@ public abstract class HorizontalAttachmentListController implements View.OnClick
     }
 
     public void addForDefaultImage() {
-        defaultImageView = View.inflate(context, 2130903257, null);
+        defaultImageView = View.inflate(context, R.layout.horizontal_attachment_list_controller_add_for_default_image, null);
         defaultImageView.setTag("defaultImage");
         scrollView.getLayout().addView(defaultImageView, getMarginedLayoutParam(13.33f, 0));
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.github.mrengineer13.snackbar.SnackBar;
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.activity.chat.ChatHistoryActivity;
 import com.linecorp.lineec.android.app.activity.chat.ChatHistoryActivityAccessible;
 import com.linecorp.lineec.android.app.activity.chat.ChatHistoryCategoryActivity;
@@ -94,7 +95,7 @@ public class ChatHistoryTopMenuController extends AbsViewGroupController {
 	public ChatHistoryTopMenuController(BaseFragmentActivity activity, long shopId,
 			long roomId, long buyerId) {
 		// The whole menu lives in this root view; every item view below is looked up inside it.
-		super(activity, 2131689698);
+		super(activity, R.id.chathistory_top_menu);
 
 		this.shopId = shopId;
 		this.roomId = roomId;
@@ -117,10 +118,10 @@ public class ChatHistoryTopMenuController extends AbsViewGroupController {
 				// Slot 0 always holds the info item. Only the caption differs: buyer info for the
 				// user's own shop, shop info otherwise.
 				itemResources.put(getItemViewId(itemIndex),
-						new Integer[]{2130837964, 2131165375});
+						new Integer[]{R.drawable.chat_history_top_menu_controller_3, R.string.chat_history_top_menu_controller_9});
 			} else {
 				itemResources.put(getItemViewId(itemIndex),
-						new Integer[]{2130837964, 2131165866});
+						new Integer[]{R.drawable.chat_history_top_menu_controller_3, R.string.chat_history_top_menu_controller_15});
 			}
 			itemIndex++;
 
@@ -131,22 +132,22 @@ public class ChatHistoryTopMenuController extends AbsViewGroupController {
 				// This partner-only slot shifts every later item down by one. initUI repeats the
 				// same isMyShop test so its positional walk stays aligned with this layout.
 				itemResources.put(getItemViewId(itemIndex),
-						new Integer[]{2130837967, 2131165837});
+						new Integer[]{R.drawable.chat_history_top_menu_controller_6, R.string.chat_history_top_menu_controller_14});
 				itemIndex++;
 			}
 
 			//Show common menu items
 			itemResources.put(getItemViewId(itemIndex),
-					new Integer[]{2130837965, 2131165766});
+					new Integer[]{R.drawable.chat_history_top_menu_controller_4, R.string.chat_history_top_menu_controller_13});
 			itemIndex++;
 			itemResources.put(getItemViewId(itemIndex),
-					new Integer[]{2130837968, 2131165454});
+					new Integer[]{R.drawable.chat_history_top_menu_controller_7, R.string.chat_history_top_menu_controller_11});
 			itemIndex++;
 			itemResources.put(getItemViewId(itemIndex),
-					new Integer[]{2130837966, 2131165455});
+					new Integer[]{R.drawable.chat_history_top_menu_controller_5, R.string.chat_history_top_menu_controller_12});
 			itemIndex++;
 			itemResources.put(getItemViewId(itemIndex),
-					new Integer[]{2130837963, 2131165366});
+					new Integer[]{R.drawable.chat_history_top_menu_controller_2, R.string.chat_history_top_menu_controller_8});
 			itemIndex++;
 
 			/*
@@ -156,7 +157,7 @@ public class ChatHistoryTopMenuController extends AbsViewGroupController {
 				// For the user's own shop the common items occupy item1 to item4, so this lands on
 				// item5.
 				itemResources.put(getItemViewId(itemIndex),
-						new Integer[]{2130837961, 2131165449});
+						new Integer[]{R.drawable.chat_history_top_menu_controller, R.string.chat_history_top_menu_controller_10});
 			}
 
 			initUI();
@@ -169,7 +170,7 @@ public class ChatHistoryTopMenuController extends AbsViewGroupController {
 	@Override
 	protected void initUI() throws NullActivityException {
 		//Set the touch listener of the popup holder
-		getRootView().findViewById(2131689732).setOnTouchListener(new TopMenuTouchListener(this));
+		getRootView().findViewById(R.id.background).setOnTouchListener(new TopMenuTouchListener(this));
 
 		snackBar = new SnackBar(getActivity());
 
@@ -290,19 +291,19 @@ public class ChatHistoryTopMenuController extends AbsViewGroupController {
 		if (autoReplyModel != null) {
 			for (int i = 0; i < itemResources.size(); i++) {
 				//Find view about auto reply image icon
-				if (itemResources.valueAt(i)[1] == 2131165449) {
+				if (itemResources.valueAt(i)[1] == R.string.chat_history_top_menu_controller_10) {
 					TextView rl = (TextView) getRootView().findViewById(itemResources.keyAt(i));
 					int color = rl.getTextColors().getDefaultColor();
 					// A registered reply (id > 0) that is switched off is drawn at alpha 102 of
 					// 255, about 40%. No registered reply, or an active one, is drawn fully
 					// opaque.
 					if (autoReplyModel.id > 0 && !autoReplyModel.used) {
-						rl.setCompoundDrawablesWithIntrinsicBounds(0, 2130837961, 0, 0);
+						rl.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.chat_history_top_menu_controller, 0, 0);
 						rl.setTextColor(Color.argb(102,
 								Color.red(color), Color.green(color),
 								Color.blue(color)));
 					} else {
-						rl.setCompoundDrawablesWithIntrinsicBounds(0, 2130837962, 0, 0);
+						rl.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.chat_history_top_menu_controller_update_auto_reply_icon, 0, 0);
 						rl.setTextColor(Color.argb(255,
 								Color.red(color), Color.green(color),
 								Color.blue(color)));
@@ -319,21 +320,21 @@ public class ChatHistoryTopMenuController extends AbsViewGroupController {
 		// The block item is matched by either caption, because this method rewrites the view's
 		// caption. The map entry keeps its initial value.
 		for (int i = 0; i < itemResources.size(); i++) {
-			if (itemResources.valueAt(i)[1] == 2131165366
-					|| itemResources.valueAt(i)[1] == 2131165910) {
+			if (itemResources.valueAt(i)[1] == R.string.chat_history_top_menu_controller_8
+					|| itemResources.valueAt(i)[1] == R.string.chat_history_top_menu_controller_set_block_2) {
 				TextView rl = (TextView) getRootView().findViewById(itemResources.keyAt(i));
 				int color = rl.getTextColors().getDefaultColor();
 				// Blocked shows the first caption at full alpha. Unblocked swaps the icon and
 				// caption and dims the text to alpha 102.
 				if (blocked) {
-					rl.setCompoundDrawablesWithIntrinsicBounds(0, 2130837963, 0, 0);
-					rl.setText(2131165366);
+					rl.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.chat_history_top_menu_controller_2, 0, 0);
+					rl.setText(R.string.chat_history_top_menu_controller_8);
 					rl.setTextColor(Color.argb(255,
 							Color.red(color), Color.green(color),
 							Color.blue(color)));
 				} else {
-					rl.setCompoundDrawablesWithIntrinsicBounds(0, 2130837969, 0, 0);
-					rl.setText(2131165910);
+					rl.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.chat_history_top_menu_controller_set_block, 0, 0);
+					rl.setText(R.string.chat_history_top_menu_controller_set_block_2);
 					rl.setTextColor(Color.argb(102,
 							Color.red(color), Color.green(color),
 							Color.blue(color)));
@@ -488,9 +489,9 @@ public class ChatHistoryTopMenuController extends AbsViewGroupController {
 		} else {
 			try {
 				// A null negative listener only dismisses the dialog.
-				new LecDialog$Builder(controller.getActivity()).setMessage(2131165275)
-						.setPositiveButton(2131165854, new AutoReplyDialogClickListener(controller))
-						.setNegativeButton(2131165377, null)
+				new LecDialog$Builder(controller.getActivity()).setMessage(R.string.chat_history_top_menu_controller_toggle_auto_reply)
+						.setPositiveButton(R.string.chat_history_top_menu_controller_toggle_auto_reply_2, new AutoReplyDialogClickListener(controller))
+						.setNegativeButton(R.string.cancel, null)
 						.setCancelable(true).show();
 			} catch (NullActivityException e) {
 				controller.LOGGER.w(e);

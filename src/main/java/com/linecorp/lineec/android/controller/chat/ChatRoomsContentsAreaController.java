@@ -8,6 +8,7 @@ import android.widget.AbsListView;
 import android.widget.LinearLayout;
 
 import com.github.ksoichiro.android.observablescrollview.Scrollable;
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.adapter.chat.ChatRoomsAdapter;
 import com.linecorp.lineec.android.app.activity.chat.ChatHistoryActivity;
 import com.linecorp.lineec.android.base.app.BaseFragment;
@@ -66,7 +67,7 @@ public class ChatRoomsContentsAreaController extends AbsViewGroupController impl
 			LecThumbImageDrawableFactory imageFactory,
 			StaticInfoHolder$Mode mode) throws NullActivityException {
 		// Every view used below is looked up inside this root view.
-		super(activity, 2131689815);
+		super(activity, R.id.chatrooms_contents_area);
 
 		this.fragment = fragment;
 		this.imageFactory = imageFactory;
@@ -82,7 +83,7 @@ public class ChatRoomsContentsAreaController extends AbsViewGroupController impl
 		// The adapter reports dataset changes to EmptyViewDatasetListener.
 		adapter.setOnDatasetChangedListener(new EmptyViewDatasetListener(this, (byte) 0));
 
-		listView = (LecObservableListViewEx) getRootView().findViewById(2131689816);
+		listView = (LecObservableListViewEx) getRootView().findViewById(R.id.chatrooms_listview);
 		// Empty header view as top spacing of the list
 		try {
 			View header = new LinearLayout(getActivity());
@@ -98,8 +99,8 @@ public class ChatRoomsContentsAreaController extends AbsViewGroupController impl
 		listView.setOnItemClickListener(new ChatRoomItemClickListener(this));
 		listView.setOnItemLongClickListener(new ChatRoomItemLongClickListener(this));
 
-		emptyView = getRootView().findViewById(2131689611);
-		EmptyViewHelper.setEmptyView(emptyView, 2131165939);
+		emptyView = getRootView().findViewById(R.id.emptyView);
+		EmptyViewHelper.setEmptyView(emptyView, R.string.chat_rooms_contents_area_controller_init_ui);
 	}
 
 	@RunOnUiThread

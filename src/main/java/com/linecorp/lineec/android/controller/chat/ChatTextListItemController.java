@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.linecorp.lineec.android.R;
+
 public class ChatTextListItemController {
 
 	private int hintColor;
@@ -22,7 +24,7 @@ public class ChatTextListItemController {
 		// The layout must contain both the title view and the edit text.
 		ViewGroup layout = (ViewGroup) activity.findViewById(id);
 
-		TextView title = (TextView) layout.findViewById(2131689688);
+		TextView title = (TextView) layout.findViewById(R.id.text);
 		// titleId 0 means no title. Passing 0 to setText(int) would throw
 		// Resources.NotFoundException.
 		if (titleId == 0) {
@@ -31,7 +33,7 @@ public class ChatTextListItemController {
 			title.setText(titleId);
 		}
 
-		EditText editText = (EditText) layout.findViewById(2131689689);
+		EditText editText = (EditText) layout.findViewById(R.id.edittext);
 		editText.setHint(hintId);
 		// The hint is drawn in light grey, rgb(215, 215, 215).
 		editText.setHintTextColor(hintColor);

@@ -202,7 +202,7 @@ public class GoodsEndCategoryInfoController implements
 					new TransitionBitmapStatusListener(image, placeholder, 0, UIUtils.parsePlaceholderColor(goods.getCoverImage().placeholderColor)));
 			
 			// 현재 보고 있는 상품은 클릭할 수 없도록 비활성화
-			View clickableView = view.findViewById(2131690057);
+			View clickableView = view.findViewById(R.id.goodsLayout);
 			// The view is disabled for the current goods, but the listener is still attached.
 			clickableView.setEnabled(isCurrentGoods == false);
 			clickableView.setOnClickListener(new GoodsEndItemClickListener(this, goods));

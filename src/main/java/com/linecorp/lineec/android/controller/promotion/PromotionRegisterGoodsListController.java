@@ -97,7 +97,7 @@ public class PromotionRegisterGoodsListController {
         int placeHolderColor = UIUtils.parsePlaceholderColor(coverImage.placeholderColor);
 
         if (coverImage.isEmpty()) {
-            holder.coverImage.setImageResource(2130838050);
+            holder.coverImage.setImageResource(R.drawable.lec_photo_detail_end_fragment_on_activity_created);
         } else {
             LecLog.d("coverImage oid : " + coverImage.oid);
             drawImage(holder.coverImage,
@@ -113,7 +113,7 @@ public class PromotionRegisterGoodsListController {
      */
     protected void drawImage(DImageView imageView, View bg, String oid, int placeHolderColor) {
         imageFactory.setImage(imageView, oid,
-                new TransitionBitmapStatusListener(imageView, bg, 2130838051, placeHolderColor));
+                new TransitionBitmapStatusListener(imageView, bg, R.drawable.promotion_register_goods_list_controller_draw_image, placeHolderColor));
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.linecorp.lineec.android.data.type;
 
+import com.linecorp.lineec.android.R;
+
 import jp.quatenex.line.android.common.lib.util.StringUtils;
 
 /**
@@ -7,13 +9,13 @@ import jp.quatenex.line.android.common.lib.util.StringUtils;
  */
 public enum TrackingType {
 
-	THAILAND_POST("order_post_thai_post", 2131165751, 0),
-	KERRY_EXPRESS("order_post_kerry_express", 2131165749, 1),
-	TNT("order_post_tnt", 2131165752, 2),
-	CJ_KOREA_EXPRESS("order_post_cj_korea_express", 2131165748, 3),
-	LEX("order_post_lex", 2131165750, 4),
-	DIRECT_DEALING("order_direct_dealing", 2131165727, 5),
-	OTHER("order_other_post_office", 2131165744, 6);
+	THAILAND_POST("order_post_thai_post", R.string.tracking_type_6, 0),
+	KERRY_EXPRESS("order_post_kerry_express", R.string.tracking_type_4, 1),
+	TNT("order_post_tnt", R.string.tracking_type_7, 2),
+	CJ_KOREA_EXPRESS("order_post_cj_korea_express", R.string.tracking_type_3, 3),
+	LEX("order_post_lex", R.string.tracking_type_5, 4),
+	DIRECT_DEALING("order_direct_dealing", R.string.tracking_type, 5),
+	OTHER("order_other_post_office", R.string.tracking_type_2, 6);
 
 	private final String key;
 	private final int stringId;

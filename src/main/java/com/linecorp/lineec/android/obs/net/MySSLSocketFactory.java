@@ -3,6 +3,7 @@ package com.linecorp.lineec.android.obs.net;
 import android.util.Log;
 
 import com.linecorp.lineec.android.ApplicationKeeper;
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.obs.net.poicies.LineHiddenValues;
 
 import java.io.IOException;
@@ -114,7 +115,7 @@ public class MySSLSocketFactory implements LayeredSocketFactory {
 		try {
 			// raw BKS keystore resource
 			in = ApplicationKeeper.getApplication().getResources()
-					.openRawResource(2131099650);
+					.openRawResource(R.raw.cacerts);
 			// BKS is the keystore type Android provides through Bouncy Castle.
 			KeyStore ks = KeyStore.getInstance("BKS");
 			ks.load(in, LineHiddenValues.getFirstSslPassword().toCharArray());

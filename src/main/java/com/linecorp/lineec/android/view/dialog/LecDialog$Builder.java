@@ -3,6 +3,8 @@ package com.linecorp.lineec.android.view.dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.linecorp.lineec.android.R;
+
 /**
  * Collects settings in AlertParams and applies them only when create() runs, so setters may be
  * called in any order.
@@ -109,7 +111,7 @@ public class LecDialog$Builder {
      * Each call builds a new dialog from the same params.
      */
     public LecDialog create() {
-        LecDialog dialog = new LecDialog(this.params.context, 2131427566);
+        LecDialog dialog = new LecDialog(this.params.context, R.style.TransparentDialog);
         this.params.apply(dialog);
         return dialog;
     }
