@@ -1,5 +1,5 @@
 package unnamed;
 
 final class AttrIds {
-    public static final int[] attrIds = new int[]{16842755, 16842960, 16842961};
+    public static final int[] attrIds = new int[]{android.R.attr.name, android.R.attr.id, android.R.attr.tag};
 }
