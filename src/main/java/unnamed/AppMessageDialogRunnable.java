@@ -2,6 +2,7 @@ package unnamed;
 
 import com.linecorp.lineec.android.view.dialog.LecDialog$Builder;
 import com.linecorp.lineec.android.ApplicationKeeper;
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.view.dialog.LecDialog;
 
 /**
@@ -24,7 +25,7 @@ public final class AppMessageDialogRunnable
         // silently.
         try
         {
-            (new LecDialog$Builder(ApplicationKeeper.getApplication())).setTitle(0x7f070167).setMessage(message).setPositiveButton(0x7f070124, positiveListener).setCancelable(cancelable).show();
+            (new LecDialog$Builder(ApplicationKeeper.getApplication())).setTitle(R.string.error).setMessage(message).setPositiveButton(R.string.confirm, positiveListener).setCancelable(cancelable).show();
         }
         catch(Exception exception)
         {

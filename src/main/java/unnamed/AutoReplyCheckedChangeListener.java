@@ -2,6 +2,7 @@ package unnamed;
 
 import android.widget.CompoundButton;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.activity.AutoReplyActivity;
 import com.linecorp.lineec.android.util.UIUtils;
 
@@ -35,7 +36,7 @@ final class AutoReplyCheckedChangeListener implements CompoundButton.OnCheckedCh
 		if (AutoReplyActivity.getMessage(this.outer.outer.activity).length() >= 1000)
 		{
 			UIUtils.showCommonDialog(this.outer.outer.activity, this.outer.outer.activity.getResources().getString(
-					2131165291, new Object[] { Integer.valueOf(1000) }));
+					R.string.report_activity_validate_and_register, new Object[] { Integer.valueOf(1000) }));
 			AutoReplyActivity.setUsed(this.outer.outer.activity, false);
 		}
 		// A reply never saved (id 0 or less) that is on and unedited gets a default message from
@@ -44,7 +45,7 @@ final class AutoReplyCheckedChangeListener implements CompoundButton.OnCheckedCh
 				&& (AutoReplyActivity.getAutoReplyId(this.outer.outer.activity) <= 0L)
 				&& (!AutoReplyActivity.isEdited(this.outer.outer.activity)))
 		{
-			AutoReplyActivity.setMessage(this.outer.outer.activity, this.outer.outer.activity.getResources().getString(2131165354));
+			AutoReplyActivity.setMessage(this.outer.outer.activity, this.outer.outer.activity.getResources().getString(R.string.auto_reply_checked_change_listener_on_checked_changed));
 		}
 		AutoReplyActivity.updateViews(this.outer.outer.activity);
 	}

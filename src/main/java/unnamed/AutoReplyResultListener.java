@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 
 import com.github.mrengineer13.snackbar.SnackBar;
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.base.app.BaseFragmentActivity;
 import com.linecorp.lineec.android.controller.chat.ChatHistoryTopMenuController;
 import com.linecorp.lineec.android.data.model.AutoReplyModel;
@@ -24,7 +25,7 @@ public final class AutoReplyResultListener extends SimpleOnApiResultListener {
 	@Override
 	public final void onSuccess(final Object result) {
 		// The message resource depends on whether auto-reply is now in use.
-		int n = ((AutoReplyModel) ((AutoReplyModelResponse) result).result).used ? 2131165453 : 2131165451;
+		int n = ((AutoReplyModel) ((AutoReplyModelResponse) result).result).used ? R.string.auto_reply_result_listener_on_success_2 : R.string.auto_reply_result_listener_on_success;
 
 		try {
 			// A snackbar failure is only logged, so the icon refresh below always runs.

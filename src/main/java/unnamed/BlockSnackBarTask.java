@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.github.mrengineer13.snackbar.SnackBar;
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.base.concurrent.RunnableSafely;
 import com.linecorp.lineec.android.controller.chat.ChatHistoryTopMenuController;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
@@ -22,9 +23,9 @@ final class BlockSnackBarTask extends RunnableSafely {
 
 		// The message depends on shop ownership and block direction, giving four string resources.
 		if (StaticInfoHolder.isMyShop(ChatHistoryTopMenuController.getShopId(updateTask.controller))) {
-			i = updateTask.blocked ? 2131165458 : 2131165459;
+			i = updateTask.blocked ? R.string.block_snack_bar_task_run_safely_3 : R.string.block_snack_bar_task_run_safely_4;
 		} else {
-			i = updateTask.blocked ? 2131165456 : 2131165457;
+			i = updateTask.blocked ? R.string.block_snack_bar_task_run_safely : R.string.block_snack_bar_task_run_safely_2;
 		}
 
 		try {

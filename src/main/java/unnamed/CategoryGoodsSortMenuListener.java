@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.fragment.category.CategoryFilteredGoodsListFragment;
 import com.linecorp.lineec.android.base.helper.MenuPopupHelper;
 
@@ -20,7 +21,7 @@ public final class CategoryGoodsSortMenuListener implements View.OnClickListener
     public final void onClick(View paramView) {
       MenuPopupHelper localMenuPopupHelper = new MenuPopupHelper(this.fragment.getActivity(), CategoryFilteredGoodsListFragment.getSortSpinner(this.fragment));
       localMenuPopupHelper.setAdapter(CategoryFilteredGoodsListFragment.getSortAdapter(this.fragment));
-      localMenuPopupHelper.setDivider(this.fragment.getResources().getDrawable(2130837665));
+      localMenuPopupHelper.setDivider(this.fragment.getResources().getDrawable(R.drawable.category_goods_category_menu_listener_on_click));
       // The item listener maps positions back through the same sort adapter, so the two must stay
       // in step.
       localMenuPopupHelper.setOnItemClickListener(new CategoryGoodsSortItemClickListener(this));

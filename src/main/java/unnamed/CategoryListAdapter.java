@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.fragment.category.CategoryFilteredHelper.ObjectType;
 import com.linecorp.lineec.android.data.model.category.CategoryModel;
 import com.linecorp.lineec.android.helper.CategoryHelper;
@@ -55,11 +56,11 @@ public final class CategoryListAdapter extends BaseAdapter
     CategoryModel categoryModel = this.categories.get(paramInt);
     // A recycled row is reused as given; otherwise a new row is inflated without a parent.
     if (paramView == null) {
-      paramView = View.inflate(this.context, 2130903100, null);
+      paramView = View.inflate(this.context, R.layout.category_list_adapter_get_view, null);
     }
-    View selectionView = paramView.findViewById(2131689625);
-    TextView txtColumnName = (TextView)paramView.findViewById(2131689626);
-    TextView txtName = (TextView)paramView.findViewById(2131689627);
+    View selectionView = paramView.findViewById(R.id.itemLayout);
+    TextView txtColumnName = (TextView)paramView.findViewById(R.id.allTitle);
+    TextView txtName = (TextView)paramView.findViewById(R.id.itemTitle);
     // selectedCategory must be set before rows are drawn, because equals is called on it.
     selectionView.setSelected(this.selectedCategory.equals(categoryModel));
     // Both visibilities are set on every call because a recycled row may still hold the other

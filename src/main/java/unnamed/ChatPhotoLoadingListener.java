@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.adapter.chat.ChatPhotoListAdapter;
 
 import jp.quatenex.toybox.drawablefactory.BitmapHolderDrawable;
@@ -17,7 +18,7 @@ public final class ChatPhotoLoadingListener implements BitmapStatusListener {
       this.adapter = adapter;
       // The status view is looked up once, in the image view's parent, so the image view must
       // already have a parent. If the id is missing, the field stays null and updates are skipped.
-      this.statusView = ((View)imageView.getParent()).findViewById(2131689972);
+      this.statusView = ((View)imageView.getParent()).findViewById(R.id.load_fail);
    }
 
    // Hides the sibling status view once the image is loaded, shows it otherwise.

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.controller.chat.ChatRoomsContentsAreaController;
 import com.linecorp.lineec.android.definition.exception.NullActivityException;
 
@@ -20,8 +21,8 @@ public final class ChatRoomItemLongClickListener implements AdapterView.OnItemLo
 		// The labels are read once here, so construction throws NullActivityException without an
 		// activity. Index 0 opens the room and index 1 hides it.
 		items = new String[]{
-				controller.getActivity().getResources().getString(2131165285),
-				controller.getActivity().getResources().getString(2131165286)
+				controller.getActivity().getResources().getString(R.string.chat_room_item_long_click_listener),
+				controller.getActivity().getResources().getString(R.string.chat_room_item_long_click_listener_2)
 		};
 	}
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.activity.contact.ContactActivity;
 import com.linecorp.lineec.android.definition.listener.SimpleOnApiResultListener;
 import com.linecorp.lineec.android.util.UIUtils;
@@ -28,7 +29,7 @@ public final class ConfirmAlertResultListener extends SimpleOnApiResultListener 
     public void onSuccess(Object result) {
         UIUtils.showConfirmAlertDialog(
             activity,
-            2131165295,
+            R.string.confirm_alert_result_listener_on_success,
             new ContactFinishOnClickListener(this),
             true);
     }

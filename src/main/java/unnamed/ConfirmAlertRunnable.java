@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.definition.listener.CheckUserApiResultListener;
 import com.linecorp.lineec.android.util.UIUtils;
 
@@ -16,7 +17,7 @@ public final class ConfirmAlertRunnable implements Runnable {
         // caught, so run does not propagate it.
         try {
             // string resource id
-            UIUtils.showConfirmAlertDialog(this.listener.activity, this.listener.activity.getString(2131165342));
+            UIUtils.showConfirmAlertDialog(this.listener.activity, this.listener.activity.getString(R.string.confirm_alert_runnable_run));
         } catch (Exception e) {
         }
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.fragment.settings.SellerSettingFragment;
 import com.linecorp.lineec.android.util.UIUtils;
 
@@ -19,7 +20,7 @@ public final class ConfirmAlertTwoClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View v)
     {
-        UIUtils.showConfirmAlertDialog(this.fragment.getActivity(), 2131165865);
+        UIUtils.showConfirmAlertDialog(this.fragment.getActivity(), R.string.confirm_alert_two_click_listener_on_click);
     }
 
     final SellerSettingFragment fragment;

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.activity.contact.ContactActivity;
 import com.linecorp.lineec.android.util.UIUtils;
 
@@ -33,7 +34,7 @@ public final class ContactAttachClickListener implements OnClickListener {
         if (uploadCount == 5) {
             final String message =
                     String.format(
-                            activity.getString(2131165288),
+                            activity.getString(R.string.report_activity_open_gallery),
                             Integer.valueOf(5));
             UIUtils.showCommonDialog(activity, message);
         } else {

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.adapter.AbsViewHolder;
 import com.linecorp.lineec.android.adapter.chat.ChatHistoryHolderUtils;
 import com.linecorp.lineec.android.definition.exception.NullActivityException;
@@ -27,7 +28,7 @@ public final class CopyTextLongClickListener implements android.view.View.OnLong
         textView = textview;
         // The dialog has a single entry, loaded once here. Choosing it copies the text.
         items = (new String[] {
-            holder.getActivity().getResources().getString(0x7f0700ea)
+            holder.getActivity().getResources().getString(R.string.copy_text_long_click_listener)
         });
         itemListener = new CopyTextDialogListener(this);
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.activity.chat.extra.ChatAddAddressActivity;
 import com.linecorp.lineec.android.util.UIUtils;
 
@@ -20,6 +21,6 @@ public final class DeleteAddressClick implements View.OnClickListener {
     public final void onClick(View v)
     {
         // Nothing is sent here. The request starts only in DeleteAddressConfirm.
-        UIUtils.showYesOrNoAlertDialog(this.activity, 2131165298, new DeleteAddressConfirm(this), false);
+        UIUtils.showYesOrNoAlertDialog(this.activity, R.string.goods_end_fragment_on_options_item_selected, new DeleteAddressConfirm(this), false);
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.activity.settings.ShopDeleteFragmentActivity;
 import com.linecorp.lineec.android.app.fragment.settings.SellerSettingFragment;
 import com.linecorp.lineec.android.util.UIUtils;
@@ -31,7 +32,7 @@ public final class DeleteShopClickListener implements View.OnClickListener
         {
             // "d MMMM" gives day and month name without a year, in the default locale.
             final SimpleDateFormat dateFormat = new SimpleDateFormat("d MMMM");
-            UIUtils.showConfirmAlertDialog(this.fragment.getActivity(), String.format(this.fragment.getActivity().getResources().getString(2131165300), dateFormat.format(new Date(SellerSettingFragment.getShop(this.fragment).deletionReserved))));
+            UIUtils.showConfirmAlertDialog(this.fragment.getActivity(), String.format(this.fragment.getActivity().getResources().getString(R.string.delete_shop_click_listener_on_click), dateFormat.format(new Date(SellerSettingFragment.getShop(this.fragment).deletionReserved))));
         }
         else
         {

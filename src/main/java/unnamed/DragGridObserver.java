@@ -2,6 +2,7 @@ package unnamed;
 
 import android.database.DataSetObserver;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.view.dragndrop.DragController;
 import com.linecorp.lineec.android.view.dragndrop.ImageCell;
 
@@ -43,7 +44,7 @@ public final class DragGridObserver extends DataSetObserver {
         }
         for(; i < dragController.gridLayout.getGrandChildCount() - j; i++)
         {
-            ImageCell imagecell = (ImageCell)dragController.gridLayout.getGrandChildAt(i + offset).findViewById(0x7f0f026c);
+            ImageCell imagecell = (ImageCell)dragController.gridLayout.getGrandChildAt(i + offset).findViewById(R.id.imageCell);
             // Target indexes start at 0 whatever the cell offset.
             dragController.addDropTarget(i, imagecell);
         }

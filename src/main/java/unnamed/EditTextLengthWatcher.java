@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.view.LecEditText;
 
 /**
@@ -37,11 +38,11 @@ public final class EditTextLengthWatcher
         if(l > LecEditText.limitLengthOf(editText))
         {
             LecEditText.limitViewOf(editText).setTextColor(Color.rgb(220, 74, 62));
-            LecEditText.editTextOf(editText).setBackgroundResource(0x7f0202d7);
+            LecEditText.editTextOf(editText).setBackgroundResource(R.drawable.edit_text_length_watcher_on_text_changed);
         } else
         {
-            LecEditText.limitViewOf(editText).setTextColor(editText.getResources().getColor(0x7f0e0031));
-            LecEditText.editTextOf(editText).setBackgroundResource(0x7f0202d8);
+            LecEditText.limitViewOf(editText).setTextColor(editText.getResources().getColor(R.color.edit_text_length_watcher_on_text_changed_3));
+            LecEditText.editTextOf(editText).setBackgroundResource(R.drawable.edit_text_length_watcher_on_text_changed_2);
         }
         // For example, 12 characters with a limit of 10 give "12 / 10".
         LecEditText.limitViewOf(editText).setText((new StringBuilder()).append(l).append(" / ").append(LecEditText.limitLengthOf(editText)).toString());

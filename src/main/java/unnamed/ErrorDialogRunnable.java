@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.definition.listener.SimpleOnApiResultListener;
 import com.linecorp.lineec.android.util.UIUtils;
 
@@ -17,6 +18,6 @@ public final class ErrorDialogRunnable implements Runnable {
     @Override
     public final void run() {
         // string resource id
-        UIUtils.showErrorDialog(this.listener.activity, this.listener.activity.getString(2131165344), new LogoutDialogClickListener(this), false);
+        UIUtils.showErrorDialog(this.listener.activity, this.listener.activity.getString(R.string.error_dialog_runnable_run), new LogoutDialogClickListener(this), false);
     }
 }

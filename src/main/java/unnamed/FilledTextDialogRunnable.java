@@ -4,6 +4,7 @@ import com.linecorp.lineec.android.view.dialog.LecDialog$OnClickFilledTextListen
 import com.linecorp.lineec.android.view.dialog.LecDialog$Builder;
 import android.app.Activity;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.view.dialog.LecDialog;
 
 /**
@@ -38,11 +39,11 @@ public final class FilledTextDialogRunnable
             int i;
             int j;
             if(positiveTextId == null || positiveTextId.intValue() <= 0)
-                i = 0x7f070213;
+                i = R.string.alert_dialog_fragment_builder_set_simple_positive_button;
             else
                 i = positiveTextId.intValue();
             if(negativeTextId == null || negativeTextId.intValue() <= 0)
-                j = 0x7f0700c1;
+                j = R.string.cancel;
             else
                 j = negativeTextId.intValue();
             (new LecDialog$Builder(activity)).setTitle(title).setMessage(message).setOntextInputListener(i, filledTextListener).setNegativeButton(j, negativeListener).setTargetText(targetText).useEditText(true).setCancelable(cancelable).show();

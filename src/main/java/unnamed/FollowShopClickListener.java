@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.adapter.follow.FollowShopAdapter$OnContentClickListener;
 import com.linecorp.lineec.android.app.activity.SplashActivity;
 import com.linecorp.lineec.android.app.fragment.follow.FollowShopListFragment;
@@ -30,6 +31,6 @@ public final class FollowShopClickListener implements FollowShopAdapter$OnConten
     {
       // The popup is anchored to the tapped view, which is also handed to
       // ShopSortMenuItemListener; paramString is not used.
-      SimpleSpinnerHelper.showPopup(this.fragment.getActivity(), FollowShopListFragment.getSortOrderItems(this.fragment), paramView, new ShopSortMenuItemListener(this, paramView), new SimpleSpinnerHelper.PopupWindowAdapter(2130903408));
+      SimpleSpinnerHelper.showPopup(this.fragment.getActivity(), FollowShopListFragment.getSortOrderItems(this.fragment), paramView, new ShopSortMenuItemListener(this, paramView), new SimpleSpinnerHelper.PopupWindowAdapter(R.layout.follow_shop_click_listener_on_click_sort_category));
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.fragment.goods.GoodsCommentListFragment;
 import com.linecorp.lineec.android.base.app.LoadingVisualizer;
 import com.linecorp.lineec.android.data.model.goods.CommentListWithCountModelResponse;
@@ -38,7 +39,7 @@ public final class GoodsCommentPostResultListener extends SimpleOnApiResultListe
         // The dialog appears only when the user is logged in, has a shop, the shown shop is not
         // theirs, and the posted text is a shop URL.
         if (LoginFacade.isLogined() && GoodsCommentListFragment.hasMyShop() && !GoodsCommentListFragment.isMyShop(this.fragment) && GoodsCommentListFragment.isShopUrl(this.commentText)) {
-            UIUtils.showCommonDialog(this.fragment.getActivity(), 2131165334);
+            UIUtils.showCommonDialog(this.fragment.getActivity(), R.string.goods_comment_post_result_listener_on_success);
         }
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.fragment.goods.GoodsEndFragment;
 import com.linecorp.lineec.android.data.type.GoodsSaleStatusType;
 import com.linecorp.lineec.android.util.UIUtils;
@@ -21,7 +22,7 @@ public final class GoodsEndChatClickListener implements View.OnClickListener
     public final void onClick(final View view) {
         if (GoodsSaleStatusType.typeOf(GoodsEndFragment.getModel(this.fragment).saleStatus) == GoodsSaleStatusType.SOLD_OUT) {
             // Only the confirm listener opens chat. The cancel listener is empty.
-            UIUtils.showYesOrNoAlertDialog(this.fragment.getActivity(), null, this.fragment.getString(2131165309), 2131165388, new GoodsEndChatConfirmListener(this, view), 2131165377, new GoodsEndChatCancelListener(this), true);
+            UIUtils.showYesOrNoAlertDialog(this.fragment.getActivity(), null, this.fragment.getString(R.string.goods_end_chat_click_listener_on_click), R.string.goods_end_chat_click_listener_on_click_2, new GoodsEndChatConfirmListener(this, view), R.string.cancel, new GoodsEndChatCancelListener(this), true);
         }
         else {
             this.fragment.onClickGotoChat(view);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.adapter.goods.GoodsEndViewType;
 import com.linecorp.lineec.android.controller.goods.GoodsEndTabController;
 import com.linecorp.lineec.android.controller.goods.GoodsEndTabController.Tabs;
@@ -29,7 +30,7 @@ public final class GoodsEndTabScroller implements Runnable {
 
         int paddingTop = GoodsEndTabController.getTabHeight(controller) + GoodsEndTabController.getToolbarHeight(controller);
         if (tabs == Tabs.TAB_COMMENT && !GoodsEndTabController.getAdapter(controller).getPositionsOf(GoodsEndViewType.PICK).isEmpty()) {
-            paddingTop -= GoodsEndTabController.getContext(controller).getResources().getDimensionPixelOffset(2131230818);
+            paddingTop -= GoodsEndTabController.getContext(controller).getResources().getDimensionPixelOffset(R.dimen.goods_end_picked_view_divider_height);
         }
 
         // ListView positions include header views, so the header count is added.

@@ -44,7 +44,7 @@ public final class GoodsRegisterRecentCategoryClickListener implements View.OnCl
         // it.
         checkView.setTag(R.id.is_highlighted, true);
         // The check view carries its CategoryModel as a tag.
-        GoodsRegisterCategoryListFragment.setSelectedCategory(this.fragment, (CategoryModel) checkView.getTag(2131165378));
+        GoodsRegisterCategoryListFragment.setSelectedCategory(this.fragment, (CategoryModel) checkView.getTag(R.string.goods_register_category_list_fragment_dispatch_visibility_2));
         if (GoodsRegisterCategoryListFragment.getCategoryAdapter(this.fragment) != null) {
             // The full list's selection is cleared, because the choice now comes from the recent
             // list.

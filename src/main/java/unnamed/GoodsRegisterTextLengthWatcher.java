@@ -40,7 +40,7 @@ public final class GoodsRegisterTextLengthWatcher implements TextWatcher {
            // Only the title field shows a dialog. Other fields are cut without notice.
            switch(editText.getId()) {
                 case R.id.ec_input_title:
-                    UIUtils.showCommonDialog(activity, activity.getResources().getString(2131165311), true);
+                    UIUtils.showCommonDialog(activity, activity.getResources().getString(R.string.goods_register_text_length_watcher_after_text_changed), true);
                     break;
             }
             // setText fires this watcher again, but the text is now exactly maxLength, so it does

@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import com.linecorp.lineec.android.R;
+
 import jp.quatenex.toybox.drawablefactory.DImageView;
 
 public final class ItemViewHolder {
@@ -15,9 +17,9 @@ public final class ItemViewHolder {
     public
     ItemViewHolder(View view) {
         this.rootView = view;
-        this.contentView = view.findViewById(2131690350);
-        this.iconView = (DImageView) view.findViewById(2131690351);
-        this.titleView = (TextView) view.findViewById(2131690158);
-        this.subtitleView = (TextView) view.findViewById(2131690352);
+        this.contentView = view.findViewById(R.id.pickItemLayout);
+        this.iconView = (DImageView) view.findViewById(R.id.userThumb);
+        this.titleView = (TextView) view.findViewById(R.id.userName);
+        this.subtitleView = (TextView) view.findViewById(R.id.pickedTime);
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.fragment.settings.BuyerSettingFragment;
 import com.linecorp.lineec.android.util.clicklog.ClickLogger;
 
@@ -21,6 +22,6 @@ public final class LanguageClickListener implements View.OnClickListener {
         ClickLogger.click("setting", "common", "language", false);
         // The item order must match LanguageSelectListener: position 0 is taken as English and
         // every other position as Thai.
-        new AlertDialog.Builder(this.fragment.getActivity()).setItems(new String[]{this.fragment.getString(2131165505), this.fragment.getString(2131165506)}, new LanguageSelectListener(this)).show();
+        new AlertDialog.Builder(this.fragment.getActivity()).setItems(new String[]{this.fragment.getString(R.string.language_click_listener_on_click), this.fragment.getString(R.string.language_click_listener_on_click_2)}, new LanguageSelectListener(this)).show();
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.adapter.story.StoryEndLikeHolder;
 
 import jp.quatenex.toybox.drawablefactory.BitmapHolderDrawable;
@@ -45,6 +46,6 @@ public final class LikeImageStatusListener implements BitmapStatusListener
 	public final void onFailCreate(DrawableFactory drawableFactory, BitmapHolderDrawable drawable, Exception e)
 	{
 		// fall back to a placeholder image
-		this.imageView.setImageResource(2130838067);
+		this.imageView.setImageResource(R.drawable.like_image_status_listener_on_fail_create);
 	}
 }

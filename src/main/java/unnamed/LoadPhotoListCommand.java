@@ -3,6 +3,7 @@ package unnamed;
 import android.database.Cursor;
 import android.view.View;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.adapter.chat.ChatPhotoListAdapter;
 import com.linecorp.lineec.android.app.activity.chat.image.ChatPhotoListActivity;
 import com.linecorp.lineec.android.database.dao.ChatHistoryDao;
@@ -53,7 +54,7 @@ public final class LoadPhotoListCommand extends DefaultExtAsyncCommand {
             // itemCount selects the plural form and is also the format argument. For example, 1
             // and 5 can produce different strings.
             final String quantityString =
-                    PluralUtil.getQuantityString(2131492868, itemCount, Integer.valueOf(itemCount));
+                    PluralUtil.getQuantityString(R.plurals.gallery_photo_count_p, itemCount, Integer.valueOf(itemCount));
             activity.footerTextView.setText(quantityString);
         }
 

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
 import com.google.android.gms.location.LocationServices;
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.activity.chat.extra.ChatSendLocationActivity;
 import com.linecorp.lineec.android.base.widget.ToastEx;
 
@@ -31,7 +32,7 @@ public final class LocationConnectionCallbacks implements ConnectionCallbacks {
         final Location location = LocationServices.FusedLocationApi.getLastLocation(ChatSendLocationActivity.getApiClient(activity));
         // With no cached fix, a long toast is shown and the client stays connected.
         if (location == null) {
-            ToastEx.show(2131165283, Toast.LENGTH_LONG);
+            ToastEx.show(R.string.location_connection_callbacks_on_connected, Toast.LENGTH_LONG);
         } else {
             ChatSendLocationActivity.onLocationReceived(activity, location);
             // The connection is kept only while updates are enabled.

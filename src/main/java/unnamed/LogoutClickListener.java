@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.fragment.settings.BuyerSettingFragment;
 import com.linecorp.lineec.android.util.UIUtils;
 import com.linecorp.lineec.android.util.clicklog.ClickLogger;
@@ -20,6 +21,6 @@ public final class LogoutClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         ClickLogger.click("setting", "common", "logout", false);
         // The clicked view is passed along so the confirm listener can give it to onClickLogout.
-        UIUtils.showYesOrNoAlertDialog(this.fragment.getActivity(), 2131165680, new LogoutConfirmListener(this, v), true);
+        UIUtils.showYesOrNoAlertDialog(this.fragment.getActivity(), R.string.logout_click_listener_on_click, new LogoutConfirmListener(this, v), true);
     }
 }

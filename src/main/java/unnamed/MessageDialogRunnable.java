@@ -3,6 +3,7 @@ package unnamed;
 import com.linecorp.lineec.android.view.dialog.LecDialog$Builder;
 import android.app.Activity;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.view.dialog.LecDialog;
 
 /**
@@ -24,7 +25,7 @@ public final class MessageDialogRunnable
         // logged.
         try
         {
-            (new LecDialog$Builder(activity)).setPositiveButton(0x7f070124, null).setMessage(messageId).show();
+            (new LecDialog$Builder(activity)).setPositiveButton(R.string.confirm, null).setMessage(messageId).show();
         }
         catch(Exception exception) { }
     }

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.fragment.settings.SellerSettingFragment;
 import com.linecorp.lineec.android.util.clicklog.ClickLogger;
 
@@ -22,7 +23,7 @@ public final class SellerSettingLanguageClickListener implements View.OnClickLis
     {
         ClickLogger.click("setting", "common", "language", true);
         new AlertDialog.Builder(this.fragment.getActivity()).setItems(
-                new String[] { this.fragment.getString(2131165505), this.fragment.getString(2131165506) },
+                new String[] { this.fragment.getString(R.string.language_click_listener_on_click), this.fragment.getString(R.string.language_click_listener_on_click_2) },
                 new SellerSettingLanguageSelectListener(this)
                 ).show();
     }

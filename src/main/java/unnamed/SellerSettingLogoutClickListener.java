@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.fragment.settings.SellerSettingFragment;
 import com.linecorp.lineec.android.util.UIUtils;
 import com.linecorp.lineec.android.util.clicklog.ClickLogger;
@@ -21,7 +22,7 @@ public final class SellerSettingLogoutClickListener implements View.OnClickListe
     public final void onClick(final View v)
     {
         ClickLogger.click("setting", "common", "logout", true);
-        UIUtils.showYesOrNoAlertDialog(this.fragment.getActivity(), 2131165680, new SellerSettingLogoutConfirmListener(this, v), true);
+        UIUtils.showYesOrNoAlertDialog(this.fragment.getActivity(), R.string.logout_click_listener_on_click, new SellerSettingLogoutConfirmListener(this, v), true);
     }
 
     final SellerSettingFragment fragment;
