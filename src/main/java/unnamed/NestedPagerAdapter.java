@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.base.app.PagerNestedFragment;
 import com.linecorp.lineec.android.util.LecLog;
 
@@ -28,11 +29,11 @@ public final class NestedPagerAdapter extends FragmentPagerAdapter {
         // Five titles are read once from resources. getPageTitle indexes this array directly by
         // position.
         titles = new String[] {
-                r.getString(2131165667),
-                r.getString(2131165378),
-                r.getString(2131165550),
-                r.getString(2131165552),
-                r.getString(2131165551)
+                r.getString(R.string.nested_pager_adapter_4),
+                r.getString(R.string.goods_register_category_list_fragment_dispatch_visibility_2),
+                r.getString(R.string.nested_pager_adapter),
+                r.getString(R.string.nested_pager_adapter_3),
+                r.getString(R.string.nested_pager_adapter_2)
         };
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.activity.news.NoteEndActivity;
 import com.linecorp.lineec.android.base.app.LoadingVisualizer;
 import com.linecorp.lineec.android.data.model.news.NoteModelResponse;
@@ -36,12 +37,12 @@ public final class NoteEndResultListener
 	@Override
 	protected final void onNetworkError(Exception e) {
 		// Network and unknown errors pass the same message resource id, while onFail passes 0.
-		NoteEndActivity.showError(activity, e, 2131165836);
+		NoteEndActivity.showError(activity, e, R.string.retry);
 	}
 
 	@Override
 	protected final void onUnknownError(Exception e) {
-		NoteEndActivity.showError(activity, e, 2131165836);
+		NoteEndActivity.showError(activity, e, R.string.retry);
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.controller.chat.ChatHistoryContentsAreaController;
 import com.linecorp.lineec.android.definition.listener.OnSafeViewClickListener;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
@@ -38,20 +39,20 @@ public final class NoticesToggleClickListener extends OnSafeViewClickListener
             // can replace the view's padding.
             int i = toggleButton.getPaddingLeft();
             int j = toggleButton.getPaddingTop();
-            toggleButton.setBackgroundResource(0x7f0201b1);
+            toggleButton.setBackgroundResource(R.drawable.notices_toggle_click_listener_on_safe_click_3);
             // Left padding is reused for right and top for bottom, so the button ends up
             // symmetric.
             toggleButton.setPadding(i, j, i, j);
-            toggleButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0x7f0201af, 0);
+            toggleButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.notices_toggle_click_listener_on_safe_click, 0);
             view.setTag(Boolean.FALSE);
         } else
         {
             panel.setVisibility(0);
             int k = toggleButton.getPaddingLeft();
             int l = toggleButton.getPaddingTop();
-            toggleButton.setBackgroundResource(0x7f0201b2);
+            toggleButton.setBackgroundResource(R.drawable.notices_toggle_click_listener_on_safe_click_4);
             toggleButton.setPadding(k, l, k, l);
-            toggleButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0x7f0201b0, 0);
+            toggleButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.notices_toggle_click_listener_on_safe_click_2, 0);
             view.setTag(Boolean.valueOf(true));
             // Only expanding is logged; collapsing records no click.
             ClickLogger.click("chatroom", "chat", "notices", StaticInfoHolder.isMyShop(ChatHistoryContentsAreaController.getRoomId(controller)));

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.activity.order.OrderListActivity;
 import com.linecorp.lineec.android.app.activity.order.OrderListActivity.LoadingType;
 import com.linecorp.lineec.android.app.activity.order.OrderListActivity.OrderSortType;
@@ -31,7 +32,7 @@ public final class OrderSortDialogListener
 
 		// Only the entry equal to this string resource selects update-time sorting. Any other
 		// entry sorts by id.
-		if (this.activity.getString(2131165894).equals(selectedSort))
+		if (this.activity.getString(R.string.order_sort_dialog_listener_on_click).equals(selectedSort))
 		{
 			OrderListActivity.setSortType(this.activity, OrderSortType.SORT_BY_UPDATE);
 		}

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.widget.ImageView;
 
+import com.linecorp.lineec.android.R;
+
 import jp.quatenex.toybox.drawablefactory.BitmapHolderDrawable;
 import jp.quatenex.toybox.drawablefactory.BitmapStatusListener;
 import jp.quatenex.toybox.drawablefactory.DImageView;
@@ -22,7 +24,7 @@ public final class PlaceholderImageStatusListener implements BitmapStatusListene
 
     private PlaceholderImageStatusListener(DImageView imageView, byte unused) {
         this.imageView = imageView;
-        this.placeholderResId = 2130838053;
+        this.placeholderResId = R.drawable.placeholder_image_status_listener;
     }
 
     @Override // jp.quatenex.toybox.drawablefactory.BitmapStatusListener

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.widget.ImageView;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.adapter.promotion.PromotionListAdapter;
 
 import jp.quatenex.toybox.drawablefactory.BitmapHolderDrawable;
@@ -30,7 +31,7 @@ public final class PromotionImageLoadListener implements BitmapStatusListener {
     public final void onFailCreate(DrawableFactory factory, BitmapHolderDrawable holderDrawable, Exception exception) {
         // CENTER_INSIDE keeps the fallback drawable uncropped inside the view.
         this.imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        this.imageView.setImageResource(2130838140);
+        this.imageView.setImageResource(R.drawable.promotion_image_load_listener_on_fail_create);
     }
 
     @Override // jp.quatenex.toybox.drawablefactory.BitmapStatusListener

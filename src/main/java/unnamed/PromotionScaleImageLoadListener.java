@@ -2,6 +2,7 @@ package unnamed;
 
 import android.widget.ImageView;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.adapter.promotion.PromotionBuyerListAdapter;
 import com.linecorp.lineec.android.view.ScaleImageView;
 
@@ -30,7 +31,7 @@ public final class PromotionScaleImageLoadListener implements BitmapStatusListen
     public final void onFailCreate(DrawableFactory factory, BitmapHolderDrawable holderDrawable, Exception exception) {
         // CENTER_INSIDE keeps the fallback drawable whole within the view.
         this.view.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        this.view.setImageResource(2130838050);
+        this.view.setImageResource(R.drawable.lec_photo_detail_end_fragment_on_activity_created);
     }
 
     @Override // jp.quatenex.toybox.drawablefactory.BitmapStatusListener

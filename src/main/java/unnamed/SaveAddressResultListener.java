@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.adapter.chat.ChatHistoryReceiveAddressHolder;
 import com.linecorp.lineec.android.base.app.BaseFragmentActivity;
 import com.linecorp.lineec.android.definition.exception.NullActivityException;
@@ -28,7 +29,7 @@ final class SaveAddressResultListener extends SimpleOnApiResultListener
         try {
             ((BaseFragmentActivity)task.owner.holder.getActivity()).dismissProgress();
             UIUtils.showConfirmAlertDialog(task.owner.holder.getActivity(),
-					0x7f070106);
+					R.string.save_address_result_listener_on_success);
         } catch (NullActivityException nullactivityexception) {
 			// If the activity is gone, the confirmation dialog is skipped and the exception is
 			// only logged.

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.ListView;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.activity.chat.ChatShowDbActivity;
 
 /**
@@ -22,6 +23,6 @@ public final class ScrollToLastClick implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        ((ListView) this.activity.findViewById(2131689671)).setSelection(ChatShowDbActivity.getAdapter(this.activity).getCount() - 1);
+        ((ListView) this.activity.findViewById(R.id.listview)).setSelection(ChatShowDbActivity.getAdapter(this.activity).getCount() - 1);
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.widget.CompoundButton;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.fragment.settings.SellerNotificationFragment;
 import com.linecorp.lineec.android.data.model.shop.SellerPushSettingModel;
 
@@ -27,16 +28,16 @@ public final class SellerPushCheckedListener implements CompoundButton.OnChecked
         switch (buttonView.getId()) {
             // Only the toggle that fired is overridden; an id not listed here leaves all four
             // values as read.
-            case 2131690435:
+            case R.id.reviewButton:
                 isReviewNewsPush = isChecked;
                 break;
-            case 2131690432:
+            case R.id.followButton:
                 isFollowNewsPush = isChecked;
                 break;
-            case 2131690433:
+            case R.id.likeButton:
                 isLikeNewsPush = isChecked;
                 break;
-            case 2131690434:
+            case R.id.commentButton:
                 isCommentNewsPush = isChecked;
                 break;
         }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.fragment.settings.SellerSettingFragment;
 import com.linecorp.lineec.android.util.UIUtils;
 import com.linecorp.lineec.android.util.clicklog.ClickLogger;
@@ -22,7 +23,7 @@ final class SellerSettingVersionInfoClickListener implements View.OnClickListene
         ClickLogger.click("setting", "common", "version", true);
         // The format string from resources is filled with the installed app version and shown in a
         // dialog.
-        UIUtils.showCommonDialog(this.parentCallback.fragment.getActivity(), String.format(this.parentCallback.fragment.getString(2131165349), SellerSettingFragment.getAppVersion(this.parentCallback.fragment)));
+        UIUtils.showCommonDialog(this.parentCallback.fragment.getActivity(), String.format(this.parentCallback.fragment.getString(R.string.version_info_click_listener_on_click), SellerSettingFragment.getAppVersion(this.parentCallback.fragment)));
     }
 
     final SellerSettingVersionCheckCallback parentCallback;

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.adapter.chat.ChatHistorySendHolder;
 import com.linecorp.lineec.android.definition.exception.NullActivityException;
 import com.linecorp.lineec.android.definition.listener.OnSafeViewClickListener;
@@ -23,7 +24,7 @@ public final class SendMessageOptionsClickListener extends OnSafeViewClickListen
         this.r_holder = holder;
 
         // item 0: resend, item 1: delete
-        this.items = new String[]{r_holder.getActivity().getResources().getString(2131165445),r_holder.getActivity().getResources().getString(2131165492)};
+        this.items = new String[]{r_holder.getActivity().getResources().getString(R.string.send_message_options_click_listener),r_holder.getActivity().getResources().getString(R.string.delete)};
         // Every dialog this row shows reuses one listener, whose which-indexes must match the
         // order of items.
         this.listener = new SendMessageOptionsDialogListener(this);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.fragment.settings.ShopDeleteFragment;
 import com.linecorp.lineec.android.util.UIUtils;
 
@@ -19,8 +20,8 @@ public final class ShopDeleteClickListener implements View.OnClickListener
     public final void onClick(final View v)
     {
         // Read once so the dialog and the confirm listener compare against identical text.
-        final String verificationCode = this.fragment.getActivity().getString(2131165492);
-        UIUtils.showYesOrNoEditAlertDialog(this.fragment.getActivity(), 2131165331,
+        final String verificationCode = this.fragment.getActivity().getString(R.string.delete);
+        UIUtils.showYesOrNoEditAlertDialog(this.fragment.getActivity(), R.string.shop_delete_click_listener_on_click,
                 new ShopDeleteConfirmListener(this, verificationCode), verificationCode, true);
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.fragment.shop.ShopGradeFragment;
 import com.linecorp.lineec.android.base.app.LoadingVisualizer;
 import com.linecorp.lineec.android.data.model.shop.ShopModelResponse;
@@ -35,7 +36,7 @@ public final class ShopGradeSellerResultListener extends SimpleOnApiResultListen
             StaticInfoHolder.setMyShop(model.result);
             // The confirm action is ShopGradeSellerConfirmListener, which relaunches into the
             // seller screen.
-            UIUtils.showConfirmAlertDialog(this.fragment.getActivity(), 2131165329, new ShopGradeSellerConfirmListener(this), false);
+            UIUtils.showConfirmAlertDialog(this.fragment.getActivity(), R.string.shop_grade_seller_result_listener_on_success, new ShopGradeSellerConfirmListener(this), false);
         }
     }
     

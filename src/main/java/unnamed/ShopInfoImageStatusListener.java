@@ -2,6 +2,7 @@ package unnamed;
 
 import android.widget.ImageView;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.fragment.shop.ShopInfoExtFragment;
 
 import jp.quatenex.toybox.drawablefactory.BitmapHolderDrawable;
@@ -31,7 +32,7 @@ public final class ShopInfoImageStatusListener implements BitmapStatusListener
         // On failure a placeholder resource is shown centered without cropping, and the overlay
         // still becomes visible.
         ShopInfoExtFragment.getProfileImageView(this.fragment).setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        ShopInfoExtFragment.getProfileImageView(this.fragment).setImageResource(2130838053);
+        ShopInfoExtFragment.getProfileImageView(this.fragment).setImageResource(R.drawable.placeholder_image_status_listener);
         ShopInfoExtFragment.getOverlayView(this.fragment).setVisibility(0);
     }
     

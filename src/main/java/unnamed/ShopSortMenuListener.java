@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.fragment.category.CategoryFilteredShopListFragment;
 import com.linecorp.lineec.android.base.helper.MenuPopupHelper;
 
@@ -20,7 +21,7 @@ public final class ShopSortMenuListener implements View.OnClickListener {
 	public final void onClick(View paramView) {
 		MenuPopupHelper menuPopup = new MenuPopupHelper(this.fragment.getActivity(), CategoryFilteredShopListFragment.getSortSpinner(this.fragment));
 		menuPopup.setAdapter(CategoryFilteredShopListFragment.getShopAdapter(this.fragment));
-		menuPopup.setDivider(this.fragment.getResources().getDrawable(2130837665));
+		menuPopup.setDivider(this.fragment.getResources().getDrawable(R.drawable.category_goods_category_menu_listener_on_click));
 		menuPopup.setOnItemClickListener(new ShopSortItemClickListener(this));
 		menuPopup.show();
 	}

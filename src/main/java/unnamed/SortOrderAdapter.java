@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.fragment.category.CategoryFilteredHelper.ObjectType;
 import com.linecorp.lineec.android.app.fragment.category.CategoryFilteredHelper.SortOrderType;
 
@@ -45,11 +46,11 @@ public final class SortOrderAdapter extends BaseAdapter
   {
     SortOrderType sortOrderType = (SortOrderType)getItem(paramInt);
     if (paramView == null) {
-      paramView = View.inflate(this.context, 2130903100, null);
+      paramView = View.inflate(this.context, R.layout.category_list_adapter_get_view, null);
     }
-    ((TextView)paramView.findViewById(2131689626)).setText(sortOrderType.getTextId(this.objectType));
+    ((TextView)paramView.findViewById(R.id.allTitle)).setText(sortOrderType.getTextId(this.objectType));
     // selectedSortOrder must be set before rows are drawn, because equals is called on it.
-    paramView.findViewById(2131689625).setSelected(this.selectedSortOrder.equals(sortOrderType));
+    paramView.findViewById(R.id.itemLayout).setSelected(this.selectedSortOrder.equals(sortOrderType));
     return paramView;
   }
 }

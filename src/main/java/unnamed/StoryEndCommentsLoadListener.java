@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 
 import com.linecorp.lineec.android.ApplicationKeeper;
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.fragment.shop.ShopStoryEndFragment;
 import com.linecorp.lineec.android.base.app.LoadingVisualizer;
 import com.linecorp.lineec.android.data.model.goods.CommentListWithCountModelResponse;
@@ -49,7 +50,7 @@ public final class StoryEndCommentsLoadListener extends SimpleOnApiResultListene
 				&& !ShopStoryEndFragment.isMyShop(fragment)
 				&& ShopStoryEndFragment.isPackageInstalled(text))
 		{
-			UIUtils.showCommonDialog(fragment.getActivity(), 2131165334);
+			UIUtils.showCommonDialog(fragment.getActivity(), R.string.goods_comment_post_result_listener_on_success);
 		}
 	}
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.fragment.shop.ShopStoryEndFragment;
 import com.linecorp.lineec.android.base.app.LoadingVisualizer;
 import com.linecorp.lineec.android.data.model.common.ServerError;
@@ -49,7 +50,7 @@ public final class StoryEndLoadListener extends SimpleOnApiResultListener
 			{
 				NotFoundViewHelper.setNotFoundView(
 						ShopStoryEndFragment.getLoadingView(fragment),
-						fragment.getString(2131165365));
+						fragment.getString(R.string.story_end_load_listener_on_success));
 				ShopStoryEndFragment.setLoadingState(fragment, true);
 			} else
 			{

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.fragment.follow.FollowShopStoryFragment;
 import com.linecorp.lineec.android.app.fragment.whole.WholeTabsNestedFragment;
 import com.linecorp.lineec.android.app.fragment.whole.WholeTabsNestedFragment$TabType;
@@ -23,6 +24,6 @@ public final class StoryFindButtonClickListener implements View.OnClickListener
         // The click is logged first. Switching needs the fragment attached to an activity, and the
         // tab is chosen by the CATEGORY ordinal.
         ClickLogger.click("followingstoriestab", "common", "findbtn", false);
-        ((WholeTabsNestedFragment)this.fragment.getActivity().getSupportFragmentManager().findFragmentById(2131690170)).getTabBarController().setSelected(WholeTabsNestedFragment$TabType.CATEGORY.ordinal());
+        ((WholeTabsNestedFragment)this.fragment.getActivity().getSupportFragmentManager().findFragmentById(R.id.body_fragment)).getTabBarController().setSelected(WholeTabsNestedFragment$TabType.CATEGORY.ordinal());
     }
 }

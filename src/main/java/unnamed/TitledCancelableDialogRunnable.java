@@ -3,6 +3,7 @@ package unnamed;
 import com.linecorp.lineec.android.view.dialog.LecDialog$Builder;
 import android.app.Activity;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.view.dialog.LecDialog;
 
 /**
@@ -25,7 +26,7 @@ public final class TitledCancelableDialogRunnable
         // Exceptions are swallowed, so a dialog that fails to show leaves no trace.
         try
         {
-            (new LecDialog$Builder(activity)).setTitle(0x7f070124).setMessage(message).setPositiveButton(0x7f070124, positiveListener).setCancelable(cancelable).show();
+            (new LecDialog$Builder(activity)).setTitle(R.string.confirm).setMessage(message).setPositiveButton(R.string.confirm, positiveListener).setCancelable(cancelable).show();
         }
         catch(Exception exception) { }
     }

@@ -3,6 +3,7 @@ package unnamed;
 import com.linecorp.lineec.android.view.dialog.LecDialog$Builder;
 import android.app.Activity;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.view.dialog.LecDialog;
 
 /**
@@ -26,7 +27,7 @@ public final class TitledMessageDialogRunnable
         // appear.
         try
         {
-            (new LecDialog$Builder(activity)).setTitle(0x7f070167).setMessage(message).setPositiveButton(0x7f070124, positiveListener).setCancelable(cancelable).show();
+            (new LecDialog$Builder(activity)).setTitle(R.string.error).setMessage(message).setPositiveButton(R.string.confirm, positiveListener).setCancelable(cancelable).show();
         }
         catch(Exception exception) { }
     }

@@ -3,6 +3,7 @@ package unnamed;
 import com.linecorp.lineec.android.view.dialog.LecDialog$Builder;
 import android.app.Activity;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.view.dialog.LecDialog;
 
 /**
@@ -36,12 +37,12 @@ public final class TwoButtonDialogRunnable
             int i;
             int j;
             if(positiveTextId == null || positiveTextId.intValue() <= 0)
-                i = 0x7f0702e4;
+                i = R.string.yes;
             else
                 i = positiveTextId.intValue();
             // The negative label is chosen the same way, independently of the positive one.
             if(negativeTextId == null || negativeTextId.intValue() <= 0)
-                j = 0x7f07020e;
+                j = R.string.no;
             else
                 j = negativeTextId.intValue();
             (new LecDialog$Builder(activity)).setTitle(title).setMessage(message).setPositiveButton(i, positiveListener).setNegativeButton(j, negativeListener).setCancelable(cancelable).show();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.linecorp.lineec.android.ApplicationKeeper;
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.base.widget.ToastEx;
 import com.linecorp.lineec.android.framework.account.LineSdkManager;
 
@@ -35,7 +36,7 @@ public final class UnauthorizedProfileListener implements ApiRequestFutureListen
                 if(cause instanceof LineSdkApiException
                         && ((LineSdkApiException)cause).serverError.statusCode == 401) {
                     // Shows a toast using a string resource id before the logout is queued.
-                    ToastEx.show(ApplicationKeeper.getApplication().getString(2131165911));
+                    ToastEx.show(ApplicationKeeper.getApplication().getString(R.string.unauthorized_profile_listener_request_complete));
                     // The logout is posted to the application handler so it does not run inside
                     // this API callback.
                     ApplicationKeeper.getHandler().post(new UnauthorizedLogoutRunnable(this));

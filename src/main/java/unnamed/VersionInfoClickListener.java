@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.fragment.settings.BuyerSettingFragment;
 import com.linecorp.lineec.android.util.UIUtils;
 import com.linecorp.lineec.android.util.clicklog.ClickLogger;
@@ -20,6 +21,6 @@ final class VersionInfoClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         ClickLogger.click("setting", "common", "version", false);
         // The string resource is a format string that takes the app version as its only argument.
-        UIUtils.showCommonDialog(this.callback.fragment.getActivity(), String.format(this.callback.fragment.getString(2131165349), new Object[]{BuyerSettingFragment.getAppVersion(this.callback.fragment)}));
+        UIUtils.showCommonDialog(this.callback.fragment.getActivity(), String.format(this.callback.fragment.getString(R.string.version_info_click_listener_on_click), new Object[]{BuyerSettingFragment.getAppVersion(this.callback.fragment)}));
     }
 }
