@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import jp.quatenex.gallery.android.activity.PhotoDetailActivity;
@@ -29,9 +30,9 @@ public final class AnimationEndListener
         {
             i = mediaset.getNumItems();
         }
-        activity.infoBarTopLayout.setVisibility(8);
-        activity.infoBarBottom.setVisibility(8);
-        activity.infoButton.setVisibility(8);
+        activity.infoBarTopLayout.setVisibility(View.GONE);
+        activity.infoBarBottom.setVisibility(View.GONE);
+        activity.infoButton.setVisibility(View.GONE);
         if (activity.config.mode == GalleryMode.IMAGE)
         {
             activity.filterCtl.goneFilter();
@@ -41,8 +42,8 @@ public final class AnimationEndListener
         // alert is unseen and the selection exceeds maxSelectCount; && binds tighter than ||.
         if (activity.config.type == GalleryType.MESSAGE && (!PreferenceUtils.isGallerySendToAlbumAlertHasShown() || !PreferenceUtils.isChatGalleryOverCountAlertHasShown() && i > activity.config.maxSelectCount) && (activity.config.chatType == 1 || activity.config.chatType == 3) && (activity.detailMode == DetailViewMode.SELECTED || activity.detailMode == DetailViewMode.DETAIL))
         {
-            activity.tooltipArrow.setVisibility(8);
-            activity.tooltipLayout.setVisibility(8);
+            activity.tooltipArrow.setVisibility(View.GONE);
+            activity.tooltipLayout.setVisibility(View.GONE);
         }
         activity.animationPlayed = false;
     }

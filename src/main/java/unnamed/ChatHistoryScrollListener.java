@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.linecorp.lineec.android.controller.chat.ChatHistoryContentsAreaController;
@@ -34,7 +35,7 @@ public final class ChatHistoryScrollListener
             if(flag)
             {
                 ChatHistoryContentsAreaController.resetNoticeShown(controller);
-                ChatHistoryContentsAreaController.getScrollDownView(controller).setVisibility(8);
+                ChatHistoryContentsAreaController.getScrollDownView(controller).setVisibility(View.GONE);
             }
         }
     }

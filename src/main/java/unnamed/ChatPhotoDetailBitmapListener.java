@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.linecorp.lineec.android.app.activity.chat.image.ChatPhotoDetailActivity;
 import com.linecorp.lineec.android.app.fragment.image.ChatPhotoDetailFragment;
 
@@ -57,12 +59,11 @@ public final class ChatPhotoDetailBitmapListener implements BitmapStatusListener
                 this.fragment.setErrorLayout(4);
             }
         } else {
-            // 0 is VISIBLE and 8 is GONE, so the full image replaces the thumbnail and both
-            // progress views.
-            this.fragment.imageView.setVisibility(0);
-            this.fragment.thumbImageView.setVisibility(8);
-            this.fragment.progressView.setVisibility(8);
-            this.fragment.progressBar.setVisibility(8);
+            // The full image replaces the thumbnail and both progress views.
+            this.fragment.imageView.setVisibility(View.VISIBLE);
+            this.fragment.thumbImageView.setVisibility(View.GONE);
+            this.fragment.progressView.setVisibility(View.GONE);
+            this.fragment.progressBar.setVisibility(View.GONE);
         }
         // This also runs after a failure. It is skipped when the fragment is detached or hosted by
         // another activity.

@@ -24,11 +24,11 @@ public final class ChatPhotoLoadingListener implements BitmapStatusListener {
    // Hides the sibling status view once the image is loaded, shows it otherwise.
    private void updateStatusView(boolean loaded) {
       if(this.statusView != null) {
-         // 0 is View.VISIBLE and 8 is View.GONE, so a hidden status view takes no layout space.
+         // A hidden status view takes no layout space.
          if(!loaded) {
-            this.statusView.setVisibility(0);
+            this.statusView.setVisibility(View.VISIBLE);
          } else {
-            this.statusView.setVisibility(8);
+            this.statusView.setVisibility(View.GONE);
          }
       }
 

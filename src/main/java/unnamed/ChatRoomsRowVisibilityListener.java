@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.linecorp.lineec.android.adapter.chat.ChatRoomsRowHolder;
 
 import jp.quatenex.toybox.drawablefactory.BitmapHolderDrawable;
@@ -21,8 +23,8 @@ public final class ChatRoomsRowVisibilityListener implements BitmapStatusListene
     * failure and prepare leave both views as they are.
     */
    public final void onCompleteCreate(DrawableFactory factory, BitmapHolderDrawable drawable, boolean immediate) {
-      ChatRoomsRowHolder.getPlaceholderView(this.holder).setVisibility(8);
-      ChatRoomsRowHolder.getThumbnailView(this.holder).setVisibility(0);
+      ChatRoomsRowHolder.getPlaceholderView(this.holder).setVisibility(View.GONE);
+      ChatRoomsRowHolder.getThumbnailView(this.holder).setVisibility(View.VISIBLE);
    }
 
    public final void onFailCreate(DrawableFactory factory, BitmapHolderDrawable drawable, Exception e) {

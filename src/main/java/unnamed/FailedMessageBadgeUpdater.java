@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.linecorp.lineec.android.adapter.chat.ChatRoomsRowHolder;
 import com.linecorp.lineec.android.base.concurrent.RunnableSafely;
 
@@ -16,9 +18,9 @@ final class FailedMessageBadgeUpdater extends RunnableSafely {
       // A failed message takes precedence: the unread count shows only when nothing has failed. If
       // both counts are zero or negative, no view is changed.
       if(this.failedCount > 0) {
-         ChatRoomsRowHolder.getFailedIconView(this.task.holder).setVisibility(0);
+         ChatRoomsRowHolder.getFailedIconView(this.task.holder).setVisibility(View.VISIBLE);
       } else if(this.task.unreadCount > 0) {
-         ChatRoomsRowHolder.getUnreadCountView(this.task.holder).setVisibility(0);
+         ChatRoomsRowHolder.getUnreadCountView(this.task.holder).setVisibility(View.VISIBLE);
          ChatRoomsRowHolder.getUnreadCountView(this.task.holder).setText(String.valueOf(this.task.unreadCount));
       }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.linecorp.lineec.android.app.fragment.image.LecPhotoDetailEndFragment;
@@ -13,9 +14,9 @@ public final class HideAnimationListener implements Animation.AnimationListener 
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        // Hides the thumbnail (8 is GONE) only when the animation ends, so it stays visible while
+        // Hides the thumbnail only when the animation ends, so it stays visible while
         // it animates.
-        LecPhotoDetailEndFragment.getThumbImageView(fragment).setVisibility(8);
+        LecPhotoDetailEndFragment.getThumbImageView(fragment).setVisibility(View.GONE);
     }
 
     @Override
