@@ -21,8 +21,8 @@ public final class AddBankResultListener extends SimpleOnApiResultListener<Objec
     @Override
     public final void onSuccess(Object result)
     {
-        // -1 is Activity.RESULT_OK, so the caller sees success.
-        this.activity.setResult(-1);
+        // The caller sees success.
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 

@@ -24,10 +24,9 @@ public final class AutoReplySaveResultListener extends SimpleOnApiResultListener
 		AutoReplyModelResponse response = (AutoReplyModelResponse) result;
 		super.onSuccess(response);
 		Intent resultInt = new Intent();
-		// The saved model goes back to the caller under the "model" extra, and -1 is
-		// Activity.RESULT_OK.
+		// The saved model goes back to the caller under the "model" extra.
 		resultInt.putExtra("model", (Parcelable) response.result);
-		this.activity.setResult(-1, resultInt);
+		this.activity.setResult(Activity.RESULT_OK, resultInt);
 		// The screen is finished only on success, so after a failed save it stays open.
 		this.activity.finish();
 	}

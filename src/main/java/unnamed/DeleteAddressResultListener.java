@@ -21,7 +21,7 @@ final class DeleteAddressResultListener extends SimpleOnApiResultListener
     public final void onSuccess(Object result)
     {
         // Reaches the activity through DeleteAddressConfirm, then DeleteAddressClick.
-        this.owner.owner.activity.setResult(-1);
+        this.owner.owner.activity.setResult(Activity.RESULT_OK);
         this.owner.owner.activity.finish();
     }
 }

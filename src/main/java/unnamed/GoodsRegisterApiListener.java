@@ -26,8 +26,7 @@ public final class GoodsRegisterApiListener extends SimpleOnApiResultListener {
         // finishing.
         GoodsRegisterFragmentActivity.clearFirstRun(activity);
         GoodsRegisterFragmentActivity.getUploadLocalProvider(activity).removeAllState();
-        // -1 is Activity.RESULT_OK.
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 
