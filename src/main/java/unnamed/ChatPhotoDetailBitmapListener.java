@@ -5,6 +5,7 @@ import android.view.View;
 import com.linecorp.lineec.android.app.activity.chat.image.ChatPhotoDetailActivity;
 import com.linecorp.lineec.android.app.fragment.image.ChatPhotoDetailFragment;
 
+import jp.quatenex.gallery.android.fragment.PhotoDetailFailView;
 import jp.quatenex.toybox.common.net.InvalidHttpHeaderException;
 import jp.quatenex.toybox.common.net.InvalidHttpStatusCodeException;
 import jp.quatenex.toybox.drawablefactory.BitmapHolderDrawable;
@@ -47,16 +48,16 @@ public final class ChatPhotoDetailBitmapListener implements BitmapStatusListener
             if (e != null && e instanceof InvalidHttpStatusCodeException) {
                 int statusCode = ((InvalidHttpStatusCodeException) e).statusCode;
                 if (statusCode == 404 || statusCode == 403) {
-                    this.fragment.setErrorLayout(2);
+                    this.fragment.setErrorLayout(PhotoDetailFailView.ERROR_TYPE_EXPIRED);
                 }
                 if (statusCode >= 500) {
-                    this.fragment.setErrorLayout(5);
+                    this.fragment.setErrorLayout(PhotoDetailFailView.ERRPR_TYPE_TEMPORARY);
                 }
             } else if (e == null || !(e instanceof InvalidHttpHeaderException)) {
                 // Reached for a null exception or for any type other than a header exception.
-                this.fragment.setErrorLayout(1);
+                this.fragment.setErrorLayout(PhotoDetailFailView.ERROR_TYPE_NETWORK);
             } else {
-                this.fragment.setErrorLayout(4);
+                this.fragment.setErrorLayout(PhotoDetailFailView.ERROR_TYPE_SAFE_FILTER);
             }
         } else {
             // The full image replaces the thumbnail and both progress views.

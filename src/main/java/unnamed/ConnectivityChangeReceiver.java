@@ -27,8 +27,8 @@ public final class ConnectivityChangeReceiver extends BroadcastReceiver {
             LecApplication.getLogger().i("onReceive(): " + action);
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
             if (action.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
-                NetworkInfo.State mobileState = connectivityManager.getNetworkInfo(0).getState();
-                NetworkInfo.State wifiState = connectivityManager.getNetworkInfo(1).getState();
+                NetworkInfo.State mobileState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+                NetworkInfo.State wifiState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
                 if (mobileState == NetworkInfo.State.CONNECTED || wifiState == NetworkInfo.State.CONNECTED) {
                     AutoResendManager.getInstance().clearTimeout();
                     AutoResendManager.getInstance().sendFirstMessage();
