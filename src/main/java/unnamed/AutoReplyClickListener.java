@@ -18,7 +18,7 @@ public final class AutoReplyClickListener implements View.OnClickListener
     }
 
     @Override
-    public final void onClick(final View arg0)
+    public final void onClick(final View view)
     {
         ClickLogger.click("setting", "common", "autoreply", true);
         this.fragment.startActivity(AutoReplyActivity.createIntent(this.fragment.getActivity()));

@@ -22,8 +22,8 @@ public final class BlockedShopAddCallback extends SimpleOnApiResultListener {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        final BlockedShopModel shop = ((BlockedShopModelResponse) obj).result;
+    public void onSuccess(Object response) {
+        final BlockedShopModel shop = ((BlockedShopModelResponse) response).result;
         BlockedShopsActivity.getShopList(shopsActivity).addItem(shop);
         shopsActivity.adapter.notifyDataSetChanged();
         shopsActivity.editText.setText("");

@@ -23,8 +23,8 @@ public final class BlockedShopDeleteCallback extends SimpleOnApiResultListener {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        BooleanModelResponse res = (BooleanModelResponse) obj;
+    public void onSuccess(Object response) {
+        BooleanModelResponse res = (BooleanModelResponse) response;
         // Nothing changes locally unless the server reports success.
         if (res != null && res.result.success) {
             BlockedShopsActivity.getShopList(shopsActivity).removeItem(itemId);

@@ -25,8 +25,8 @@ public final class BlockedShopsListCallback extends SimpleOnApiResultListener {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        BlockedShopListModelResponse res = (BlockedShopListModelResponse) obj;
+    public void onSuccess(Object response) {
+        BlockedShopListModelResponse res = (BlockedShopListModelResponse) response;
         if (res != null) {
             // Any load other than FOOTER starts over, so the old items are dropped. A FOOTER page
             // is appended after the existing items.

@@ -25,8 +25,8 @@ public final class BlockedUsersListCallback extends SimpleOnApiResultListener {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        BlockedUserListModelResponse res = (BlockedUserListModelResponse) obj;
+    public void onSuccess(Object response) {
+        BlockedUserListModelResponse res = (BlockedUserListModelResponse) response;
         if (res != null) {
             // Any load other than FOOTER starts over, so the old items are dropped. A FOOTER page
             // is appended after the existing items.

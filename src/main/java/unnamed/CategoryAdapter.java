@@ -31,8 +31,8 @@ public final class CategoryAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int arg0) {
-        return getCategory(arg0);
+    public final Object getItem(int position) {
+        return getCategory(position);
     }
 
     @Override

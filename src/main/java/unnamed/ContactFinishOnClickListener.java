@@ -9,8 +9,8 @@ final class ContactFinishOnClickListener implements DialogInterface.OnClickListe
 
     final ConfirmAlertResultListener owner;
 
-    ContactFinishOnClickListener(ConfirmAlertResultListener p) {
-        owner = p;
+    ContactFinishOnClickListener(ConfirmAlertResultListener owner) {
+        this.owner = owner;
     }
 
     @Override

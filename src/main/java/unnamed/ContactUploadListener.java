@@ -21,8 +21,8 @@ public final class ContactUploadListener implements UploadControllerListener {
 
     final ContactActivity activity;
 
-    public ContactUploadListener(ContactActivity p) {
-        activity = p;
+    public ContactUploadListener(ContactActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -26,5 +26,5 @@ public abstract class DrawerItemClickListener implements View.OnClickListener {
 	/**
 	 * Return true to keep the drawer open, or false to close it immediately.
 	 */
-	protected abstract boolean handleClick(final View p0);
+	protected abstract boolean handleClick(final View view);
 }

@@ -15,7 +15,7 @@ public final class FinishClickListener implements View.OnClickListener
     }
 
     @Override
-    public final void onClick(final View arg0)
+    public final void onClick(final View view)
     {
         this.fragment.getActivity().finish();
     }

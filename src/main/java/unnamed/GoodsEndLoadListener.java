@@ -24,8 +24,8 @@ public final class GoodsEndLoadListener extends SimpleOnApiResultListener {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        GoodsEndModelResponse goodsEndModelResponse = (GoodsEndModelResponse) obj;
+    public final void onSuccess(Object response) {
+        GoodsEndModelResponse goodsEndModelResponse = (GoodsEndModelResponse) response;
         // Goods must be stored before the status checks, because those read the shop and goods
         // back through the fragment.
         GoodsEndFragment.setModel(this.fragment, goodsEndModelResponse.result);

@@ -24,8 +24,8 @@ public final class GoodsListLoadListener extends SimpleOnApiResultListener {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        GoodsListModelResponse goodsListModelResponse = (GoodsListModelResponse) obj;
+    public final void onSuccess(Object response) {
+        GoodsListModelResponse goodsListModelResponse = (GoodsListModelResponse) response;
         this.fragment.handleResultData(goodsListModelResponse.result, this.type);
     }
 

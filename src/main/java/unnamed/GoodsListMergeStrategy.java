@@ -15,9 +15,9 @@ public final class GoodsListMergeStrategy extends RandomListMergeStrategy {
     }
 
     @Override
-    protected final boolean equals(Object obj, Object obj2) {
-        GoodsModel goodsModel = (GoodsModel) obj;
-        GoodsModel goodsModel2 = (GoodsModel) obj2;
+    protected final boolean equals(Object a, Object b) {
+        GoodsModel goodsModel = (GoodsModel) a;
+        GoodsModel goodsModel2 = (GoodsModel) b;
         // Two entries are the same goods only when both id and created match; the same id with a
         // different created value counts as a distinct entry.
         return goodsModel.id == goodsModel2.id && goodsModel.created == goodsModel2.created;

@@ -20,18 +20,18 @@ public final class GoodsListTileClickListener implements BaseTileAdapter.OnTileI
     }
 
     @Override
-    public final void onTileLikeClick(View view, Object obj) {
-        GoodsModel goodsModel = (GoodsModel) obj;
+    public final void onTileLikeClick(View view, Object itemInfo) {
+        GoodsModel goodsModel = (GoodsModel) itemInfo;
         this.fragment.requestPick(goodsModel, !goodsModel.picked);
     }
 
     @Override
-    public final void onClickBlindItemDelete(Object obj) {
+    public final void onClickBlindItemDelete(Object itemInfo) {
     }
 
     @Override
-    public final void onTileItemClick(View view, Object obj) {
-        GoodsModel goodsModel = (GoodsModel) obj;
+    public final void onTileItemClick(View view, Object itemInfo) {
+        GoodsModel goodsModel = (GoodsModel) itemInfo;
         // The clicked view id picks the action: the shop name area opens the shop, the pick button
         // toggles the pick, any other view logs the click and opens the goods.
         if (view.getId() == R.id.goods_shop_name_area) {
@@ -45,8 +45,8 @@ public final class GoodsListTileClickListener implements BaseTileAdapter.OnTileI
     }
 
     @Override
-    public final void onTileItemDoubleClick(View view, Object obj) {
-        GoodsModel goodsModel = (GoodsModel) obj;
+    public final void onTileItemDoubleClick(View view, Object itemInfo) {
+        GoodsModel goodsModel = (GoodsModel) itemInfo;
         this.fragment.requestPick(goodsModel, !goodsModel.picked);
     }
 }

@@ -15,9 +15,9 @@ public final class GoodsRegisterApiListener extends SimpleOnApiResultListener {
 
     final GoodsRegisterFragmentActivity activity;
 
-    public GoodsRegisterApiListener(GoodsRegisterFragmentActivity p, Activity param0, LoadingVisualizer param1) {
-        super(param0, param1);
-        activity = p;
+    public GoodsRegisterApiListener(GoodsRegisterFragmentActivity activity, Activity parent, LoadingVisualizer loadingVisualizer) {
+        super(parent, loadingVisualizer);
+        this.activity = activity;
     }
 
     @Override

@@ -12,8 +12,8 @@ public final class GoodsRegisterAttachmentObserver extends DataSetObserver {
 
     final GoodsRegisterFragmentActivity activity;
 
-    public GoodsRegisterAttachmentObserver(GoodsRegisterFragmentActivity p) {
-        activity = p;
+    public GoodsRegisterAttachmentObserver(GoodsRegisterFragmentActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.linecorp.lineec.android.app.activity.goods.GoodsRegisterFragmentActiv
 public final class GoodsRegisterCategorySelectClickListener implements View.OnClickListener {
     final GoodsRegisterFragmentActivity activity;
 
-    public GoodsRegisterCategorySelectClickListener(GoodsRegisterFragmentActivity p) {
-        activity = p;
+    public GoodsRegisterCategorySelectClickListener(GoodsRegisterFragmentActivity activity) {
+        this.activity = activity;
     }
 
     @Override

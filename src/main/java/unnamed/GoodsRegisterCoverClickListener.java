@@ -8,8 +8,8 @@ import com.linecorp.lineec.android.app.activity.goods.GoodsRegisterFragmentActiv
  * Forwards a cover-image tap to the register screen. The tapped view is not passed on.
  */
 public final class GoodsRegisterCoverClickListener implements View.OnClickListener {
-    public GoodsRegisterCoverClickListener(GoodsRegisterFragmentActivity p) {
-        activity = p;
+    public GoodsRegisterCoverClickListener(GoodsRegisterFragmentActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view)

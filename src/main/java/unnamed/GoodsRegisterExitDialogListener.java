@@ -11,8 +11,8 @@ public final class GoodsRegisterExitDialogListener implements android.content.Di
 
     final GoodsRegisterFragmentActivity activity;
 
-    public GoodsRegisterExitDialogListener(GoodsRegisterFragmentActivity p) {
-        activity = p;
+    public GoodsRegisterExitDialogListener(GoodsRegisterFragmentActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(DialogInterface dialogInterface, int i) {

@@ -9,8 +9,8 @@ import com.linecorp.lineec.android.app.activity.goods.GoodsRegisterFragmentActiv
  */
 public final class GoodsRegisterGalleryClickListener implements View.OnClickListener {
 
-    public GoodsRegisterGalleryClickListener(GoodsRegisterFragmentActivity p) {
-        activity = p;
+    public GoodsRegisterGalleryClickListener(GoodsRegisterFragmentActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view)

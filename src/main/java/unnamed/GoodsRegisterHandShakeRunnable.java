@@ -9,8 +9,8 @@ public final class GoodsRegisterHandShakeRunnable implements Runnable {
 
     final GoodsRegisterFragmentActivity activity;
 
-    public GoodsRegisterHandShakeRunnable(GoodsRegisterFragmentActivity p) {
-        activity = p;
+    public GoodsRegisterHandShakeRunnable(GoodsRegisterFragmentActivity activity) {
+        this.activity = activity;
     }
 
     @Override

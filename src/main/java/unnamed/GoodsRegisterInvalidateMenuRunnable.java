@@ -9,8 +9,8 @@ public final class GoodsRegisterInvalidateMenuRunnable implements Runnable {
 
     final GoodsRegisterFragmentActivity activity;
 
-    public GoodsRegisterInvalidateMenuRunnable(GoodsRegisterFragmentActivity p) {
-        activity = p;
+    public GoodsRegisterInvalidateMenuRunnable(GoodsRegisterFragmentActivity activity) {
+        this.activity = activity;
     }
 
     @Override

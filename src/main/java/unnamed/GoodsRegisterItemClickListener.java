@@ -19,8 +19,8 @@ public final class GoodsRegisterItemClickListener implements HorizontalAttachmen
 
     final GoodsRegisterFragmentActivity activity;
 
-    public GoodsRegisterItemClickListener(GoodsRegisterFragmentActivity p) {
-        activity = p;
+    public GoodsRegisterItemClickListener(GoodsRegisterFragmentActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,9 +11,9 @@ public final class GoodsRegisterMediaRunnable implements Runnable {
     final GoodsRegisterFragmentActivity activity;
     final MediaAttachmentModel model;
 
-    public GoodsRegisterMediaRunnable(GoodsRegisterFragmentActivity p, MediaAttachmentModel param0) {
-        activity = p;
-        model = param0;
+    public GoodsRegisterMediaRunnable(GoodsRegisterFragmentActivity activity, MediaAttachmentModel model) {
+        this.activity = activity;
+        this.model = model;
     }
 
     public final void run() {

@@ -17,10 +17,10 @@ public final class GoodsRegisterTextLengthWatcher implements TextWatcher {
     final EditText editText;
     final int maxLength;
 
-    public GoodsRegisterTextLengthWatcher(GoodsRegisterFragmentActivity p, int param0, EditText param1) {
-        activity = p;
-        maxLength = param0;
-        editText = param1;
+    public GoodsRegisterTextLengthWatcher(GoodsRegisterFragmentActivity activity, int maxLength, EditText editText) {
+        this.activity = activity;
+        this.maxLength = maxLength;
+        this.editText = editText;
     }
 
     @Override

@@ -11,8 +11,8 @@ public final class GoodsRegisterToggleClickListener implements View.OnClickListe
 
     final GoodsRegisterFragmentActivity activity;
 
-    public GoodsRegisterToggleClickListener(GoodsRegisterFragmentActivity p) {
-        activity = p;
+    public GoodsRegisterToggleClickListener(GoodsRegisterFragmentActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view)

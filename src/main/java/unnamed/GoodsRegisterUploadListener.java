@@ -22,8 +22,8 @@ public final class GoodsRegisterUploadListener implements UploadControllerListen
 
     final GoodsRegisterFragmentActivity activity;
 
-    public GoodsRegisterUploadListener(GoodsRegisterFragmentActivity p) {
-        activity = p;
+    public GoodsRegisterUploadListener(GoodsRegisterFragmentActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -35,11 +35,11 @@ public final class GoodsRegisterUploadListener implements UploadControllerListen
     }
 
     @Override
-    public final void onMediaAttachmentModelCreated(MediaAttachmentModel param0, Object o) {
+    public final void onMediaAttachmentModelCreated(MediaAttachmentModel attachmentModel, Object mediaType) {
         // A null model is ignored.
-        if (param0 != null) {
-            // o must be a MediaType or null. Any other type throws ClassCastException here.
-            if ((MediaType)o == MediaType.COVER) {
+        if (attachmentModel != null) {
+            // mediaType must be a MediaType or null. Any other type throws ClassCastException here.
+            if ((MediaType)mediaType == MediaType.COVER) {
                 // A cover always goes into slot 0 of the attachment list.
                 GoodsRegisterFragmentActivity.showAttachmentListOf(activity);
                 // The current first item is removed before the add, so the new cover replaces it
@@ -49,11 +49,11 @@ public final class GoodsRegisterUploadListener implements UploadControllerListen
                     if(firstItem != null && firstItem.getMediaInfo() != null)
                         GoodsRegisterFragmentActivity.getUploadController(activity).removeMediaAttachment(firstItem);
                 }
-                GoodsRegisterFragmentActivity.getUploadController(activity).addMediaAttachment(0,param0, param0.getMediaInfo().getType());
+                GoodsRegisterFragmentActivity.getUploadController(activity).addMediaAttachment(0,attachmentModel, attachmentModel.getMediaInfo().getType());
             } else {
                 // Non-cover media go through the normal path with the same limit of 20 as
                 // GoodsRegisterMediaRunnable.
-                GoodsRegisterFragmentActivity.getUploadController(activity).handleMediaUriResult(param0.getMediaInfo().getType(), param0, 20);
+                GoodsRegisterFragmentActivity.getUploadController(activity).handleMediaUriResult(attachmentModel.getMediaInfo().getType(), attachmentModel, 20);
             }
         }
     }

@@ -15,10 +15,10 @@ public final class GoodsSelectApiListener extends SimpleOnApiResultListener {
     final GoodsSelectListActivity activity;
     final boolean isLoadMore;
 
-    public GoodsSelectApiListener(GoodsSelectListActivity p, Activity param0, LoadingVisualizer param1, boolean param2) {
-        super(param0, param1);
-        activity = p;
-        isLoadMore = param2;
+    public GoodsSelectApiListener(GoodsSelectListActivity activity, Activity parent, LoadingVisualizer loadingVisualizer, boolean isLoadMore) {
+        super(parent, loadingVisualizer);
+        this.activity = activity;
+        this.isLoadMore = isLoadMore;
     }
 
     @Override

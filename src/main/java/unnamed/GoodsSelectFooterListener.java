@@ -10,8 +10,8 @@ public final class GoodsSelectFooterListener implements LecObservableListViewEx.
 
     final GoodsSelectListActivity activity;
 
-    public GoodsSelectFooterListener(GoodsSelectListActivity p) {
-        activity = p;
+    public GoodsSelectFooterListener(GoodsSelectListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

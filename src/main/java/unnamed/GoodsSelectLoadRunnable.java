@@ -16,8 +16,8 @@ public final class GoodsSelectLoadRunnable implements Runnable {
 
     final GoodsSelectListActivity activity;
 
-    public GoodsSelectLoadRunnable(GoodsSelectListActivity p) {
-        activity = p;
+    public GoodsSelectLoadRunnable(GoodsSelectListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ public final class GoodsSelectMoreItemsListener implements LecObservableListView
 
     final GoodsSelectListActivity activity;
 
-    public GoodsSelectMoreItemsListener(GoodsSelectListActivity p) {
-        activity = p;
+    public GoodsSelectMoreItemsListener(GoodsSelectListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

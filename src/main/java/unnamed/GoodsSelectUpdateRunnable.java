@@ -12,9 +12,9 @@ final class GoodsSelectUpdateRunnable implements Runnable {
     final GoodsSelectLoadRunnable outer;
     final GoodsListModel model;
 
-    GoodsSelectUpdateRunnable(GoodsSelectLoadRunnable p, GoodsListModel param0) {
-        outer = p;
-        model = param0;
+    GoodsSelectUpdateRunnable(GoodsSelectLoadRunnable outer, GoodsListModel model) {
+        this.outer = outer;
+        this.model = model;
     }
 
     @Override
