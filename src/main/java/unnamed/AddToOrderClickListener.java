@@ -21,12 +21,12 @@ public final class AddToOrderClickListener extends OnSafeViewClickListener
     /**
      * Shop id comes before buyer id. Both are plain longs, so swapping them still compiles.
      */
-    public AddToOrderClickListener(AbsViewHolder absviewholder, long l, long l1, List list)
+    public AddToOrderClickListener(AbsViewHolder absviewholder, long shopId, long buyerId, List list)
     {
         super();
         holder = absviewholder;
-        shopId = l;
-        buyerId = l1;
+        this.shopId = shopId;
+        this.buyerId = buyerId;
         goodsList = list;
     }
     

@@ -12,11 +12,11 @@ public final class AppMessageDialogRunnable
     implements Runnable
 {
 
-    public AppMessageDialogRunnable(String s, android.content.DialogInterface.OnClickListener onclicklistener, boolean flag)
+    public AppMessageDialogRunnable(String message, android.content.DialogInterface.OnClickListener onclicklistener, boolean cancelable)
     {
-        message = s;
+        this.message = message;
         positiveListener = onclicklistener;
-        cancelable = flag;
+        this.cancelable = cancelable;
     }
 
     public final void run()

@@ -15,12 +15,12 @@ final class ApplyCursorRunnable extends RunnableSafely
     final long myLastReadId;
     final long herLastReadId;
 
-    ApplyCursorRunnable(LoadReadStatusRunnable loadreadstatusrunnable, Cursor cursor1, long l, long l1)
+    ApplyCursorRunnable(LoadReadStatusRunnable loadreadstatusrunnable, Cursor cursor, long myLastReadId, long herLastReadId)
     {
         owner = loadreadstatusrunnable;
-        cursor = cursor1;
-        myLastReadId = l;
-        herLastReadId = l1;
+        this.cursor = cursor;
+        this.myLastReadId = myLastReadId;
+        this.herLastReadId = herLastReadId;
     }
 
     protected final void runSafely()

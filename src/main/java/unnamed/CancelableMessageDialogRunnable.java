@@ -13,11 +13,11 @@ public final class CancelableMessageDialogRunnable
     implements Runnable
 {
 
-    public CancelableMessageDialogRunnable(Activity activity1, String s, boolean flag)
+    public CancelableMessageDialogRunnable(Activity activity, String message, boolean cancelable)
     {
-        activity = activity1;
-        message = s;
-        cancelable = flag;
+        this.activity = activity;
+        this.message = message;
+        this.cancelable = cancelable;
     }
 
     public final void run()

@@ -13,8 +13,8 @@ import com.linecorp.lineec.android.base.helper.MenuPopupHelper;
 public final class CategoryGoodsCategoryMenuListener implements View.OnClickListener {
 	final CategoryFilteredGoodsListFragment fragment;
 	
-	public CategoryGoodsCategoryMenuListener(CategoryFilteredGoodsListFragment fragment2) {
-		this.fragment = fragment2;
+	public CategoryGoodsCategoryMenuListener(CategoryFilteredGoodsListFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override

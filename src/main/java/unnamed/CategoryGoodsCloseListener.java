@@ -10,8 +10,8 @@ import com.linecorp.lineec.android.app.fragment.category.CategoryFilteredGoodsLi
 public final class CategoryGoodsCloseListener implements View.OnClickListener {
 	final CategoryFilteredGoodsListFragment fragment;
 	
-	public CategoryGoodsCloseListener(CategoryFilteredGoodsListFragment fragment2) {
-		this.fragment = fragment2;
+	public CategoryGoodsCloseListener(CategoryFilteredGoodsListFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ import com.linecorp.lineec.android.base.helper.MenuPopupHelper;
 public final class CategoryGoodsSortMenuListener implements View.OnClickListener {
 	final CategoryFilteredGoodsListFragment fragment;
 	
-	public CategoryGoodsSortMenuListener(CategoryFilteredGoodsListFragment fragment2) {
-		this.fragment = fragment2;
+	public CategoryGoodsSortMenuListener(CategoryFilteredGoodsListFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override

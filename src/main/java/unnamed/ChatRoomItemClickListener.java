@@ -14,8 +14,8 @@ import com.linecorp.lineec.android.util.clicklog.ClickLogger;
 public final class ChatRoomItemClickListener implements AdapterView.OnItemClickListener {
 	final ChatRoomsContentsAreaController controller;
 
-	public ChatRoomItemClickListener(ChatRoomsContentsAreaController flag) {
-		this.controller = flag;
+	public ChatRoomItemClickListener(ChatRoomsContentsAreaController controller) {
+		this.controller = controller;
 	}
 
 	@Override

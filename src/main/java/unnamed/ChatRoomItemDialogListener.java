@@ -18,8 +18,8 @@ public final class ChatRoomItemDialogListener implements DialogInterface.OnClick
 	final ChatRoomsContentsAreaController controller;
 	private int position;
 
-	public ChatRoomItemDialogListener(ChatRoomsContentsAreaController flag, int position) {
-		this.controller = flag;
+	public ChatRoomItemDialogListener(ChatRoomsContentsAreaController controller, int position) {
+		this.controller = controller;
 		this.position = position;
 	}
 

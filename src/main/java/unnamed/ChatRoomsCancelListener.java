@@ -10,8 +10,8 @@ import com.linecorp.lineec.android.app.fragment.chat.ChatRoomsFragment;
 public final class ChatRoomsCancelListener implements DialogInterface.OnCancelListener {
 	final ChatRoomsFragment fragment;
 	
-	public ChatRoomsCancelListener(ChatRoomsFragment fragment2) {
-		this.fragment = fragment2;
+	public ChatRoomsCancelListener(ChatRoomsFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override

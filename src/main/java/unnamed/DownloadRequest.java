@@ -10,9 +10,9 @@ public final class DownloadRequest {
     final BackgroundImageDownloaderImpl downloader;
     String url;
 
-    public DownloadRequest(BackgroundImageDownloaderImpl backgroundImageDownloaderImpl, String str, int i) {
+    public DownloadRequest(BackgroundImageDownloaderImpl backgroundImageDownloaderImpl, String url, int index) {
         this.downloader = backgroundImageDownloaderImpl;
-        this.url = str;
-        this.index = i;
+        this.url = url;
+        this.index = index;
     }
 }

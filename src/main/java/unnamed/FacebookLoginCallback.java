@@ -14,8 +14,8 @@ import com.linecorp.lineec.android.util.LecLog;
 public final class FacebookLoginCallback implements StatusCallback {
 	final BaseShareFragment fragment;
 	
-	public FacebookLoginCallback(BaseShareFragment fragment2) {
-		this.fragment = fragment2;
+	public FacebookLoginCallback(BaseShareFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override

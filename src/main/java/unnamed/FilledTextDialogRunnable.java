@@ -15,18 +15,18 @@ public final class FilledTextDialogRunnable
     implements Runnable
 {
 
-    public FilledTextDialogRunnable(Activity activity1, String s, String s1, Integer integer, LecDialog$OnClickFilledTextListener onclickfilledtextlistener, Integer integer1, 
-            android.content.DialogInterface.OnClickListener onclicklistener, String s2, boolean flag)
+    public FilledTextDialogRunnable(Activity activity, String title, String message, Integer positiveTextId, LecDialog$OnClickFilledTextListener filledTextListener, Integer negativeTextId, 
+            android.content.DialogInterface.OnClickListener negativeListener, String targetText, boolean cancelable)
     {
-        activity = activity1;
-        title = s;
-        message = s1;
-        positiveTextId = integer;
-        filledTextListener = onclickfilledtextlistener;
-        negativeTextId = integer1;
-        negativeListener = onclicklistener;
-        targetText = s2;
-        cancelable = flag;
+        this.activity = activity;
+        this.title = title;
+        this.message = message;
+        this.positiveTextId = positiveTextId;
+        this.filledTextListener = filledTextListener;
+        this.negativeTextId = negativeTextId;
+        this.negativeListener = negativeListener;
+        this.targetText = targetText;
+        this.cancelable = cancelable;
     }
 
     public final void run()

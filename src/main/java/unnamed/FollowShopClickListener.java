@@ -16,8 +16,8 @@ import com.linecorp.lineec.android.helper.SimpleSpinnerHelper;
 public final class FollowShopClickListener implements FollowShopAdapter$OnContentClickListener {
 	final FollowShopListFragment fragment;
 	
-	public FollowShopClickListener(FollowShopListFragment fragment2) {
-		this.fragment = fragment2;
+	public FollowShopClickListener(FollowShopListFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override

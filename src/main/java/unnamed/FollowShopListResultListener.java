@@ -35,8 +35,8 @@ public final class FollowShopListResultListener extends SimpleOnApiResultListene
     }
 
     @Override
-    public final void onSuccess(final Object o) {
-        final FollowShopListModelResponse followShopListModelResponse = (FollowShopListModelResponse)o;
+    public final void onSuccess(final Object response) {
+        final FollowShopListModelResponse followShopListModelResponse = (FollowShopListModelResponse)response;
         // The result is cast to FollowShopListModel. Favorite and followed shops are passed
         // separately, with the request type, for the fragment to merge.
         this.fragment.applyMergedList(((FollowShopListModel)followShopListModelResponse.result).favoriteShops, ((FollowShopListModel)followShopListModelResponse.result).followedShops, this.reqType);

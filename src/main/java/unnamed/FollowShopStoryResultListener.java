@@ -31,8 +31,8 @@ public final class FollowShopStoryResultListener extends SimpleOnApiResultListen
     }
 
     @Override
-    public final void onSuccess(final Object o) {
-        final StoryListModelResponse storyListModelResponse = (StoryListModelResponse)o;
+    public final void onSuccess(final Object response) {
+        final StoryListModelResponse storyListModelResponse = (StoryListModelResponse)response;
         // A null response is skipped, so the fragment only ever receives a non-null result.
         if (storyListModelResponse != null) {
             FollowShopStoryFragment.handleStoryResult(this.fragment, storyListModelResponse.result, this.reqType);

@@ -40,8 +40,8 @@ public final class GoodsCommentListResultListener extends SimpleOnApiResultListe
     }
 
     @Override
-    public final void onSuccess(final Object o) {
-        final CommentListWithCountModelResponse commentListWithCountModelResponse = (CommentListWithCountModelResponse)o;
+    public final void onSuccess(final Object response) {
+        final CommentListWithCountModelResponse commentListWithCountModelResponse = (CommentListWithCountModelResponse)response;
         GoodsCommentListFragment.onCommentListLoaded(this.fragment, commentListWithCountModelResponse, this.reqType, this.index);
     }
 }

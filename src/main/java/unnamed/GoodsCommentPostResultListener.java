@@ -28,8 +28,8 @@ public final class GoodsCommentPostResultListener extends SimpleOnApiResultListe
     }
 
     @Override
-    public final void onSuccess(final Object o) {
-        final CommentListWithCountModelResponse commentListWithCountModelResponse = (CommentListWithCountModelResponse)o;
+    public final void onSuccess(final Object response) {
+        final CommentListWithCountModelResponse commentListWithCountModelResponse = (CommentListWithCountModelResponse)response;
         GoodsCommentListFragment.getCommentEditText(this.fragment).setText("");
         // The response carries the updated list, so it is applied as the latest page in AFTER_POST
         // mode.

@@ -22,7 +22,7 @@ public final class GoodsCommentRemoveResultListener extends SimpleOnApiResultLis
     }
 
     @Override
-    public final void onSuccess(final Object o) {
+    public final void onSuccess(final Object response) {
         GoodsCommentListFragment.removeComment(this.fragment, this.targetId);
     }
 }

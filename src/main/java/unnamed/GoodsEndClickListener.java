@@ -15,11 +15,11 @@ public final class GoodsEndClickListener extends OnSafeViewClickListener
     final List goodsList;
     final long shopId;
     
-    public GoodsEndClickListener(AbsViewHolder absviewholder, long l, List list)
+    public GoodsEndClickListener(AbsViewHolder absviewholder, long shopId, List list)
     {
         super();
         holder = absviewholder;
-        shopId = l;
+        this.shopId = shopId;
         goodsList = list;
     }
     

@@ -21,7 +21,7 @@ public final class GoodsEndIdResultListener extends SimpleOnApiResultListener
     }
 
     @Override
-    public final void onSuccess(final Object o) {
+    public final void onSuccess(final Object response) {
         GoodsEndFragment.removeComment(this.fragment, this.goodsId);
     }
 }

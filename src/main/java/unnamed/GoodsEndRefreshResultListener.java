@@ -20,7 +20,7 @@ public final class GoodsEndRefreshResultListener extends SimpleOnApiResultListen
     }
 
     @Override
-    public final void onSuccess(final Object o) {
+    public final void onSuccess(final Object response) {
         GoodsEndFragment.notifyGoodsDeleted(this.fragment);
     }
 }

@@ -40,8 +40,8 @@ public final class ImageLoadTask extends AsyncTask implements CancelableTask
        return this.loadBitmap();
     }
 
-    final protected void onPostExecute(final Object o) {
-        SafeBitmap safeBitmap = (SafeBitmap)o;
+    final protected void onPostExecute(final Object result) {
+        SafeBitmap safeBitmap = (SafeBitmap)result;
 
         try {
             // A null result becomes an empty SafeBitmap, so the release and display steps below
@@ -75,24 +75,24 @@ public final class ImageLoadTask extends AsyncTask implements CancelableTask
         }
     }
 
-    private ImageLoadTask(final ImageDownloaderImpl downloader, final ImageView obj, final String s, final OnLoadListener onLoadListener) {
+    private ImageLoadTask(final ImageDownloaderImpl downloader, final ImageView imageView, final String url, final OnLoadListener onLoadListener) {
         super();
         this.executing = false;
         this.finished = false;
         this.downloader = downloader;
-        this.url = s;
-        this.key = ImageDownloaderHelper.getKeyUrlFromUrl(s);
-        this.imageViewRef = new WeakReference<ImageView>(obj);
+        this.url = url;
+        this.key = ImageDownloaderHelper.getKeyUrlFromUrl(url);
+        this.imageViewRef = new WeakReference<ImageView>(imageView);
         this.onLoadListener = onLoadListener;
     }
 
-    private ImageLoadTask(final ImageDownloaderImpl imageDownloaderImpl, final ImageView imageView, final String s, final OnLoadListener onLoadListener, final AdditionalOption option) {
-        this(imageDownloaderImpl, imageView, s, onLoadListener);
+    private ImageLoadTask(final ImageDownloaderImpl imageDownloaderImpl, final ImageView imageView, final String url, final OnLoadListener onLoadListener, final AdditionalOption option) {
+        this(imageDownloaderImpl, imageView, url, onLoadListener);
         this.option = option;
     }
     
-    public ImageLoadTask(final ImageDownloaderImpl imageDownloaderImpl, final ImageView imageView, final String s, final OnLoadListener onLoadListener, final AdditionalOption option, final OnDownloadExceptionListener downloadExceptionListener) {
-        this(imageDownloaderImpl, imageView, s, onLoadListener, option);
+    public ImageLoadTask(final ImageDownloaderImpl imageDownloaderImpl, final ImageView imageView, final String url, final OnLoadListener onLoadListener, final AdditionalOption option, final OnDownloadExceptionListener downloadExceptionListener) {
+        this(imageDownloaderImpl, imageView, url, onLoadListener, option);
         this.downloadExceptionListener = downloadExceptionListener;
     }
 
@@ -191,28 +191,28 @@ public final class ImageLoadTask extends AsyncTask implements CancelableTask
      * Order is file cache first, then download into the file cache, then a direct download on
      * FileNotFoundException. Without a file cacher it downloads directly.
      */
-    private SafeBitmap fetchBitmap(final String url, final String s, final AdditionalOption option, final OnDownloadExceptionListener onDownloadExceptionListener) {
+    private SafeBitmap fetchBitmap(final String url, final String key, final AdditionalOption option, final OnDownloadExceptionListener onDownloadExceptionListener) {
         SafeBitmap safeBitmap = new SafeBitmap(url);
         if (this.cancelled()) {
             return safeBitmap;
         }
         if (this.downloader.imageFileCacher != null) {
-            safeBitmap = this.downloader.imageFileCacher.getNotNullSafeBitmapFromCache(s, this);
+            safeBitmap = this.downloader.imageFileCacher.getNotNullSafeBitmapFromCache(key, this);
             if (safeBitmap.getBitmap() != null) {
                 return safeBitmap;
             }
             this.downloader.holdBackgroundDownloader();
-            boolean b = false;
+            boolean cached = false;
             try {
-                b = this.downloader.fileCacheFactory.getNewInstance(url, this.downloader.imageFileCacher, this, onDownloadExceptionListener, option).execute();
+                cached = this.downloader.fileCacheFactory.getNewInstance(url, this.downloader.imageFileCacher, this, onDownloadExceptionListener, option).execute();
             }
             catch (FileNotFoundException ex) {
                 return this.downloader.downloadBitmap(url, this, option, onDownloadExceptionListener);
             }
             // When the file-cache download returns false, the empty result of the earlier cache
             // lookup is returned.
-            if (b) {
-                return this.downloader.imageFileCacher.getNotNullSafeBitmapFromCache(s, this);
+            if (cached) {
+                return this.downloader.imageFileCacher.getNotNullSafeBitmapFromCache(key, this);
             }
         }
         else {
