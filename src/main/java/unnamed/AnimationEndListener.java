@@ -21,14 +21,14 @@ public final class AnimationEndListener
     public final void onAnimationEnd(Animation animation)
     {
         MediaSet mediaset = (MediaSet)activity.container.getBean("selectedItems", MediaSet.class);
-        int i;
+        int selectedCount;
         // A missing selectedItems bean counts as zero selected items.
         if (mediaset == null)
         {
-            i = 0;
+            selectedCount = 0;
         } else
         {
-            i = mediaset.getNumItems();
+            selectedCount = mediaset.getNumItems();
         }
         activity.infoBarTopLayout.setVisibility(View.GONE);
         activity.infoBarBottom.setVisibility(View.GONE);
@@ -40,7 +40,7 @@ public final class AnimationEndListener
         // Hides the tooltip in a message gallery with chat type 1 or 3 in SELECTED or DETAIL mode.
         // It also requires either that the send-to-album alert is unseen, or that the over-count
         // alert is unseen and the selection exceeds maxSelectCount; && binds tighter than ||.
-        if (activity.config.type == GalleryType.MESSAGE && (!PreferenceUtils.isGallerySendToAlbumAlertHasShown() || !PreferenceUtils.isChatGalleryOverCountAlertHasShown() && i > activity.config.maxSelectCount) && (activity.config.chatType == 1 || activity.config.chatType == 3) && (activity.detailMode == DetailViewMode.SELECTED || activity.detailMode == DetailViewMode.DETAIL))
+        if (activity.config.type == GalleryType.MESSAGE && (!PreferenceUtils.isGallerySendToAlbumAlertHasShown() || !PreferenceUtils.isChatGalleryOverCountAlertHasShown() && selectedCount > activity.config.maxSelectCount) && (activity.config.chatType == 1 || activity.config.chatType == 3) && (activity.detailMode == DetailViewMode.SELECTED || activity.detailMode == DetailViewMode.DETAIL))
         {
             activity.tooltipArrow.setVisibility(View.GONE);
             activity.tooltipLayout.setVisibility(View.GONE);

@@ -28,8 +28,8 @@ final class ApplyCursorRunnable extends RunnableSafely
     {
         // Computed before setCursor, while the count still reflects the old data. Example: 20 rows
         // before and 25 after gives true; a first fill from 0 rows gives false.
-        boolean flag = ChatHistoryContentsAreaController.getAdapter(owner.controller).getCount() > 0 && ChatHistoryContentsAreaController.getAdapter(owner.controller).getCount() < cursor.getCount();
+        boolean countGrew = ChatHistoryContentsAreaController.getAdapter(owner.controller).getCount() > 0 && ChatHistoryContentsAreaController.getAdapter(owner.controller).getCount() < cursor.getCount();
         ChatHistoryContentsAreaController.getAdapter(owner.controller).setCursor(cursor, myLastReadId, herLastReadId);
-        ChatHistoryContentsAreaController.applyScrollState(owner.controller, flag, owner.initialLoad, owner.scrollAfterLoad);
+        ChatHistoryContentsAreaController.applyScrollState(owner.controller, countGrew, owner.initialLoad, owner.scrollAfterLoad);
     }
 }

@@ -19,17 +19,17 @@ final class BlockSnackBarTask extends RunnableSafely {
 
 	@Override
 	protected final void runSafely() throws Exception {
-		int i;
+		int messageId;
 
 		// The message depends on shop ownership and block direction, giving four string resources.
 		if (StaticInfoHolder.isMyShop(ChatHistoryTopMenuController.getShopId(updateTask.controller))) {
-			i = updateTask.blocked ? R.string.block_snack_bar_task_run_safely_3 : R.string.block_snack_bar_task_run_safely_4;
+			messageId = updateTask.blocked ? R.string.block_snack_bar_task_run_safely_3 : R.string.block_snack_bar_task_run_safely_4;
 		} else {
-			i = updateTask.blocked ? R.string.block_snack_bar_task_run_safely : R.string.block_snack_bar_task_run_safely_2;
+			messageId = updateTask.blocked ? R.string.block_snack_bar_task_run_safely : R.string.block_snack_bar_task_run_safely_2;
 		}
 
 		try {
-			ChatHistoryTopMenuController.setSnackBar(updateTask.controller, new SnackBar.Builder(updateTask.controller.getActivity()).withMessageId(i).show());
+			ChatHistoryTopMenuController.setSnackBar(updateTask.controller, new SnackBar.Builder(updateTask.controller.getActivity()).withMessageId(messageId).show());
 		} catch (Exception e) {
 			updateTask.controller.LOGGER.w(e);
 		}

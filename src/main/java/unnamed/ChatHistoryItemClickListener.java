@@ -22,7 +22,7 @@ public final class ChatHistoryItemClickListener extends OnSafeItemClickListener
         controller = chathistorycontentsareacontroller;
     }
 
-    public final void onSafeItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public final void onSafeItemClick(AdapterView<?> adapterview, View view, int position, long id)
         throws NullActivityException
     {
         // Hosts other than ChatHistoryActivity get no reaction, which keeps the cast below from

@@ -18,21 +18,21 @@ public final class ChatHistoryScrollListener
         controller = chathistorycontentsareacontroller;
     }
 
-    public final void onScrollStateChanged(AbsListView abslistview, int i)
+    public final void onScrollStateChanged(AbsListView abslistview, int scrollState)
     {
     }
 
-    public final void onScroll(AbsListView abslistview, int i, int j, int k)
+    public final void onScroll(AbsListView abslistview, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
-        boolean flag = true;
-        // k is the total item count; an empty list is skipped so the last-row check is never run
+        boolean atLastRow = true;
+        // totalItemCount is the total item count; an empty list is skipped so the last-row check is never run
         // against it.
-        if(ChatHistoryContentsAreaController.isNoticeShown(controller) && k != 0)
+        if(ChatHistoryContentsAreaController.isNoticeShown(controller) && totalItemCount != 0)
         {
-            int l = ChatHistoryContentsAreaController.getListView(controller).getLastVisiblePosition();
-            if(l != ChatHistoryContentsAreaController.getListView(controller).getCount() - 1)
-                flag = false;
-            if(flag)
+            int lastVisiblePosition = ChatHistoryContentsAreaController.getListView(controller).getLastVisiblePosition();
+            if(lastVisiblePosition != ChatHistoryContentsAreaController.getListView(controller).getCount() - 1)
+                atLastRow = false;
+            if(atLastRow)
             {
                 ChatHistoryContentsAreaController.resetNoticeShown(controller);
                 ChatHistoryContentsAreaController.getScrollDownView(controller).setVisibility(View.GONE);

@@ -28,7 +28,7 @@ public final class ChatPhotoDetailBitmapListener implements BitmapStatusListener
     }
 
     @Override
-    public final void onCompleteCreate(DrawableFactory drawablefactory, BitmapHolderDrawable bitmapholderdrawable, boolean flag) {
+    public final void onCompleteCreate(DrawableFactory drawablefactory, BitmapHolderDrawable bitmapholderdrawable, boolean created) {
         updateLayout(true, null);
     }
 

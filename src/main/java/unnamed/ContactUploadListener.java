@@ -75,8 +75,8 @@ public final class ContactUploadListener implements UploadControllerListener {
     }
 
     @Override
-    public void setRegisterButtonClicked(boolean flag) {
-        ContactActivity.setSubmitting(activity, flag);
+    public void setRegisterButtonClicked(boolean shouldStartRegister) {
+        ContactActivity.setSubmitting(activity, shouldStartRegister);
     }
 
     @Override

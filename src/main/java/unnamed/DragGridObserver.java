@@ -19,7 +19,7 @@ public final class DragGridObserver extends DataSetObserver {
     public final void onChanged()
     {
         int i = 0;
-        int j;
+        int excludedCount;
         int offset;
         // Some attachment types reserve leading/trailing cells that are not drop targets
         switch(DragController.getAttachmentViewType(dragController))
@@ -27,22 +27,22 @@ public final class DragGridObserver extends DataSetObserver {
         // Skips one leading cell and excludes two cells in total. For example, 6 cells give
         // targets 0..3 on cells 1..4.
         case GOODS_REGISTER_PHOTO:
-            j = 2;
+            excludedCount = 2;
             offset = 1;
             break;
 
         // Excludes only the last cell. No leading cell is skipped.
         case STORY_REGISTER_PHOTO:
             offset = 0;
-            j = 1;
+            excludedCount = 1;
             break;
 
         default:
             offset = 0;
-            j = 0;
+            excludedCount = 0;
             break;
         }
-        for(; i < dragController.gridLayout.getGrandChildCount() - j; i++)
+        for(; i < dragController.gridLayout.getGrandChildCount() - excludedCount; i++)
         {
             ImageCell imagecell = (ImageCell)dragController.gridLayout.getGrandChildAt(i + offset).findViewById(R.id.imageCell);
             // Target indexes start at 0 whatever the cell offset.

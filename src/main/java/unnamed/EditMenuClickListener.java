@@ -17,17 +17,17 @@ public final class EditMenuClickListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialoginterface, int which)
     {
-        String s = (String)items.get(i);
+        String label = (String)items.get(which);
         // Reverting discards edits, so it asks for confirmation first. A label that matches
         // neither choice does nothing.
-        if (activity.getString(R.string.gallery_edit_from_original).equals(s))
+        if (activity.getString(R.string.gallery_edit_from_original).equals(label))
         {
             DialogUtil.showYesNoDialog(activity, null, Integer.valueOf(R.string.gallery_confirm_to_original_image), new RevertToOriginalListener(this));
             return;
         }
-        if (activity.getString(R.string.gallery_edit_from_current).equals(s))
+        if (activity.getString(R.string.gallery_edit_from_current).equals(label))
         {
             activity.editImage(item);
         }

@@ -23,19 +23,19 @@ public final class EditTextLengthWatcher
     {
     }
 
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public final void beforeTextChanged(CharSequence charsequence, int start, int count, int after)
     {
     }
 
-    public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public final void onTextChanged(CharSequence charsequence, int start, int before, int count)
     {
         // A limit of 0 turns the counter off entirely.
         if(LecEditText.limitLengthOf(editText) == 0)
             return;
-        int l = LecEditText.editTextOf(editText).getText().toString().length();
+        int length = LecEditText.editTextOf(editText).getText().toString().length();
         // Only a length strictly over the limit is flagged, so a length equal to the limit still
         // shows the normal colour.
-        if(l > LecEditText.limitLengthOf(editText))
+        if(length > LecEditText.limitLengthOf(editText))
         {
             LecEditText.limitViewOf(editText).setTextColor(Color.rgb(220, 74, 62));
             LecEditText.editTextOf(editText).setBackgroundResource(R.drawable.edit_text_length_watcher_on_text_changed);
@@ -45,7 +45,7 @@ public final class EditTextLengthWatcher
             LecEditText.editTextOf(editText).setBackgroundResource(R.drawable.edit_text_length_watcher_on_text_changed_2);
         }
         // For example, 12 characters with a limit of 10 give "12 / 10".
-        LecEditText.limitViewOf(editText).setText((new StringBuilder()).append(l).append(" / ").append(LecEditText.limitLengthOf(editText)).toString());
+        LecEditText.limitViewOf(editText).setText((new StringBuilder()).append(length).append(" / ").append(LecEditText.limitLengthOf(editText)).toString());
     }
 
     final LecEditText editText;

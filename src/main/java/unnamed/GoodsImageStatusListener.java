@@ -26,7 +26,7 @@ public final class GoodsImageStatusListener implements BitmapStatusListener
     }
     
     @Override
-	public final void onCompleteCreate(DrawableFactory drawablefactory, BitmapHolderDrawable bitmapholderdrawable, boolean flag)
+	public final void onCompleteCreate(DrawableFactory drawablefactory, BitmapHolderDrawable bitmapholderdrawable, boolean created)
     {
     }
     

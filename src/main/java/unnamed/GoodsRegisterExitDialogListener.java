@@ -15,7 +15,7 @@ public final class GoodsRegisterExitDialogListener implements android.content.Di
         this.activity = activity;
     }
 
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Saved upload state is wiped only on a first run with no registration in flight.
         // Otherwise it is kept.
         if (GoodsRegisterFragmentActivity.isFirstRun(activity) && !GoodsRegisterFragmentActivity.isRegistering(activity))

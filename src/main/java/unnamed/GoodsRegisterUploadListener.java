@@ -96,8 +96,8 @@ public final class GoodsRegisterUploadListener implements UploadControllerListen
     }
 
     @Override
-    public final void setRegisterButtonClicked(boolean flag) {
-        GoodsRegisterFragmentActivity.setRegistering(activity, flag);
+    public final void setRegisterButtonClicked(boolean shouldStartRegister) {
+        GoodsRegisterFragmentActivity.setRegistering(activity, shouldStartRegister);
     }
 
     @Override

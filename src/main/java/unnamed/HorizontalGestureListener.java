@@ -27,16 +27,16 @@ public final class HorizontalGestureListener extends GestureDetector.SimpleOnGes
         return this.listView.onDown(motionEvent);
     }
     
-    public final boolean onFling(final MotionEvent motionEvent, final MotionEvent motionEvent2, final float n, final float n2) {
-        float n3 = n;
+    public final boolean onFling(final MotionEvent motionEvent, final MotionEvent motionEvent2, final float velocityX, final float velocityY) {
+        float flingVelocityX = velocityX;
         // Invert the velocity when it has the same sign as the last scroll distance
-        if ((this.lastDistanceX > 0.0f && n > 0.0f) || (this.lastDistanceX < 0.0f && n < 0.0f)) {
-            n3 = -n;
+        if ((this.lastDistanceX > 0.0f && velocityX > 0.0f) || (this.lastDistanceX < 0.0f && velocityX < 0.0f)) {
+            flingVelocityX = -velocityX;
         }
-        return this.listView.onFling(motionEvent, motionEvent2, n3, n2);
+        return this.listView.onFling(motionEvent, motionEvent2, flingVelocityX, velocityY);
     }
     
-    public final boolean onScroll(final MotionEvent motionEvent, final MotionEvent motionEvent2, final float lastDistanceX, final float n) {
+    public final boolean onScroll(final MotionEvent motionEvent, final MotionEvent motionEvent2, final float lastDistanceX, final float distanceY) {
         this.lastDistanceX = lastDistanceX;
         // nextX is changed under the list view's lock, which is shared with the data observer.
         synchronized (this.listView) {

@@ -31,7 +31,7 @@ public final class ImageLoadStatusListener implements BitmapStatusListener
 	}
 
 	@Override
-	public final void onCompleteCreate(DrawableFactory drawablefactory, BitmapHolderDrawable drawable, boolean flag)
+	public final void onCompleteCreate(DrawableFactory drawablefactory, BitmapHolderDrawable drawable, boolean created)
 	{
 	    // A loaded bitmap fills the view and crops overflow. This also undoes the CENTER_INSIDE
 	    // left by an earlier failure on a reused view.

@@ -28,7 +28,7 @@ public final class InputBarBitmapStatusListener
     {
     }
 
-    public final void onCompleteCreate(DrawableFactory drawablefactory, BitmapHolderDrawable bitmapholderdrawable, boolean flag)
+    public final void onCompleteCreate(DrawableFactory drawablefactory, BitmapHolderDrawable bitmapholderdrawable, boolean created)
     {
     }
 
