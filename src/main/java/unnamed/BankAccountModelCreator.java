@@ -23,8 +23,8 @@ public final class BankAccountModelCreator
     }
 
     @Override
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
-        return new BankAccountModel[i];
+        return new BankAccountModel[size];
     }
 }

@@ -23,8 +23,8 @@ public final class BlockedShopModelCreator
     }
 
     @Override
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
-        return new BlockedShopModel[i];
+        return new BlockedShopModel[size];
     }
 }

@@ -23,8 +23,8 @@ public final class BlockedUserModelCreator
     }
 
     @Override
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
-        return new BlockedUserModel[i];
+        return new BlockedUserModel[size];
     }
 }

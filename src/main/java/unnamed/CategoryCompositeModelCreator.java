@@ -24,8 +24,8 @@ public final class CategoryCompositeModelCreator
     }
 
     @Override
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
-        return new CategoryCompositeModel[i];
+        return new CategoryCompositeModel[size];
     }
 }

@@ -24,8 +24,8 @@ public final class CategoryGroupModelCreator
     }
 
     @Override
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
-        return new CategoryGroupModel[i];
+        return new CategoryGroupModel[size];
     }
 }

@@ -20,12 +20,12 @@ public final class CategoryModelCreator
     }
 
     /**
-     * Returns an array of i nulls that Parcel fills with CategoryWithCountModel-free slots for
+     * Returns an array of size nulls that Parcel fills with CategoryWithCountModel-free slots for
      * CategoryModel entries.
      */
     @Override
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
-        return new CategoryModel[i];
+        return new CategoryModel[size];
     }
 }

@@ -24,8 +24,8 @@ public final class CategoryWithCountListModelCreator
     }
 
     @Override
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
-        return new CategoryWithCountListModel[i];
+        return new CategoryWithCountListModel[size];
     }
 }

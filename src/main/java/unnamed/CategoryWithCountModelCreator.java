@@ -24,8 +24,8 @@ public final class CategoryWithCountModelCreator
     }
 
     @Override
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
-        return new CategoryWithCountModel[i];
+        return new CategoryWithCountModel[size];
     }
 }

@@ -16,7 +16,7 @@ public final class ChatOBSUploadRequestCreator implements Parcelable.Creator<Cha
     }
 
     @Override
-    public final ChatOBSUploadRequest[] newArray(int i) {
-        return new ChatOBSUploadRequest[i];
+    public final ChatOBSUploadRequest[] newArray(int size) {
+        return new ChatOBSUploadRequest[size];
     }
 }

@@ -16,7 +16,7 @@ public final class CursorListScrollKeeperCreator implements Parcelable.Creator<C
     }
 
     @Override
-    public final CursorListScrollKeeper[] newArray(int i) {
-        return new CursorListScrollKeeper[i];
+    public final CursorListScrollKeeper[] newArray(int size) {
+        return new CursorListScrollKeeper[size];
     }
 }

@@ -24,8 +24,8 @@ public final class DisplayCategoryThemeCreator
     }
 
     @Override
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
-        return new DisplayCategoryTheme[i];
+        return new DisplayCategoryTheme[size];
     }
 }

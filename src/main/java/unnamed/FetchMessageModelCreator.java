@@ -23,8 +23,8 @@ public final class FetchMessageModelCreator
     }
 
     @Override
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
-        return new FetchMessageModel[i];
+        return new FetchMessageModel[size];
     }
 }

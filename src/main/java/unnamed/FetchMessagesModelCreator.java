@@ -24,8 +24,8 @@ public final class FetchMessagesModelCreator
     }
 
     @Override
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
-        return new FetchMessagesModel[i];
+        return new FetchMessagesModel[size];
     }
 }

@@ -24,8 +24,8 @@ public final class FetchMessagesV2ModelCreator
     }
 
     @Override
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
-        return new FetchMessagesV2Model[i];
+        return new FetchMessagesV2Model[size];
     }
 }

@@ -23,8 +23,8 @@ public final class FetchModelCreator
     }
 
     @Override
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
-        return new FetchModel[i];
+        return new FetchModel[size];
     }
 }

@@ -23,8 +23,8 @@ public final class FetchRoomModelCreator
     }
 
     @Override
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
-        return new FetchRoomModel[i];
+        return new FetchRoomModel[size];
     }
 }

@@ -23,8 +23,8 @@ public final class FetchRoomV2ModelCreator
     }
 
     @Override
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
-        return new FetchRoomV2Model[i];
+        return new FetchRoomV2Model[size];
     }
 }

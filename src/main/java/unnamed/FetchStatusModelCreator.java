@@ -23,8 +23,8 @@ public final class FetchStatusModelCreator
     }
 
     @Override
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
-        return new FetchStatusModel[i];
+        return new FetchStatusModel[size];
     }
 }

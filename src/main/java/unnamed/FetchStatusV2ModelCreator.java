@@ -24,8 +24,8 @@ public final class FetchStatusV2ModelCreator
     }
 
     @Override
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
-        return new FetchStatusV2Model[i];
+        return new FetchStatusV2Model[size];
     }
 }

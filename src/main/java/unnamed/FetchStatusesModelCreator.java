@@ -24,8 +24,8 @@ public final class FetchStatusesModelCreator
     }
 
     @Override
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
-        return new FetchStatusesModel[i];
+        return new FetchStatusesModel[size];
     }
 }

@@ -24,8 +24,8 @@ public final class FetchStatusesV2ModelCreator
     }
 
     @Override
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
-        return new FetchStatusesV2Model[i];
+        return new FetchStatusesV2Model[size];
     }
 }

@@ -15,7 +15,7 @@ public final class HandshakeInfoModelCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new HandshakeInfoModel[i];
+    public final Object[] newArray(int size) {
+        return new HandshakeInfoModel[size];
     }
 }

@@ -23,8 +23,8 @@ public final class HandshakeModelCreator
     }
 
     @Override
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
-        return new HandshakeModel[i];
+        return new HandshakeModel[size];
     }
 }

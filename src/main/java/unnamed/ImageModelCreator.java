@@ -23,8 +23,8 @@ public final class ImageModelCreator
     }
 
     @Override
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
-        return new ImageModel[i];
+        return new ImageModel[size];
     }
 }
