@@ -11,13 +11,13 @@ import com.linecorp.lineec.android.app.fragment.category.CategoryAttrs;
 public final class CategoryAttrsCreator
   implements Parcelable.Creator<CategoryAttrs>
 {
-  public final CategoryAttrs createFromParcel(Parcel paramParcel)
+  public final CategoryAttrs createFromParcel(Parcel parcel)
   {
-    return new CategoryAttrs(paramParcel);
+    return new CategoryAttrs(parcel);
   }
   
-  public final CategoryAttrs[] newArray(int paramInt)
+  public final CategoryAttrs[] newArray(int size)
   {
-    return new CategoryAttrs[paramInt];
+    return new CategoryAttrs[size];
   }
 }

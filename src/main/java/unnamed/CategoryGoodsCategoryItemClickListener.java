@@ -17,7 +17,7 @@ final class CategoryGoodsCategoryItemClickListener implements AdapterView.OnItem
 	}
 	
 	@Override
-    public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int pos, long paramLong) {
+    public final void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
       CategoryModel item = (CategoryModel)CategoryFilteredGoodsListFragment.getNavigationAdapter(this.menuListener.fragment).getItem(pos);
       // setCategory runs only when the pick differs, by equals, from the current request category,
       // so picking the same category again does nothing.

@@ -18,7 +18,7 @@ public final class CategoryGoodsCategoryMenuListener implements View.OnClickList
 	}
 	
 	@Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
       MenuPopupHelper localMenuPopupHelper = new MenuPopupHelper(this.fragment.getActivity(), CategoryFilteredGoodsListFragment.getCategorySpinner(this.fragment));
       localMenuPopupHelper.setAdapter(CategoryFilteredGoodsListFragment.getNavigationAdapter(this.fragment));
       localMenuPopupHelper.setDivider(this.fragment.getResources().getDrawable(R.drawable.category_goods_category_menu_listener_on_click));

@@ -15,7 +15,7 @@ public final class CategoryGoodsCloseListener implements View.OnClickListener {
 	}
 
 	@Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
       this.fragment.getActivity().finish();
     }

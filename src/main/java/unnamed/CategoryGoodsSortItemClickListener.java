@@ -17,7 +17,7 @@ final class CategoryGoodsSortItemClickListener implements AdapterView.OnItemClic
 	}
 	
 	@Override
-    public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int pos, long paramLong) {
+    public final void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
       SortOrderType sortOrder = (SortOrderType)CategoryFilteredGoodsListFragment.getSortAdapter(this.menuListener.fragment).getItem(pos);
       // Enum constants compare by identity here; setSortOrder is skipped when the picked order is
       // already the current one.

@@ -18,7 +18,7 @@ public final class CategoryGoodsSortMenuListener implements View.OnClickListener
 	}
 	
 	@Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
       MenuPopupHelper localMenuPopupHelper = new MenuPopupHelper(this.fragment.getActivity(), CategoryFilteredGoodsListFragment.getSortSpinner(this.fragment));
       localMenuPopupHelper.setAdapter(CategoryFilteredGoodsListFragment.getSortAdapter(this.fragment));
       localMenuPopupHelper.setDivider(this.fragment.getResources().getDrawable(R.drawable.category_goods_category_menu_listener_on_click));

@@ -24,11 +24,11 @@ public final class CategoryListAdapter extends BaseAdapter
   private ObjectType objectType;
   public CategoryModel selectedCategory;
   
-  public CategoryListAdapter(Context paramContext, ObjectType paramObjectType, List<CategoryModel> paramList)
+  public CategoryListAdapter(Context context, ObjectType objectType, List<CategoryModel> categories)
   {
-    this.context = paramContext;
-    this.objectType = paramObjectType;
-    this.categories = paramList;
+    this.context = context;
+    this.objectType = objectType;
+    this.categories = categories;
   }
   
   public final int getCount()
@@ -40,27 +40,27 @@ public final class CategoryListAdapter extends BaseAdapter
     return this.categories.size();
   }
   
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return this.categories.get(paramInt);
+    return this.categories.get(position);
   }
   
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
     // Ids are plain positions, so they shift whenever the list changes.
-    return paramInt;
+    return position;
   }
   
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View view, ViewGroup viewGroup)
   {
-    CategoryModel categoryModel = this.categories.get(paramInt);
+    CategoryModel categoryModel = this.categories.get(position);
     // A recycled row is reused as given; otherwise a new row is inflated without a parent.
-    if (paramView == null) {
-      paramView = View.inflate(this.context, R.layout.category_list_adapter_get_view, null);
+    if (view == null) {
+      view = View.inflate(this.context, R.layout.category_list_adapter_get_view, null);
     }
-    View selectionView = paramView.findViewById(R.id.itemLayout);
-    TextView txtColumnName = (TextView)paramView.findViewById(R.id.allTitle);
-    TextView txtName = (TextView)paramView.findViewById(R.id.itemTitle);
+    View selectionView = view.findViewById(R.id.itemLayout);
+    TextView txtColumnName = (TextView)view.findViewById(R.id.allTitle);
+    TextView txtName = (TextView)view.findViewById(R.id.itemTitle);
     // selectedCategory must be set before rows are drawn, because equals is called on it.
     selectionView.setSelected(this.selectedCategory.equals(categoryModel));
     // Both visibilities are set on every call because a recycled row may still hold the other
@@ -77,6 +77,6 @@ public final class CategoryListAdapter extends BaseAdapter
       txtName.setVisibility(View.VISIBLE);
       txtName.setText(categoryModel.name);
     }
-    return paramView;
+    return view;
   }
 }

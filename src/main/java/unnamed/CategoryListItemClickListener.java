@@ -17,12 +17,12 @@ public final class CategoryListItemClickListener implements CategoryListExpandab
 {
   final CategoryListFragment fragment;
   
-  public CategoryListItemClickListener(CategoryListFragment paramCategoryListFragment)
+  public CategoryListItemClickListener(CategoryListFragment fragment)
   {
-    this.fragment = paramCategoryListFragment;
+    this.fragment = fragment;
   }
   
-  public final void onChildItemClick(View paramView, CategoryModel categoryModel)
+  public final void onChildItemClick(View view, CategoryModel categoryModel)
   {
     // Child taps log "parentId.id": parent 3 with child 17 logs "3.17". Group taps log the id
     // alone.
@@ -31,7 +31,7 @@ public final class CategoryListItemClickListener implements CategoryListExpandab
     this.fragment.startActivity(intent);
   }
   
-  public final void onGroupItemClick(View paramView, CategoryModel categoryModel)
+  public final void onGroupItemClick(View view, CategoryModel categoryModel)
   {
     ClickLogger.click("categorytab", "category", String.valueOf(categoryModel.id));
     Intent intent = CategoryFilteredFragmentActivity.createIntent(this.fragment.getActivity(), categoryModel.id);

@@ -14,12 +14,12 @@ public final class CategoryListReceiver
 {
   final CategoryListFragment fragment;
   
-  public CategoryListReceiver(CategoryListFragment paramCategoryListFragment)
+  public CategoryListReceiver(CategoryListFragment fragment)
   {
-    this.fragment = paramCategoryListFragment;
+    this.fragment = fragment;
   }
   
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
     CategoryListFragment.reload(this.fragment);
   }

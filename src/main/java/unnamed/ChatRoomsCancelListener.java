@@ -15,7 +15,7 @@ public final class ChatRoomsCancelListener implements DialogInterface.OnCancelLi
 	}
 	
 	@Override
-	public final void onCancel(DialogInterface paramDialogInterface) {
+	public final void onCancel(DialogInterface dialog) {
 		this.fragment.getActivity().finish();
 	}
 }

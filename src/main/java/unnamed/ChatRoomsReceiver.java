@@ -10,12 +10,12 @@ public final class ChatRoomsReceiver extends BroadcastReceiver
 {
   final ChatRoomsFragment fragment;
   
-  public ChatRoomsReceiver(ChatRoomsFragment paramChatRoomsFragment)
+  public ChatRoomsReceiver(ChatRoomsFragment fragment)
   {
-    this.fragment = paramChatRoomsFragment;
+    this.fragment = fragment;
   }
   
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
     // Ignores broadcasts unless the fragment is attached, visible and alive, so refresh runs only
     // against a usable fragment.
@@ -24,7 +24,7 @@ public final class ChatRoomsReceiver extends BroadcastReceiver
     }
     ChatRoomsFragment.getLogger().i("BroadcastReceiver.onReceive()");
     // Only broadcasts without a chatId extra refresh the room list.
-    if (!paramIntent.hasExtra("chatId")) {
+    if (!intent.hasExtra("chatId")) {
       ChatRoomsFragment.getContentsAreaController(this.fragment).refresh();
     }
   }

@@ -19,13 +19,13 @@ public final class FacebookLoginCallback implements StatusCallback {
 	}
 	
 	@Override
-	public final void call(Session paramSession, SessionState paramSessionState,
-			Exception paramException) {
-		if (paramSessionState.isOpened()) {
+	public final void call(Session session, SessionState state,
+			Exception exception) {
+		if (state.isOpened()) {
 			LecLog.i("facebookToken : {0}", "<redacted>");
-			Request.newMeRequest(paramSession, new FacebookUserCallback(this)).executeAsync();
+			Request.newMeRequest(session, new FacebookUserCallback(this)).executeAsync();
 		}
-		else if (paramSessionState == SessionState.CLOSED_LOGIN_FAILED) {
+		else if (state == SessionState.CLOSED_LOGIN_FAILED) {
 			// Only a failed login clears the in-progress flag; other states that are not open
 			// leave it unchanged.
 			BaseShareFragment.setShareInProgress(this.fragment, false);

@@ -17,8 +17,8 @@ final class FacebookUserCallback implements GraphUserCallback {
 	}
 
 	@Override
-	public final void onCompleted(GraphUser paramGraphUser,
-			Response paramResponse) {
+	public final void onCompleted(GraphUser user,
+			Response response) {
 		BaseShareFragment.showFeedDialogFor(callback.fragment);
 	}
 }

@@ -12,12 +12,12 @@ public final class FollowGoodsFindClickListener implements View.OnClickListener
 {
   final FollowGoodsListFragment fragment;
   
-  public FollowGoodsFindClickListener(FollowGoodsListFragment paramFollowGoodsListFragment)
+  public FollowGoodsFindClickListener(FollowGoodsListFragment fragment)
   {
-    this.fragment = paramFollowGoodsListFragment;
+    this.fragment = fragment;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The cast assumes the fragment with that id is a WholeTabsNestedFragment. Tabs are picked by
     // TabType ordinal, so tab order must match enum order.

@@ -27,10 +27,10 @@ public final class FollowShopClickListener implements FollowShopAdapter$OnConten
     }
 	
 	@Override
-    public final void onClickSortCategory(View paramView, String paramString)
+    public final void onClickSortCategory(View view, String category)
     {
       // The popup is anchored to the tapped view, which is also handed to
-      // ShopSortMenuItemListener; paramString is not used.
-      SimpleSpinnerHelper.showPopup(this.fragment.getActivity(), FollowShopListFragment.getSortOrderItems(this.fragment), paramView, new ShopSortMenuItemListener(this, paramView), new SimpleSpinnerHelper.PopupWindowAdapter(R.layout.follow_shop_click_listener_on_click_sort_category));
+      // ShopSortMenuItemListener; category is not used.
+      SimpleSpinnerHelper.showPopup(this.fragment.getActivity(), FollowShopListFragment.getSortOrderItems(this.fragment), view, new ShopSortMenuItemListener(this, view), new SimpleSpinnerHelper.PopupWindowAdapter(R.layout.follow_shop_click_listener_on_click_sort_category));
     }
 }

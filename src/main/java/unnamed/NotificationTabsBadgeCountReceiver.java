@@ -15,7 +15,7 @@ public final class NotificationTabsBadgeCountReceiver extends BroadcastReceiver 
 	final NotificationTabsNestedFragment fragment;
 
 	@Override
-	public final void onReceive(Context paramContext, Intent paramIntent) {
+	public final void onReceive(Context context, Intent intent) {
 		NotificationTabsNestedFragment.updateBadges(this.fragment, StaticInfoHolder.getBadgeCountInfo());
 	}
 	
