@@ -12,8 +12,8 @@ import com.linecorp.lineec.android.data.model.category.CategoryModel;
 final class CategoryGoodsCategoryItemClickListener implements AdapterView.OnItemClickListener {
 	final CategoryGoodsCategoryMenuListener menuListener;
 	
-	CategoryGoodsCategoryItemClickListener(CategoryGoodsCategoryMenuListener menuListener2) {
-		this.menuListener = menuListener2;
+	CategoryGoodsCategoryItemClickListener(CategoryGoodsCategoryMenuListener menuListener) {
+		this.menuListener = menuListener;
 	}
 	
 	@Override

@@ -12,8 +12,8 @@ import com.linecorp.lineec.android.app.fragment.category.CategoryFilteredHelper.
 final class CategoryGoodsSortItemClickListener implements AdapterView.OnItemClickListener {
 	final CategoryGoodsSortMenuListener menuListener;
 	
-	CategoryGoodsSortItemClickListener(CategoryGoodsSortMenuListener menuListener2) {
-		this.menuListener = menuListener2;
+	CategoryGoodsSortItemClickListener(CategoryGoodsSortMenuListener menuListener) {
+		this.menuListener = menuListener;
 	}
 	
 	@Override

@@ -11,9 +11,9 @@ import com.linecorp.lineec.android.view.dragndrop.ImageCell;
  */
 public final class DragGridObserver extends DataSetObserver {
 
-    public DragGridObserver(DragController dragController1)
+    public DragGridObserver(DragController dragController)
     {
-        dragController = dragController1;
+        this.dragController = dragController;
     }
 
     public final void onChanged()

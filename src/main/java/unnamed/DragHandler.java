@@ -10,9 +10,9 @@ import com.linecorp.lineec.android.view.dragndrop.DragController;
  */
 public final class DragHandler extends Handler {
 
-    public DragHandler(DragController dragController1)
+    public DragHandler(DragController dragController)
     {
-        dragController = dragController1;
+        this.dragController = dragController;
     }
 
     public final void handleMessage(Message message)
