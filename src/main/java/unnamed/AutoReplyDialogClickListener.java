@@ -19,7 +19,7 @@ public final class AutoReplyDialogClickListener implements DialogInterface.OnCli
 	}
 
 	@Override
-	public final void onClick(final DialogInterface dialogInterface, final int n) {
+	public final void onClick(final DialogInterface dialogInterface, final int which) {
 		try {
 			// The logged label is "registeritem" when auto-reply is in use and "off" otherwise.
 			ClickLogger.click("actionbar", "actionbarautoreply", ChatHistoryTopMenuController.getAutoReplyModel(this.controller).used ? "registeritem" : "off", true);

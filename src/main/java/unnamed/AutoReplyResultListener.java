@@ -25,11 +25,11 @@ public final class AutoReplyResultListener extends SimpleOnApiResultListener {
 	@Override
 	public final void onSuccess(final Object result) {
 		// The message resource depends on whether auto-reply is now in use.
-		int n = ((AutoReplyModel) ((AutoReplyModelResponse) result).result).used ? R.string.auto_reply_result_listener_on_success_2 : R.string.auto_reply_result_listener_on_success;
+		int messageId = ((AutoReplyModel) ((AutoReplyModelResponse) result).result).used ? R.string.auto_reply_result_listener_on_success_2 : R.string.auto_reply_result_listener_on_success;
 
 		try {
 			// A snackbar failure is only logged, so the icon refresh below always runs.
-			ChatHistoryTopMenuController.setSnackBar(this.controller, new SnackBar.Builder(this.controller.getActivity()).withMessageId(n).show());
+			ChatHistoryTopMenuController.setSnackBar(this.controller, new SnackBar.Builder(this.controller.getActivity()).withMessageId(messageId).show());
 		} catch (Exception e) {
 			this.controller.LOGGER.w(e);
 		}

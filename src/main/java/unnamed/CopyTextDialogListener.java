@@ -15,7 +15,7 @@ final class CopyTextDialogListener implements DialogInterface.OnClickListener
     }
     
     @Override
-    public final void onClick(final DialogInterface dialogInterface, final int n) {
+    public final void onClick(final DialogInterface dialogInterface, final int which) {
         try {
             // The text is read when the entry is chosen, not when the menu opened. The chosen
             // index is ignored and failures are only logged.

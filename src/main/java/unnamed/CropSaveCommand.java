@@ -52,15 +52,15 @@ public final class CropSaveCommand implements HandyAsyncCommandEx{
 			return false;
 
 		} else {
-			final Bitmap b = activity.getResultImage(resultBitmap, width, height);
+			final Bitmap resultImage = activity.getResultImage(resultBitmap, width, height);
 
 			// 결과 이미지가 새로 만들어진 경우 이전 비트맵을 해제한다.
-			if (resultBitmap != b) {
+			if (resultBitmap != resultImage) {
 				if (!resultBitmap.isRecycled()) {
 					resultBitmap.recycle();
 				}
 
-				resultBitmap = b;
+				resultBitmap = resultImage;
 			}
 		}
 

@@ -17,14 +17,14 @@ public final class DialogItemClickListener implements DialogInterface.OnClickLis
     }
     
     @Override
-    public final void onClick(final DialogInterface dialogInterface, final int n) {
+    public final void onClick(final DialogInterface dialogInterface, final int which) {
         // which indexes both lists, so they must be aligned and long enough; an out-of-range index
         // throws. A null entry only logs a warning.
-        final DialogInterface.OnClickListener onClickListener = (DialogInterface.OnClickListener)this.listeners.get(n);
+        final DialogInterface.OnClickListener onClickListener = (DialogInterface.OnClickListener)this.listeners.get(which);
         if (onClickListener == null) {
-            Logger.w("No event hander is registered for caption: {0}, index: {1}", this.captions.get(n), n);
+            Logger.w("No event hander is registered for caption: {0}, index: {1}", this.captions.get(which), which);
             return;
         }
-        onClickListener.onClick(dialogInterface, n);
+        onClickListener.onClick(dialogInterface, which);
     }
 }

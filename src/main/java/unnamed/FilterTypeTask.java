@@ -170,29 +170,29 @@ public final class FilterTypeTask implements FilterTask {
                 Matrix matrix = new Matrix();
                 matrix.preRotate((float) degrees);
                 matrix.postScale(flipped ? -1.0f : 1.0f, 1.0f);
-                Bitmap bitmap2 = ImageUtils.get32bitBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true));
+                Bitmap transformedBitmap = ImageUtils.get32bitBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true));
                 // createBitmap may return the source for an identity matrix, e.g. randomized at 0
                 // degrees unflipped. Copying keeps the recycle below off the caller's bitmap.
-                if (bitmap == bitmap2) {
+                if (bitmap == transformedBitmap) {
                     ImageLogger.warn("=== bitmap created ===");
-                    bitmap2 = bitmap.copy(bitmap.getConfig(), true);
+                    transformedBitmap = bitmap.copy(bitmap.getConfig(), true);
                 }
-                raiseExceptionIfCancelled(bitmap2);
-                Bitmap filteredBitmap = this.filterHandler.handyFilter.doFilterWithParam(bitmap2, this.filterTypeHolder);
-                bitmap2.recycle();
+                raiseExceptionIfCancelled(transformedBitmap);
+                Bitmap filteredBitmap = this.filterHandler.handyFilter.doFilterWithParam(transformedBitmap, this.filterTypeHolder);
+                transformedBitmap.recycle();
                 raiseExceptionIfCancelled(filteredBitmap);
                 matrix = new Matrix();
                 float restoreDegrees = flipped ? (float) degrees : (float) (-degrees);
-                float f = flipped ? -1.0f : 1.0f;
+                float scaleX = flipped ? -1.0f : 1.0f;
                 matrix.preRotate(restoreDegrees);
-                matrix.postScale(f, 1.0f);
-                Bitmap bitmap3 = ImageUtils.get32bitBitmap(Bitmap.createBitmap(filteredBitmap, 0, 0, filteredBitmap.getWidth(), filteredBitmap.getHeight(), matrix, true));
+                matrix.postScale(scaleX, 1.0f);
+                Bitmap restoredBitmap = ImageUtils.get32bitBitmap(Bitmap.createBitmap(filteredBitmap, 0, 0, filteredBitmap.getWidth(), filteredBitmap.getHeight(), matrix, true));
                 // Recycle the filter output only when a new bitmap was created from it.
-                if (filteredBitmap != bitmap3) {
+                if (filteredBitmap != restoredBitmap) {
                     filteredBitmap.recycle();
                 }
-                raiseExceptionIfCancelled(bitmap3);
-                result = bitmap3;
+                raiseExceptionIfCancelled(restoredBitmap);
+                result = restoredBitmap;
             }
         }
         return result;

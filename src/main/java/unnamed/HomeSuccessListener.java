@@ -12,7 +12,7 @@ import com.linecorp.lineec.android.data.model.home.HomeModelResponse;
  */
 public final class HomeSuccessListener extends HomeResponseListener{
 
-    final HomeFragment fragment2;
+    final HomeFragment homeFragment;
 
     @Override
     public void onSuccess(Object apiResult) {
@@ -24,23 +24,23 @@ public final class HomeSuccessListener extends HomeResponseListener{
     public HomeSuccessListener(HomeFragment fragment, Activity activity, LoadingVisualizer loadingVisualizer) {
         super(fragment, activity, loadingVisualizer);
 
-        this.fragment2 = fragment;
+        this.homeFragment = fragment;
     }
 
     @Override
     public void handleHomeResponse(HomeModelResponse homeModelResponse) {
         // With no model, or an empty one, the home is reloaded before the fields are copied.
-        if (HomeFragment.getHomeModel(fragment2) == null || HomeFragment.getHomeModel(fragment2).isEmpty()) {
-            HomeFragment.reloadHome(fragment2);
+        if (HomeFragment.getHomeModel(homeFragment) == null || HomeFragment.getHomeModel(homeFragment).isEmpty()) {
+            HomeFragment.reloadHome(homeFragment);
         }
 
         // Only these four fields are copied. Any other field of the held model keeps its value.
-        HomeFragment.getHomeModel(fragment2).homeRows = homeModelResponse.result.homeRows;
-        HomeFragment.getHomeModel(fragment2).id = homeModelResponse.result.id;
-        HomeFragment.getHomeModel(fragment2).memo = homeModelResponse.result.memo;
-        HomeFragment.getHomeModel(fragment2).updated = homeModelResponse.result.updated;
+        HomeFragment.getHomeModel(homeFragment).homeRows = homeModelResponse.result.homeRows;
+        HomeFragment.getHomeModel(homeFragment).id = homeModelResponse.result.id;
+        HomeFragment.getHomeModel(homeFragment).memo = homeModelResponse.result.memo;
+        HomeFragment.getHomeModel(homeFragment).updated = homeModelResponse.result.updated;
 
         // Re-applies the updated model so the views show it.
-        HomeFragment.applyHomeModel(fragment2, HomeFragment.getHomeModel(fragment2));
+        HomeFragment.applyHomeModel(homeFragment, HomeFragment.getHomeModel(homeFragment));
     }
 }
