@@ -66,8 +66,8 @@ public final class AutoFilterTask implements FilterTask {
                 this.filterHandler.postResult(response, this.filterTypeHolder, this.imageView, this.linkId);
             } else {
                 if (this.filterTypeHolder.hasAutoAdjust()) {
-                    SafeBitmap cachedBitmap2 = this.filterHandler.getCachedBitmap(this.uri, this.perLinkCache);
-                    if (cachedBitmap2 == null) {
+                    SafeBitmap fromCache = this.filterHandler.getCachedBitmap(this.uri, this.perLinkCache);
+                    if (fromCache == null) {
                         cachedBitmap = new SafeBitmap(this.filterHandler.handyFilter.doAutoFilter(bitmap, this.filterTypeHolder.autoLevel, this.filterTypeHolder.autoWB), this.uri);
                         // If interrupted after filtering, the new result is dropped without
                         // caching or posting.
@@ -77,7 +77,7 @@ public final class AutoFilterTask implements FilterTask {
                         }
                         this.filterHandler.cacheBitmap(cachedBitmap, cachedBitmap.uri, this.perLinkCache);
                     } else {
-                        cachedBitmap = cachedBitmap2;
+                        cachedBitmap = fromCache;
                     }
                     bitmap = cachedBitmap.getBitmap();
                 }

@@ -116,9 +116,9 @@ public class FetchMessagesResultProcessor implements DataProvider.OnResultListen
                                         final String localChatIdThumbFileName = String.format("%s/%s.thumb", cacheDir.getAbsolutePath(), chatHistoryModel.getLocalChatId());
                                         final String chatIdFileName = String.format("%s/%s.thumb", cacheDir.getAbsolutePath(), chatHistoryModel.getChatId());
                                         logger.d("renameImageCacheFile(): {0} -> {1}", localChatIdThumbFileName, chatIdFileName);
-                                        boolean result2 = new File(localChatIdThumbFileName).renameTo(new File(chatIdFileName));
-                                        if (!result2) {
-                                            logger.w("renameImageCacheFile(): {0}", result2);
+                                        boolean renamed = new File(localChatIdThumbFileName).renameTo(new File(chatIdFileName));
+                                        if (!renamed) {
+                                            logger.w("renameImageCacheFile(): {0}", renamed);
                                         }
                                     }
 
@@ -126,9 +126,9 @@ public class FetchMessagesResultProcessor implements DataProvider.OnResultListen
                                         final String localChatIdFileName = String.format("%s/%s", cacheDir.getAbsolutePath(), chatHistoryModel.getLocalChatId());
                                         final String chatIdFileName = String.format("%s/%s", cacheDir.getAbsolutePath(), chatHistoryModel.getChatId());
                                         logger.d("renameImageCacheFile(): {0} -> {1}", localChatIdFileName, chatIdFileName);
-                                        boolean result2 = new File(localChatIdFileName).renameTo(new File(chatIdFileName));
-                                        if (!result2) {
-                                            logger.w("renameImageCacheFile(): {0}", result2);
+                                        boolean renamed = new File(localChatIdFileName).renameTo(new File(chatIdFileName));
+                                        if (!renamed) {
+                                            logger.w("renameImageCacheFile(): {0}", renamed);
                                         }
                                     }
                                 }
