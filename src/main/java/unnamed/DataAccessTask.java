@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 
 import com.linecorp.lineec.android.base.concurrent.RejectableThreadPoolExecutor$RejectRunnable;
 import com.linecorp.lineec.android.data.DataProvider;
-import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.access.DataAccess;
 import com.linecorp.lineec.android.data.access.DataParam;
 import com.linecorp.lineec.android.definition.exception.AccessRejectException;

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.linecorp.lineec.android.data.DataHolder;
-import com.linecorp.lineec.android.data.DataHolder;
 
 import java.util.List;
 
