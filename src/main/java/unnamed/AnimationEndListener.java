@@ -20,7 +20,7 @@ public final class AnimationEndListener
      */
     public final void onAnimationEnd(Animation animation)
     {
-        MediaSet mediaset = (MediaSet)activity.container.getBean("selectedItems", MediaSet.class);
+        MediaSet mediaset = activity.container.getBean("selectedItems", MediaSet.class);
         int selectedCount;
         // A missing selectedItems bean counts as zero selected items.
         if (mediaset == null)

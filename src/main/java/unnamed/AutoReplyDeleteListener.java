@@ -7,7 +7,6 @@ import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.access.http.api.ApiAccess;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam$Raw;
-import com.linecorp.lineec.android.data.model.AutoReplyModel;
 import com.linecorp.lineec.android.data.model.AutoReplyModelResponse;
 import com.linecorp.lineec.android.definition.listener.SimpleOnApiResultListener;
 import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
@@ -32,12 +31,12 @@ public final class AutoReplyDeleteListener extends SimpleOnApiResultListener {
         super.onSuccess(response);
         // An id of zero or below means no auto-reply is set, so the dialog is shown and no delete
         // request is sent.
-        if (((AutoReplyModel) response.result).id <= 0) {
+        if (response.result.id <= 0) {
             UIUtils.showCommonDialog(this.activity, "설정된 자동응답이 없네요");
             return;
         }
         // The path is built from the shop id first, then the auto-reply id.
-        ApiParam param = new ApiParam$Builder(ApiParam$Raw.DELETE_AUTOANSWER).setActivity(this.activity).setPath(String.valueOf(StaticInfoHolder.getMyShop().id), String.valueOf(((AutoReplyModel) response.result).id)).create();
+        ApiParam param = new ApiParam$Builder(ApiParam$Raw.DELETE_AUTOANSWER).setActivity(this.activity).setPath(String.valueOf(StaticInfoHolder.getMyShop().id), String.valueOf(response.result.id)).create();
         ApiAccess access = new ApiAccess();
         DataProvider.query(access, param, new AutoReplyDeleteResultListener(this, this.activity));
     }

@@ -3,7 +3,6 @@ package unnamed;
 import android.app.Activity;
 
 import com.linecorp.lineec.android.app.activity.AutoReplyActivity;
-import com.linecorp.lineec.android.data.model.AutoReplyModel;
 import com.linecorp.lineec.android.data.model.AutoReplyModelResponse;
 import com.linecorp.lineec.android.definition.listener.SimpleOnApiResultListener;
 import com.linecorp.lineec.android.util.UIUtils;
@@ -28,10 +27,10 @@ final class AutoReplyFetchListener extends SimpleOnApiResultListener
 	{
 		AutoReplyModelResponse response = (AutoReplyModelResponse) result;
 		super.onSuccess(response);
-		AutoReplyActivity.setAutoReplyId(this.outer.activity, ((AutoReplyModel) response.result).id);
+		AutoReplyActivity.setAutoReplyId(this.outer.activity, response.result.id);
 		// A fromDate of zero or less means no start time is stored, so the calendar keeps its date
 		// and is set to 00:00.
-		long msFromTime = ((AutoReplyModel) response.result).fromDate;
+		long msFromTime = response.result.fromDate;
 		if (msFromTime > 0L)
 		{
 			AutoReplyActivity.getFromCalendar(this.outer.activity).setTimeInMillis(msFromTime);
@@ -41,7 +40,7 @@ final class AutoReplyFetchListener extends SimpleOnApiResultListener
 			AutoReplyActivity.getFromCalendar(this.outer.activity).set(Calendar.HOUR_OF_DAY, 0);
 			AutoReplyActivity.getFromCalendar(this.outer.activity).set(Calendar.MINUTE, 0);
 		}
-		long msToTime = ((AutoReplyModel) response.result).toDate;
+		long msToTime = response.result.toDate;
 		// A missing toDate defaults to 06:00 the same way, which gives a default window of
 		// midnight to six.
 		if (msToTime > 0L)
@@ -53,8 +52,8 @@ final class AutoReplyFetchListener extends SimpleOnApiResultListener
 			AutoReplyActivity.getToCalendar(this.outer.activity).set(Calendar.HOUR_OF_DAY, 6);
 			AutoReplyActivity.getToCalendar(this.outer.activity).set(Calendar.MINUTE, 0);
 		}
-		AutoReplyActivity.setMessage(this.outer.activity, ((AutoReplyModel) response.result).message);
-		AutoReplyActivity.setUsed(this.outer.activity, ((AutoReplyModel) response.result).used);
+		AutoReplyActivity.setMessage(this.outer.activity, response.result.message);
+		AutoReplyActivity.setUsed(this.outer.activity, response.result.used);
 		AutoReplyActivity.updateViews(this.outer.activity);
 		// The switch gets this change listener only after a successful load has applied all
 		// fetched values.

@@ -6,7 +6,6 @@ import com.github.mrengineer13.snackbar.SnackBar;
 import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.base.app.BaseFragmentActivity;
 import com.linecorp.lineec.android.controller.chat.ChatHistoryTopMenuController;
-import com.linecorp.lineec.android.data.model.AutoReplyModel;
 import com.linecorp.lineec.android.data.model.AutoReplyModelResponse;
 import com.linecorp.lineec.android.definition.listener.SimpleOnApiResultListener;
 
@@ -25,7 +24,7 @@ public final class AutoReplyResultListener extends SimpleOnApiResultListener {
 	@Override
 	public final void onSuccess(final Object result) {
 		// The message resource depends on whether auto-reply is now in use.
-		int messageId = ((AutoReplyModel) ((AutoReplyModelResponse) result).result).used ? R.string.auto_reply_result_listener_on_success_2 : R.string.auto_reply_result_listener_on_success;
+		int messageId = ((AutoReplyModelResponse) result).result.used ? R.string.auto_reply_result_listener_on_success_2 : R.string.auto_reply_result_listener_on_success;
 
 		try {
 			// A snackbar failure is only logged, so the icon refresh below always runs.

@@ -48,7 +48,7 @@ public final class AutoResendHandler extends Handler {
                         }
                         else {
                             // Retries exhausted: mark the oldest pending message as failed
-                            final Long pollFirst = (Long) AutoResendManager.getPendingIds(manager).poll();
+                            final Long pollFirst = AutoResendManager.getPendingIds(manager).poll();
                             // With no pending id there is nothing to fail, and no new timeout is
                             // scheduled.
                             if(pollFirst == null) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.linecorp.lineec.android.app.activity.BaseTopFragmentActivity;
 import com.linecorp.lineec.android.base.app.LoadingVisualizer;
-import com.linecorp.lineec.android.data.model.account.RegisteredUserModel;
 import com.linecorp.lineec.android.data.model.account.RegisteredUserModelResponse;
 import com.linecorp.lineec.android.definition.listener.CheckUserApiResultListener;
 import com.linecorp.lineec.android.util.LecLog;
@@ -30,6 +29,6 @@ public final class BaseTopFragmentCheckUserListener extends CheckUserApiResultLi
 		// count fills the {0} placeholder.
 		LecLog.d("--BaseTopFragmentActivity.checkRegisteredUser() : {0}",
 		
-		((RegisteredUserModel)response.result).badge.getPromotionCount());
+		response.result.badge.getPromotionCount());
 	}	
 }

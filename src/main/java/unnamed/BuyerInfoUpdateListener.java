@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.linecorp.lineec.android.app.activity.user.BuyerInfoActivity;
 import com.linecorp.lineec.android.base.app.LoadingVisualizer;
-import com.linecorp.lineec.android.data.model.shop.ShopBuyerModel;
 import com.linecorp.lineec.android.data.model.shop.ShopBuyerModelResponse;
 import com.linecorp.lineec.android.definition.listener.SimpleOnApiResultListener;
 
@@ -24,8 +23,8 @@ public final class BuyerInfoUpdateListener extends SimpleOnApiResultListener {
         if (response != null) {
             // Only memo and userAddress are copied over; the other fields of the held buyer are
             // kept as they were.
-            BuyerInfoActivity.getShopBuyer(this.activity).memo = ((ShopBuyerModel) response.result).memo;
-            BuyerInfoActivity.getShopBuyer(this.activity).userAddress = ((ShopBuyerModel) response.result).userAddress;
+            BuyerInfoActivity.getShopBuyer(this.activity).memo = response.result.memo;
+            BuyerInfoActivity.getShopBuyer(this.activity).userAddress = response.result.userAddress;
             // Edit mode ends before the refresh calls so that the layout redraws in view mode.
             BuyerInfoActivity.exitEditMode(this.activity);
             BuyerInfoActivity.refreshProfile(this.activity);

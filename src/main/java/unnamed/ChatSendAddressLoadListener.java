@@ -5,7 +5,6 @@ import android.app.Activity;
 import java.util.List;
 
 import com.linecorp.lineec.android.adapter.chat.ChatSendAddressAdapter;
-import com.linecorp.lineec.android.data.model.user.UserAddressesModel;
 import com.linecorp.lineec.android.data.model.user.UserAddressesModelResponse;
 import com.linecorp.lineec.android.definition.listener.SimpleOnApiResultListener;
 
@@ -25,7 +24,7 @@ public final class ChatSendAddressLoadListener extends SimpleOnApiResultListener
    public final void onSuccess(Object result) {
       UserAddressesModelResponse response = (UserAddressesModelResponse)result;
       ChatSendAddressAdapter target = this.adapter;
-      List items = ((UserAddressesModel)response.result).items;
+      List items = response.result.items;
       target.setItems(items);
       this.adapter.notifyDataSetChanged();
       ChatSendAddressAdapter.getOnDatasetChangedListener(this.adapter).onDatasetChanged(this.adapter.getCount());

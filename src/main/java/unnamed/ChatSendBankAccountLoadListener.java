@@ -5,7 +5,6 @@ import android.app.Activity;
 import java.util.List;
 
 import com.linecorp.lineec.android.adapter.chat.ChatSendBankAccountAdapter;
-import com.linecorp.lineec.android.data.model.chat.extra.BankAccountsModel;
 import com.linecorp.lineec.android.data.model.chat.extra.BankAccountsModelResponse;
 import com.linecorp.lineec.android.definition.listener.SimpleOnApiResultListener;
 
@@ -24,7 +23,7 @@ public final class ChatSendBankAccountLoadListener extends SimpleOnApiResultList
    public final void onSuccess(Object result) {
       BankAccountsModelResponse response = (BankAccountsModelResponse)result;
       ChatSendBankAccountAdapter target = this.adapter;
-      List items = ((BankAccountsModel)response.result).items;
+      List items = response.result.items;
       ChatSendBankAccountAdapter.setAccountList(target, items);
       this.adapter.notifyDataSetChanged();
       ChatSendBankAccountAdapter.getDatasetChangedListener(this.adapter).onDatasetChanged(this.adapter.getCount());

@@ -2,8 +2,6 @@ package unnamed;
 
 import com.linecorp.lineec.android.data.DataHolder;
 
-import java.util.List;
-
 public final class DataChangeNotifier implements Runnable {
     final DataHolder holder;
 
@@ -18,7 +16,7 @@ public final class DataChangeNotifier implements Runnable {
     @Override
     public final void run() {
             synchronized (DataHolder.getListeners(holder)) {
-                for (DataHolder.OnChangeListener listener : (List<DataHolder.OnChangeListener>) DataHolder.getListeners(holder)) {
+                for (DataHolder.OnChangeListener listener : DataHolder.getListeners(holder)) {
                     listener.onChange(holder);
                 }
             }

@@ -11,7 +11,6 @@ import com.linecorp.lineec.android.data.model.chat.FetchMessageModel;
 import com.linecorp.lineec.android.data.model.chat.FetchMessagesModel;
 import com.linecorp.lineec.android.data.model.chat.FetchMessagesModelResponse;
 import com.linecorp.lineec.android.data.model.chat.FetchRoomModel;
-import com.linecorp.lineec.android.data.model.media.MediaModel;
 import com.linecorp.lineec.android.database.ChatDatabaseHelper;
 import com.linecorp.lineec.android.database.dao.ChatFetchDao;
 import com.linecorp.lineec.android.database.dao.ChatHistoryDao;
@@ -181,7 +180,7 @@ public class FetchMessagesResultProcessor implements DataProvider.OnResultListen
                             fetchRoomModel.shop.master.id,
                             fetchRoomModel.shop.name, fetchRoomModel.shop.profileImage.oid,
                             fetchRoomModel.buyer.name, fetchRoomModel.buyer.profileImage);
-                    ChatRoomDao.getInstance().updateShopProfileImageStatus(database, fetchRoomModel.shop.id, fetchRoomModel.buyer.id, ((MediaModel) fetchRoomModel.shop.profileImage).status);
+                    ChatRoomDao.getInstance().updateShopProfileImageStatus(database, fetchRoomModel.shop.id, fetchRoomModel.buyer.id, fetchRoomModel.shop.profileImage.status);
                 }
             }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.linecorp.lineec.android.app.fragment.follow.FollowShopListFragment;
 import com.linecorp.lineec.android.base.app.LoadingVisualizer;
-import com.linecorp.lineec.android.data.model.shop.FollowShopListModel;
 import com.linecorp.lineec.android.data.model.shop.FollowShopListModelResponse;
 import com.linecorp.lineec.android.definition.listener.SimpleOnApiResultListener;
 import com.linecorp.lineec.android.helper.ListMergeStrategy;
@@ -37,9 +36,9 @@ public final class FollowShopListResultListener extends SimpleOnApiResultListene
     @Override
     public final void onSuccess(final Object response) {
         final FollowShopListModelResponse followShopListModelResponse = (FollowShopListModelResponse)response;
-        // The result is cast to FollowShopListModel. Favorite and followed shops are passed
-        // separately, with the request type, for the fragment to merge.
-        this.fragment.applyMergedList(((FollowShopListModel)followShopListModelResponse.result).favoriteShops, ((FollowShopListModel)followShopListModelResponse.result).followedShops, this.reqType);
+        // Favorite and followed shops are passed separately, with the request type, for the
+        // fragment to merge.
+        this.fragment.applyMergedList(followShopListModelResponse.result.favoriteShops, followShopListModelResponse.result.followedShops, this.reqType);
     }
 
     @Override
