@@ -46,8 +46,8 @@ public final class ContactAttachClickListener implements OnClickListener {
                             uploadCount,
                             true,
                             activity.getMediaCacheDir().getAbsolutePath());
-            // The selection comes back to onActivityResult with request code 8020.
-            activity.startActivityForResult(galleryIntent, 8020);
+            // The selection comes back to onActivityResult with request code REQUEST_GALLERY.
+            activity.startActivityForResult(galleryIntent, ContactActivity.REQUEST_GALLERY);
         }
     }
 

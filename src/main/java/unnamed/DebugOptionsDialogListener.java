@@ -21,8 +21,8 @@ public final class DebugOptionsDialogListener implements DialogInterface.OnClick
     }
     
     public final void onClick(DialogInterface dialog, int which) {
-        // -1 is DialogInterface.BUTTON_POSITIVE; any other button drops all toggle changes.
-        if(which == -1) {
+        // Any other button drops all toggle changes.
+        if(which == DialogInterface.BUTTON_POSITIVE) {
             // Reads the old pong flag before it is overwritten below. A ping is sent only when
             // pong was on and is being turned off, so this check must stay above the assignments.
             if(ChatDebugUtils.websocketPongOn && !ChatDebugUtils.getWebsocketPongToggle().isChecked()) {

@@ -11,8 +11,7 @@ public final class DialogCancelForwarder implements DialogInterface.OnCancelList
     }
     
     public final void onCancel(final DialogInterface dialogInterface) {
-        // Cancelling the dialog is passed on as a click with which -1, the value of
-        // DialogInterface.BUTTON_POSITIVE.
-        this.clickListener.onClick(dialogInterface, -1);
+        // Cancelling the dialog is passed on as a click on the positive button.
+        this.clickListener.onClick(dialogInterface, DialogInterface.BUTTON_POSITIVE);
     }
 }

@@ -11,8 +11,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        // A cancel, such as a back press, is treated as a click on the negative button, since -2
-        // is DialogInterface.BUTTON_NEGATIVE.
-        this.listener.onClick(dialog, -2);
+        // A cancel, such as a back press, is treated as a click on the negative button.
+        this.listener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.linecorp.lineec.android.view.dialog.LecDialogController$AlertParams;
+import android.content.DialogInterface;
 import android.view.View;
 
 import com.linecorp.lineec.android.view.dialog.LecDialog;
@@ -23,7 +24,7 @@ public final class DismissingNegativeClickListener
     {
         dialog.dismiss();
         if(params.negativeButtonListener != null)
-            params.negativeButtonListener.onClick(dialog, -2);
+            params.negativeButtonListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
     }
 
     final LecDialog dialog;

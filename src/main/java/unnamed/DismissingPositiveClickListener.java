@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.linecorp.lineec.android.view.dialog.LecDialogController$AlertParams;
+import android.content.DialogInterface;
 import android.view.View;
 
 import com.linecorp.lineec.android.view.dialog.LecDialog;
@@ -23,7 +24,7 @@ public final class DismissingPositiveClickListener
     {
         dialog.dismiss();
         if(params.positiveButtonListener != null)
-            params.positiveButtonListener.onClick(dialog, -1);
+            params.positiveButtonListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
     }
 
     final LecDialog dialog;

@@ -37,9 +37,9 @@ public final class DragNDropListener implements View.OnDragListener {
         boolean consumed = false;
         
         switch (event.getAction()) {
-            // 3 is DragEvent.ACTION_DROP. Each clip item yields at most one result. Intent items
-            // are launched rather than returned.
-            case 3 :
+            // Each clip item yields at most one result. Intent items are launched rather than
+            // returned.
+            case DragEvent.ACTION_DROP :
                 view.requestFocus();
 
                 ClipData clip = event.getClipData(); 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.linecorp.lineec.android.view.dialog.LecDialogController$AlertParams;
+import android.content.DialogInterface;
 import android.view.View;
 
 import com.linecorp.lineec.android.view.dialog.LecDialog;
@@ -22,7 +23,7 @@ public final class FilledTextClickListener
     public final void onClick(View view)
     {
         if(params.filledTextListener != null)
-            params.filledTextListener.onClick(dialog, -1, dialog.controller.editText);
+            params.filledTextListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE, dialog.controller.editText);
     }
 
     final LecDialog dialog;
