@@ -40,7 +40,7 @@ public class ShopScollableGlobalLayoutListenerEx implements ViewTreeObserver.OnG
     @Override
     public void onGlobalLayout() {
         // removeOnGlobalLayoutListener is available from SDK 16
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             // Removal goes through listView's current observer, so the listener must have been
             // added to that same view's observer.
             listView.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -400,8 +400,8 @@ public class ImageUtils {
     }
 
     public static int dipsToPixelsWithTypedValue(float dip) {
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. The cast truncates instead of rounding.
-        return (int) TypedValue.applyDimension(1, dip, ApplicationKeeper.getApplication().getResources().getDisplayMetrics());
+        // The cast truncates instead of rounding.
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, ApplicationKeeper.getApplication().getResources().getDisplayMetrics());
     }
 
     public static String getDataFromUri(Uri u, String column) {

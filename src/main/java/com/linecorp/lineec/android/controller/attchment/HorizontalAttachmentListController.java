@@ -116,7 +116,7 @@ public abstract class HorizontalAttachmentListController implements View.OnClick
     public void onGlobalLayout() {
         // removeOnGlobalLayoutListener exists from API 16; older versions only have
         // removeGlobalOnLayoutListener.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             scrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         } else {
             scrollView.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -502,7 +502,7 @@ public class OBSUploader {
             urlConnection.setUseCaches(false);
 
             // Connection을 종료하도록 명시한다.
-            if (android.os.Build.VERSION.SDK_INT > 8) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.FROYO) {
                 urlConnection.setRequestProperty("Connection", "close");
             }
 
