@@ -336,11 +336,11 @@ public class ImageUtils {
         // Rows in the top half therefore add one vote per pixel, and rows in the bottom half add
         // three.
         Rect r = new Rect(0, 0, width / 2, height / 2);
-        for (int i2 = 0; i2 < height; i2++) {
-            int i3 = 0;
-            while (i3 < width / 4) {
+        for (int y = 0; y < height; y++) {
+            int x = 0;
+            while (x < width / 4) {
                 String key;
-                int pixel = target.getPixel(i3, i2);
+                int pixel = target.getPixel(x, y);
                 int red = Color.red(pixel);
                 int green = Color.green(pixel);
                 int blue = Color.blue(pixel);
@@ -353,7 +353,7 @@ public class ImageUtils {
                     hash.put(key, al);
                 }
                 int cnt;
-                if (r.contains(i3, i2)) {
+                if (r.contains(x, y)) {
                     al.add(Integer.valueOf(pixel));
                 } else {
                     cnt = 0;
@@ -367,7 +367,7 @@ public class ImageUtils {
                     maxCount = al.size();
                     domColor = key;
                 }
-                i3++;
+                x++;
             }
         }
         int resultColor = -1;
@@ -377,8 +377,8 @@ public class ImageUtils {
             double sumR = 0.0d;
             double sumG = 0.0d;
             double sumB = 0.0d;
-            for (int i5 = 0; i5 < size; i5++) {
-                int p = ((Integer) pixels.get(i5)).intValue();
+            for (int i = 0; i < size; i++) {
+                int p = ((Integer) pixels.get(i)).intValue();
                 sumR += (double) Color.red(p);
                 sumG += (double) Color.green(p);
                 sumB += (double) Color.blue(p);
