@@ -150,7 +150,7 @@ public class ImageUtils {
             } catch (IOException e) {
                 return bitmap;
             }
-        } catch (OutOfMemoryError e2) {
+        } catch (OutOfMemoryError err) {
             // the out-of-memory condition is passed on to the caller
             if (inputStream != null) {
                 try {
@@ -159,22 +159,22 @@ public class ImageUtils {
                 }
             }
             throw new ImageUtilOutOfMemoryException("sampleSize=" + sampleSize);
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             if (inputStream == null) {
                 return bitmap;
             }
             try {
                 inputStream.close();
                 return bitmap;
-            } catch (IOException e4) {
+            } catch (IOException ignored) {
                 return bitmap;
             }
         } catch (Throwable th) {
             if (inputStream != null) {
                 try {
                     inputStream.close();
-                } catch (IOException e5) {
+                } catch (IOException e) {
                 }
             }
             throw th;
@@ -559,8 +559,8 @@ public class ImageUtils {
             } finally {
                 ClassPathUtils.closeQuietly(fos);
             }
-        } catch (FileNotFoundException e2) {
-            throw e2;
+        } catch (FileNotFoundException e) {
+            throw e;
         }
         return result;
     }
