@@ -345,9 +345,9 @@ public class ImageUtils {
                 int green = Color.green(pixel);
                 int blue = Color.blue(pixel);
                 // each channel is quantized into buckets of 64 to group similar colors
-                key = "" + Math.round(((float) red) / 64.0f) + Math.round(((float) green) / 64.0f)
-                        + Math.round(((float) blue) / 64.0f);
-                ArrayList<Integer> al = (ArrayList) hash.get(key);
+                key = "" + Math.round(red / 64.0f) + Math.round(green / 64.0f)
+                        + Math.round(blue / 64.0f);
+                ArrayList<Integer> al = hash.get(key);
                 if (al == null) {
                     al = new ArrayList();
                     hash.put(key, al);
@@ -372,18 +372,18 @@ public class ImageUtils {
         }
         int resultColor = -1;
         if (domColor != null) {
-            ArrayList<Integer> pixels = (ArrayList) hash.get(domColor);
+            ArrayList<Integer> pixels = hash.get(domColor);
             int size = pixels.size();
             double sumR = 0.0d;
             double sumG = 0.0d;
             double sumB = 0.0d;
             for (int i = 0; i < size; i++) {
-                int p = ((Integer) pixels.get(i)).intValue();
-                sumR += (double) Color.red(p);
-                sumG += (double) Color.green(p);
-                sumB += (double) Color.blue(p);
+                int p = pixels.get(i).intValue();
+                sumR += Color.red(p);
+                sumG += Color.green(p);
+                sumB += Color.blue(p);
             }
-            resultColor = Color.rgb((int) (sumR / ((double) size)), (int) (sumG / ((double) size)), (int) (sumB / ((double) size)));
+            resultColor = Color.rgb((int) (sumR / size), (int) (sumG / size), (int) (sumB / size));
         }
         // Only the low 24 bits are formatted, so alpha is dropped. The fallback -1 gives "FFFFFF"
         // when no pixel was sampled, and 0xFF336699 gives "336699".
