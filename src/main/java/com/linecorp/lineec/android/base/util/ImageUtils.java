@@ -570,10 +570,10 @@ public class ImageUtils {
      */
     public static boolean isFlipNeeded(int orientation) {
         switch (orientation) {
-            case 5:
-            case 6:
-            case 7:
-            case 8:
+            case ExifInterface.ORIENTATION_TRANSPOSE:
+            case ExifInterface.ORIENTATION_ROTATE_90:
+            case ExifInterface.ORIENTATION_TRANSVERSE:
+            case ExifInterface.ORIENTATION_ROTATE_270:
                 return true;
             default:
                 return false;
@@ -584,7 +584,7 @@ public class ImageUtils {
         int theta = 0;
         try {
             // Returns 0 when the file cannot be read or has no orientation tag.
-            theta = new ExifInterface(filePath).getAttributeInt("Orientation", 0);
+            theta = new ExifInterface(filePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
         } catch (IOException e) {
         }
         return theta;
@@ -593,12 +593,12 @@ public class ImageUtils {
     public static int getRotationDegrees(String sourcePath) {
         try {
             // Mirrored orientations map to 0, so only the rotation part of the tag is applied.
-            switch (new ExifInterface(sourcePath).getAttributeInt("Orientation", 0)) {
-                case 3:
+            switch (new ExifInterface(sourcePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)) {
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     return 180;
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     return 90;
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     return 270;
                 default:
                     return 0;
