@@ -186,13 +186,13 @@ public class ImageUtils {
      * into 500x500 gives min(0.25, 0.5), which is 500x250.
      */
     public static int[] getCenterInsideSize(int size, int evenSize, int refWidth, int refHeight) {
-        float scaleW = ((float) refWidth) / ((float) size);
-        float scaleH = ((float) refHeight) / ((float) evenSize);
+        float scaleW = (float) refWidth / size;
+        float scaleH = (float) refHeight / evenSize;
         float targetScale = Math.min(scaleW, scaleH);
         if (targetScale > 1.0f) {
             targetScale = 1.0f;
         }
-        return new int[]{(int) (((float) size) * targetScale), (int) (((float) evenSize) * targetScale)};
+        return new int[]{(int) (size * targetScale), (int) (evenSize * targetScale)};
     }
 
     public static int[] getImageSize(File file) {
@@ -241,9 +241,9 @@ public class ImageUtils {
             // The longer side is set to exactly maxSize, which may enlarge the image. Example:
             // 800x600 with maxSize 400 gives 400x300. A maxSize of 0 or less returns the input
             // unchanged.
-            double ratio = ((double) maxSize) / ((double) Math.max(size, evenSize));
-            int w = (int) Math.round(((double) size) * ratio);
-            int h = (int) Math.round(((double) evenSize) * ratio);
+            double ratio = (double) maxSize / Math.max(size, evenSize);
+            int w = (int) Math.round(size * ratio);
+            int h = (int) Math.round(evenSize * ratio);
             sizes[0] = w;
             sizes[1] = h;
         }
@@ -274,7 +274,7 @@ public class ImageUtils {
             // Picks the power of two nearest to the shrink ratio, rounded in log space, so the
             // result may leave the image a little above maxSize. Example: 4000x3000 with maxSize
             // 1000 gives log(0.25)/log(0.5) = 2, so 4.
-            return (int) Math.pow(2.0d, (double) ((int) Math.round(Math.log(((double) maxSize) / ((double) Math.max(width, height))) / Math.log(0.5d))));
+            return (int) Math.pow(2.0d, (int) Math.round(Math.log((double) maxSize / Math.max(width, height)) / Math.log(0.5d)));
         }
         return sampleSize;
     }
@@ -450,7 +450,7 @@ public class ImageUtils {
         // Rounds log2 of the pixel excess up, floored at 0, so sample size 1 is used when the
         // image already fits. Example: 4000x3000 = 12,000,000 px over 3,276,800 is about 3.66,
         // log2 is about 1.87, rounded up to 2, so 4. Returns 0 when either side is not positive.
-        return (width <= 0 || height <= 0) ? 0 : (int) Math.pow(2.0d, (double) ((int) Math.max((double) 0, Math.ceil(Math.log(((double) (width * height)) / ((double) maxPixels)) / Math.log(2.0d)))));
+        return (width <= 0 || height <= 0) ? 0 : (int) Math.pow(2.0d, (int) Math.max(0, Math.ceil(Math.log((double) (width * height) / maxPixels) / Math.log(2.0d))));
     }
 
     public static int getMaxPixelsByMemForFilter() {
@@ -462,7 +462,7 @@ public class ImageUtils {
     }
 
     public static Bitmap scaleGracefully(Bitmap src, int maxsize, boolean recyclesrc) {
-        return scaleGracefully(src, ((float) maxsize) / ((float) Math.max(src.getWidth(), src.getHeight())), recyclesrc);
+        return scaleGracefully(src, (float) maxsize / Math.max(src.getWidth(), src.getHeight()), recyclesrc);
     }
 
     public static Bitmap scaleGracefully(Bitmap src, float scale, boolean recyclesrc) {
@@ -506,7 +506,7 @@ public class ImageUtils {
     private static Bitmap scaleBitmap(Bitmap src, float scale) {
         // Each side is clamped to at least 1 px, because createScaledBitmap rejects a zero width
         // or height.
-        return Bitmap.createScaledBitmap(src, Math.max(Math.round(((float) src.getWidth()) * scale), 1), Math.max(Math.round(((float) src.getHeight()) * scale), 1), true);
+        return Bitmap.createScaledBitmap(src, Math.max(Math.round(src.getWidth() * scale), 1), Math.max(Math.round(src.getHeight() * scale), 1), true);
     }
 
     public static Bitmap get32bitBitmap(Bitmap src) {
@@ -534,7 +534,7 @@ public class ImageUtils {
             return null;
         }
         Matrix matrix = new Matrix();
-        matrix.setRotate((float) degreeRotate);
+        matrix.setRotate(degreeRotate);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
