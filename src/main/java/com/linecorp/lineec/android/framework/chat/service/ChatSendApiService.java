@@ -200,7 +200,6 @@ public class ChatSendApiService extends IntentService {
                     builder = new ApiParam$Builder(ApiParam$Raw.SEND_READ)
                             .setPath(String.valueOf(model.shopId))
                             .setQuery(String.valueOf(model.requestParam), String.valueOf(model.buyerId));
-                    String.valueOf(model.requestParam);
                     break;
                 default:
                     throw new InvalidParameterCheckedException("type=" + model.type);
