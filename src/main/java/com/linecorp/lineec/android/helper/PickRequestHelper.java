@@ -56,7 +56,7 @@ public class PickRequestHelper {
             goods.picked = pick;
             goods.pickCount = result.result.value;
             if (listener != null) {
-                listener.onPickComplete(pick, (int) goods.pickCount);
+                listener.onPickComplete(pick, goods.pickCount);
             }
         }
     }

@@ -276,7 +276,7 @@ public class OrderGoodsController {
             OrderGoodsModelRequest request = new OrderGoodsModelRequest();
             request.itemId = orderGoodsModel.item.id;
 
-            request.quantity = (long) parseQuantity((EditText) orderGoodsView.findViewById(R.id.order_quantity_input));
+            request.quantity = parseQuantity((EditText) orderGoodsView.findViewById(R.id.order_quantity_input));
 
             request.memo
                 = ((EditText) orderGoodsView

@@ -136,7 +136,7 @@ public class AutoResendManager {
 
 		// Only a failure updates the DB row; success just drops the PK.
 		if (failed) {
-			ChatHistoryDao.getInstance().updateHistoryStatus((long) pk, ChatHistorySchema$Status.FAILED);
+			ChatHistoryDao.getInstance().updateHistoryStatus(pk, ChatHistorySchema$Status.FAILED);
 		}
 
 		// The next head is resent right away instead of waiting for a timeout.
