@@ -21,6 +21,7 @@ import com.linecorp.lineec.android.util.LecLog;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import jp.quatenex.gallery.android.util.FilterUtils;
 import jp.quatenex.line.android.common.lib.util.StringUtils;
@@ -210,7 +211,7 @@ public class OBSFacade {
 	 * message.
 	 */
 	private static void checkResponseCode(int statusCode) throws HttpResponseException {
-        if (201 != statusCode) {
+        if (HttpURLConnection.HTTP_CREATED != statusCode) {
             throw new HttpResponseException(statusCode, String.valueOf(statusCode));
         }
     }

@@ -468,7 +468,7 @@ public class OBSUploader {
 
             int responseCode = urlConnection.getResponseCode();
             
-            if (responseCode != 200) {
+            if (responseCode != HttpURLConnection.HTTP_OK) {
                 return false;
             } 
 
@@ -523,7 +523,7 @@ public class OBSUploader {
 
             int responseCode = urlConnection.getResponseCode();
 
-            if (responseCode != 200) {
+            if (responseCode != HttpURLConnection.HTTP_OK) {
                 return null;
             } else {
                 InputStream responseInputStream = urlConnection.getInputStream();
