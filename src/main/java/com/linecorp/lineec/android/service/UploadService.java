@@ -98,7 +98,7 @@ public class UploadService extends Service {
     }
     
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         LecLog.d( "UploadService.onBind()" );
         return this.remoteBinder;
     }

@@ -77,14 +77,14 @@ public class LecBroadcastManager {
             ApplicationKeeper.getApplication().unregisterReceiver(receiver);
             try {
                 LocalBroadcastManager.getInstance(ApplicationKeeper.getApplication()).unregisterReceiver(receiver);
-            } catch (Exception ignored) {
-                ignored.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         } catch (Exception ignored) {
             try {
                 LocalBroadcastManager.getInstance(ApplicationKeeper.getApplication()).unregisterReceiver(receiver);
-            } catch (Exception ignored2) {
-                ignored2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
