@@ -118,8 +118,8 @@ public class MediaStoreUtils {
                 mediaObj.put("orientation", degrees);
             }
 
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             Logger.e("Unexpected exception - see error log for details");
         }
 
@@ -241,8 +241,8 @@ public class MediaStoreUtils {
                             degrees = 270;
                             break;
                     }
-                } catch (IOException e1) {
-                    e1.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                     Logger.e("Unexpected exception - see error log for details");
                     // Unlike the size and thumbnail, an unreadable EXIF rejects the whole image.
                     return null;

@@ -43,8 +43,8 @@ public final class DateUtils {
 		} else {
 			try {
 				now = utcFormat.get().parse(utcDateText);
-			} catch (Throwable e1) {
-				e1.printStackTrace();
+			} catch (Throwable e) {
+				e.printStackTrace();
 				now = new Date();
 			}
 		}

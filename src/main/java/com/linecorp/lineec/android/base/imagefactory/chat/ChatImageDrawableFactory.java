@@ -66,7 +66,7 @@ public class ChatImageDrawableFactory
         
         // Preload has its own single thread and no memory cache, so it does not queue behind
         // full-size decodes.
-        final DefaultCreateDrawableExecutorService createDrawableExecutorService2 = new DefaultCreateDrawableExecutorService("ChatImageViewerForPreload", 1, false);
+        final DefaultCreateDrawableExecutorService preloadCreateDrawableExecutorService = new DefaultCreateDrawableExecutorService("ChatImageViewerForPreload", 1, false);
         
         // create pre loadDrawableFactory
         final long maxPixelsPreload = 119025L;
@@ -74,7 +74,7 @@ public class ChatImageDrawableFactory
         final FileBitmapWorker preloadBitmapWorker = new FileBitmapWorker(this.imageDownloaderFactory, maxPixelsPreload);
         
         DrawableFactory$Builder preloadDrawableFactoryBuilder = new DrawableFactory$Builder(context, preloadBitmapWorker);
-        preloadDrawableFactoryBuilder.setExecutorService(createDrawableExecutorService2);
+        preloadDrawableFactoryBuilder.setExecutorService(preloadCreateDrawableExecutorService);
         preloadDrawableFactoryBuilder.setNoMemoryCache();
         preloadDrawableFactoryBuilder.setEnableToRecycleBitmapOnRelease(true);
         
