@@ -158,8 +158,8 @@ public class OrderGoodsController {
                 if (orderGoodsModelView.getTag() == null) continue;
                 if (!(orderGoodsModelView.getTag() instanceof OrderGoodsModel)) continue;
 
-                OrderGoodsModel orderGoodsModelView2 = (OrderGoodsModel) orderGoodsModelView.getTag();
-                if (orderGoodsModelView2.item.id == orderGoodsModel.item.id) {
+                OrderGoodsModel taggedModel = (OrderGoodsModel) orderGoodsModelView.getTag();
+                if (taggedModel.item.id == orderGoodsModel.item.id) {
                     orderGoodsView = childView;
                     break;
                 }
