@@ -114,8 +114,8 @@ public class ChatSendApiService extends IntentService {
         try {
             // A missing "type" defaults to 0. A value that is not a send type reaches the outer
             // default and is thrown.
-            int intValue = intent.getIntExtra("type", 0);
-            switch (OpType.getType(intValue)) {
+            int typeCode = intent.getIntExtra("type", 0);
+            switch (OpType.getType(typeCode)) {
             case SEND_ADDRESS:
             case SEND_BANK_ACCOUNT:
             case SEND_GOODS:
@@ -125,7 +125,7 @@ public class ChatSendApiService extends IntentService {
             case SEND_PAYMENT_CONFIRM:
             case SEND_READ:
             case SEND_TEXT:
-                OpType type = OpType.getType(intValue);
+                OpType type = OpType.getType(typeCode);
 
                 ChatServiceModel model;
                 // A retry rebuilds the model from the stored history row. A new message reads its
@@ -224,7 +224,7 @@ public class ChatSendApiService extends IntentService {
 
                 break;
             default:
-                throw new InvalidParameterCheckedException("invalid type: " + OpType.getType(intValue));
+                throw new InvalidParameterCheckedException("invalid type: " + OpType.getType(typeCode));
             }
         } catch (UploadFailedException e) {
             // 画像のアップロードに失敗した場合

@@ -72,11 +72,11 @@ public class ChatService extends IntentService {
         try {
             // A missing "type" extra reads as 0, which is SEND_ADDRESS. A value outside 0..15
             // throws out of OpType.getType and is only logged below.
-            int todo = intent.getIntExtra("type", 0);
-            logger.i("onHandleIntent(): type={0}", OpType.getType(todo));
+            int typeCode = intent.getIntExtra("type", 0);
+            logger.i("onHandleIntent(): type={0}", OpType.getType(typeCode));
             // SEND_DELIVERY_INFO and SEND_READ have no case here, so they reach the default and
             // throw.
-            switch (OpType.getType(todo)) {
+            switch (OpType.getType(typeCode)) {
                 case SEND_IMAGE:
                 case SEND_PAYMENT_CONFIRM:
                 case SEND_TEXT:
@@ -85,7 +85,7 @@ public class ChatService extends IntentService {
                 case SEND_ADDRESS:
                 case SEND_BANK_ACCOUNT:
                 case SEND_LOCATION: {
-                    OpType type = OpType.getType(todo);
+                    OpType type = OpType.getType(typeCode);
                     ChatHistoryModel dbModel = new ChatHistoryModel(type, intent);
                     // The history row is written before the send call so that its primary key can
                     // be handed to callSendApi.
@@ -262,7 +262,7 @@ public class ChatService extends IntentService {
                     break;
                 }
                 default:
-                    throw new InvalidParameterCheckedException("invalid type: " + OpType.getType(todo));
+                    throw new InvalidParameterCheckedException("invalid type: " + OpType.getType(typeCode));
             }
         } catch (Exception e) {
             logger.w(e);
