@@ -413,17 +413,17 @@ public class UploadState implements Parcelable,Serializable
 	 */
 	public synchronized boolean existNotCompletedState(){
 		// An empty list returns true. Only states 1, 3, 4 and 5 count as not completed.
-		boolean ds = true;
+		boolean allCompleted = true;
 		for(UploadSubState sub : subStates){
 			switch(sub.state){
 				case 1:
 				case 3:
 				case 4:
 				case 5:
-					ds = false;
+					allCompleted = false;
 			}
 		}
-		return ds;
+		return allCompleted;
 	}
 	
 	/**
