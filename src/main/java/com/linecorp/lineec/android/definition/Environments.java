@@ -101,11 +101,11 @@ public class Environments {
             PackageInfo packageInfo = getPackageInfo(context);
 
             // Locale uses "_" (en_US); the header form uses "-" (en-US).
-            String localStr = context.getResources().getConfiguration().locale.toString().replace("_", "-");
+            String localeStr = context.getResources().getConfiguration().locale.toString().replace("_", "-");
 
             userAgent = String.format(
                     "%s/%s%s (%s; U; Android %s; %s;)",
-                    "androidapp.LINEShop", packageInfo.versionName, Phase.BETA == APP_PHASE ? "-beta0101" : "", Build.MODEL, Build.VERSION.SDK_INT, localStr
+                    "androidapp.LINEShop", packageInfo.versionName, Phase.BETA == APP_PHASE ? "-beta0101" : "", Build.MODEL, Build.VERSION.SDK_INT, localeStr
             );
         } catch (Exception e) {
             // Any failure falls back to the bare product token, so callers never get null from
