@@ -267,8 +267,7 @@ public class LecObservableController implements ObservableScrollViewCallbacks {
     }
 
     public ShopObservableCallbacks getObservableCallbacksFragment(int currentTabIndex) {
-        ShopObservableCallbacks view = fragmentCallbacks.get(currentTabIndex, null) != null ? fragmentCallbacks.get(currentTabIndex) : null;
-        return view;
+        return fragmentCallbacks.get(currentTabIndex, null) != null ? fragmentCallbacks.get(currentTabIndex) : null;
     }
 
     @Override

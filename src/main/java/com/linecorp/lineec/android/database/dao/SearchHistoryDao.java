@@ -59,8 +59,7 @@ public class SearchHistoryDao extends AbsDao {
         
         query = "" + query;
         
-        Cursor cursor = getReadableDB().rawQuery(query, null);
-        return cursor;
+        return getReadableDB().rawQuery(query, null);
     }
     
     public void insertQuery(String query) throws SQLiteCheckedException {

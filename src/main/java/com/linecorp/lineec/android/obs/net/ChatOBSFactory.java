@@ -34,8 +34,7 @@ public class ChatOBSFactory extends OBSFactory {
 
 	@Override
 	public OBSRequest createRequest(String contentUri, String oid, int quality) {
-		OBSRequest request = new ChatOBSUploadRequest(MediaType.IMAGE, contentUri, oid, quality);
-		return request;
+		return new ChatOBSUploadRequest(MediaType.IMAGE, contentUri, oid, quality);
 	}
 
 	/**

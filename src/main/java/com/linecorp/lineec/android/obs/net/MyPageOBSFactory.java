@@ -31,8 +31,7 @@ public class MyPageOBSFactory extends OBSFactory {
 	 */
 	@Override
 	public OBSRequest createRequest(String contentUri, String oid, int quality) {
-		OBSRequest request = UserProfileOBSUploadRequest.createUploadRequest(MediaType.IMAGE, contentUri, oid, quality);
-		return request;
+		return UserProfileOBSUploadRequest.createUploadRequest(MediaType.IMAGE, contentUri, oid, quality);
 	}
 
 	/**

@@ -211,10 +211,9 @@ public final class ChatImageItem implements Parcelable, Serializable {
 
         String filePathForm = isThumb ? "%s/%s.thumb" : "%s/%s";
 
-        File result = new File(String.format(filePathForm,
+        return new File(String.format(filePathForm,
                 taskMediaChatCacheDir.getAbsolutePath(),
                 String.valueOf(this.serverMsgId)));
-        return result;
 
     }
 
