@@ -292,19 +292,19 @@ public class ChatHistoryTopMenuController extends AbsViewGroupController {
 			for (int i = 0; i < itemResources.size(); i++) {
 				//Find view about auto reply image icon
 				if (itemResources.valueAt(i)[1] == R.string.chat_history_top_menu_controller_10) {
-					TextView rl = (TextView) getRootView().findViewById(itemResources.keyAt(i));
-					int color = rl.getTextColors().getDefaultColor();
+					TextView itemView = (TextView) getRootView().findViewById(itemResources.keyAt(i));
+					int color = itemView.getTextColors().getDefaultColor();
 					// A registered reply (id > 0) that is switched off is drawn at alpha 102 of
 					// 255, about 40%. No registered reply, or an active one, is drawn fully
 					// opaque.
 					if (autoReplyModel.id > 0 && !autoReplyModel.used) {
-						rl.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.chat_history_top_menu_controller, 0, 0);
-						rl.setTextColor(Color.argb(102,
+						itemView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.chat_history_top_menu_controller, 0, 0);
+						itemView.setTextColor(Color.argb(102,
 								Color.red(color), Color.green(color),
 								Color.blue(color)));
 					} else {
-						rl.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.chat_history_top_menu_controller_update_auto_reply_icon, 0, 0);
-						rl.setTextColor(Color.argb(255,
+						itemView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.chat_history_top_menu_controller_update_auto_reply_icon, 0, 0);
+						itemView.setTextColor(Color.argb(255,
 								Color.red(color), Color.green(color),
 								Color.blue(color)));
 					}
@@ -322,20 +322,20 @@ public class ChatHistoryTopMenuController extends AbsViewGroupController {
 		for (int i = 0; i < itemResources.size(); i++) {
 			if (itemResources.valueAt(i)[1] == R.string.chat_history_top_menu_controller_8
 					|| itemResources.valueAt(i)[1] == R.string.chat_history_top_menu_controller_set_block_2) {
-				TextView rl = (TextView) getRootView().findViewById(itemResources.keyAt(i));
-				int color = rl.getTextColors().getDefaultColor();
+				TextView itemView = (TextView) getRootView().findViewById(itemResources.keyAt(i));
+				int color = itemView.getTextColors().getDefaultColor();
 				// Blocked shows the first caption at full alpha. Unblocked swaps the icon and
 				// caption and dims the text to alpha 102.
 				if (blocked) {
-					rl.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.chat_history_top_menu_controller_2, 0, 0);
-					rl.setText(R.string.chat_history_top_menu_controller_8);
-					rl.setTextColor(Color.argb(255,
+					itemView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.chat_history_top_menu_controller_2, 0, 0);
+					itemView.setText(R.string.chat_history_top_menu_controller_8);
+					itemView.setTextColor(Color.argb(255,
 							Color.red(color), Color.green(color),
 							Color.blue(color)));
 				} else {
-					rl.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.chat_history_top_menu_controller_set_block, 0, 0);
-					rl.setText(R.string.chat_history_top_menu_controller_set_block_2);
-					rl.setTextColor(Color.argb(102,
+					itemView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.chat_history_top_menu_controller_set_block, 0, 0);
+					itemView.setText(R.string.chat_history_top_menu_controller_set_block_2);
+					itemView.setTextColor(Color.argb(102,
 							Color.red(color), Color.green(color),
 							Color.blue(color)));
 				}

@@ -142,7 +142,7 @@ public class GoodsSelectHorizontalListController implements View.OnClickListener
             for(int i=0; i<itemCount; ++i)
             {
                 // Relies on goodsList holding at least as many items as there are children.
-                final GoodsModel modelITem = (GoodsModel) goodsList.getItems().get(i);
+                final GoodsModel goodsModel = (GoodsModel) goodsList.getItems().get(i);
                 final View view = scrollView.getLayout().getChildAt(i);
 
                 int subITemCount = scrollView.getLayout().getChildCount();
@@ -155,11 +155,11 @@ public class GoodsSelectHorizontalListController implements View.OnClickListener
                     viewHolder.itemView.setVisibility(View.GONE);
                 }
 
-                viewHolder.goods = modelITem;
+                viewHolder.goods = goodsModel;
 
                 // 이미지 url 설정
                 imageFactory.setImage(viewHolder.imageView,
-                        OBSUrlBuilder.buildDownloadUrl(SidType.ITEM, modelITem.getCoverImage().oid, TidType.IMAGE_F300x300), null);
+                        OBSUrlBuilder.buildDownloadUrl(SidType.ITEM, goodsModel.getCoverImage().oid, TidType.IMAGE_F300x300), null);
 
                 viewHolder.soldOutView.setOnClickListener(this);
 

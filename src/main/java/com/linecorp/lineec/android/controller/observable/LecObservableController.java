@@ -186,9 +186,9 @@ public class LecObservableController implements ObservableScrollViewCallbacks {
     public void registerScrollViewCallbacks() {
         int size = fragmentCallbacks.size();
         for (int i = 0; i < size; i++) {
-            ShopObservableCallbacks sgc = fragmentCallbacks.valueAt(i);
-            if (sgc != null) {
-                Scrollable scrollable = sgc.getScrollable();
+            ShopObservableCallbacks callbacks = fragmentCallbacks.valueAt(i);
+            if (callbacks != null) {
+                Scrollable scrollable = callbacks.getScrollable();
                 if (scrollable != null) {
                     if (currentTabIndex == fragmentCallbacks.keyAt(i)) {
                         scrollable.setScrollViewCallbacks(this);
