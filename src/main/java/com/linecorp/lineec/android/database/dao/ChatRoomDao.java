@@ -676,11 +676,11 @@ public class ChatRoomDao extends AbsDao {
     public void updateBlind(long shopId, long buyerId, boolean blind) throws SQLiteCheckedException {
         LOGGER.i("updateBlind(): shopId={0}, buyerId={1}, blind={2}", shopId, buyerId, blind);
 
-        final AbsSchema$Table$UpdateBuilder bulder = ChatRoomSchema.TableInfo.updateBuilder(getWritableDB()).addValue(
+        final AbsSchema$Table$UpdateBuilder builder = ChatRoomSchema.TableInfo.updateBuilder(getWritableDB()).addValue(
                                                                         ChatRoomSchema.BLIND, blind);
 
-        whereRoomByShopAndBuyer(bulder, shopId, buyerId);
-        final int count = bulder.execute();
+        whereRoomByShopAndBuyer(builder, shopId, buyerId);
+        final int count = builder.execute();
 
         if (count != 1) {
             throw new SQLiteCheckedException("updateBlind() failed: " + count);
