@@ -53,7 +53,6 @@ public class ImageFileManager extends BaseFileManager {
 		}
 		
 		File f = createTempImageFile(context, imgKey);
-		Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
 		FileOutputStream fos = null;
 		boolean success = false;
 		try {

@@ -145,8 +145,6 @@ public class GoodsSelectHorizontalListController implements View.OnClickListener
                 final GoodsModel goodsModel = (GoodsModel) goodsList.getItems().get(i);
                 final View view = scrollView.getLayout().getChildAt(i);
 
-                int subITemCount = scrollView.getLayout().getChildCount();
-
                 GoodsSelectViewHolder viewHolder = (GoodsSelectViewHolder)view.getTag();
 
                 if(i == 0) {
