@@ -151,7 +151,7 @@ public class GoodsSelectListController implements AdapterView.OnItemClickListene
     public void selectTab(GoodsTabType tab) {
         selectedTab = tab;
         // The list shown below can lay out at once (taking focus does), so it hears of new content first.
-        a().notifyDataSetChanged();
+        currentAdapter().notifyDataSetChanged();
 
         chatTab.setSelected(tab == GoodsTabType.CHAT ? true : false);
         allTab.setSelected(tab == GoodsTabType.ALL ? true : false);
@@ -164,7 +164,7 @@ public class GoodsSelectListController implements AdapterView.OnItemClickListene
         chatListView.setVisibility(View.GONE);
         noItemView.setVisibility(View.GONE);
 
-        if (a().isEmpty()) {
+        if (currentAdapter().isEmpty()) {
             noItemView.setVisibility(View.VISIBLE);
         } else {
             if (selectedTab == GoodsTabType.CHAT) {
@@ -175,17 +175,17 @@ public class GoodsSelectListController implements AdapterView.OnItemClickListene
         }
 
         horizontalList.notifyDataSetChanged();
-        a().notifyDataSetChanged();
+        currentAdapter().notifyDataSetChanged();
     }
 
     /**
-     * a() is the adapter of the current tab and b() the one of the other tab.
+     * currentAdapter() is the adapter of the current tab and otherAdapter() the one of the other tab.
      */
-    private GoodsSelectListAdapter a() {
+    private GoodsSelectListAdapter currentAdapter() {
         return this.selectedTab == GoodsTabType.CHAT ? chatAdapter : allAdapter;
     }
 
-    private GoodsSelectListAdapter b() {
+    private GoodsSelectListAdapter otherAdapter() {
         return this.selectedTab == GoodsTabType.CHAT ? allAdapter : chatAdapter;
     }
 
@@ -197,7 +197,7 @@ public class GoodsSelectListController implements AdapterView.OnItemClickListene
         int headerViewCount = selectedTab == GoodsTabType.ALL ? allListView.getHeaderViewsCount() : chatListView.getHeaderViewsCount();
         int modifiedIndex = position - headerViewCount;
 
-        if (modifiedIndex >= 0 && modifiedIndex < a().getCount()) {
+        if (modifiedIndex >= 0 && modifiedIndex < currentAdapter().getCount()) {
 
             // The limit is checked before the toggle. Once maxSelectCount items are selected, any
             // in-range click shows the alert and changes nothing.
@@ -206,14 +206,14 @@ public class GoodsSelectListController implements AdapterView.OnItemClickListene
                 return;
             }
 
-            GoodsModel selected = (GoodsModel) a().getItem(modifiedIndex);
+            GoodsModel selected = (GoodsModel) currentAdapter().getItem(modifiedIndex);
             if (GoodsSaleStatusType.SOLD_OUT == GoodsSaleStatusType.typeOf(selected.saleStatus)) {
                 UIUtils.showConfirmAlertDialog(activity, R.string.send_goods_sold_out);
                 return;
             }
 
-            ((GoodsModel) a().getItem(modifiedIndex)).setSelected(); // select and reverse
-            ((GoodsModel) b().getItem(selected)).setSelected(); // to other list
+            ((GoodsModel) currentAdapter().getItem(modifiedIndex)).setSelected(); // select and reverse
+            ((GoodsModel) otherAdapter().getItem(selected)).setSelected(); // to other list
             // isSelected is read after the toggle, so true here means the item was just selected.
             if (selected.isSelected) {
                 horizontalList.add(selected);
@@ -221,7 +221,7 @@ public class GoodsSelectListController implements AdapterView.OnItemClickListene
                 horizontalList.remove(selected);
             }
 
-            a().notifyDataSetChanged();
+            currentAdapter().notifyDataSetChanged();
         }
     }
 
@@ -291,9 +291,9 @@ public class GoodsSelectListController implements AdapterView.OnItemClickListene
     @Override
     public void onSelectedItemClick(GoodsModel selected) {
         // cross list view set select false
-        ((GoodsModel) a().getItem(selected)).setSelected(false); // set select false
-        ((GoodsModel) b().getItem(selected)).setSelected(false); // set select false
-        a().notifyDataSetChanged();
+        ((GoodsModel) currentAdapter().getItem(selected)).setSelected(false); // set select false
+        ((GoodsModel) otherAdapter().getItem(selected)).setSelected(false); // set select false
+        currentAdapter().notifyDataSetChanged();
     }
 
     /**
