@@ -142,7 +142,7 @@ public class GoodsSelectHorizontalListController implements View.OnClickListener
             for(int i=0; i<itemCount; ++i)
             {
                 // Relies on goodsList holding at least as many items as there are children.
-                final GoodsModel goodsModel = (GoodsModel) goodsList.getItems().get(i);
+                final GoodsModel goodsModel = goodsList.getItems().get(i);
                 final View view = scrollView.getLayout().getChildAt(i);
 
                 GoodsSelectViewHolder viewHolder = (GoodsSelectViewHolder)view.getTag();

@@ -69,7 +69,7 @@ public final class ObsSingleUploadOnActivityUpdateListenerImp implements OnActiv
 		
 		if (uploadSubState != null && uploadSubState.getMediaList() != null) {
 			// set obs oid
-			model.uploadMediaOidList.get(0).oid = ((MediaModelForAttachRequest) uploadSubState.getMediaList().get(0)).oidFromResponse;
+			model.uploadMediaOidList.get(0).oid = uploadSubState.getMediaList().get(0).oidFromResponse;
 			listener.updateRequestModelForImages(model.uploadMediaOidList);
 		}
 	}
