@@ -173,9 +173,9 @@ public class OBSUploader {
 
         OBSUploader$OBSResponseInfo res = new OBSUploader$OBSResponseInfo();
         File wholeFilePath = new File(wholeFileURI.getPath());
-        int PORT = 80;
+        int port = 80;
         if (useSSL == true) {
-            PORT = 443;
+            port = 443;
             if (urlString.startsWith("http://")) {
                 urlString = urlString.replace("http://", "https://");
             }
@@ -189,7 +189,7 @@ public class OBSUploader {
         logger.d("=====================================");
 
         URL url = new URL(urlString);
-        String HOST = url.getHost();
+        String host = url.getHost();
         // getFile keeps the query string, so the query is sent as part of the request-line path.
         String path = url.getFile();
 
@@ -213,13 +213,13 @@ public class OBSUploader {
 
         if (useSSL == true) {
             try {
-                socket = OBSHttpHelper.createSSLSocket(HOST, PORT);
+                socket = OBSHttpHelper.createSSLSocket(host, port);
             } catch (Exception e) {
                 logger.d("failed getSSLSocketFactory.");
                 throw new IOException("failed getSSLSocketFactory.");
             }
         } else {
-            socket = SocketFactory.getDefault().createSocket(HOST, PORT);
+            socket = SocketFactory.getDefault().createSocket(host, port);
         }
         OutputStream os = null;
         boolean sent = false;
@@ -228,7 +228,7 @@ public class OBSUploader {
         // SocketTimeoutException.
         socket.setSoTimeout(120000);
 
-        logger.d("host: {0}, path: {1}, port: {2}", HOST, path, PORT);
+        logger.d("host: {0}, path: {1}, port: {2}", host, path, port);
         os = socket.getOutputStream();
         socket.setKeepAlive(true);
 
@@ -248,7 +248,7 @@ public class OBSUploader {
         webForm.append("content-type: multipart/form-data; boundary=" + BOUNDARY + "\r\n");
         webForm.append("connection: Keep-Alive\r\n");
         webForm.append("cache-control: no-cache\r\n");
-        webForm.append("Host: " + HOST + "\r\n");
+        webForm.append("Host: " + host + "\r\n");
 
         if (hasCanceler && cancelable.isCanceled()) {
             throw new OBSHelper.CancelException(cancelable.getCancelMessage());
