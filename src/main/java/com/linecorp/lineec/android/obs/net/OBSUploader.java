@@ -3,7 +3,6 @@ package com.linecorp.lineec.android.obs.net;
 import android.net.Uri;
 import android.os.Build;
 
-import com.linecorp.lineec.android.ApplicationKeeper;
 import com.linecorp.lineec.android.base.util.NetworkUtils;
 import com.linecorp.lineec.android.definition.exception.ExternalStorageException;
 import com.linecorp.lineec.android.util.LecLog;
@@ -192,8 +191,6 @@ public class OBSUploader {
         String host = url.getHost();
         // getFile keeps the query string, so the query is sent as part of the request-line path.
         String path = url.getFile();
-
-        ApplicationKeeper.getApplication();
 
         // Create HTTP Header(Request Line and Request Headers)
         String strMPHead = OBSHttpHelper.createMultipartHead(wholeFilePath, offset, paramBuilder, BOUNDARY);
