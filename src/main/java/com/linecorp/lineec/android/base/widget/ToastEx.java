@@ -3,6 +3,8 @@ package com.linecorp.lineec.android.base.widget;
 import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.widget.Toast;
 
 import com.linecorp.lineec.android.base.util.JavaUtils;
 
@@ -31,7 +33,7 @@ public class ToastEx {
     public static void show(int message) {
         // The short overloads pass gravity 0 and xOffset 87. A duration of 0 is used where none is
         // given.
-        show(0, message, 87, 0);
+        show(Gravity.NO_GRAVITY, message, 87, Toast.LENGTH_SHORT);
     }
 
     /**
@@ -40,7 +42,7 @@ public class ToastEx {
      * @see #show(int, int, int, int)
      */
     public static void show(int message, int duration) {
-        show(0, message, 87, duration);
+        show(Gravity.NO_GRAVITY, message, 87, duration);
     }
 
     /**
@@ -49,7 +51,7 @@ public class ToastEx {
      * @see #show(int, String, int, int)
      */
     public static void show(String message) {
-        show(0, message, 87, 0);
+        show(Gravity.NO_GRAVITY, message, 87, Toast.LENGTH_SHORT);
     }
 
     /**
@@ -58,7 +60,7 @@ public class ToastEx {
      * @see #show(int, String, int, int)
      */
     public static void show(String message, int duration) {
-        show(0, message, 87, duration);
+        show(Gravity.NO_GRAVITY, message, 87, duration);
     }
 
     /**
@@ -76,7 +78,7 @@ public class ToastEx {
      * @see #show(int, String, int, int)
      */
     public static void show(int gravity, String message) {
-        show(gravity, message, 87, 0);
+        show(gravity, message, 87, Toast.LENGTH_SHORT);
     }
 
     /**
