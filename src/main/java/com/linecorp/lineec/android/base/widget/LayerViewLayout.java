@@ -295,7 +295,7 @@ public class LayerViewLayout extends FrameLayout {
         // One helper is created lazily and shared by add and remove. Each call restarts
         // observation for the next layout.
         if (mViewTreeObserverHelper == null) {
-            mViewTreeObserverHelper = new ViewTreeObserverHelper(this, 1, mObserverListener);
+            mViewTreeObserverHelper = new ViewTreeObserverHelper(this, ViewTreeObserverHelper.FLAG_ONGLOBALLAYOUT, mObserverListener);
         }
         mViewTreeObserverHelper.begin();
         addView(view);
@@ -319,7 +319,7 @@ public class LayerViewLayout extends FrameLayout {
         mLayerViewList.remove(view);
         mLayerEventMap.remove(view);
         if (mViewTreeObserverHelper == null) {
-            mViewTreeObserverHelper = new ViewTreeObserverHelper(this, 1, mObserverListener);
+            mViewTreeObserverHelper = new ViewTreeObserverHelper(this, ViewTreeObserverHelper.FLAG_ONGLOBALLAYOUT, mObserverListener);
         }
         mViewTreeObserverHelper.begin();
         ViewParent parent = view.getParent();
