@@ -454,11 +454,10 @@ public class ImageUtils {
     }
 
     public static int getMaxPixelsByMemForFilter() {
-        // These match MAX_PIXELS_ON_LARGE_HEAP_DEVICES and MAX_PIXELS_ON_HIGH_MEM_DEVICES.
         if (MemoryStrategy.isLargeHeap(ApplicationKeeper.getApplication())) {
-            return 6553601;
+            return MAX_PIXELS_ON_LARGE_HEAP_DEVICES;
         }
-        return 3276800;
+        return MAX_PIXELS_ON_HIGH_MEM_DEVICES;
     }
 
     public static Bitmap scaleGracefully(Bitmap src, int maxsize, boolean recyclesrc) {
