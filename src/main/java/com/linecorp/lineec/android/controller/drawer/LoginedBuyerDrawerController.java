@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.base.imagefactory.LecThumbImageDrawableFactory;
 import com.linecorp.lineec.android.base.replica.widget.DrawerLayoutRe;
-import com.linecorp.lineec.android.data.model.media.MediaModel;
 import com.linecorp.lineec.android.data.model.push.PushBadgeModel;
 import com.linecorp.lineec.android.data.model.shop.ShopModel;
 import com.linecorp.lineec.android.data.model.user.UserModel;
@@ -145,7 +144,7 @@ public class LoginedBuyerDrawerController extends DrawerController {
 
 			// A blocked shop image is never downloaded; a fixed drawable is shown instead. The
 			// status must be non-null here.
-			if (((MediaModel) myShop.profileImage).status.equals(StatusType.BLOCKED.getCode())) {
+			if (myShop.profileImage.status.equals(StatusType.BLOCKED.getCode())) {
 				shopImage.setImageResource(R.drawable.image_blocked);
 			} else {
 				// 0 is not a valid resource id, so no placeholder drawable is given.

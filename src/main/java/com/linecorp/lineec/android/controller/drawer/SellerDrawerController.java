@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.base.imagefactory.LecThumbImageDrawableFactory;
 import com.linecorp.lineec.android.base.replica.widget.DrawerLayoutRe;
-import com.linecorp.lineec.android.data.model.media.MediaModel;
 import com.linecorp.lineec.android.data.model.shop.ShopGradeType;
 import com.linecorp.lineec.android.data.model.shop.ShopModel;
 import com.linecorp.lineec.android.data.type.StatusType;
@@ -98,7 +97,7 @@ public class SellerDrawerController extends DrawerController {
 		themeBackground.setBackgroundColor(UIUtils.parsePlaceholderColor(myShop.theme.bgColor));
 
 		// A blocked shop image is replaced by a fixed drawable and never downloaded.
-		if (((MediaModel) myShop.profileImage).status.equals(StatusType.BLOCKED.getCode())) {
+		if (myShop.profileImage.status.equals(StatusType.BLOCKED.getCode())) {
 			shopBackgroundImage.setImageResource(R.drawable.image_blocked);
 		} else {
 			thumbDrawableFactory.setImage(shopBackgroundImage,

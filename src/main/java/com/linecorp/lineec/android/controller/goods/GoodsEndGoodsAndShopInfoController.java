@@ -13,7 +13,6 @@ import com.linecorp.lineec.android.base.imagefactory.LecThumbImageDrawableFactor
 import com.linecorp.lineec.android.base.util.DisplayUtils;
 import com.linecorp.lineec.android.base.view.ForegroundRelativeLayout;
 import com.linecorp.lineec.android.data.model.goods.GoodsModel;
-import com.linecorp.lineec.android.data.model.media.MediaModel;
 import com.linecorp.lineec.android.data.model.shop.ShopGradeType;
 import com.linecorp.lineec.android.data.model.shop.ShopModel;
 import com.linecorp.lineec.android.data.type.GoodsSaleStatusType;
@@ -153,7 +152,7 @@ public class GoodsEndGoodsAndShopInfoController {
 		// shop
 		final ShopModel shop = this.goodsModel.shop;
 		// block as profile
-		if(((MediaModel) shop.profileImage).status.equals(StatusType.BLOCKED.getCode())) {
+		if(shop.profileImage.status.equals(StatusType.BLOCKED.getCode())) {
 			shopProfileView.setImageResource(R.drawable.btn_profile_block_l);
 		}else {
 			String profileImageUrl = OBSUrlBuilder.buildDownloadUrl(SidType.SHOP, shop.profileImage.oid, TidType.IMAGE_F120x120);

@@ -16,7 +16,6 @@ import com.linecorp.lineec.android.base.util.DisplayUtils;
 import com.linecorp.lineec.android.base.util.ImageUtils;
 import com.linecorp.lineec.android.data.model.goods.GoodsEndModel;
 import com.linecorp.lineec.android.data.model.goods.GoodsSimpleModel;
-import com.linecorp.lineec.android.data.model.media.MediaModel;
 import com.linecorp.lineec.android.data.model.shop.ShopGradeType;
 import com.linecorp.lineec.android.data.model.shop.ShopModel;
 import com.linecorp.lineec.android.data.type.StatusType;
@@ -157,7 +156,7 @@ public class GoodsEndShopOtherGoodsController
         ratingBar.setRating((float) shopModel.reviewPoint);
 
         // A blocked profile image is not fetched; a local drawable is shown instead.
-        if(((MediaModel) shopModel.profileImage).status.equals(StatusType.BLOCKED.getCode())) {
+        if(shopModel.profileImage.status.equals(StatusType.BLOCKED.getCode())) {
             profileImage.setImageResource(R.drawable.btn_noticethumb);
         } else {
             imageFactory.setImage(

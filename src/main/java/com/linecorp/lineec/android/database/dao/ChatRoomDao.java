@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.linecorp.lineec.android.base.util.StopWatch;
 import com.linecorp.lineec.android.data.model.chat.FetchRoomV2Model;
-import com.linecorp.lineec.android.data.model.media.MediaModel;
 import com.linecorp.lineec.android.data.type.PseudoBoolean;
 import com.linecorp.lineec.android.database.ChatDatabaseHelper;
 import com.linecorp.lineec.android.database.model.ChatRoomModel;
@@ -633,12 +632,12 @@ public class ChatRoomDao extends AbsDao {
         }
 
         LOGGER.d("updateExtraData(): name={0}, profileImage={1}, status={2}",
-                name, profileImage, ((MediaModel) fetchRoomV2Model.shop.profileImage).status);
+                name, profileImage, fetchRoomV2Model.shop.profileImage.status);
 
         // Bind positions must follow the placeholder order of getQueryUpdateExtraData().
         statement.bindString(1, profileImage);
         statement.bindString(2, name);
-        statement.bindString(3, ((MediaModel) fetchRoomV2Model.shop.profileImage).status);
+        statement.bindString(3, fetchRoomV2Model.shop.profileImage.status);
         statement.bindLong(3, fetchRoomV2Model.shop.id);
         statement.bindLong(4, fetchRoomV2Model.buyer.id);
 
