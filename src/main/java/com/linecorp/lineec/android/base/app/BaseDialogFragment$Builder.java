@@ -1,5 +1,6 @@
 package com.linecorp.lineec.android.base.app;
 
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.linecorp.lineec.android.R;
@@ -30,7 +31,7 @@ public class BaseDialogFragment$Builder
     public BaseDialogFragment$Builder(FragmentActivity activity, Class<? extends BaseDialogFragment> fragmentClass)
     {
         // style and theme are passed together to setStyle in create().
-        style = 2;
+        style = DialogFragment.STYLE_NO_FRAME;
         theme = R.style.LecAppTheme_Dialog;
         
         cancelable = true;
