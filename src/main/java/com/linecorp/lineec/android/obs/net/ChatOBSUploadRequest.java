@@ -32,7 +32,7 @@ public class ChatOBSUploadRequest extends OBSRequest implements Parcelable{
 
 		this.contentType = contentType;
 		this.localPath = contentUri;
-		this.flags  = 1;
+		this.flags  = FLAG_PROGRESS_UPDATABLE;
 		this.objectId = oid;
 
 		this.contentType = MediaType.IMAGE;

@@ -30,7 +30,7 @@ public class ShopItemOBSUploadRequest extends OBSRequest implements Parcelable {
         deleteUrl = OBSUrlBuilder.buildDeleteUrl(sidType);
         contentType = mediaType;
         this.localPath = localPath;
-        flags = 1;
+        flags = FLAG_PROGRESS_UPDATABLE;
         objectId = oid;
         contentType = MediaType.IMAGE;
         this.quality = quality;

@@ -33,7 +33,7 @@ public class ShopProfileOBSUploadRequest extends OBSRequest implements Parcelabl
         deleteUrl = OBSUrlBuilder.buildDeleteUrl(sid);
         contentType = mediaType;
         this.localPath = localPath;
-        flags = 1;
+        flags = FLAG_PROGRESS_UPDATABLE;
         objectId = oid;
         contentType = MediaType.IMAGE;
         this.quality = quality;

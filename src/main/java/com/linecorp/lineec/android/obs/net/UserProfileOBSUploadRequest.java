@@ -31,7 +31,7 @@ public class UserProfileOBSUploadRequest extends OBSRequest implements Parcelabl
 		deleteUrl = OBSUrlBuilder.buildDeleteUrl(sid);
 		contentType = mediaType;
 		this.localPath = localPath;
-		flags = 1;
+		flags = FLAG_PROGRESS_UPDATABLE;
 		objectId = oid;
 		contentType = MediaType.IMAGE;
 		this.quality = quality;
