@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -19,8 +20,8 @@ public final class LikedGoodsCategoryClickListener implements View.OnClickListen
     public final void onClick(View v) {
         Intent result = new Intent();
         result.putExtra("isLaunchCategory", true);
-        // -1 is Activity.RESULT_OK. The caller reads the "isLaunchCategory" extra.
-        this.fragment.getActivity().setResult(-1, result);
+        // The caller reads the "isLaunchCategory" extra.
+        this.fragment.getActivity().setResult(Activity.RESULT_OK, result);
         this.fragment.getActivity().finish();
     }
 }

@@ -48,7 +48,7 @@ public final class LoadGalleryAsyncTask extends DefaultExtAsyncCommand
         if (!activity.mediaSetList.isEmpty() && activity.mediaSetList.get(0).getNumItems() != 0)
         {
             activity.emptyListLayout.setVisibility(View.GONE);
-            activity.listview.setVisibility(0);
+            activity.listview.setVisibility(View.VISIBLE);
             // The item-count cache is applied only in the first phase, and only when the adapter
             // has no cache setting yet.
             if (loadingPhase == LoadingPhase.FIRST && !activity.adapter.checkMediaSetCacheSetting())
@@ -104,7 +104,7 @@ public final class LoadGalleryAsyncTask extends DefaultExtAsyncCommand
             }
         } else
         {
-            activity.emptyListLayout.setVisibility(0);
+            activity.emptyListLayout.setVisibility(View.VISIBLE);
             activity.listview.setVisibility(View.GONE);
             activity.loadingProgress.setVisibility(View.GONE);
         }

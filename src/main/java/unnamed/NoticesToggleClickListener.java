@@ -34,7 +34,7 @@ public final class NoticesToggleClickListener extends OnSafeViewClickListener
         // A null tag counts as collapsed, so the first click always expands.
         if(boolean1 != null && !boolean1.equals(Boolean.FALSE))
         {
-            panel.setVisibility(8);
+            panel.setVisibility(View.GONE);
             // Padding is read before the background changes because setting a background drawable
             // can replace the view's padding.
             int i = toggleButton.getPaddingLeft();
@@ -47,7 +47,7 @@ public final class NoticesToggleClickListener extends OnSafeViewClickListener
             view.setTag(Boolean.FALSE);
         } else
         {
-            panel.setVisibility(0);
+            panel.setVisibility(View.VISIBLE);
             int k = toggleButton.getPaddingLeft();
             int l = toggleButton.getPaddingTop();
             toggleButton.setBackgroundResource(R.drawable.notices_toggle_click_listener_on_safe_click_4);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import jp.quatenex.android.common.R;
@@ -29,7 +30,7 @@ public final class OverCountAlertRunnable
             activity.tooltipArrow.setLayoutParams(layoutparams);
             if (f > 0.0F)
             {
-                activity.tooltipArrow.setVisibility(0);
+                activity.tooltipArrow.setVisibility(View.VISIBLE);
                 int i = activity.config.limitSelectCount;
                 // The selection limit fills both placeholders of the format string.
                 activity.tooltipText.setText(String.format(activity.getResources().getString(R.string.gallery_tooltip_to_album_limit_cnt), new Object[] {
@@ -38,7 +39,7 @@ public final class OverCountAlertRunnable
                 // The "OVER_COUNT" tag lets the close button tell this tooltip apart from the
                 // send-to-album one.
                 activity.closeTooltipLayout.setTag("OVER_COUNT");
-                activity.tooltipLayout.setVisibility(0);
+                activity.tooltipLayout.setVisibility(View.VISIBLE);
             }
         }
     }

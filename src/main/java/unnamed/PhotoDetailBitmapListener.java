@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.linecorp.lineec.android.app.fragment.image.LecPhotoDetailEndFragment;
 
 import jp.quatenex.line.android.common.lib.util.Logger;
@@ -48,7 +50,7 @@ public final class PhotoDetailBitmapListener implements BitmapStatusListener {
 
     private void updateImageState(BitmapHolderDrawable bitmapholderdrawable, boolean success, Exception e) {
         // The progress bar is hidden first on both paths.
-        LecPhotoDetailEndFragment.getProgressBar(this.fragment).setVisibility(8);
+        LecPhotoDetailEndFragment.getProgressBar(this.fragment).setVisibility(View.GONE);
         if (!success) {
             // Only status 500 and above gets its own layout; every other failure, null included,
             // shares layout 1.
@@ -58,10 +60,10 @@ public final class PhotoDetailBitmapListener implements BitmapStatusListener {
             }
             this.fragment.setErrorLayout(1);
         } else {
-            LecPhotoDetailEndFragment.getImageView(this.fragment).setVisibility(0);
-            LecPhotoDetailEndFragment.getThumbImageView(this.fragment).setVisibility(8);
-            LecPhotoDetailEndFragment.getProgressView(this.fragment).setVisibility(8);
-            LecPhotoDetailEndFragment.getProgressBar(this.fragment).setVisibility(8);
+            LecPhotoDetailEndFragment.getImageView(this.fragment).setVisibility(View.VISIBLE);
+            LecPhotoDetailEndFragment.getThumbImageView(this.fragment).setVisibility(View.GONE);
+            LecPhotoDetailEndFragment.getProgressView(this.fragment).setVisibility(View.GONE);
+            LecPhotoDetailEndFragment.getProgressBar(this.fragment).setVisibility(View.GONE);
             // Starts the drawable's animation repeating forever; a null drawable is skipped.
             if (bitmapholderdrawable != null) {
                 bitmapholderdrawable.aniStart(BitmapHolderDrawable.ANIMATION_REPEAT_FOREVER);

@@ -37,8 +37,8 @@ public final class ProfileSettingSaveListener extends SimpleOnApiResultListener 
             this.profileActivity.deleteTempFile();
             Intent data = new Intent();
             data.putExtra("user", (Parcelable) this.profileActivity.myInfo);
-            // -1 is RESULT_OK. The caller receives the updated model under "user".
-            this.profileActivity.setResult(-1, data);
+            // The caller receives the updated model under "user".
+            this.profileActivity.setResult(Activity.RESULT_OK, data);
             this.profileActivity.finish();
         }
     }

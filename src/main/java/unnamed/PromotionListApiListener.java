@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.linecorp.lineec.android.app.fragment.promotion.PromotionBuyerListFragment;
 import com.linecorp.lineec.android.base.app.LoadingVisualizer;
@@ -35,14 +36,13 @@ public final class PromotionListApiListener extends SimpleOnApiResultListener {
             promotionBuyerListFragment.mergeStrategy.merge(promotionListModel.items, listReqType);
             promotionBuyerListFragment.adapter.setItems(promotionBuyerListFragment.items);
             promotionBuyerListFragment.adapter.notifyDataSetChanged();
-            // Null or empty items hide the list (8 is GONE) and show the empty view; otherwise the
-            // reverse.
+            // Null or empty items hide the list and show the empty view; otherwise the reverse.
             if (promotionBuyerListFragment.items == null || promotionBuyerListFragment.items.isEmpty()) {
-                promotionBuyerListFragment.swipeRefresh.setVisibility(8);
-                promotionBuyerListFragment.emptyView.setVisibility(0);
+                promotionBuyerListFragment.swipeRefresh.setVisibility(View.GONE);
+                promotionBuyerListFragment.emptyView.setVisibility(View.VISIBLE);
             } else {
-                promotionBuyerListFragment.swipeRefresh.setVisibility(0);
-                promotionBuyerListFragment.emptyView.setVisibility(8);
+                promotionBuyerListFragment.swipeRefresh.setVisibility(View.VISIBLE);
+                promotionBuyerListFragment.emptyView.setVisibility(View.GONE);
             }
             promotionBuyerListFragment.dispatchVisibility(false);
         }

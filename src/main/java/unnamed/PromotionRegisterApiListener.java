@@ -20,12 +20,11 @@ public final class PromotionRegisterApiListener extends SimpleOnApiResultListene
 
     @Override
     public final void onSuccess(Object response) {
-        // Uploaded image state is dropped before finishing. -1 is Activity.RESULT_OK, so the
-        // caller sees success.
+        // Uploaded image state is dropped before finishing. The caller sees success.
         UploadLocalProvider localProvider = UploadLocalProvider.getInstance();
         localProvider.removeAllPendingState();
         localProvider.removeAllState();
-        fragment.getActivity().setResult(-1);
+        fragment.getActivity().setResult(Activity.RESULT_OK);
         fragment.getActivity().finish();
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.linecorp.lineec.android.adapter.chat.ChatHistoryReceiveHolder;
 
 import jp.quatenex.toybox.drawablefactory.BitmapHolderDrawable;
@@ -31,10 +33,9 @@ public final class ReceiveImageStatusListener implements BitmapStatusListener
     @Override
 	public final void onCompleteCreate(DrawableFactory drawablefactory, BitmapHolderDrawable bitmapholderdrawable, boolean flag)
     {
-    	// Once the image is ready, the profile layout is hidden (8 is View.GONE) and the image
-    	// view is shown (0 is View.VISIBLE).
-    	ChatHistoryReceiveHolder.getProfileLayout(holder).setVisibility(8);
-		ChatHistoryReceiveHolder.getProfileImageView(holder).setVisibility(0);
+    	// Once the image is ready, the profile layout is hidden and the image view is shown.
+    	ChatHistoryReceiveHolder.getProfileLayout(holder).setVisibility(View.GONE);
+		ChatHistoryReceiveHolder.getProfileImageView(holder).setVisibility(View.VISIBLE);
     }
     
     @Override

@@ -17,9 +17,8 @@ public final class RichWebTouchListener implements View.OnTouchListener {
 
     public final boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
-            // 0 and 1 are MotionEvent.ACTION_DOWN and ACTION_UP.
-            case 0:
-            case 1:
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_UP:
                 if (!v.hasFocus()) {
                     v.requestFocus();
                     break;

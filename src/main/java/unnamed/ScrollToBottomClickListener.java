@@ -20,7 +20,7 @@ public final class ScrollToBottomClickListener
     public final void onClick(View view)
     {
         ChatHistoryContentsAreaController.resetNoticeShown(controller);
-        ChatHistoryContentsAreaController.getScrollDownView(controller).setVisibility(8);
+        ChatHistoryContentsAreaController.getScrollDownView(controller).setVisibility(View.GONE);
         controller.scrollToBottom();
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.linecorp.lineec.android.view.LecSearchView;
@@ -19,8 +20,8 @@ public final class SearchEditorActionListener
 
     public final boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
     {
-        // Only action id 3 is handled. Anything else returns false, so default handling continues.
-        return i == 3 && LecSearchView.handleQuery(searchView, textview.getText());
+        // Only the search action is handled. Anything else returns false, so default handling continues.
+        return i == EditorInfo.IME_ACTION_SEARCH && LecSearchView.handleQuery(searchView, textview.getText());
     }
 
     final LecSearchView searchView;

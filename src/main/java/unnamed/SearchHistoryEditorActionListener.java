@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.linecorp.lineec.android.app.activity.search.SearchHistoryFragmentActivity;
@@ -18,11 +19,9 @@ public final class SearchHistoryEditorActionListener implements TextView.OnEdito
      */
     @Override // android.widget.TextView.OnEditorActionListener
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-        if (event == null || event.getAction() == 0) {
-            // 3, 6 and 2 are the IME search, done and go actions.
-            boolean isActionEnterkeyType = actionId == 3 || actionId == 6 || actionId == 2;
-            // 66 is the Enter key code.
-            boolean isEnterKeyEvent = event != null && event.getAction() == 0 && event.getKeyCode() == 66;
+        if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+            boolean isActionEnterkeyType = actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_GO;
+            boolean isEnterKeyEvent = event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
             if (isActionEnterkeyType || isEnterKeyEvent) {
                 String searchText = view.getText().toString();
                 this.historyActivity.search(searchText);

@@ -19,7 +19,7 @@ public final class SearchHistoryEnterKeyListener implements View.OnKeyListener {
     @Override // android.view.View.OnKeyListener
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
         // Only the key-down of Enter counts, so a press searches once.
-        if (event.getAction() == 0 && keyCode == 66) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
             // This listener must be set on a TextView, or the cast throws.
             TextView search = (TextView) v;
             String searchText = search.getText().toString();

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.linecorp.lineec.android.app.activity.search.SearchHistoryFragmentActivity;
 
@@ -24,11 +25,11 @@ public final class SearchHistoryTextWatcher implements TextWatcher {
 
     @Override // android.text.TextWatcher
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        // 8 is GONE and 0 is VISIBLE, so the clear button shows only when there is text.
+        // The clear button shows only when there is text.
         if (s.toString().length() == 0) {
-            SearchHistoryFragmentActivity.getClearButton(this.historyActivity).setVisibility(8);
+            SearchHistoryFragmentActivity.getClearButton(this.historyActivity).setVisibility(View.GONE);
         } else {
-            SearchHistoryFragmentActivity.getClearButton(this.historyActivity).setVisibility(0);
+            SearchHistoryFragmentActivity.getClearButton(this.historyActivity).setVisibility(View.VISIBLE);
         }
         // This runs on every change, so clearing the field stores "" as the keyword.
         SearchHistoryFragmentActivity.setSearchKeyword(this.historyActivity, s.toString());

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import jp.quatenex.gallery.android.activity.PhotoDetailActivity;
@@ -30,8 +31,8 @@ public final class ShareAlertPositionRunnable
             // applied.
             if (f > 0.0F)
             {
-                activity.tooltipArrow.setVisibility(0);
-                activity.tooltipLayout.setVisibility(0);
+                activity.tooltipArrow.setVisibility(View.VISIBLE);
+                activity.tooltipLayout.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.linecorp.lineec.android.R;
@@ -33,21 +34,21 @@ public final class ShopInfoImageStatusListener implements BitmapStatusListener
         // still becomes visible.
         ShopInfoExtFragment.getProfileImageView(this.fragment).setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         ShopInfoExtFragment.getProfileImageView(this.fragment).setImageResource(R.drawable.placeholder_image_status_listener);
-        ShopInfoExtFragment.getOverlayView(this.fragment).setVisibility(0);
+        ShopInfoExtFragment.getOverlayView(this.fragment).setVisibility(View.VISIBLE);
     }
     
     @Override
     public final void onCompleteCreate(final DrawableFactory factory, final BitmapHolderDrawable drawable, final boolean isFirstLoading)
     {
-        // A loaded image fills the view with CENTER_CROP. A visibility of 0 is View.VISIBLE.
+        // A loaded image fills the view with CENTER_CROP.
         ShopInfoExtFragment.getProfileImageView(this.fragment).setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ShopInfoExtFragment.getOverlayView(this.fragment).setVisibility(0);
+        ShopInfoExtFragment.getOverlayView(this.fragment).setVisibility(View.VISIBLE);
     }
     
     @Override
     public final void onCancelCreate(final DrawableFactory factory, final BitmapHolderDrawable drawable)
     {
-        // 4 is View.INVISIBLE: the overlay is hidden on cancel but keeps its layout space.
-        ShopInfoExtFragment.getOverlayView(this.fragment).setVisibility(4);
+        // The overlay is hidden on cancel but keeps its layout space.
+        ShopInfoExtFragment.getOverlayView(this.fragment).setVisibility(View.INVISIBLE);
     }
 }

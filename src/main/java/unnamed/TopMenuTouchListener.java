@@ -22,12 +22,11 @@ public final class TopMenuTouchListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View view, MotionEvent event) {
 		switch (event.getAction()) {
-			// Actions 0 and 1 are MotionEvent.ACTION_DOWN and ACTION_UP; every other action is
-			// ignored.
-			case 0:
+			// Every other action is ignored.
+			case MotionEvent.ACTION_DOWN:
 				this.downTime = event.getEventTime();
 				break;
-			case 1:
+			case MotionEvent.ACTION_UP:
 				try {
 					ViewConfiguration.get(this.controller.getActivity());
 					// Close the menu only on a short tap

@@ -32,7 +32,7 @@ public final class TrackingLinkClickListener extends OnSafeViewClickListener
         		TrackingType.THAILAND_POST) {
             UIUtils.copyToClipboard(holder.getActivity(), model.trackingId);
             // Copies the tracking id and confirms it with a short toast before the browser opens.
-            Toast.makeText(holder.getActivity(), String.format("%s copied", new Object[] { model.trackingId }), 0).show();
+            Toast.makeText(holder.getActivity(), String.format("%s copied", new Object[] { model.trackingId }), Toast.LENGTH_SHORT).show();
             Intent intent = new Intent("android.intent.action.VIEW",
 					Uri.parse((new StringBuilder("http://")).append(Environments.SHOPPING_API_BASE_URL)
 							.append("/web/tracking").toString()));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.linecorp.lineec.android.app.fragment.settings.BuyerSettingFragment;
 
 import jp.quatenex.common.android.notice.LineNoticeCallback;
@@ -27,14 +29,12 @@ public final class VersionCheckCallback implements LineNoticeCallback<AppInfoDat
             BuyerSettingFragment.setAppInfo(this.fragment, result.getData());
             // A newer version is available in the market
             if (VersionUtil.compareVersion(BuyerSettingFragment.getAppVersion(this.fragment), BuyerSettingFragment.getAppInfo(this.fragment).version, 3) < 0) {
-                // 0 is View.VISIBLE.
-                BuyerSettingFragment.getShopNameView(this.fragment).setVisibility(0);
+                BuyerSettingFragment.getShopNameView(this.fragment).setVisibility(View.VISIBLE);
                 BuyerSettingFragment.getProfileLayout(this.fragment).setOnClickListener(new MarketLinkClickListener(this));
                 // The early return stops the lines below from replacing the market-link listener.
                 return;
             }
-            // 8 is View.GONE.
-            BuyerSettingFragment.getShopNameView(this.fragment).setVisibility(8);
+            BuyerSettingFragment.getShopNameView(this.fragment).setVisibility(View.GONE);
             BuyerSettingFragment.getProfileLayout(this.fragment).setOnClickListener(new VersionInfoClickListener(this));
         }
     }

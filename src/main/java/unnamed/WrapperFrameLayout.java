@@ -20,7 +20,7 @@ final class WrapperFrameLayout extends FrameLayout {
         if (originalWrapperLayoutParams != null) {
             wrapperFrameLayout.setLayoutParams(originalWrapperLayoutParams);
         }
-        view.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        view.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         wrapperFrameLayout.addView(view);
         return wrapperFrameLayout;
     }
