@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.linecorp.lineec.android.app.activity.account.NewRegisterActivity;
 import com.linecorp.lineec.android.base.app.LoadingVisualizer;
-import com.linecorp.lineec.android.data.model.account.RegisteredUserModel;
 import com.linecorp.lineec.android.data.model.account.RegisteredUserModelResponse;
 import com.linecorp.lineec.android.definition.exception.ApiResponseException;
 import com.linecorp.lineec.android.definition.listener.SimpleOnApiResultListener;
@@ -35,9 +34,9 @@ public final class NewRegisterResultListener extends SimpleOnApiResultListener {
         RegisteredUserModelResponse res = (RegisteredUserModelResponse) obj;
         // A null response does nothing, so the registration screen stays open.
         if (res != null) {
-            LoginFacade.setUserId(((RegisteredUserModel) res.result).id);
-            LoginFacade.setUserName((((RegisteredUserModel) res.result).name));
-            NeloLog.setUserID(String.valueOf(((RegisteredUserModel) res.result).id));
+            LoginFacade.setUserId(res.result.id);
+            LoginFacade.setUserName(res.result.name);
+            NeloLog.setUserID(String.valueOf(res.result.id));
             // The user ID is stored before push registration starts and before the screen
             // finishes.
             PushManager.getInstance().registerGcmThenRegisterPush(activity, new PushRegisterCallback(this));

@@ -29,7 +29,7 @@ public final class OrderFinishResultListener
 		// A null response returns early, so the activity stays open.
 		if (response == null) return;
 
-		BooleanModel model = (BooleanModel) response.result;
+		BooleanModel model = response.result;
 		
 		// The activity closes only when the server reports success.
 		if (model.success == true) {

@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.linecorp.lineec.android.app.activity.order.OrderListActivity;
 import com.linecorp.lineec.android.app.activity.order.OrderListActivity.LoadingType;
 import com.linecorp.lineec.android.base.app.LoadingVisualizer;
-import com.linecorp.lineec.android.data.model.order.OrderListModel;
 import com.linecorp.lineec.android.data.model.order.OrderListModelResponse;
 import com.linecorp.lineec.android.definition.listener.SimpleOnApiResultListener;
 import com.linecorp.lineec.android.helper.ListMergeStrategy.ListReqType;
@@ -44,13 +43,13 @@ public final class OrderListLoadListener
 		// loaded. Otherwise the old value stays.
 		if (
 			OrderListActivity.getMergeStrategy(this.activity).merge(
-				((OrderListModel) orderListResponse.result).items, 
+				orderListResponse.result.items, 
 				this.loadingType.reqType
 			).isFullyUpdated ||
 			(this.loadingType.reqType == ListReqType.PREVIOUS)
 		)
 		{
-			OrderListActivity.getOrderList(this.activity).hasMore = ((OrderListModel) orderListResponse.result).hasMore;
+			OrderListActivity.getOrderList(this.activity).hasMore = orderListResponse.result.hasMore;
 		}
 		
 		// The list view's more-data flag follows hasMore, whether or not it was just updated.

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.linecorp.lineec.android.app.activity.order.OrderListActivity;
 import com.linecorp.lineec.android.base.app.LoadingVisualizer;
-import com.linecorp.lineec.android.data.model.BooleanModel;
 import com.linecorp.lineec.android.data.model.BooleanModelResponse;
 import com.linecorp.lineec.android.data.model.order.OrderModel;
 import com.linecorp.lineec.android.definition.listener.SimpleOnApiResultListener;
@@ -38,7 +37,7 @@ public final class OrderRemoveResultListener
 		
 		// The list and views change only when the server reports success. Otherwise the item stays
 		// in the list.
-		if (((BooleanModel) removeResponse.result).success == true) {
+		if (removeResponse.result.success == true) {
 			
 			OrderListActivity.getOrderList(this.activity).removeItem(this.model);
 			

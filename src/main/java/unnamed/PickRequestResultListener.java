@@ -38,10 +38,10 @@ public final class PickRequestResultListener extends SimpleOnApiResultListener {
         // picked comes from the request, but pickCount is taken from the response value, so the
         // count is the returned total rather than a local increment.
         this.model.picked = this.picked;
-        this.model.pickCount = ((IntegerModel) response.result).value;
+        this.model.pickCount = response.result.value;
 
         if (this.listener != null) {
-            this.listener.onPickComplete(this.picked, ((IntegerModel) response.result).value);
+            this.listener.onPickComplete(this.picked, response.result.value);
         }
     }
 }

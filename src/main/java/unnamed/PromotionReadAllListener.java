@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.linecorp.lineec.android.app.fragment.promotion.PromotionBuyerListFragment;
 import com.linecorp.lineec.android.base.app.LoadingVisualizer;
-import com.linecorp.lineec.android.data.model.BooleanModel;
 import com.linecorp.lineec.android.data.model.BooleanModelResponse;
 import com.linecorp.lineec.android.data.model.common.DirectionType;
 import com.linecorp.lineec.android.definition.listener.SimpleOnApiResultListener;
@@ -26,7 +25,7 @@ public final class PromotionReadAllListener extends SimpleOnApiResultListener {
     public final void onSuccess(Object obj) {
         BooleanModelResponse booleanModelResponse = (BooleanModelResponse) obj;
         // A null response is not counted as a failure.
-        if (booleanModelResponse != null && !((BooleanModel) booleanModelResponse.result).success) {
+        if (booleanModelResponse != null && !booleanModelResponse.result.success) {
             LecLog.w("GET_USER_PROMOTIONS_READ_ALL API FAIL!!!");
         }
     }

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.linecorp.lineec.android.app.fragment.promotion.PromotionBuyerListFragment;
 import com.linecorp.lineec.android.base.app.LoadingVisualizer;
-import com.linecorp.lineec.android.data.model.BooleanModel;
 import com.linecorp.lineec.android.data.model.BooleanModelResponse;
 import com.linecorp.lineec.android.definition.listener.SimpleOnApiResultListener;
 import com.linecorp.lineec.android.util.LecLog;
@@ -25,7 +24,7 @@ public final class PromotionReadListener extends SimpleOnApiResultListener {
         LecLog.d("+++ promotionBuyerFragment lifecycle :  callApiForReadPromotions()");
         // On a reported failure, nothing is reset and checkRegisteredUser is skipped. A null
         // response is treated as success.
-        if (booleanModelResponse != null && !((BooleanModel) booleanModelResponse.result).success) {
+        if (booleanModelResponse != null && !booleanModelResponse.result.success) {
             LecLog.w("GET_USER_PROMOTIONS_READ API FAIL!!!");
             return;
         }

@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import com.linecorp.lineec.android.app.fragment.promotion.PromotionBuyerListFragment;
 import com.linecorp.lineec.android.base.app.LoadingVisualizer;
-import com.linecorp.lineec.android.data.model.account.RegisteredUserModel;
 import com.linecorp.lineec.android.data.model.account.RegisteredUserModelResponse;
 import com.linecorp.lineec.android.definition.listener.CheckUserApiResultListener;
 import com.linecorp.lineec.android.framework.push.LecBroadcastManager;
@@ -26,7 +25,7 @@ public final class PromotionRegisteredUserListener extends CheckUserApiResultLis
     public final void onSuccess(RegisteredUserModelResponse registeredUserModelResponse) {
         // The superclass handling runs before this class adds its own steps.
         super.onSuccess(registeredUserModelResponse);
-        LecLog.d("--PromotionBuyerListFragment.checkRegisteredUser() : {0}", ((RegisteredUserModel) registeredUserModelResponse.result).badge.getPromotionCount());
+        LecLog.d("--PromotionBuyerListFragment.checkRegisteredUser() : {0}", registeredUserModelResponse.result.badge.getPromotionCount());
         // Sent after every successful check, whatever the count.
         LecBroadcastManager.sendBroadcast(new Intent("com.linecorp.lineec.android.push"));
     }

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.linecorp.lineec.android.app.activity.order.OrderActivity;
 import com.linecorp.lineec.android.base.app.LoadingVisualizer;
-import com.linecorp.lineec.android.data.model.shop.ShopBuyerModel;
 import com.linecorp.lineec.android.data.model.shop.ShopBuyerModelResponse;
 import com.linecorp.lineec.android.definition.listener.SimpleOnApiResultListener;
 
@@ -31,7 +30,7 @@ public final class ShopBuyerLoadListener
 		OrderActivity.triggerModifyMode(this.activity);
 
 		// Only the address is copied, and the other shopBuyer fields keep their current values.
-		OrderActivity.getOrder(this.activity).shopBuyer.userAddress = ((ShopBuyerModel) response.result).userAddress;
+		OrderActivity.getOrder(this.activity).shopBuyer.userAddress = response.result.userAddress;
 		
 		OrderActivity.getMainController(this.activity).updateReceiverInfo(
 			OrderActivity.getOrder(this.activity).shopBuyer, 

@@ -29,7 +29,7 @@ public final class StoryDeleteListener extends SimpleOnApiResultListener
 	public void onSuccess(Object data)
 	{
 		BooleanModelResponse response = (BooleanModelResponse) data;
-		BooleanModel result = (BooleanModel) response.result;
+		BooleanModel result = response.result;
 		// The story is removed locally only when the server reports success. Removal matches it by
 		// equals().
 		if (result.success)

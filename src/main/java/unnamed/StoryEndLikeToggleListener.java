@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.linecorp.lineec.android.app.fragment.shop.ShopStoryEndFragment;
 import com.linecorp.lineec.android.base.app.LoadingVisualizer;
-import com.linecorp.lineec.android.data.model.IntegerModel;
 import com.linecorp.lineec.android.data.model.IntegerModelResponse;
 import com.linecorp.lineec.android.data.model.shop.StoryModel;
 import com.linecorp.lineec.android.definition.listener.SimpleOnApiResultListener;
@@ -33,7 +32,7 @@ public final class StoryEndLikeToggleListener extends SimpleOnApiResultListener
 		// The flag is flipped locally, but the count comes from the server, so the two can't drift
 		// apart.
 		model.liked = !model.liked;
-		model.likeCount = ((IntegerModel) response.result).value;
+		model.likeCount = response.result.value;
 		// This checks the new state, so the toggle has to come before this branch.
 		if (model.liked)
 		{

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.linecorp.lineec.android.app.fragment.shop.ShopStoryFragment;
 import com.linecorp.lineec.android.base.app.LoadingVisualizer;
-import com.linecorp.lineec.android.data.model.IntegerModel;
 import com.linecorp.lineec.android.data.model.IntegerModelResponse;
 import com.linecorp.lineec.android.data.model.shop.StoryModel;
 import com.linecorp.lineec.android.definition.listener.SimpleOnApiResultListener;
@@ -32,7 +31,7 @@ public final class StoryLikeToggleListener extends SimpleOnApiResultListener
 		// The flag is flipped locally and the count is taken from the server. Unlike the story end
 		// screen, the like users list is not touched.
 		story.liked = !(story.liked);
-		story.likeCount = ((IntegerModel) response.result).value;
+		story.likeCount = response.result.value;
 		ShopStoryFragment.getAdapter(fragment).notifyDataSetChanged();
 	}
 }

@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.linecorp.lineec.android.app.fragment.shop.ShopStoryFragment;
 import com.linecorp.lineec.android.base.app.LoadingVisualizer;
 import com.linecorp.lineec.android.data.model.common.ServerError;
-import com.linecorp.lineec.android.data.model.shop.ShopWithStoryModel;
 import com.linecorp.lineec.android.data.model.shop.ShopWithStoryModelResponse;
 import com.linecorp.lineec.android.data.type.ErrorType;
 import com.linecorp.lineec.android.definition.listener.SimpleOnApiResultListener;
@@ -36,8 +35,8 @@ public final class StoryListLoadListener extends SimpleOnApiResultListener
 		if (response != null)
 		{
 			// The shop model is set before the stories are handled, so that handling can read it.
-			ShopStoryFragment.setShopModel(fragment, ((ShopWithStoryModel) response.result).shop);
-			fragment.handleResultData(((ShopWithStoryModel) response.result).stories, type);
+			ShopStoryFragment.setShopModel(fragment, response.result.shop);
+			fragment.handleResultData(response.result.stories, type);
 			// The options menu is rebuilt so it reflects the newly loaded shop.
 			fragment.getActivity().supportInvalidateOptionsMenu();
 		}

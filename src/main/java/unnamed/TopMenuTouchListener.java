@@ -30,7 +30,7 @@ public final class TopMenuTouchListener implements View.OnTouchListener {
 				try {
 					ViewConfiguration.get(this.controller.getActivity());
 					// Close the menu only on a short tap
-					if (event.getEventTime() - this.downTime <= (long) ViewConfiguration.getTapTimeout()) {
+					if (event.getEventTime() - this.downTime <= ViewConfiguration.getTapTimeout()) {
 						this.controller.hide();
 					}
 				} catch (NullActivityException e) {

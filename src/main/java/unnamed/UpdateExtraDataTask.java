@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.linecorp.lineec.android.base.concurrent.RunnableSafely;
-import com.linecorp.lineec.android.data.model.media.MediaModel;
 import com.linecorp.lineec.android.database.ChatDatabaseHelper;
 import com.linecorp.lineec.android.database.dao.ChatRoomDao;
 import com.linecorp.lineec.android.framework.account.LoginFacade;
@@ -19,7 +18,7 @@ final class UpdateExtraDataTask extends RunnableSafely {
         // ID, image status and shop name are refreshed from the fetched shop model.
         if (callback.task.activity.shopModel.master.id != LoginFacade.getUserId()) {
             ChatDatabaseHelper h = ChatDatabaseHelper.getInstance();
-            ChatRoomDao.getInstance().updateExtraData(h.getWritableDatabase(), callback.task.activity.shopId, callback.task.activity.buyerId, callback.task.activity.shopModel.profileImage.oid, ((MediaModel) callback.task.activity.shopModel.profileImage).status, callback.task.activity.shopModel.name);
+            ChatRoomDao.getInstance().updateExtraData(h.getWritableDatabase(), callback.task.activity.shopId, callback.task.activity.buyerId, callback.task.activity.shopModel.profileImage.oid, callback.task.activity.shopModel.profileImage.status, callback.task.activity.shopModel.name);
         }
     }
 }
