@@ -11,8 +11,8 @@ public final class LecPhotoDetailPageChangeListener implements StoppableViewPage
 
     final LecPhotoDetailEndActivity activity;
 
-    public LecPhotoDetailPageChangeListener(LecPhotoDetailEndActivity p) {
-        activity = p;
+    public LecPhotoDetailPageChangeListener(LecPhotoDetailEndActivity activity) {
+        this.activity = activity;
     }
 
     public final void onPageScrolled(int currentPosition, float startPosition, int endPosition) {

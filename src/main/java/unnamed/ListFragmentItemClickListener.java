@@ -12,8 +12,8 @@ public final class ListFragmentItemClickListener implements AdapterView.OnItemCl
 
     final ListFragment fragment;
 
-    public ListFragmentItemClickListener(ListFragment p) {
-        fragment = p;
+    public ListFragmentItemClickListener(ListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -16,11 +16,11 @@ public final class LoadReadStatusRunnable extends RunnableSafely
     final boolean initialLoad;
     final boolean scrollAfterLoad;
 
-    public LoadReadStatusRunnable(ChatHistoryContentsAreaController chathistorycontentsareacontroller, boolean flag, boolean flag1)
+    public LoadReadStatusRunnable(ChatHistoryContentsAreaController chathistorycontentsareacontroller, boolean initialLoad, boolean scrollAfterLoad)
     {
         controller = chathistorycontentsareacontroller;
-        initialLoad = flag;
-        scrollAfterLoad = flag1;
+        this.initialLoad = initialLoad;
+        this.scrollAfterLoad = scrollAfterLoad;
     }
 
     protected final void runSafely()

@@ -29,13 +29,13 @@ public final class LoadSelectedItemsTask extends DefaultExtAsyncCommand
     private GalleryMode galleryMode;
     private long folderId;
 
-    public LoadSelectedItemsTask(PhotoDetailActivity photodetailactivity, GalleryMode gallerymode, long l, boolean flag)
+    public LoadSelectedItemsTask(PhotoDetailActivity photodetailactivity, GalleryMode gallerymode, long folderId, boolean clearSelection)
     {
         mediaSet = new MediaSet();
         activity = photodetailactivity;
         galleryMode = gallerymode;
-        folderId = l;
-        clearSelection = flag;
+        this.folderId = folderId;
+        this.clearSelection = clearSelection;
     }
 
     public final boolean executeExceptionSafely()

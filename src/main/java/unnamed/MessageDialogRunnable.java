@@ -13,10 +13,10 @@ public final class MessageDialogRunnable
     implements Runnable
 {
 
-    public MessageDialogRunnable(Activity activity1, int i)
+    public MessageDialogRunnable(Activity activity, int messageId)
     {
-        activity = activity1;
-        messageId = i;
+        this.activity = activity;
+        this.messageId = messageId;
     }
 
     public final void run()

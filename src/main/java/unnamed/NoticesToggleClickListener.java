@@ -19,11 +19,11 @@ public final class NoticesToggleClickListener extends OnSafeViewClickListener
     final TextView panel;
     final TextView toggleButton;
 
-    public NoticesToggleClickListener(ChatHistoryContentsAreaController chathistorycontentsareacontroller, TextView textview, TextView textview1)
+    public NoticesToggleClickListener(ChatHistoryContentsAreaController chathistorycontentsareacontroller, TextView panel, TextView toggleButton)
     {
         controller = chathistorycontentsareacontroller;
-        panel = textview;
-        toggleButton = textview1;
+        this.panel = panel;
+        this.toggleButton = toggleButton;
     }
 
     protected final void onSafeClick(View view)

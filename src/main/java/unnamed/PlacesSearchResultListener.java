@@ -15,8 +15,8 @@ final class PlacesSearchResultListener extends SimpleOnApiResultListener {
 
     final LocationSearchViewListener owner;
 
-    PlacesSearchResultListener(final LocationSearchViewListener owner, Activity activity2) {
-        super(activity2);
+    PlacesSearchResultListener(final LocationSearchViewListener owner, Activity activity) {
+        super(activity);
         this.owner = owner;
     }
 

@@ -17,9 +17,9 @@ import com.linecorp.lineec.android.framework.account.StaticInfoHolder;
 public final class ProfileSettingSaveListener extends SimpleOnApiResultListener {
     final ProfileSettingActivity profileActivity;
 
-    public ProfileSettingSaveListener(ProfileSettingActivity activity, Activity activity2, LoadingVisualizer loadingVisualizer) {
-        super(activity2, loadingVisualizer);
-        this.profileActivity = activity;
+    public ProfileSettingSaveListener(ProfileSettingActivity profileActivity, Activity activity, LoadingVisualizer loadingVisualizer) {
+        super(activity, loadingVisualizer);
+        this.profileActivity = profileActivity;
     }
 
     @Override

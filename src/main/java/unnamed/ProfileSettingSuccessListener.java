@@ -13,9 +13,9 @@ import com.linecorp.lineec.android.definition.listener.SimpleOnApiResultListener
 public final class ProfileSettingSuccessListener extends SimpleOnApiResultListener {
     final ProfileSettingActivity profileActivity;
 
-    public ProfileSettingSuccessListener(ProfileSettingActivity activity, Activity activity2, LoadingVisualizer loadingVisualizer) {
-        super(activity2, loadingVisualizer);
-        this.profileActivity = activity;
+    public ProfileSettingSuccessListener(ProfileSettingActivity profileActivity, Activity activity, LoadingVisualizer loadingVisualizer) {
+        super(activity, loadingVisualizer);
+        this.profileActivity = profileActivity;
     }
 
     @Override

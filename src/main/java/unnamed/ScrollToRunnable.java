@@ -9,10 +9,10 @@ public final class ScrollToRunnable
     implements Runnable
 {
 
-    public ScrollToRunnable(VisibleChildDetectableHorizontalScrollView visiblechilddetectablehorizontalscrollview, int i)
+    public ScrollToRunnable(VisibleChildDetectableHorizontalScrollView visiblechilddetectablehorizontalscrollview, int scrollX)
     {
         scrollView = visiblechilddetectablehorizontalscrollview;
-        scrollX = i;
+        this.scrollX = scrollX;
     }
 
     public final void run()

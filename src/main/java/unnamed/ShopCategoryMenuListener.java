@@ -13,8 +13,8 @@ import com.linecorp.lineec.android.base.helper.MenuPopupHelper;
 public final class ShopCategoryMenuListener implements View.OnClickListener {
 	final CategoryFilteredShopListFragment fragment;
 	
-	public ShopCategoryMenuListener(CategoryFilteredShopListFragment fragment2) {
-		this.fragment = fragment2;
+	public ShopCategoryMenuListener(CategoryFilteredShopListFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override

@@ -11,8 +11,8 @@ import com.linecorp.lineec.android.data.model.shop.ShopModel;
  */
 public final class ShopClickListener implements ShopListAdapter$OnShopClickListener {
 	final CategoryFilteredShopListFragment fragment;
-	public ShopClickListener(CategoryFilteredShopListFragment fragment2) {
-		this.fragment = fragment2;
+	public ShopClickListener(CategoryFilteredShopListFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override

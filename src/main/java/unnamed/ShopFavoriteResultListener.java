@@ -15,9 +15,9 @@ import com.linecorp.lineec.android.definition.listener.SimpleOnApiResultListener
 public final class ShopFavoriteResultListener extends SimpleOnApiResultListener {
     final ShopMainFragmentActivity shopActivity;
 
-    public ShopFavoriteResultListener(ShopMainFragmentActivity activity, Activity activity2, LoadingVisualizer loadingVisualizer) {
-        super(activity2, loadingVisualizer);
-        this.shopActivity = activity;
+    public ShopFavoriteResultListener(ShopMainFragmentActivity shopActivity, Activity activity, LoadingVisualizer loadingVisualizer) {
+        super(activity, loadingVisualizer);
+        this.shopActivity = shopActivity;
     }
 
     @Override

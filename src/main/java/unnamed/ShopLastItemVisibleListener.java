@@ -8,8 +8,8 @@ import com.linecorp.lineec.android.view.LecObservableListViewEx.OnLastItemVisibl
  */
 public final class ShopLastItemVisibleListener implements OnLastItemVisibleListener {
 	final CategoryFilteredShopListFragment fragment;
-	public ShopLastItemVisibleListener(CategoryFilteredShopListFragment fragment2) {
-		this.fragment = fragment2;
+	public ShopLastItemVisibleListener(CategoryFilteredShopListFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override

@@ -16,9 +16,9 @@ public final class ShopListApiListener extends SimpleOnApiResultListener<ShopLis
 	final CategoryFilteredShopListFragment fragment;
 	final ListReqType listType;
 	
-	public ShopListApiListener(CategoryFilteredShopListFragment fragment2, Activity activity, LoadingVisualizer loadingVisualizer, ListReqType type) {
+	public ShopListApiListener(CategoryFilteredShopListFragment fragment, Activity activity, LoadingVisualizer loadingVisualizer, ListReqType type) {
       super(activity, loadingVisualizer);
-		this.fragment = fragment2;
+		this.fragment = fragment;
 		this.listType = type;
     }
 	

@@ -13,8 +13,8 @@ import com.linecorp.lineec.android.base.helper.MenuPopupHelper;
 public final class ShopSortMenuListener implements View.OnClickListener {
 	final CategoryFilteredShopListFragment fragment;
 	
-	public ShopSortMenuListener(CategoryFilteredShopListFragment fragment2) {
-		this.fragment = fragment2;
+	public ShopSortMenuListener(CategoryFilteredShopListFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override

@@ -11,9 +11,9 @@ public final class SnoCleanupThread extends Thread
 {
     final Context context;
 
-    public SnoCleanupThread(Context context1)
+    public SnoCleanupThread(Context context)
     {
-        context = context1;
+        this.context = context;
     }
 
     public final void run()

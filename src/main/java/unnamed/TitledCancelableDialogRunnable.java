@@ -13,12 +13,12 @@ public final class TitledCancelableDialogRunnable
     implements Runnable
 {
 
-    public TitledCancelableDialogRunnable(Activity activity1, String s, android.content.DialogInterface.OnClickListener onclicklistener, boolean flag)
+    public TitledCancelableDialogRunnable(Activity activity, String message, android.content.DialogInterface.OnClickListener positiveListener, boolean cancelable)
     {
-        activity = activity1;
-        message = s;
-        positiveListener = onclicklistener;
-        cancelable = flag;
+        this.activity = activity;
+        this.message = message;
+        this.positiveListener = positiveListener;
+        this.cancelable = cancelable;
     }
 
     public final void run()

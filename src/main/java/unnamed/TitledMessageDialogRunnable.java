@@ -13,12 +13,12 @@ public final class TitledMessageDialogRunnable
     implements Runnable
 {
 
-    public TitledMessageDialogRunnable(Activity activity1, String s, android.content.DialogInterface.OnClickListener onclicklistener, boolean flag)
+    public TitledMessageDialogRunnable(Activity activity, String message, android.content.DialogInterface.OnClickListener positiveListener, boolean cancelable)
     {
-        activity = activity1;
-        message = s;
-        positiveListener = onclicklistener;
-        cancelable = flag;
+        this.activity = activity;
+        this.message = message;
+        this.positiveListener = positiveListener;
+        this.cancelable = cancelable;
     }
 
     public final void run()

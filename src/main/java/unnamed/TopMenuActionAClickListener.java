@@ -12,8 +12,8 @@ import com.linecorp.lineec.android.definition.listener.OnSafeViewClickListener;
 public final class TopMenuActionAClickListener extends OnSafeViewClickListener {
 	final ChatHistoryTopMenuController controller;
 
-	public TopMenuActionAClickListener(ChatHistoryTopMenuController flag) {
-		this.controller = flag;
+	public TopMenuActionAClickListener(ChatHistoryTopMenuController controller) {
+		this.controller = controller;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import com.linecorp.lineec.android.definition.listener.OnSafeViewClickListener;
 public final class TopMenuActionBClickListener extends OnSafeViewClickListener {
 	final ChatHistoryTopMenuController controller;
 
-	public TopMenuActionBClickListener(ChatHistoryTopMenuController flag) {
-		this.controller = flag;
+	public TopMenuActionBClickListener(ChatHistoryTopMenuController controller) {
+		this.controller = controller;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import com.linecorp.lineec.android.definition.listener.OnSafeViewClickListener;
 public final class TopMenuActionCClickListener extends OnSafeViewClickListener {
 	final ChatHistoryTopMenuController controller;
 
-	public TopMenuActionCClickListener(ChatHistoryTopMenuController flag) {
-		this.controller = flag;
+	public TopMenuActionCClickListener(ChatHistoryTopMenuController controller) {
+		this.controller = controller;
 	}
 
 	@Override

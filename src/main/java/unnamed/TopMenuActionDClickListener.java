@@ -12,8 +12,8 @@ import com.linecorp.lineec.android.definition.listener.OnSafeViewClickListener;
 public final class TopMenuActionDClickListener extends OnSafeViewClickListener {
 	final ChatHistoryTopMenuController controller;
 
-	public TopMenuActionDClickListener(ChatHistoryTopMenuController flag) {
-		this.controller = flag;
+	public TopMenuActionDClickListener(ChatHistoryTopMenuController controller) {
+		this.controller = controller;
 	}
 
 	@Override

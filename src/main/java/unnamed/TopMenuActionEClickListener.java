@@ -12,8 +12,8 @@ import com.linecorp.lineec.android.definition.listener.OnSafeViewClickListener;
 public final class TopMenuActionEClickListener extends OnSafeViewClickListener {
 	final ChatHistoryTopMenuController controller;
 
-	public TopMenuActionEClickListener(ChatHistoryTopMenuController flag) {
-		this.controller = flag;
+	public TopMenuActionEClickListener(ChatHistoryTopMenuController controller) {
+		this.controller = controller;
 	}
 
 	@Override

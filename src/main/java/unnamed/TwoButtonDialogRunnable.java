@@ -13,17 +13,17 @@ public final class TwoButtonDialogRunnable
     implements Runnable
 {
 
-    public TwoButtonDialogRunnable(Activity activity1, String s, String s1, Integer integer, android.content.DialogInterface.OnClickListener onclicklistener, Integer integer1, 
-            android.content.DialogInterface.OnClickListener onclicklistener1, boolean flag)
+    public TwoButtonDialogRunnable(Activity activity, String title, String message, Integer positiveTextId, android.content.DialogInterface.OnClickListener positiveListener, Integer negativeTextId, 
+            android.content.DialogInterface.OnClickListener negativeListener, boolean cancelable)
     {
-        activity = activity1;
-        title = s;
-        message = s1;
-        positiveTextId = integer;
-        positiveListener = onclicklistener;
-        negativeTextId = integer1;
-        negativeListener = onclicklistener1;
-        cancelable = flag;
+        this.activity = activity;
+        this.title = title;
+        this.message = message;
+        this.positiveTextId = positiveTextId;
+        this.positiveListener = positiveListener;
+        this.negativeTextId = negativeTextId;
+        this.negativeListener = negativeListener;
+        this.cancelable = cancelable;
     }
 
     public final void run()

@@ -14,9 +14,9 @@ public final class UpdateBlockedTask extends RunnableSafely {
 	final ChatHistoryTopMenuController controller;
 	final boolean blocked;
 
-	public UpdateBlockedTask(ChatHistoryTopMenuController controller, boolean flag) {
+	public UpdateBlockedTask(ChatHistoryTopMenuController controller, boolean blocked) {
 		this.controller = controller;
-		this.blocked = flag;
+		this.blocked = blocked;
 	}
 
 	@Override
