@@ -28,9 +28,9 @@ public final class GalleryPhotoPageChangeListener
      * currentPosition is set first because every later step reads the item and fragment at that
      * position.
      */
-    public final void onPageSelected(int i)
+    public final void onPageSelected(int position)
     {
-        activity.currentPosition = i;
+        activity.currentPosition = position;
         activity.hideAdjacentFragments();
         activity.updateInfoBar();
         // Filter state is kept only when staying in filter mode on an unedited item. In every
@@ -43,45 +43,45 @@ public final class GalleryPhotoPageChangeListener
         {
             // These are the neighbour pages, e.g. position 3 gives 2 and 4. Adding 0 has no
             // effect.
-            int j = 0 + (activity.currentPosition - 1);
-            int k = 0 + (1 + activity.currentPosition);
+            int previousPosition = 0 + (activity.currentPosition - 1);
+            int nextPosition = 0 + (1 + activity.currentPosition);
             // The first page has no left neighbour, and the right neighbour is skipped on the last
             // page.
-            if (j >= 0)
+            if (previousPosition >= 0)
             {
-                MediaItem mediaitem1 = activity.mediaSet.getItem(j);
-                PhotoDetailFragment photodetailfragment1 = (PhotoDetailFragment)activity.getFragment(j);
+                MediaItem previousItem = activity.mediaSet.getItem(previousPosition);
+                PhotoDetailFragment previousFragment = (PhotoDetailFragment)activity.getFragment(previousPosition);
                 // Neighbours with a filter selected are rebound so they show that filter when
                 // swiped to. Neighbours whose fragment does not exist are skipped.
-                if (mediaitem1.selectedFilterType != FilterType.ORIGINAL && photodetailfragment1 != null)
+                if (previousItem.selectedFilterType != FilterType.ORIGINAL && previousFragment != null)
                 {
-                    photodetailfragment1.bindImage();
+                    previousFragment.bindImage();
                 }
             }
-            if (k < activity.mediaSet.getNumItems())
+            if (nextPosition < activity.mediaSet.getNumItems())
             {
-                MediaItem mediaitem = activity.mediaSet.getItem(k);
-                PhotoDetailFragment photodetailfragment = (PhotoDetailFragment)activity.getFragment(k);
-                if (mediaitem.selectedFilterType != FilterType.ORIGINAL && photodetailfragment != null)
+                MediaItem nextItem = activity.mediaSet.getItem(nextPosition);
+                PhotoDetailFragment nextFragment = (PhotoDetailFragment)activity.getFragment(nextPosition);
+                if (nextItem.selectedFilterType != FilterType.ORIGINAL && nextFragment != null)
                 {
-                    photodetailfragment.bindImage();
+                    nextFragment.bindImage();
                 }
             }
             if (activity.currentPosition < activity.mediaSet.getNumItems())
             {
-                MediaItem mediaitem2 = activity.mediaSet.getItem(activity.currentPosition);
-                PhotoDetailFragment photodetailfragment2 = (PhotoDetailFragment)activity.getCurrentFragment();
-                if (photodetailfragment2 != null)
+                MediaItem currentItem = activity.mediaSet.getItem(activity.currentPosition);
+                PhotoDetailFragment currentFragment = (PhotoDetailFragment)activity.getCurrentFragment();
+                if (currentFragment != null)
                 {
-                    ImageView imageview = photodetailfragment2.getImageView();
+                    ImageView imageview = currentFragment.getImageView();
                     if (imageview != null)
                     {
                         SafeBitmap safebitmap = (SafeBitmap)imageview.getTag(R.id.safe_bitmap_tag);
                         // The current page is rebound only when the displayed bitmap's URI
                         // contains the selected filter type's name.
-                        if (safebitmap != null && safebitmap.uri != null && safebitmap.uri.contains(mediaitem2.selectedFilterType.toString()))
+                        if (safebitmap != null && safebitmap.uri != null && safebitmap.uri.contains(currentItem.selectedFilterType.toString()))
                         {
-                            photodetailfragment2.bindImage();
+                            currentFragment.bindImage();
                         }
                     }
                 }

@@ -17,10 +17,10 @@ public final class ListFragmentItemClickListener implements AdapterView.OnItemCl
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The cast assumes the adapter view is a ListView. Any other type throws
         // ClassCastException.
-        fragment.onListItemClick((ListView) adapterView, view, i, l);
+        fragment.onListItemClick((ListView) adapterView, view, position, id);
     }
 
 }

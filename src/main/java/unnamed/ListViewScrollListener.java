@@ -17,19 +17,19 @@ public final class ListViewScrollListener
         listView = lecexpobservablelistview;
     }
 
-    public final void onScroll(AbsListView abslistview, int i, int j, int k)
+    public final void onScroll(AbsListView abslistview, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
         if(LecExpObservableListView.getScrollListener(listView) != null)
-            LecExpObservableListView.getScrollListener(listView).onScroll(abslistview, i, j, k);
+            LecExpObservableListView.getScrollListener(listView).onScroll(abslistview, firstVisibleItem, visibleItemCount, totalItemCount);
         // Runs even when no external listener is set.
         LecExpObservableListView.handleScroll(listView);
     }
 
-    public final void onScrollStateChanged(AbsListView abslistview, int i)
+    public final void onScrollStateChanged(AbsListView abslistview, int scrollState)
     {
         // State changes are only forwarded. They do not trigger handleScroll.
         if(LecExpObservableListView.getScrollListener(listView) != null)
-            LecExpObservableListView.getScrollListener(listView).onScrollStateChanged(abslistview, i);
+            LecExpObservableListView.getScrollListener(listView).onScrollStateChanged(abslistview, scrollState);
     }
 
     final LecExpObservableListView listView;

@@ -24,8 +24,8 @@ public final class LocationModelCreator
     }
 
     @Override
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
-        return new LocationModel[i];
+        return new LocationModel[size];
     }
 }

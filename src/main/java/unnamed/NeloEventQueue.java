@@ -16,47 +16,47 @@ public final class NeloEventQueue
         events = new LinkedList();
     }
 
-    public final synchronized boolean enqueue(ThriftNeloEvent thriftnelioevent)
+    public final synchronized boolean enqueue(ThriftNeloEvent event)
     {
-        boolean flag = false;
+        boolean enqueued = false;
         // A full queue or a null event is rejected with false, and the event is dropped.
-        if(events.size() < maxSize && thriftnelioevent != null)
+        if(events.size() < maxSize && event != null)
         {
-            events.offer(thriftnelioevent);
+            events.offer(event);
             notifyAll();
-            flag = true;
+            enqueued = true;
         }
-        return flag;
+        return enqueued;
     }
 
     public final synchronized ThriftNeloEvent dequeue()
     {
-        ThriftNeloEvent thriftneloevent;
+        ThriftNeloEvent event;
         // Blocks until an event arrives. An interrupt is printed and waiting resumes, so dequeue
         // never returns null.
-        for(thriftneloevent = (ThriftNeloEvent)events.poll(); thriftneloevent == null;)
+        for(event = (ThriftNeloEvent)events.poll(); event == null;)
             try
             {
                 wait();
-                thriftneloevent = (ThriftNeloEvent)events.poll();
+                event = (ThriftNeloEvent)events.poll();
             }
             catch(InterruptedException interruptedexception)
             {
                 interruptedexception.printStackTrace();
             }
 
-        return thriftneloevent;
+        return event;
     }
 
     public final synchronized int size()
     {
-        int i;
+        int size;
         // Returns -1 only if events is null, which the constructor never leaves.
         if(events == null)
-            i = -1;
+            size = -1;
         else
-            i = events.size();
-        return i;
+            size = events.size();
+        return size;
     }
 
     private static int maxSize = 500;

@@ -30,8 +30,8 @@ public final class NewRegisterResultListener extends SimpleOnApiResultListener {
     }
     
     @Override
-    public final void onSuccess(Object obj) {
-        RegisteredUserModelResponse res = (RegisteredUserModelResponse) obj;
+    public final void onSuccess(Object result) {
+        RegisteredUserModelResponse res = (RegisteredUserModelResponse) result;
         // A null response does nothing, so the registration screen stays open.
         if (res != null) {
             LoginFacade.setUserId(res.result.id);

@@ -21,8 +21,8 @@ public final class NewsListResultListener extends SimpleOnApiResultListener {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        NewsListModelResponse newsListModelResponse = (NewsListModelResponse) obj;
+    public final void onSuccess(Object result) {
+        NewsListModelResponse newsListModelResponse = (NewsListModelResponse) result;
         NewsListFragment.applyLoadedData(this.fragment, newsListModelResponse.result, this.requestType);
     }
 

@@ -16,7 +16,7 @@ public final class OBSObjectInfoCreator implements Parcelable.Creator<OBSUploade
     }
 
     @Override
-    public final OBSUploader$ObjectInfo[] newArray(int i) {
-        return new OBSUploader$ObjectInfo[i];
+    public final OBSUploader$ObjectInfo[] newArray(int size) {
+        return new OBSUploader$ObjectInfo[size];
     }
 }

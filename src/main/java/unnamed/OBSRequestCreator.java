@@ -15,7 +15,7 @@ public final class OBSRequestCreator implements Parcelable.Creator<OBSRequest> {
     }
 
     @Override
-    public final OBSRequest[] newArray(int i) {
-        return new OBSRequest[i];
+    public final OBSRequest[] newArray(int size) {
+        return new OBSRequest[size];
     }
 }

@@ -23,8 +23,8 @@ public final class OBSRequestModelCreator
     }
 
     @Override
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
-        return new OBSRequestModel[i];
+        return new OBSRequestModel[size];
     }
 }

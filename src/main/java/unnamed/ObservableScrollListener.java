@@ -56,10 +56,10 @@ public final class ObservableScrollListener
         }
     }
 
-    public final void onScrollStateChanged(AbsListView abslistview, int i)
+    public final void onScrollStateChanged(AbsListView abslistview, int scrollState)
     {
         if(LecObservableListViewEx.getScrollListener(listView) != null)
-            LecObservableListViewEx.getScrollListener(listView).onScrollStateChanged(abslistview, i);
+            LecObservableListViewEx.getScrollListener(listView).onScrollStateChanged(abslistview, scrollState);
     }
 
     final LecObservableListViewEx listView;

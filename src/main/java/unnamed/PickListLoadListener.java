@@ -23,8 +23,8 @@ public final class PickListLoadListener extends SimpleOnApiResultListener {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        PickListWithCountModelResponse pickListWithCountModelResponse = (PickListWithCountModelResponse) obj;
+    public final void onSuccess(Object result) {
+        PickListWithCountModelResponse pickListWithCountModelResponse = (PickListWithCountModelResponse) result;
         // A null response is ignored and nothing is merged.
         if (pickListWithCountModelResponse != null) {
             PickListFragment.onPickListLoaded(this.fragment, pickListWithCountModelResponse, this.type);

@@ -23,8 +23,8 @@ public final class PlacesModelCreator
     }
 
     @Override
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
-        return new PlacesModel[i];
+        return new PlacesModel[size];
     }
 }

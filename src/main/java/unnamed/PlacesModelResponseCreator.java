@@ -24,8 +24,8 @@ public final class PlacesModelResponseCreator
     }
 
     @Override
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
-        return new PlacesModelResponse[i];
+        return new PlacesModelResponse[size];
     }
 }

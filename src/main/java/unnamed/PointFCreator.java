@@ -17,7 +17,7 @@ public final class PointFCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new PointF[i];
+    public final Object[] newArray(int size) {
+        return new PointF[size];
     }
 }

@@ -23,8 +23,8 @@ public final class ProfileSettingSaveListener extends SimpleOnApiResultListener 
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        RegisteredUserModelResponse response = (RegisteredUserModelResponse) obj;
+    public final void onSuccess(Object result) {
+        RegisteredUserModelResponse response = (RegisteredUserModelResponse) result;
         // On a null response nothing is stored and the activity stays open.
         if (response != null) {
             // This must run first, because StaticInfoHolder below reads the value back through

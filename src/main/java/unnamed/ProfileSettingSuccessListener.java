@@ -19,8 +19,8 @@ public final class ProfileSettingSuccessListener extends SimpleOnApiResultListen
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        BooleanModelResponse response = (BooleanModelResponse) obj;
+    public final void onSuccess(Object result) {
+        BooleanModelResponse response = (BooleanModelResponse) result;
         // Edit mode follows success exactly. A false result turns editing off, not just leaves it
         // unchanged.
         this.profileActivity.setNameEditable(response.result.success);

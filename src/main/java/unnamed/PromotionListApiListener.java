@@ -24,8 +24,8 @@ public final class PromotionListApiListener extends SimpleOnApiResultListener {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        PromotionListModelResponse promotionListModelResponse = (PromotionListModelResponse) obj;
+    public final void onSuccess(Object result) {
+        PromotionListModelResponse promotionListModelResponse = (PromotionListModelResponse) result;
         // A null response changes nothing, not even the more-data flag.
         if (promotionListModelResponse != null) {
             PromotionBuyerListFragment promotionBuyerListFragment = this.fragment;

@@ -22,8 +22,8 @@ public final class PromotionReadAllListener extends SimpleOnApiResultListener {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        BooleanModelResponse booleanModelResponse = (BooleanModelResponse) obj;
+    public final void onSuccess(Object result) {
+        BooleanModelResponse booleanModelResponse = (BooleanModelResponse) result;
         // A null response is not counted as a failure.
         if (booleanModelResponse != null && !booleanModelResponse.result.success) {
             LecLog.w("GET_USER_PROMOTIONS_READ_ALL API FAIL!!!");

@@ -19,8 +19,8 @@ public final class PromotionReadListener extends SimpleOnApiResultListener {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        BooleanModelResponse booleanModelResponse = (BooleanModelResponse) obj;
+    public final void onSuccess(Object result) {
+        BooleanModelResponse booleanModelResponse = (BooleanModelResponse) result;
         LecLog.d("+++ promotionBuyerFragment lifecycle :  callApiForReadPromotions()");
         // On a reported failure, nothing is reset and checkRegisteredUser is skipped. A null
         // response is treated as success.

@@ -21,8 +21,8 @@ public final class SavedStateCreator
         return new LecExpObservableListView.SavedState(parcel, (byte)0);
     }
 
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
-        return new LecExpObservableListView.SavedState[i];
+        return new LecExpObservableListView.SavedState[size];
     }
 }

@@ -18,10 +18,10 @@ public final class SearchEditorActionListener
         searchView = lecsearchview;
     }
 
-    public final boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
+    public final boolean onEditorAction(TextView textview, int actionId, KeyEvent keyevent)
     {
         // Only the search action is handled. Anything else returns false, so default handling continues.
-        return i == EditorInfo.IME_ACTION_SEARCH && LecSearchView.handleQuery(searchView, textview.getText());
+        return actionId == EditorInfo.IME_ACTION_SEARCH && LecSearchView.handleQuery(searchView, textview.getText());
     }
 
     final LecSearchView searchView;

@@ -23,8 +23,8 @@ public final class SendMessageModelCreator
     }
 
     @Override
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
-        return new SendMessageModel[i];
+        return new SendMessageModel[size];
     }
 }

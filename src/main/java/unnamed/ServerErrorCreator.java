@@ -23,8 +23,8 @@ public final class ServerErrorCreator
     }
 
     @Override
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
-        return new ServerError[i];
+        return new ServerError[size];
     }
 }

@@ -21,8 +21,8 @@ public final class ShopFavoriteResultListener extends SimpleOnApiResultListener 
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        BooleanModelResponse response = (BooleanModelResponse) obj;
+    public final void onSuccess(Object result) {
+        BooleanModelResponse response = (BooleanModelResponse) result;
         if (response != null && response.result.success) {
             // This is a toggle, not a set, so every successful response flips the flag once more.
             ShopMainFragmentActivity.getShop(this.shopActivity).favorite = !ShopMainFragmentActivity.getShop(this.shopActivity).favorite;

@@ -20,8 +20,8 @@ final class ShopInfoCallback extends SimpleOnApiResultListener {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        final ShopModelResponse res = (ShopModelResponse) obj;
+    public final void onSuccess(Object result) {
+        final ShopModelResponse res = (ShopModelResponse) result;
         
         // The shop model is stored on the activity first. The later steps and UpdateExtraDataTask
         // read it from there.

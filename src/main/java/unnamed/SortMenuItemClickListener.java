@@ -22,17 +22,17 @@ final class SortMenuItemClickListener implements AdapterView.OnItemClickListener
         if (SearchCategoryFilteredShopListFragment.getSortOrder(this.sortMenuClickListener.fragment) != sortOrder) {
             SearchCategoryFilteredShopListFragment.resetBySortOrder(this.sortMenuClickListener.fragment, sortOrder);
         }
-        String obj;
+        String subject;
         // The log label follows the row position, which is SortOrderType declaration order.
         // Reordering the enum changes the labels, and position 2 or higher logs as new shops. The
         // click is logged even when the order is unchanged.
         if (position == 0) {
-            obj = "sortbypopularitems";
+            subject = "sortbypopularitems";
         } else if (position == 1) {
-            obj = "sortbyrisingshops";
+            subject = "sortbyrisingshops";
         } else {
-            obj = "sortbynewshops";
+            subject = "sortbynewshops";
         }
-        ClickLogger.click("searchresults", "shoptab", obj);
+        ClickLogger.click("searchresults", "shoptab", subject);
     }
 }

@@ -34,18 +34,18 @@ public final class TwoButtonDialogRunnable
         {
             // A null or non-positive id means "use the default". For example, positiveTextId 0 or
             // -1 both give the default label.
-            int i;
-            int j;
+            int positiveTextResId;
+            int negativeTextResId;
             if(positiveTextId == null || positiveTextId.intValue() <= 0)
-                i = R.string.yes;
+                positiveTextResId = R.string.yes;
             else
-                i = positiveTextId.intValue();
+                positiveTextResId = positiveTextId.intValue();
             // The negative label is chosen the same way, independently of the positive one.
             if(negativeTextId == null || negativeTextId.intValue() <= 0)
-                j = R.string.no;
+                negativeTextResId = R.string.no;
             else
-                j = negativeTextId.intValue();
-            (new LecDialog$Builder(activity)).setTitle(title).setMessage(message).setPositiveButton(i, positiveListener).setNegativeButton(j, negativeListener).setCancelable(cancelable).show();
+                negativeTextResId = negativeTextId.intValue();
+            (new LecDialog$Builder(activity)).setTitle(title).setMessage(message).setPositiveButton(positiveTextResId, positiveListener).setNegativeButton(negativeTextResId, negativeListener).setCancelable(cancelable).show();
         }
         catch(Exception exception) { }
     }

@@ -22,8 +22,8 @@ public final class UserBlockCallback extends SimpleOnApiResultListener {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        final BlockedUserModel user = ((BlockedUserModelResponse) obj).result;
+    public void onSuccess(Object result) {
+        final BlockedUserModel user = ((BlockedUserModelResponse) result).result;
         BlockedUsersActivity.getUserList(usersActivity).addItem(user);
         usersActivity.adapter.notifyDataSetChanged();
         usersActivity.editText.setText("");

@@ -15,7 +15,7 @@ public final class UserModelCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new UserModel[i];
+    public final Object[] newArray(int size) {
+        return new UserModel[size];
     }
 }
