@@ -41,10 +41,9 @@ public final class GalleryPhotoPageChangeListener
         }
         if (activity.config.mode == GalleryMode.IMAGE)
         {
-            // These are the neighbour pages, e.g. position 3 gives 2 and 4. Adding 0 has no
-            // effect.
-            int previousPosition = 0 + (activity.currentPosition - 1);
-            int nextPosition = 0 + (1 + activity.currentPosition);
+            // These are the neighbour pages, e.g. position 3 gives 2 and 4.
+            int previousPosition = activity.currentPosition - 1;
+            int nextPosition = 1 + activity.currentPosition;
             // The first page has no left neighbour, and the right neighbour is skipped on the last
             // page.
             if (previousPosition >= 0)
