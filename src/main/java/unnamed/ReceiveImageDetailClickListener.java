@@ -13,11 +13,11 @@ import com.linecorp.lineec.android.definition.listener.OnSafeViewClickListener;
  */
 public final class ReceiveImageDetailClickListener extends OnSafeViewClickListener
 {
-    final ChatHistoryReceiveImageHolder r_holder;
+    final ChatHistoryReceiveImageHolder holder;
 
     public ReceiveImageDetailClickListener(final ChatHistoryReceiveImageHolder holder)
     {
-        this.r_holder = holder;
+        this.holder = holder;
     }
 
 
@@ -26,7 +26,7 @@ public final class ReceiveImageDetailClickListener extends OnSafeViewClickListen
         throws Exception
     {
         // Owner and shop ids fill the two id slots, and room and chat ids are passed as strings.
-        Intent intent = ChatPhotoDetailActivity.createIntent(this.r_holder.getActivity(), ChatHistoryReceiveImageHolder.getOwnerId(this.r_holder), ChatHistoryReceiveImageHolder.getShopId(this.r_holder), String.valueOf(ChatHistoryReceiveImageHolder.getRoomId(this.r_holder)), String.valueOf(ChatHistoryReceiveImageHolder.getChatId(this.r_holder)), false);
-        this.r_holder.getActivity().startActivity(intent);
+        Intent intent = ChatPhotoDetailActivity.createIntent(this.holder.getActivity(), ChatHistoryReceiveImageHolder.getOwnerId(this.holder), ChatHistoryReceiveImageHolder.getShopId(this.holder), String.valueOf(ChatHistoryReceiveImageHolder.getRoomId(this.holder)), String.valueOf(ChatHistoryReceiveImageHolder.getChatId(this.holder)), false);
+        this.holder.getActivity().startActivity(intent);
     }
 }

@@ -8,11 +8,11 @@ import com.linecorp.lineec.android.definition.listener.OnSafeViewClickListener;
 
 public final class ReceiveLocationClickListener extends OnSafeViewClickListener
 {
-    final ChatHistoryReceiveLocationHolder r_holder;
+    final ChatHistoryReceiveLocationHolder holder;
 
     public ReceiveLocationClickListener(final ChatHistoryReceiveLocationHolder holder)
     {
-        this.r_holder = holder;
+        this.holder = holder;
     }
 
 
@@ -22,6 +22,6 @@ public final class ReceiveLocationClickListener extends OnSafeViewClickListener
     {
         // This uses the same intent factory as sent locations, so received and sent location rows
         // open the same screen from the holder's model.
-        this.r_holder.getActivity().startActivity(ChatSendLocationActivity.createIntentFromChatHistory(this.r_holder.getActivity(), ChatHistoryReceiveLocationHolder.getLocationModel(this.r_holder)));
+        this.holder.getActivity().startActivity(ChatSendLocationActivity.createIntentFromChatHistory(this.holder.getActivity(), ChatHistoryReceiveLocationHolder.getLocationModel(this.holder)));
     }
 }

@@ -8,11 +8,11 @@ import com.linecorp.lineec.android.base.concurrent.ExecutorPool;
 public final class ReceivePaymentConfirmClickListener
   implements View.OnClickListener
 {
-  final ChatHistoryReceivePaymentConfirmHolder r_holder;
+  final ChatHistoryReceivePaymentConfirmHolder holder;
 
   public ReceivePaymentConfirmClickListener(ChatHistoryReceivePaymentConfirmHolder holder)
   {
-    this.r_holder = holder;
+    this.holder = holder;
   }
 
   @Override

@@ -20,11 +20,11 @@ import java.util.ArrayList;
  */
 final class ReceivePaymentConfirmLoadTask extends RunnableSafely
 {
-    final ReceivePaymentConfirmClickListener r_listener;
+    final ReceivePaymentConfirmClickListener clickListener;
 
     ReceivePaymentConfirmLoadTask(final ReceivePaymentConfirmClickListener listener)
     {
-        this.r_listener = listener;
+        this.clickListener = listener;
     }
 
 
@@ -36,7 +36,7 @@ final class ReceivePaymentConfirmLoadTask extends RunnableSafely
         try
         {
             // Rows are selected by the holder's owner and shop ids.
-            cursor = ChatHistoryDao.getInstance().selectPaymentsInRoom(ChatHistoryReceivePaymentConfirmHolder.getOwnerId(this.r_listener.r_holder), ChatHistoryReceivePaymentConfirmHolder.getShopId(this.r_listener.r_holder));
+            cursor = ChatHistoryDao.getInstance().selectPaymentsInRoom(ChatHistoryReceivePaymentConfirmHolder.getOwnerId(this.clickListener.holder), ChatHistoryReceivePaymentConfirmHolder.getShopId(this.clickListener.holder));
             ArrayList<MediaModel> mediaList = new ArrayList<>();
             boolean hasRows = cursor.moveToFirst();
             // With no rows, no viewer opens, and the finally block still closes the cursor.
@@ -57,8 +57,8 @@ final class ReceivePaymentConfirmLoadTask extends RunnableSafely
             }
             while (cursor.moveToNext());
 
-            Intent intent = LecPhotoDetailEndActivity.createIntentForChat(this.r_listener.r_holder.getActivity(), mediaList, ChatHistoryReceivePaymentConfirmHolder.getMessageId(this.r_listener.r_holder));
-            this.r_listener.r_holder.getActivity().startActivity(intent);
+            Intent intent = LecPhotoDetailEndActivity.createIntentForChat(this.clickListener.holder.getActivity(), mediaList, ChatHistoryReceivePaymentConfirmHolder.getMessageId(this.clickListener.holder));
+            this.clickListener.holder.getActivity().startActivity(intent);
             return;
         }
         finally

@@ -8,11 +8,11 @@ import com.linecorp.lineec.android.definition.listener.OnSafeViewClickListener;
 
 public final class SendAddressClickListener extends OnSafeViewClickListener
 {
-    final ChatHistorySendAddressHolder r_holder;
+    final ChatHistorySendAddressHolder holder;
 
     public SendAddressClickListener(final ChatHistorySendAddressHolder holder)
     {
-        this.r_holder = holder;
+        this.holder = holder;
     }
 
 
@@ -22,6 +22,6 @@ public final class SendAddressClickListener extends OnSafeViewClickListener
     {
         // Room id, chat id, address model and mode are read from the holder when clicked, not when
         // the listener is built.
-        this.r_holder.getActivity().startActivity(ChatDetailAddressActivity.createIntent(this.r_holder.getActivity(), ChatHistorySendAddressHolder.getRoomId(this.r_holder), ChatHistorySendAddressHolder.getChatId(this.r_holder), ChatHistorySendAddressHolder.getAddressModel(this.r_holder), ChatHistorySendAddressHolder.getMode(this.r_holder)));
+        this.holder.getActivity().startActivity(ChatDetailAddressActivity.createIntent(this.holder.getActivity(), ChatHistorySendAddressHolder.getRoomId(this.holder), ChatHistorySendAddressHolder.getChatId(this.holder), ChatHistorySendAddressHolder.getAddressModel(this.holder), ChatHistorySendAddressHolder.getMode(this.holder)));
     }
 }

@@ -8,11 +8,11 @@ import com.linecorp.lineec.android.definition.listener.OnSafeViewClickListener;
 
 public final class SendBankAccountClickListener extends OnSafeViewClickListener
 {
-    final ChatHistorySendBankAccountHolder r_holder;
+    final ChatHistorySendBankAccountHolder holder;
 
     public SendBankAccountClickListener(final ChatHistorySendBankAccountHolder holder)
     {
-        this.r_holder = holder;
+        this.holder = holder;
     }
 
 
@@ -22,6 +22,6 @@ public final class SendBankAccountClickListener extends OnSafeViewClickListener
     {
         // Room id, chat id, bank account model and mode are read from the holder when clicked, not
         // when the listener is built.
-        this.r_holder.getActivity().startActivity(ChatDetailBankAccountActivity.createIntent(this.r_holder.getActivity(), ChatHistorySendBankAccountHolder.getRoomId(this.r_holder), ChatHistorySendBankAccountHolder.getChatId(this.r_holder), ChatHistorySendBankAccountHolder.getBankAccountModel(this.r_holder), ChatHistorySendBankAccountHolder.getMode(this.r_holder)));
+        this.holder.getActivity().startActivity(ChatDetailBankAccountActivity.createIntent(this.holder.getActivity(), ChatHistorySendBankAccountHolder.getRoomId(this.holder), ChatHistorySendBankAccountHolder.getChatId(this.holder), ChatHistorySendBankAccountHolder.getBankAccountModel(this.holder), ChatHistorySendBankAccountHolder.getMode(this.holder)));
     }
 }

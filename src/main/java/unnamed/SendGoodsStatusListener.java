@@ -13,11 +13,11 @@ import jp.quatenex.toybox.drawablefactory.DrawableFactory;
 public final class SendGoodsStatusListener
     implements BitmapStatusListener
 {
-    final ChatHistorySendGoodsHolder r_holder;
+    final ChatHistorySendGoodsHolder holder;
 
     public SendGoodsStatusListener(final ChatHistorySendGoodsHolder holder)
     {
-        this.r_holder = holder;
+        this.holder = holder;
     }
 
 

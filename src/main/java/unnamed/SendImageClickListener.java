@@ -9,11 +9,11 @@ import com.linecorp.lineec.android.definition.listener.OnSafeViewClickListener;
 
 public final class SendImageClickListener extends OnSafeViewClickListener
 {
-    final ChatHistorySendImageHolder r_holder;
+    final ChatHistorySendImageHolder holder;
 
     public SendImageClickListener(final ChatHistorySendImageHolder holder)
     {
-        this.r_holder = holder;
+        this.holder = holder;
     }
 
 
@@ -23,7 +23,7 @@ public final class SendImageClickListener extends OnSafeViewClickListener
     {
         // Sent rows fill the two id slots with user and owner ids, where received rows use owner
         // and shop ids. Room and chat ids are passed as strings.
-        Intent intent = ChatPhotoDetailActivity.createIntent(this.r_holder.getActivity(), ChatHistorySendImageHolder.getUserId(this.r_holder), ChatHistorySendImageHolder.getOwnerId(this.r_holder), String.valueOf(ChatHistorySendImageHolder.getRoomId(this.r_holder)), String.valueOf(ChatHistorySendImageHolder.getChatId(this.r_holder)), false);
-        this.r_holder.getActivity().startActivity(intent);
+        Intent intent = ChatPhotoDetailActivity.createIntent(this.holder.getActivity(), ChatHistorySendImageHolder.getUserId(this.holder), ChatHistorySendImageHolder.getOwnerId(this.holder), String.valueOf(ChatHistorySendImageHolder.getRoomId(this.holder)), String.valueOf(ChatHistorySendImageHolder.getChatId(this.holder)), false);
+        this.holder.getActivity().startActivity(intent);
     }
 }

@@ -15,25 +15,25 @@ import jp.quatenex.toybox.drawablefactory.DrawableFactory;
 public final class SendImageStatusListener
     implements BitmapStatusListener
 {
-    final ChatHistorySendImageHolder r_holder;
+    final ChatHistorySendImageHolder holder;
 
     public SendImageStatusListener(final ChatHistorySendImageHolder holder)
     {
-        this.r_holder = holder;
+        this.holder = holder;
     }
 
 
     @Override
     public final void onCancelCreate(final DrawableFactory factory, final BitmapHolderDrawable drawable)
     {
-        ChatHistorySendImageHolder.getLogger(this.r_holder).i("{0}", "onCancelCreate");
+        ChatHistorySendImageHolder.getLogger(this.holder).i("{0}", "onCancelCreate");
     }
 
 
     @Override
     public final void onCompleteCreate(final DrawableFactory factory, final BitmapHolderDrawable drawable, final boolean fromCache)
     {
-        ChatHistorySendImageHolder.getLoggable(this.r_holder).i("onCompleteCreate(): {0}", fromCache);
+        ChatHistorySendImageHolder.getLoggable(this.holder).i("onCompleteCreate(): {0}", fromCache);
     }
 
 
@@ -41,13 +41,13 @@ public final class SendImageStatusListener
     public final void onFailCreate(final DrawableFactory factory, final BitmapHolderDrawable drawable, final Exception e)
     {
         // Failures log the exception at warning level, while the other callbacks log at info.
-        ChatHistorySendImageHolder.getLog(this.r_holder).w(e);
+        ChatHistorySendImageHolder.getLog(this.holder).w(e);
     }
 
 
     @Override
     public final void onPrepareCreate(final DrawableFactory factory, final BitmapHolderDrawable drawable)
     {
-        ChatHistorySendImageHolder.getLogger(this.r_holder).i("{0}", "onPrepareCreate");
+        ChatHistorySendImageHolder.getLogger(this.holder).i("{0}", "onPrepareCreate");
     }
 }

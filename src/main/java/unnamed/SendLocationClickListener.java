@@ -8,11 +8,11 @@ import com.linecorp.lineec.android.definition.listener.OnSafeViewClickListener;
 
 public final class SendLocationClickListener extends OnSafeViewClickListener
 {
-    final ChatHistorySendLocationHolder r_holder;
+    final ChatHistorySendLocationHolder holder;
 
     public SendLocationClickListener(final ChatHistorySendLocationHolder holder)
     {
-        this.r_holder = holder;
+        this.holder = holder;
     }
 
 
@@ -22,6 +22,6 @@ public final class SendLocationClickListener extends OnSafeViewClickListener
     {
         // This uses the same intent factory as received locations, so both kinds of row open the
         // same screen from the holder's model.
-        this.r_holder.getActivity().startActivity(ChatSendLocationActivity.createIntentFromChatHistory(this.r_holder.getActivity(), ChatHistorySendLocationHolder.getLocationModel(this.r_holder)));
+        this.holder.getActivity().startActivity(ChatSendLocationActivity.createIntentFromChatHistory(this.holder.getActivity(), ChatHistorySendLocationHolder.getLocationModel(this.holder)));
     }
 }

@@ -9,11 +9,11 @@ import com.linecorp.lineec.android.framework.push.LecBroadcastManager;
 
 final class SendMessageDeleteTask extends RunnableSafely
 {
-  final SendMessageOptionsDialogListener r_outer;
+  final SendMessageOptionsDialogListener dialogListener;
 
   SendMessageDeleteTask(SendMessageOptionsDialogListener outer)
   {
-    this.r_outer = outer;
+    this.dialogListener = outer;
   }
 
   @Override
@@ -22,7 +22,7 @@ final class SendMessageDeleteTask extends RunnableSafely
   {
     // This runs on the disk executor. The refresh broadcast is sent after the delete, so the
     // reloaded history no longer holds this message.
-    ChatHistoryDao.getInstance().deleteHistory(ChatDatabaseHelper.getInstance().getWritableDatabase(), ChatHistorySendHolder.getMessageId(this.r_outer.r_outer.r_holder));
+    ChatHistoryDao.getInstance().deleteHistory(ChatDatabaseHelper.getInstance().getWritableDatabase(), ChatHistorySendHolder.getMessageId(this.dialogListener.clickListener.holder));
     LecBroadcastManager.sendBroadcast(ChatHistoryActivity.createIntentForActionChatRefreshActivity());
   }
 }

@@ -11,7 +11,7 @@ import com.linecorp.lineec.android.definition.listener.OnSafeViewClickListener;
 
 public final class SendMessageOptionsClickListener extends OnSafeViewClickListener
 {
-    final ChatHistorySendHolder r_holder;
+    final ChatHistorySendHolder holder;
     String[] items;
     DialogInterface.OnClickListener listener;
 
@@ -21,10 +21,10 @@ public final class SendMessageOptionsClickListener extends OnSafeViewClickListen
      */
     public SendMessageOptionsClickListener(final ChatHistorySendHolder holder) throws NullActivityException
     {
-        this.r_holder = holder;
+        this.holder = holder;
 
         // item 0: resend, item 1: delete
-        this.items = new String[]{r_holder.getActivity().getResources().getString(R.string.send_message_options_click_listener),r_holder.getActivity().getResources().getString(R.string.delete)};
+        this.items = new String[]{holder.getActivity().getResources().getString(R.string.send_message_options_click_listener),holder.getActivity().getResources().getString(R.string.delete)};
         // Every dialog this row shows reuses one listener, whose which-indexes must match the
         // order of items.
         this.listener = new SendMessageOptionsDialogListener(this);
@@ -34,7 +34,7 @@ public final class SendMessageOptionsClickListener extends OnSafeViewClickListen
     @Override
     public final void onSafeClick(View view) throws Exception
     {
-        new AlertDialog.Builder(r_holder.getActivity())
+        new AlertDialog.Builder(holder.getActivity())
                 .setItems(items, listener)
                 .show();
     }

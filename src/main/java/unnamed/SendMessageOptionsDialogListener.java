@@ -10,11 +10,11 @@ import com.linecorp.lineec.android.framework.chat.ChatManager;
 final class SendMessageOptionsDialogListener
   implements DialogInterface.OnClickListener
 {
-  final SendMessageOptionsClickListener r_outer;
+  final SendMessageOptionsClickListener clickListener;
 
   SendMessageOptionsDialogListener(SendMessageOptionsClickListener outer)
   {
-    this.r_outer = outer;
+    this.clickListener = outer;
   }
 
   @Override
@@ -25,7 +25,7 @@ final class SendMessageOptionsDialogListener
       // Resend runs on the dialog callback thread, while delete goes to the disk executor. Any
       // other index does nothing.
       if (which == 0)
-        ChatManager.getInstance().resendMessage(ChatHistorySendHolder.getMessageId(this.r_outer.r_holder), this.r_outer.r_holder.type);
+        ChatManager.getInstance().resendMessage(ChatHistorySendHolder.getMessageId(this.clickListener.holder), this.clickListener.holder.type);
       if (which == 1)
         ExecutorPool.DISK.execute(new SendMessageDeleteTask(this));
     }

@@ -8,11 +8,11 @@ import com.linecorp.lineec.android.base.concurrent.ExecutorPool;
 public final class SendPaymentConfirmClickListener
   implements View.OnClickListener
 {
-  final ChatHistorySendPaymentConfirmHolder r_holder;
+  final ChatHistorySendPaymentConfirmHolder holder;
 
   public SendPaymentConfirmClickListener(ChatHistorySendPaymentConfirmHolder holder)
   {
-    this.r_holder = holder;
+    this.holder = holder;
   }
 
   @Override

@@ -20,11 +20,11 @@ import java.util.ArrayList;
  */
 final class SendPaymentConfirmLoadTask extends RunnableSafely
 {
-    final SendPaymentConfirmClickListener r_outer;
+    final SendPaymentConfirmClickListener clickListener;
 
     SendPaymentConfirmLoadTask(final SendPaymentConfirmClickListener outer)
     {
-        this.r_outer = outer;
+        this.clickListener = outer;
     }
 
 
@@ -36,7 +36,7 @@ final class SendPaymentConfirmLoadTask extends RunnableSafely
         try
         {
             // Rows are selected by the holder's user and owner ids.
-            cursor = ChatHistoryDao.getInstance().selectPaymentsInRoom(ChatHistorySendPaymentConfirmHolder.getUserId(this.r_outer.r_holder), ChatHistorySendPaymentConfirmHolder.getOwnerId(this.r_outer.r_holder));
+            cursor = ChatHistoryDao.getInstance().selectPaymentsInRoom(ChatHistorySendPaymentConfirmHolder.getUserId(this.clickListener.holder), ChatHistorySendPaymentConfirmHolder.getOwnerId(this.clickListener.holder));
             ArrayList<MediaModel> mediaList = new ArrayList<>();
             boolean hasRows = cursor.moveToFirst();
             // With no rows, no viewer opens, and the finally block still closes the cursor.
@@ -57,8 +57,8 @@ final class SendPaymentConfirmLoadTask extends RunnableSafely
             }
             while (cursor.moveToNext());
 
-            Intent intent = LecPhotoDetailEndActivity.createIntentForChat(this.r_outer.r_holder.getActivity(), mediaList, ChatHistorySendPaymentConfirmHolder.getMessageId(this.r_outer.r_holder));
-            this.r_outer.r_holder.getActivity().startActivity(intent);
+            Intent intent = LecPhotoDetailEndActivity.createIntentForChat(this.clickListener.holder.getActivity(), mediaList, ChatHistorySendPaymentConfirmHolder.getMessageId(this.clickListener.holder));
+            this.clickListener.holder.getActivity().startActivity(intent);
             return;
         }
         finally

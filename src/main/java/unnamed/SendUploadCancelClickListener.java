@@ -9,11 +9,11 @@ import com.linecorp.lineec.android.framework.push.LecBroadcastManager;
 public final class SendUploadCancelClickListener
   implements View.OnClickListener
 {
-  final ChatHistorySendHolder r_holder;
+  final ChatHistorySendHolder holder;
 
   public SendUploadCancelClickListener(ChatHistorySendHolder holder)
   {
-    this.r_holder = holder;
+    this.holder = holder;
   }
 
   @Override
