@@ -15,20 +15,19 @@ public final class ShopCategoryClickListener implements ShopMainInfoController$O
 	
 	@Override
 	public final void onClickMenuItem(CategoryWithCountModel categoryItem) {
-		ShopMainFragment f = ShopCategoryClickListener.this.fragment;
-		if(ShopMainFragment.getMode(f) == StaticInfoHolder$Mode.BUYER) 
+		if(ShopMainFragment.getMode(fragment) == StaticInfoHolder$Mode.BUYER) 
 			ClickLogger.click("shopend", "itemtab", "selectcategory", false);
 		else
 			ClickLogger.click("itemstab", "item", "selectcategory", true);
 		
 		// Both the main info controller and the one from fetchShopInfoController get the
 		// selection, so they agree.
-		ShopMainFragment.getMainInfoController(f).setSelectedCategoryItem(categoryItem);
-		ShopMainFragment.fetchShopInfoController(f).setSelectedCategoryItem(categoryItem);
+		ShopMainFragment.getMainInfoController(fragment).setSelectedCategoryItem(categoryItem);
+		ShopMainFragment.fetchShopInfoController(fragment).setSelectedCategoryItem(categoryItem);
 		// Items and hasMore are reset before refreshShopInfo, so goods from the old category are
 		// not merged with the new ones.
-		ShopMainFragment.getShopModel(f).items.items.clear();
-		ShopMainFragment.getShopModel(f).items.hasMore = false;
-		ShopMainFragment.fetchShopInfoController(f).refreshShopInfo();
+		ShopMainFragment.getShopModel(fragment).items.items.clear();
+		ShopMainFragment.getShopModel(fragment).items.hasMore = false;
+		ShopMainFragment.fetchShopInfoController(fragment).refreshShopInfo();
 	}
 }

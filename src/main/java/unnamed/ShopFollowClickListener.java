@@ -21,10 +21,9 @@ public final class ShopFollowClickListener implements ShopMainInfoController$OnS
 	
 	@Override
 	public final void onClickFollow(View followButton, ShopModel shop) {
-		ShopMainFragment f = ShopFollowClickListener.this.fragment;
-		if (ShopMainFragment.getMode(f) == StaticInfoHolder$Mode.SELLER) {
+		if (ShopMainFragment.getMode(fragment) == StaticInfoHolder$Mode.SELLER) {
 			ClickLogger.click("itemstab", "common", "edit", true);
-			ShopMainFragment.startShopMake(f, shop);
+			ShopMainFragment.startShopMake(fragment, shop);
 		} else {
 			if(shop.followed)
 				ClickLogger.click("shopend", "itemtab", "unfollow" ,false);
@@ -33,7 +32,7 @@ public final class ShopFollowClickListener implements ShopMainInfoController$OnS
 			
 			// The current followed flag is passed unchanged; ShopFollowResultListener flips it
 			// only after the request succeeds.
-			ShopMainFragment.followShop(f, followButton, shop.followed, shop.id);
+			ShopMainFragment.followShop(fragment, followButton, shop.followed, shop.id);
 		}
 	}
 }

@@ -25,13 +25,12 @@ public final class ShopFollowResultListener extends SimpleOnApiResultListener {
 	public final void onSuccess(Object result) {
 		final BooleanModelResponse response = (BooleanModelResponse) result;
 		if (response != null && response.result.success) {
-			ShopFollowResultListener f = ShopFollowResultListener.this;
 			// The local followed flag flips only on a reported success, then both controllers show
 			// the new state.
-			ShopMainFragment.getShopModel(f.fragment).followed = !ShopMainFragment.getShopModel(f.fragment).followed;
-			ShopMainInfoController ctrl = ShopMainFragment.getMainInfoController(f.fragment);
-			ctrl.update(ShopMainFragment.getShopModel(f.fragment));
-			ShopMainFragment.fetchShopInfoController(f.fragment).refreshShopInfo();
+			ShopMainFragment.getShopModel(this.fragment).followed = !ShopMainFragment.getShopModel(this.fragment).followed;
+			ShopMainInfoController ctrl = ShopMainFragment.getMainInfoController(this.fragment);
+			ctrl.update(ShopMainFragment.getShopModel(this.fragment));
+			ShopMainFragment.fetchShopInfoController(this.fragment).refreshShopInfo();
 		}
 	}
 	

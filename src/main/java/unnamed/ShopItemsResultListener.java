@@ -28,9 +28,8 @@ public final class ShopItemsResultListener extends SimpleOnApiResultListener {
 		final ShopWithItemsModelResponse response = (ShopWithItemsModelResponse)result;
 		final ShopWithItemsModel itemShop = response.result;
 		
-		ShopItemsResultListener f = ShopItemsResultListener.this;
 		// Only the items part of the response is used; the shop fields are ignored here.
-		f.fragment.handleResultData(itemShop.items, f.reqType);
+		this.fragment.handleResultData(itemShop.items, this.reqType);
 	}
 	
 	@Override
@@ -39,7 +38,6 @@ public final class ShopItemsResultListener extends SimpleOnApiResultListener {
 		// work always happens.
 		super.onFinally();
 		
-		ShopItemsResultListener f = ShopItemsResultListener.this;
-		f.fragment.handleFinally();
+		this.fragment.handleFinally();
 	}
 }

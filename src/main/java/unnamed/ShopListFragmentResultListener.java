@@ -28,22 +28,21 @@ public final class ShopListFragmentResultListener extends SimpleOnApiResultListe
 	public final void onSuccess(Object result) {
 		ShopListModelResponse response = (ShopListModelResponse) result;
 		if (response != null) {
-			ShopListFragment f = LatestShopListResultListener.this.fragment;
 			ShopListModel data = response.result;
 			ListReqType reqType = LatestShopListResultListener.this.reqType;
 			
 			// The scroll position is marked before the adapter is refilled and restored after
 			// notifyDataSetChanged, so the visible row stays put while items are merged in.
 			ListScrollKeeper keeper = new ListScrollKeeper();
-			keeper.mark(f.listView, f.adapter);
+			keeper.mark(fragment.listView, fragment.adapter);
 
 			// hasMore decides whether reaching the last row loads another page.
-			f.listView.setIsMoreDataExist(data.hasMore);
-			f.mergeStrategy.merge(data.items, reqType);
-			f.adapter.setItems(f.shopList);
-			f.adapter.notifyDataSetChanged();
+			fragment.listView.setIsMoreDataExist(data.hasMore);
+			fragment.mergeStrategy.merge(data.items, reqType);
+			fragment.adapter.setItems(fragment.shopList);
+			fragment.adapter.notifyDataSetChanged();
 			
-			keeper.restore(f.listView, f.adapter);
+			keeper.restore(fragment.listView, fragment.adapter);
 		}
 	}
 	

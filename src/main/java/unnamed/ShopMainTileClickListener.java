@@ -30,58 +30,55 @@ public final class ShopMainTileClickListener implements OnTileItemClickListener 
 	
 	@Override
 	public final void onTileItemClick(View v, Object item) {
-		ShopMainFragment f = ShopMainTileClickListener.this.fragment;
 		final GoodsModel goodsItem = (GoodsModel) item;
 		// A tap on the like emotion image toggles the pick instead of opening the item.
 		if ( v.getId() == R.id.card_image_view_like_emotion ) {
-			ShopMainFragment.requestPick(f, goodsItem, goodsItem.picked ? false : true);
+			ShopMainFragment.requestPick(fragment, goodsItem, goodsItem.picked ? false : true);
 		} else {
 			// Click logs differ by mode: buyer taps are logged under shopend, every other mode
 			// under itemstab.
-			if (ShopMainFragment.getMode(f) == StaticInfoHolder$Mode.BUYER)
+			if (ShopMainFragment.getMode(fragment) == StaticInfoHolder$Mode.BUYER)
 				ClickLogger.click("shopend", "itemtab", "anitem", false);
 			else {
 				ClickLogger.click("itemstab", "item", "anitem", true);
 			}
 			
-			if (f.getActivity() != null) {
-				Intent goodsIntent = GoodsEndFragmentActivity.createIntent(f.getActivity(), goodsItem);
+			if (fragment.getActivity() != null) {
+				Intent goodsIntent = GoodsEndFragmentActivity.createIntent(fragment.getActivity(), goodsItem);
 				// 8053 is the request code that comes back to the fragment's onActivityResult from
 				// the goods end screen.
-				f.startActivityForResult(goodsIntent, 8053);
+				fragment.startActivityForResult(goodsIntent, 8053);
 			}
 		}
 	}
 	
 	@Override
 	public final void onTileItemDoubleClick(View v, Object item) {
-		ShopMainFragment f = ShopMainTileClickListener.this.fragment;
 		final GoodsModel goodsItem = (GoodsModel) item;
 		// The log is chosen from the state before the toggle, so an unpicked item logs
 		// doubletappick.
-		if (ShopMainFragment.getMode(f) == StaticInfoHolder$Mode.BUYER) {
+		if (ShopMainFragment.getMode(fragment) == StaticInfoHolder$Mode.BUYER) {
 			if(!goodsItem.picked)
 				ClickLogger.click("shopend", "itemtab", "doubletappick", false);
 			else
 				ClickLogger.click("shopend", "itemtab", "doubletapunpick", false);
 		}
 		
-		ShopMainFragment.requestPick(f, goodsItem, goodsItem.picked ? false : true);
+		ShopMainFragment.requestPick(fragment, goodsItem, goodsItem.picked ? false : true);
 	}
 	
 
 	@Override
 	public final void onTileLikeClick(View v, Object item) {
-		ShopMainFragment f = ShopMainTileClickListener.this.fragment;
 		final GoodsModel goodsItem = (GoodsModel) item;
-		if (ShopMainFragment.getMode(f) == StaticInfoHolder$Mode.BUYER) {
+		if (ShopMainFragment.getMode(fragment) == StaticInfoHolder$Mode.BUYER) {
 			if(!goodsItem.picked)
 				ClickLogger.click("shopend", "itemtab", "pick", false);
 			else
 				ClickLogger.click("shopend", "itemtab", "unpick", false);
 		}
 		
-		ShopMainFragment.requestPick(f, goodsItem, goodsItem.picked ? false : true);
+		ShopMainFragment.requestPick(fragment, goodsItem, goodsItem.picked ? false : true);
 	}
 	
 }

@@ -19,12 +19,11 @@ public final class ShopMakeResultListener extends SimpleOnApiResultListener {
 	public final void onSuccess(Object result) {
 		final ShopModelResponse response = (ShopModelResponse)result;
 		if(response != null) {
-			ShopMakeFragment f = ShopMakeResultListener.this.fragment;
 			// The fragment is marked loaded before binding. Both coverImage and profileImage must
 			// be present in the response, since their oids are read.
-			ShopMakeFragment.markLoaded(f);
-			ShopMakeFragment.bindShopModel(f, response.result);
-			ShopMakeFragment.loadImageUrls(f, response.result.coverImage.oid, response.result.profileImage.oid);
+			ShopMakeFragment.markLoaded(fragment);
+			ShopMakeFragment.bindShopModel(fragment, response.result);
+			ShopMakeFragment.loadImageUrls(fragment, response.result.coverImage.oid, response.result.profileImage.oid);
 		}
 	}
 }

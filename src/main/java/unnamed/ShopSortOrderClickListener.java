@@ -15,38 +15,37 @@ public final class ShopSortOrderClickListener implements ShopMainInfoController$
 	
 	@Override
 	public final void onClickMenuItem(SortOrderType sortOrderType) {
-		ShopMainFragment f = ShopSortOrderClickListener.this.fragment;
 		// Any order other than HOT or RISING is logged as sort by new items.
 		if(sortOrderType == SortOrderType.HOT)
-			if(ShopMainFragment.getMode(f) == StaticInfoHolder$Mode.BUYER)
+			if(ShopMainFragment.getMode(fragment) == StaticInfoHolder$Mode.BUYER)
 				ClickLogger.click("shopend", "itemtab", "sortbybestitems", false);
 			else
 				ClickLogger.click("itemstab", "item", "sortbybestitems", true);
 		
 		else if(sortOrderType == SortOrderType.RISING)
-			if(ShopMainFragment.getMode(f) == StaticInfoHolder$Mode.BUYER)
+			if(ShopMainFragment.getMode(fragment) == StaticInfoHolder$Mode.BUYER)
 				ClickLogger.click("shopend", "itemtab", "sortbyrisingitems", false);
 			else
 				ClickLogger.click("itemstab", "item", "sortbyrisingitems", true);
 		
 		else
-			if(ShopMainFragment.getMode(f) == StaticInfoHolder$Mode.BUYER)
+			if(ShopMainFragment.getMode(fragment) == StaticInfoHolder$Mode.BUYER)
 				ClickLogger.click("shopend", "itemtab", "sortbynewitems", false);
 			else
 				ClickLogger.click("itemstab", "item", "sortbynewitems", true);
 		
-		ShopMainFragment.getMainInfoController(f).setSelectedSortOrder(sortOrderType);
-		ShopMainFragment.fetchShopInfoController(f).setSelectedSortOrder(sortOrderType);
-		ShopMainFragment.setSortOrder(f, sortOrderType);
+		ShopMainFragment.getMainInfoController(fragment).setSelectedSortOrder(sortOrderType);
+		ShopMainFragment.fetchShopInfoController(fragment).setSelectedSortOrder(sortOrderType);
+		ShopMainFragment.setSortOrder(fragment, sortOrderType);
 
 		// The merge strategy is replaced with one for the new order, so later pages are compared
 		// by that order's field.
-		ShopMainFragment.setMergeStrategy(f, new ShopMainSortOrderMergeStrategy(ShopMainFragment.getShopModel(f).items.items, ShopMainFragment.getSortOrder(f)));
+		ShopMainFragment.setMergeStrategy(fragment, new ShopMainSortOrderMergeStrategy(ShopMainFragment.getShopModel(fragment).items.items, ShopMainFragment.getSortOrder(fragment)));
 		// As with a category change, items and hasMore are reset before refreshShopInfo so goods
 		// in the old order are not kept.
-		ShopMainFragment.getShopModel(f).items.items.clear();
-		ShopMainFragment.getShopModel(f).items.hasMore = false;
-		ShopMainFragment.fetchShopInfoController(f).refreshShopInfo();
+		ShopMainFragment.getShopModel(fragment).items.items.clear();
+		ShopMainFragment.getShopModel(fragment).items.hasMore = false;
+		ShopMainFragment.fetchShopInfoController(fragment).refreshShopInfo();
 
 	}
 }
