@@ -29,9 +29,9 @@ public final class LoadReadStatusRunnable extends RunnableSafely
         Cursor cursor = ChatHistoryContentsAreaController.selectHistory(controller);
         // Both lookups take the same room and partner ids; only the direction of the read marker
         // differs.
-        long l = ChatRoomDao.getInstance().getMyLastReadTalkId(ChatHistoryContentsAreaController.getRoomId(controller), ChatHistoryContentsAreaController.getPartnerId(controller));
-        long l1 = ChatRoomDao.getInstance().getHerLastReadTalkId(ChatHistoryContentsAreaController.getRoomId(controller), ChatHistoryContentsAreaController.getPartnerId(controller));
+        long myLastReadTalkId = ChatRoomDao.getInstance().getMyLastReadTalkId(ChatHistoryContentsAreaController.getRoomId(controller), ChatHistoryContentsAreaController.getPartnerId(controller));
+        long herLastReadTalkId = ChatRoomDao.getInstance().getHerLastReadTalkId(ChatHistoryContentsAreaController.getRoomId(controller), ChatHistoryContentsAreaController.getPartnerId(controller));
         // The adapter is only touched inside the posted runnable, on the UI thread.
-        controller.getActivity().runOnUiThread(new ApplyCursorRunnable(this, cursor, l, l1));
+        controller.getActivity().runOnUiThread(new ApplyCursorRunnable(this, cursor, myLastReadTalkId, herLastReadTalkId));
     }
 }

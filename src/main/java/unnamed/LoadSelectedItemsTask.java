@@ -46,8 +46,8 @@ public final class LoadSelectedItemsTask extends DefaultExtAsyncCommand
         {
             if (!activity.isItemLoaded)
             {
-                MediaSet mediaset1 = (MediaSet)activity.container.getBean("selectedItems", MediaSet.class);
-                mediaSet.addAllItem(mediaset1.getItems());
+                MediaSet selectedItems = (MediaSet)activity.container.getBean("selectedItems", MediaSet.class);
+                mediaSet.addAllItem(selectedItems.getItems());
                 activity.isItemLoaded = true;
             } else
             {
@@ -61,8 +61,8 @@ public final class LoadSelectedItemsTask extends DefaultExtAsyncCommand
         {
             if (!activity.isItemLoaded)
             {
-                MediaSet mediaset = (MediaSet)activity.container.getBean("selectedItems", MediaSet.class);
-                mediaSet.addAllItem(mediaset.getItems());
+                MediaSet selectedItems = (MediaSet)activity.container.getBean("selectedItems", MediaSet.class);
+                mediaSet.addAllItem(selectedItems.getItems());
                 activity.isItemLoaded = true;
             } else
             {
@@ -89,11 +89,11 @@ public final class LoadSelectedItemsTask extends DefaultExtAsyncCommand
                     mediaitem = createMediaItemFromUri(activity.contentUri);
                 }
             }
-            MediaSet mediaset2 = (MediaSet)activity.container.getBean("selectedItems", MediaSet.class);
+            MediaSet selectedItems = (MediaSet)activity.container.getBean("selectedItems", MediaSet.class);
             // The shared selection is replaced by this single item, keeping it in step with the
             // set built here.
-            mediaset2.getItems().clear();
-            mediaset2.getItems().add(mediaitem);
+            selectedItems.getItems().clear();
+            selectedItems.getItems().add(mediaitem);
             mediaSet.addItem(mediaitem);
             EditedSetController.restoreEditedSet(mediaSet);
         } else

@@ -30,28 +30,28 @@ public final class NoticesToggleClickListener extends OnSafeViewClickListener
         throws Exception
     {
         // The view's tag records whether the panel is currently expanded
-        Boolean boolean1 = (Boolean)view.getTag();
+        Boolean expanded = (Boolean)view.getTag();
         // A null tag counts as collapsed, so the first click always expands.
-        if(boolean1 != null && !boolean1.equals(Boolean.FALSE))
+        if(expanded != null && !expanded.equals(Boolean.FALSE))
         {
             panel.setVisibility(View.GONE);
             // Padding is read before the background changes because setting a background drawable
             // can replace the view's padding.
-            int i = toggleButton.getPaddingLeft();
-            int j = toggleButton.getPaddingTop();
+            int paddingLeft = toggleButton.getPaddingLeft();
+            int paddingTop = toggleButton.getPaddingTop();
             toggleButton.setBackgroundResource(R.drawable.notices_toggle_click_listener_on_safe_click_3);
             // Left padding is reused for right and top for bottom, so the button ends up
             // symmetric.
-            toggleButton.setPadding(i, j, i, j);
+            toggleButton.setPadding(paddingLeft, paddingTop, paddingLeft, paddingTop);
             toggleButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.notices_toggle_click_listener_on_safe_click, 0);
             view.setTag(Boolean.FALSE);
         } else
         {
             panel.setVisibility(View.VISIBLE);
-            int k = toggleButton.getPaddingLeft();
-            int l = toggleButton.getPaddingTop();
+            int paddingLeft = toggleButton.getPaddingLeft();
+            int paddingTop = toggleButton.getPaddingTop();
             toggleButton.setBackgroundResource(R.drawable.notices_toggle_click_listener_on_safe_click_4);
-            toggleButton.setPadding(k, l, k, l);
+            toggleButton.setPadding(paddingLeft, paddingTop, paddingLeft, paddingTop);
             toggleButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.notices_toggle_click_listener_on_safe_click_2, 0);
             view.setTag(Boolean.valueOf(true));
             // Only expanding is logged; collapsing records no click.

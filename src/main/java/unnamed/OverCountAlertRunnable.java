@@ -20,21 +20,21 @@ public final class OverCountAlertRunnable
     {
         if (PreferenceUtils.isGallerySendToAlbumAlertHasShown() && !PreferenceUtils.isChatGalleryOverCountAlertHasShown())
         {
-            int ai[] = new int[2];
-            activity.albumLayout.getLocationOnScreen(ai);
+            int location[] = new int[2];
+            activity.albumLayout.getLocationOnScreen(location);
             // The arrow position uses the same formula as the send-to-album tooltip: the button's
             // x minus 6dp plus half its width.
-            float f = ai[0] - ImageUtil.dipsToPixels(6F) + activity.albumLayout.getMeasuredWidth() / 2;
+            float arrowX = location[0] - ImageUtil.dipsToPixels(6F) + activity.albumLayout.getMeasuredWidth() / 2;
             RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams)activity.tooltipArrow.getLayoutParams();
-            layoutparams.setMargins((int)f, 0, 0, layoutparams.bottomMargin);
+            layoutparams.setMargins((int)arrowX, 0, 0, layoutparams.bottomMargin);
             activity.tooltipArrow.setLayoutParams(layoutparams);
-            if (f > 0.0F)
+            if (arrowX > 0.0F)
             {
                 activity.tooltipArrow.setVisibility(View.VISIBLE);
-                int i = activity.config.limitSelectCount;
+                int limitSelectCount = activity.config.limitSelectCount;
                 // The selection limit fills both placeholders of the format string.
                 activity.tooltipText.setText(String.format(activity.getResources().getString(R.string.gallery_tooltip_to_album_limit_cnt), new Object[] {
-                    Integer.valueOf(i), Integer.valueOf(i)
+                    Integer.valueOf(limitSelectCount), Integer.valueOf(limitSelectCount)
                 }));
                 // The "OVER_COUNT" tag lets the close button tell this tooltip apart from the
                 // send-to-album one.

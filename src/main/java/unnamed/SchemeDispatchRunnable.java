@@ -14,20 +14,20 @@ public final class SchemeDispatchRunnable implements Runnable {
     final Context context;
     final String scheme;
     final LecSchemeType schemeType;
-    final int requestCode;
-    final boolean flag;
+    final int intentFlag;
+    final boolean isMultiTask;
 
-    public SchemeDispatchRunnable(LecSchemeDispatcher dispatcher, Context context, String scheme, LecSchemeType schemeType, int requestCode, boolean flag) {
+    public SchemeDispatchRunnable(LecSchemeDispatcher dispatcher, Context context, String scheme, LecSchemeType schemeType, int intentFlag, boolean isMultiTask) {
         this.dispatcher = dispatcher;
         this.context = context;
         this.scheme = scheme;
         this.schemeType = schemeType;
-        this.requestCode = requestCode;
-        this.flag = flag;
+        this.intentFlag = intentFlag;
+        this.isMultiTask = isMultiTask;
     }
 
     @Override
     public final void run() {
-        LecSchemeDispatcher.dispatch(this.context, this.scheme, this.schemeType, this.requestCode, this.flag);
+        LecSchemeDispatcher.dispatch(this.context, this.scheme, this.schemeType, this.intentFlag, this.isMultiTask);
     }
 }

@@ -24,7 +24,7 @@ public final class SendReadReceiptTask extends RunnableSafely {
 	@Override
 	protected final void runSafely() throws Exception {
 		// Runs on the DISK executor, so this database lookup stays off the UI thread.
-		long l = ChatHistoryDao.getInstance().getLastChatIdInReceivedStatus(this.shopId, this.buyerId);
-		ChatManager.getInstance().sendRead(this.shopId, this.buyerId, this.roomId, l);
+		long lastChatId = ChatHistoryDao.getInstance().getLastChatIdInReceivedStatus(this.shopId, this.buyerId);
+		ChatManager.getInstance().sendRead(this.shopId, this.buyerId, this.roomId, lastChatId);
 	}
 }

@@ -19,17 +19,17 @@ public final class SendToAlbumAlertRunnable
     {
         if (!PreferenceUtils.isGallerySendToAlbumAlertHasShown())
         {
-            int ai[] = new int[2];
-            activity.albumLayout.getLocationOnScreen(ai);
+            int location[] = new int[2];
+            activity.albumLayout.getLocationOnScreen(location);
             // Left margin = button x − 6dp + width / 2, using integer halving. E.g. x 40, width
             // 50, and 6dp = 18px at 3x give 47.
-            float f = ai[0] - ImageUtil.dipsToPixels(6F) + activity.albumLayout.getMeasuredWidth() / 2;
+            float arrowX = location[0] - ImageUtil.dipsToPixels(6F) + activity.albumLayout.getMeasuredWidth() / 2;
             RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams)activity.tooltipArrow.getLayoutParams();
-            layoutparams.setMargins((int)f, 0, 0, layoutparams.bottomMargin);
+            layoutparams.setMargins((int)arrowX, 0, 0, layoutparams.bottomMargin);
             activity.tooltipArrow.setLayoutParams(layoutparams);
             // With a position of zero or less the margin is still set, but the tooltip stays
             // hidden.
-            if (f > 0.0F)
+            if (arrowX > 0.0F)
             {
                 activity.tooltipArrow.setVisibility(View.VISIBLE);
                 activity.tooltipLayout.setVisibility(View.VISIBLE);

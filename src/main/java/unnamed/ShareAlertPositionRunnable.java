@@ -19,17 +19,17 @@ public final class ShareAlertPositionRunnable
     {
         if (!PreferenceUtils.isGallerySendToAlbumAlertHasShown())
         {
-            int ai[] = new int[2];
-            activity.albumLayout.getLocationOnScreen(ai);
+            int location[] = new int[2];
+            activity.albumLayout.getLocationOnScreen(location);
             // The arrow's left margin is the button's x minus 6dp plus half its width. E.g. x 100,
             // width 80, and 6dp = 12px at 2x give 128. The half width uses integer division.
-            float f = ai[0] - ImageUtil.dipsToPixels(6F) + activity.albumLayout.getMeasuredWidth() / 2;
+            float arrowX = location[0] - ImageUtil.dipsToPixels(6F) + activity.albumLayout.getMeasuredWidth() / 2;
             RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams)activity.tooltipArrow.getLayoutParams();
-            layoutparams.setMargins((int)f, 0, 0, layoutparams.bottomMargin);
+            layoutparams.setMargins((int)arrowX, 0, 0, layoutparams.bottomMargin);
             activity.tooltipArrow.setLayoutParams(layoutparams);
             // A result of zero or less leaves the tooltip hidden, although the margin is still
             // applied.
-            if (f > 0.0F)
+            if (arrowX > 0.0F)
             {
                 activity.tooltipArrow.setVisibility(View.VISIBLE);
                 activity.tooltipLayout.setVisibility(View.VISIBLE);

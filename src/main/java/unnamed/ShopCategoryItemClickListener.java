@@ -12,8 +12,8 @@ import com.linecorp.lineec.android.data.model.category.CategoryModel;
 final class ShopCategoryItemClickListener implements AdapterView.OnItemClickListener {
 	final ShopCategoryMenuListener menuListener;
 	
-	ShopCategoryItemClickListener(ShopCategoryMenuListener menuListener2) {
-		this.menuListener = menuListener2;
+	ShopCategoryItemClickListener(ShopCategoryMenuListener menuListener) {
+		this.menuListener = menuListener;
 	}
 	
 	@Override

@@ -24,12 +24,12 @@ public final class ShopInfoApiListener extends SimpleOnApiResultListener {
     public final void onSuccess(Object response) {
         // A response of another type throws ClassCastException here, and a null response skips
         // both storing and notifying.
-        ShopWithItemsModelResponse response0 = (ShopWithItemsModelResponse) response;
+        ShopWithItemsModelResponse shopResponse = (ShopWithItemsModelResponse) response;
 
-        if (response0 != null) {
+        if (shopResponse != null) {
             // The info is stored before notifying, so each listener receives the new value through
             // getShopInfo.
-            ShopInfoController.setShopInfo(controller, response0.result);
+            ShopInfoController.setShopInfo(controller, shopResponse.result);
 
             // 컨트롤러에 등록된 listener 들에게 상점정보 전달한다.
             for (ShopInfoController$ShopInfoChangeable shopInfoListener : ShopInfoController.getListeners(controller)) {

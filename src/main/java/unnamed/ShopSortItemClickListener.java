@@ -12,8 +12,8 @@ import com.linecorp.lineec.android.app.fragment.category.CategoryFilteredShopLis
 final class ShopSortItemClickListener implements AdapterView.OnItemClickListener {
 	final ShopSortMenuListener menuListener;
 	
-	ShopSortItemClickListener(ShopSortMenuListener menuListener2) {
-		this.menuListener = menuListener2;
+	ShopSortItemClickListener(ShopSortMenuListener menuListener) {
+		this.menuListener = menuListener;
 	}
 	
 	@Override

@@ -32,13 +32,13 @@ public final class TopBarOrderListClickListener extends OnSafeViewClickListener
         // This is a plain startActivity, so no result comes back.
         controller.getActivity().startActivity(intent);
         controller.hide();
-        boolean flag;
+        boolean forced;
         // The log flag is true only in seller mode, rather than coming from the isMyShop check
         // used elsewhere.
         if(ChatHistoryTopBarController.getMode(controller) == StaticInfoHolder$Mode.SELLER)
-            flag = true;
+            forced = true;
         else
-            flag = false;
-        ClickLogger.click("chatroom", "actionbarorderbtn", "orderlist", flag);
+            forced = false;
+        ClickLogger.click("chatroom", "actionbarorderbtn", "orderlist", forced);
     }
 }
