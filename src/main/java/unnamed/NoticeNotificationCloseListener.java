@@ -23,6 +23,6 @@ public final class NoticeNotificationCloseListener implements EventPageBaseView.
 	@Override
 	public final void onClickClose() {
 		// Closes the activity captured at construction, not whichever one is current.
-		NoticeNotificationActivity.closeNotice(NoticeNotificationCloseListener.this.activity);
+		NoticeNotificationActivity.closeNotice(this.activity);
 	}
 }

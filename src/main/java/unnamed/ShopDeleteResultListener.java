@@ -27,8 +27,8 @@ public final class ShopDeleteResultListener extends SimpleOnApiResultListener {
 		// Local removal follows only a reported success, but shop info is reloaded either way so
 		// the screen matches the server.
 		if(response.success)
-			ShopMainFragment.removeGoodsFromFragment(ShopDeleteResultListener.this.fragment, ShopDeleteResultListener.this.shopId);
+			ShopMainFragment.removeGoodsFromFragment(this.fragment, this.shopId);
 		
-		ShopMainFragment.fetchShopInfoController(ShopDeleteResultListener.this.fragment).refreshShopInfo();
+		ShopMainFragment.fetchShopInfoController(this.fragment).refreshShopInfo();
 	}
 }

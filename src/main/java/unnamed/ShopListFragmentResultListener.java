@@ -29,7 +29,7 @@ public final class ShopListFragmentResultListener extends SimpleOnApiResultListe
 		ShopListModelResponse response = (ShopListModelResponse) result;
 		if (response != null) {
 			ShopListModel data = response.result;
-			ListReqType reqType = LatestShopListResultListener.this.reqType;
+			ListReqType reqType = this.reqType;
 			
 			// The scroll position is marked before the adapter is refilled and restored after
 			// notifyDataSetChanged, so the visible row stays put while items are merged in.
@@ -51,10 +51,10 @@ public final class ShopListFragmentResultListener extends SimpleOnApiResultListe
 		super.onFinally();
 		// onFinally runs after every request; the views are touched only while the fragment still
 		// has an activity.
-		Activity activity = LatestShopListResultListener.this.fragment.getActivity();
+		Activity activity = this.fragment.getActivity();
 		if (activity != null) {
-			ShopListFragment.getListView(LatestShopListResultListener.this.fragment).hideFooterView();
-			ShopListFragment.getSwipeRefreshLayout(LatestShopListResultListener.this.fragment).setRefreshing(false);
+			ShopListFragment.getListView(this.fragment).hideFooterView();
+			ShopListFragment.getSwipeRefreshLayout(this.fragment).setRefreshing(false);
 		}
 	}
 }

@@ -16,9 +16,9 @@ public final class ShopListScrollListener implements OnLastItemVisibleListener {
 	
 	@Override
 	public final void onLastItemVisible() {
-		if (ShopListFragment.getListView(ShopListScrollListener.this.fragment) != null && ShopListFragment.getListView(ShopListScrollListener.this.fragment).isMoreDataExist()) {
-			ShopListFragment.getListView(ShopListScrollListener.this.fragment).showFooterView();
-			ShopListFragment.loadNextPage(ShopListScrollListener.this.fragment);
+		if (ShopListFragment.getListView(this.fragment) != null && ShopListFragment.getListView(this.fragment).isMoreDataExist()) {
+			ShopListFragment.getListView(this.fragment).showFooterView();
+			ShopListFragment.loadNextPage(this.fragment);
 		}
 	}
 }

@@ -16,6 +16,6 @@ public final class ShopMainRefreshClickListener implements View.OnClickListener 
 	
 	@Override
 	public final void onClick(View v) {
-		ShopMainFragment.fetchShopInfoController(ShopMainRefreshClickListener.this.fragment).refreshShopInfo();
+		ShopMainFragment.fetchShopInfoController(this.fragment).refreshShopInfo();
 	}
 }

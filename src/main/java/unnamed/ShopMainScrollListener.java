@@ -16,12 +16,12 @@ public final class ShopMainScrollListener implements OnLastItemVisibleListener {
 	
 	@Override
 	public final void onLastItemVisible() {
-		if(ShopMainFragment.getListView(ShopMainScrollListener.this.fragment) != null) {
-			if(ShopMainFragment.getListView(ShopMainScrollListener.this.fragment).isMoreDataExist()) {
-				ShopMainFragment.getListView(ShopMainScrollListener.this.fragment).showFooterView();
-				ShopMainFragment.loadNextPage(ShopMainScrollListener.this.fragment);
+		if(ShopMainFragment.getListView(this.fragment) != null) {
+			if(ShopMainFragment.getListView(this.fragment).isMoreDataExist()) {
+				ShopMainFragment.getListView(this.fragment).showFooterView();
+				ShopMainFragment.loadNextPage(this.fragment);
 			} else {
-				ShopMainFragment.getListView(ShopMainScrollListener.this.fragment).hideFooterView();
+				ShopMainFragment.getListView(this.fragment).hideFooterView();
 			}
 		}
 	}

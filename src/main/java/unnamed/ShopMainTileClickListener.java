@@ -25,7 +25,7 @@ public final class ShopMainTileClickListener implements OnTileItemClickListener 
 	@Override
 	public final void onClickBlindItemDelete(Object item) {
 		GoodsModel goodsItem = (GoodsModel) item;
-		ShopMainFragment.deleteGoods(ShopMainTileClickListener.this.fragment, goodsItem.shop.id, goodsItem.id);
+		ShopMainFragment.deleteGoods(this.fragment, goodsItem.shop.id, goodsItem.id);
 	}
 	
 	@Override

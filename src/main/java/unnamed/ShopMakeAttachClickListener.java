@@ -16,6 +16,6 @@ public final class ShopMakeAttachClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		ShopMakeAttachClickListener.this.fragment.onClickAttachGallery(v);
+		this.fragment.onClickAttachGallery(v);
 	}
 }

@@ -16,7 +16,7 @@ public final class ShopMakeAttachItemClickListener implements HorizontalAttachme
 	
 	@Override
 	public final void onItemClick(int position) {
-		MediaAttachmentModel item = ShopMakeFragment.getAttachmentController(ShopMakeAttachItemClickListener.this.fragment).getItem(position);
+		MediaAttachmentModel item = ShopMakeFragment.getAttachmentController(this.fragment).getItem(position);
 		if((item != null) && (item.getMediaInfo() == null)) {
 			
 		}

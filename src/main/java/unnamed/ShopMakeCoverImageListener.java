@@ -24,11 +24,11 @@ public final class ShopMakeCoverImageListener implements BitmapStatusListener {
 		// When loading fails but a cropped cover file exists, the cover is hidden and the cropped
 		// file is shown at a reduced sample size. An error in that fallback is ignored and leaves
 		// the cover hidden.
-		if(ShopMakeFragment.getCoverCropUri(ShopMakeCoverImageListener.this.fragment) != null) {
+		if(ShopMakeFragment.getCoverCropUri(this.fragment) != null) {
 			try {
-				ShopMakeFragment.hideCoverAndBindClick(ShopMakeCoverImageListener.this.fragment);
-				Bitmap bitmap = OBSFacade.getSampleSizeDownBitmap(ShopMakeFragment.getCoverCropUri(ShopMakeCoverImageListener.this.fragment));
-				ShopMakeFragment.getCoverImageView(ShopMakeCoverImageListener.this.fragment).setImageBitmap(bitmap);
+				ShopMakeFragment.hideCoverAndBindClick(this.fragment);
+				Bitmap bitmap = OBSFacade.getSampleSizeDownBitmap(ShopMakeFragment.getCoverCropUri(this.fragment));
+				ShopMakeFragment.getCoverImageView(this.fragment).setImageBitmap(bitmap);
 			} catch (Exception localException) {}
 		}
 	}
@@ -36,7 +36,7 @@ public final class ShopMakeCoverImageListener implements BitmapStatusListener {
 	@Override
 	public final void onCompleteCreate(DrawableFactory df, BitmapHolderDrawable hd, boolean fromCache) {
 		// FIT_XY is set only after a successful load.
-		ShopMakeFragment.getCoverImageView(ShopMakeCoverImageListener.this.fragment).setScaleType(ImageView.ScaleType.FIT_XY);
+		ShopMakeFragment.getCoverImageView(this.fragment).setScaleType(ImageView.ScaleType.FIT_XY);
 	}
 	@Override
 	public final void onCancelCreate(DrawableFactory df, BitmapHolderDrawable hd) {}

@@ -18,6 +18,6 @@ public final class ShopMakePrivacyClickListener implements View.OnClickListener 
 	
 	@Override
 	public final void onClick(View v) {
-		LineNoticeHelper.showPrivacyPolicy(ShopMakePrivacyClickListener.this.fragment.getActivity());
+		LineNoticeHelper.showPrivacyPolicy(this.fragment.getActivity());
 	}
 }

@@ -22,20 +22,20 @@ public final class ShopMakeProfileImageListener implements BitmapStatusListener 
 	public final void onFailCreate(DrawableFactory df, BitmapHolderDrawable hd, Exception ex) {
 		// On failure, a cropped profile file is shown instead if one exists, with the badge
 		// hidden. With no cropped file, or if showing it throws, the badge is shown.
-		if (ShopMakeFragment.getProfileCropUri(ShopMakeProfileImageListener.this.fragment) != null)
+		if (ShopMakeFragment.getProfileCropUri(this.fragment) != null)
 			try {
-				ShopMakeFragment.hideProfileBadge(ShopMakeProfileImageListener.this.fragment);
-				final Bitmap bitmap = OBSFacade.getSampleSizeDownBitmap(ShopMakeFragment.getProfileCropUri(ShopMakeProfileImageListener.this.fragment));
-				ShopMakeFragment.getProfileImageView(ShopMakeProfileImageListener.this.fragment).setImageBitmap(bitmap);
+				ShopMakeFragment.hideProfileBadge(this.fragment);
+				final Bitmap bitmap = OBSFacade.getSampleSizeDownBitmap(ShopMakeFragment.getProfileCropUri(this.fragment));
+				ShopMakeFragment.getProfileImageView(this.fragment).setImageBitmap(bitmap);
 				// Returning here keeps showBadge for the cases where the fallback is not used.
 				return;
 			} catch (Exception localException) {}
-		ShopMakeFragment.showProfileBadge(ShopMakeProfileImageListener.this.fragment);
+		ShopMakeFragment.showProfileBadge(this.fragment);
 	}
 	@Override
 	public final void onCompleteCreate(DrawableFactory arg0, BitmapHolderDrawable bd, boolean arg2) {
 		// A successful load always hides the badge.
-		ShopMakeFragment.hideProfileBadge(ShopMakeProfileImageListener.this.fragment);
+		ShopMakeFragment.hideProfileBadge(this.fragment);
 	}
 	@Override
 	public final void onCancelCreate(DrawableFactory df, BitmapHolderDrawable bd) {}

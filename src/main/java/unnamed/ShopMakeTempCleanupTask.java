@@ -16,6 +16,6 @@ public final class ShopMakeTempCleanupTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		try { FileUtils.deleteRecursive(ShopMakeFragment.getTempDirFile(ShopMakeTempCleanupTask.this.fragment)); } catch (Exception e) { e.printStackTrace(); }
+		try { FileUtils.deleteRecursive(ShopMakeFragment.getTempDirFile(this.fragment)); } catch (Exception e) { e.printStackTrace(); }
 	}
 }

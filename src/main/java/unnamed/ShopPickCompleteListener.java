@@ -12,8 +12,8 @@ public final class ShopPickCompleteListener implements OnPickCompleteListener {
 
 	@Override
 	public final void onPickComplete(boolean success, int resultPlicityType) {
-		if (ShopMainFragment.getAdapter(ShopPickCompleteListener.this.fragment) != null) {
-			ShopMainFragment.getAdapter(ShopPickCompleteListener.this.fragment).notifyDataSetChanged();
+		if (ShopMainFragment.getAdapter(this.fragment) != null) {
+			ShopMainFragment.getAdapter(this.fragment).notifyDataSetChanged();
 		}
 	}
 }
