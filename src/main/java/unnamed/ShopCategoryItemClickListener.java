@@ -17,7 +17,7 @@ final class ShopCategoryItemClickListener implements AdapterView.OnItemClickList
 	}
 	
 	@Override
-	public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int pos, long paramLong) {
+	public final void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 		CategoryModel category = (CategoryModel)CategoryFilteredShopListFragment.getGoodsAdapter(this.menuListener.fragment).getItem(pos);
 		// applyCategory runs only when the pick differs, by equals, from the current request
 		// category, so picking it again does nothing.

@@ -18,7 +18,7 @@ public final class ShopCategoryMenuListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		MenuPopupHelper menuPopup = new MenuPopupHelper(this.fragment.getActivity(), CategoryFilteredShopListFragment.getCategorySpinner(this.fragment));
 		menuPopup.setAdapter(CategoryFilteredShopListFragment.getGoodsAdapter(this.fragment));
 		menuPopup.setDivider(this.fragment.getResources().getDrawable(R.drawable.category_goods_category_menu_listener_on_click));

@@ -15,19 +15,19 @@ public final class ShopMergeStrategy extends RandomListMergeStrategy
   public SortOrderType sortOrder;
   private boolean useMappedId;
   
-  public ShopMergeStrategy(List<ShopModel> paramList, SortOrderType paramSortOrderType, boolean paramBoolean)
+  public ShopMergeStrategy(List<ShopModel> list, SortOrderType sortOrder, boolean useMappedId)
   {
-    super(paramList, false);
-    this.sortOrder = paramSortOrderType;
-    this.useMappedId = paramBoolean;
+    super(list, false);
+    this.sortOrder = sortOrder;
+    this.useMappedId = useMappedId;
   }
   
   // Items match when the id and the field the current sort order depends on are equal.
   @Override
-  protected final boolean equals(Object paramObject1, Object paramObject2)
+  protected final boolean equals(Object current, Object added)
   {
-    ShopModel shop1 = (ShopModel)paramObject1;
-    ShopModel shop2 = (ShopModel)paramObject2;
+    ShopModel shop1 = (ShopModel)current;
+    ShopModel shop2 = (ShopModel)added;
     if (this.sortOrder == SortOrderType.HOT) {
       if ((shop1.id == shop2.id) && (shop1.pi == shop2.pi)) {
     	  return true;

@@ -11,12 +11,12 @@ public final class ShopRefreshClickListener implements View.OnClickListener
 {
   final CategoryFilteredShopListFragment fragment;
   
-  public ShopRefreshClickListener(CategoryFilteredShopListFragment paramCategoryFilteredShopListFragment)
+  public ShopRefreshClickListener(CategoryFilteredShopListFragment fragment)
   {
-    this.fragment = paramCategoryFilteredShopListFragment;
+    this.fragment = fragment;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     CategoryFilteredShopListFragment.reload(this.fragment);
   }

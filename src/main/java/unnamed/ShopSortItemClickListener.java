@@ -17,7 +17,7 @@ final class ShopSortItemClickListener implements AdapterView.OnItemClickListener
 	}
 	
 	@Override
-	public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int pos, long paramLong) {
+	public final void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 		SortOrderType sortOrder = (SortOrderType)CategoryFilteredShopListFragment.getShopAdapter(this.menuListener.fragment).getItem(pos);
 		// Enum constants compare by identity; applySortOrder is skipped when the picked order is
 		// already current.

@@ -18,7 +18,7 @@ public final class ShopSortMenuListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		MenuPopupHelper menuPopup = new MenuPopupHelper(this.fragment.getActivity(), CategoryFilteredShopListFragment.getSortSpinner(this.fragment));
 		menuPopup.setAdapter(CategoryFilteredShopListFragment.getShopAdapter(this.fragment));
 		menuPopup.setDivider(this.fragment.getResources().getDrawable(R.drawable.category_goods_category_menu_listener_on_click));

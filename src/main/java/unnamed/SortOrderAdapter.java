@@ -20,10 +20,10 @@ public final class SortOrderAdapter extends BaseAdapter
   private ObjectType objectType;
   public SortOrderType selectedSortOrder;
   
-  public SortOrderAdapter(Context paramContext, ObjectType paramObjectType)
+  public SortOrderAdapter(Context context, ObjectType objectType)
   {
-    this.context = paramContext;
-    this.objectType = paramObjectType;
+    this.context = context;
+    this.objectType = objectType;
   }
   
   public final int getCount()
@@ -31,26 +31,26 @@ public final class SortOrderAdapter extends BaseAdapter
     return SortOrderType.values().length;
   }
   
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return SortOrderType.values()[paramInt];
+    return SortOrderType.values()[position];
   }
   
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
     // Ids are positions, which here are also ordinals.
-    return paramInt;
+    return position;
   }
   
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    SortOrderType sortOrderType = (SortOrderType)getItem(paramInt);
-    if (paramView == null) {
-      paramView = View.inflate(this.context, R.layout.category_list_adapter_get_view, null);
+    SortOrderType sortOrderType = (SortOrderType)getItem(position);
+    if (convertView == null) {
+      convertView = View.inflate(this.context, R.layout.category_list_adapter_get_view, null);
     }
-    ((TextView)paramView.findViewById(R.id.allTitle)).setText(sortOrderType.getTextId(this.objectType));
+    ((TextView)convertView.findViewById(R.id.allTitle)).setText(sortOrderType.getTextId(this.objectType));
     // selectedSortOrder must be set before rows are drawn, because equals is called on it.
-    paramView.findViewById(R.id.itemLayout).setSelected(this.selectedSortOrder.equals(sortOrderType));
-    return paramView;
+    convertView.findViewById(R.id.itemLayout).setSelected(this.selectedSortOrder.equals(sortOrderType));
+    return convertView;
   }
 }

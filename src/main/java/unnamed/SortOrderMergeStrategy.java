@@ -16,10 +16,10 @@ public final class SortOrderMergeStrategy extends RandomListMergeStrategy
   
   // Items match when the id and the field the current sort order depends on are equal.
   @Override
-  protected final boolean equals(Object paramObject1, Object paramObject2)
+  protected final boolean equals(Object current, Object added)
   {
-    GoodsModel goods1 = (GoodsModel)paramObject1;
-    GoodsModel goods2 = (GoodsModel)paramObject2;
+    GoodsModel goods1 = (GoodsModel)current;
+    GoodsModel goods2 = (GoodsModel)added;
     if (this.sortOrder == SortOrderType.HOT) {
       if ((goods1.id == goods2.id) && (goods1.pi == goods2.pi)) {
     	  return true;
@@ -39,9 +39,9 @@ public final class SortOrderMergeStrategy extends RandomListMergeStrategy
     return false;
   }
   
-  public SortOrderMergeStrategy(List<GoodsModel> paramList, SortOrderType paramSortOrderType)
+  public SortOrderMergeStrategy(List<GoodsModel> list, SortOrderType sortOrder)
   {
-    super(paramList, false);
-    this.sortOrder = paramSortOrderType;
+    super(list, false);
+    this.sortOrder = sortOrder;
   }
 }
