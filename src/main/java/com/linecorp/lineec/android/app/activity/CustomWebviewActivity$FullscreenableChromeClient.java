@@ -118,11 +118,11 @@ public class CustomWebviewActivity$FullscreenableChromeClient extends WebChromeC
             
             this.customView = view;
             this.customViewCallback = callback;
-            this.normalContainer.setVisibility(8);
+            this.normalContainer.setVisibility(View.GONE);
             this.activity.setRequestedOrientation(0);         
             view.setLayoutParams(fullScreenLayoutParams);
             this.fullscreenContainer.addView(view, fullScreenLayoutParams);
-            this.fullscreenContainer.setVisibility(0);
+            this.fullscreenContainer.setVisibility(View.VISIBLE);
             this.fullscreenContainer.bringToFront();
             this.toggledFullscreen(true);
         }
@@ -148,7 +148,7 @@ public class CustomWebviewActivity$FullscreenableChromeClient extends WebChromeC
         this.normalContainer.setVisibility(8 /*GONE*/);
         this.activity.setRequestedOrientation(0);         
         this.fullscreenContainer.addView(view, fullScreenLayoutParams);
-        this.fullscreenContainer.setVisibility(0);
+        this.fullscreenContainer.setVisibility(View.VISIBLE);
         this.fullscreenContainer.bringToFront();
         this.toggledFullscreen(true);
         if(this.videoView != null) {
@@ -175,7 +175,7 @@ public class CustomWebviewActivity$FullscreenableChromeClient extends WebChromeC
             this.videoView = null;
             // Leaving fullscreen always forces portrait (1), whatever the orientation was before.
             this.activity.setRequestedOrientation(1);
-            this.normalContainer.setVisibility(0);
+            this.normalContainer.setVisibility(View.VISIBLE);
         }
     }
 

@@ -70,7 +70,7 @@ public class LecDialogController$AlertParams {
         }
         if (this.message != null) {
             dialog.controller.messageView.setText(this.message);
-            dialog.controller.messageLayout.setVisibility(0);
+            dialog.controller.messageLayout.setVisibility(View.VISIBLE);
         }
         // A negative text selects the two-button row. Otherwise only the single button is shown,
         // and it carries the positive text.
@@ -91,7 +91,7 @@ public class LecDialogController$AlertParams {
             }
         } else {
             dialog.controller.twoButtonLayout.setVisibility(View.GONE);
-            dialog.controller.singleButtonLayout.setVisibility(0);
+            dialog.controller.singleButtonLayout.setVisibility(View.VISIBLE);
             if (this.positiveButtonText != null) {
                 dialog.controller.singleButton.setText(this.positiveButtonText);
             }
@@ -111,7 +111,7 @@ public class LecDialogController$AlertParams {
         // The edit-text row is shown only on request. A target text alone attaches its watcher to
         // the edit text without showing the row.
         if (this.useEditText) {
-            dialog.controller.editTextLayout.setVisibility(0);
+            dialog.controller.editTextLayout.setVisibility(View.VISIBLE);
         }
         // These are always set, so the builder's defaults replace the Dialog's own.
         dialog.setCancelable(this.cancelable);
