@@ -242,7 +242,7 @@ public class ChatPhotoListAdapter extends BaseAdapter {
 		Point out = new Point();
 		WindowManager wm = activity.getWindowManager();
 		// Display.getSize exists from API 13; older versions use getWidth.
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			wm.getDefaultDisplay().getSize(out);
 			screenWidth = out.x;
 		} else {

@@ -110,7 +110,7 @@ public class CustomWebviewActivity$FullscreenableChromeClient extends WebChromeC
         CustomWebviewActivity.getLog().debug("onShowCustomView - called > customview:" + view + "/requestedOrientation:" + requestedOrientation);
         // Only one custom view is shown at a time. A second one is dismissed at once through its
         // callback. requestedOrientation is ignored and landscape (0) is forced.
-        if(Build.VERSION.SDK_INT >= 11) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             if(this.customView != null) {
                 callback.onCustomViewHidden();
                 return;
@@ -137,7 +137,7 @@ public class CustomWebviewActivity$FullscreenableChromeClient extends WebChromeC
         this.customView = view;
         this.customViewCallback = callback;
         // Below API 11, a focused VideoView is hooked so completion can close fullscreen.
-        if(Build.VERSION.SDK_INT < 11 && view instanceof FrameLayout && ((FrameLayout)view).getFocusedChild() instanceof VideoView) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB && view instanceof FrameLayout && ((FrameLayout)view).getFocusedChild() instanceof VideoView) {
             VideoView videoView1 = (VideoView)((FrameLayout)view).getFocusedChild();
             videoView1.setOnPreparedListener(this);
             videoView1.setOnCompletionListener(this);
@@ -189,7 +189,7 @@ public class CustomWebviewActivity$FullscreenableChromeClient extends WebChromeC
             att.flags = att.flags | 1024;
             att.flags = att.flags | 128;
             window.setAttributes(att);
-            if(Build.VERSION.SDK_INT >= 14) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 window.getDecorView().setSystemUiVisibility(1);
             }
         } else {
@@ -197,7 +197,7 @@ public class CustomWebviewActivity$FullscreenableChromeClient extends WebChromeC
             att1.flags = att1.flags & -1025;
             att1.flags = att1.flags & -129;
             window.setAttributes(att1);
-            if(Build.VERSION.SDK_INT >= 14) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 window.getDecorView().setSystemUiVisibility(0);
             }
         }

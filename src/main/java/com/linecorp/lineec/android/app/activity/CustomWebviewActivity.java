@@ -199,7 +199,7 @@ public class CustomWebviewActivity extends BaseFragmentActivity {
         // WebView.onResume.
         synchronized (pauseLock) {
             if (paused) {
-                if(Build.VERSION.SDK_INT >= 11) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     webView.onResume();
                 } else {
                     dispatchWebViewLifecycle(true);
@@ -364,7 +364,7 @@ public class CustomWebviewActivity extends BaseFragmentActivity {
         ClipboardManager cm = ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE));
         ClipData cd = ClipData.newPlainText("text", imageUrl);
         // Below API 11 nothing is copied.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             cm.setPrimaryClip(cd);
         }
     }

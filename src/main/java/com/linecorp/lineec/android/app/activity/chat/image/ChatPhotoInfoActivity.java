@@ -38,7 +38,7 @@ public class ChatPhotoInfoActivity extends BaseGalleryFragmentActivity {
         setContentView(R.layout.gallery_screen_photo_info_chat_room);
 
         // API 15 and later dims the content behind at 0.7. Older versions blur it instead.
-        if (Build.VERSION.SDK_INT >= 15) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
             layoutParams.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
             layoutParams.dimAmount = 0.7f;
