@@ -145,7 +145,7 @@ public class CustomWebviewActivity$FullscreenableChromeClient extends WebChromeC
             this.videoView = videoView1;
         }
 
-        this.normalContainer.setVisibility(8 /*GONE*/);
+        this.normalContainer.setVisibility(View.GONE);
         this.activity.setRequestedOrientation(0);         
         this.fullscreenContainer.addView(view, fullScreenLayoutParams);
         this.fullscreenContainer.setVisibility(View.VISIBLE);
