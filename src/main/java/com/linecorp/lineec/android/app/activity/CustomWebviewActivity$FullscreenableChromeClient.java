@@ -1,6 +1,7 @@
 package com.linecorp.lineec.android.app.activity;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.view.View;
@@ -19,10 +20,7 @@ import com.linecorp.lineec.android.helper.ActionBarHelper;
  * the video completes, it returns to the normal layout.
  */
 public class CustomWebviewActivity$FullscreenableChromeClient extends WebChromeClient implements MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener {
-    /**
-     * -1 is MATCH_PARENT for both width and height.
-     */
-    private static final FrameLayout.LayoutParams fullScreenLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+    private static final FrameLayout.LayoutParams fullScreenLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     private View customView;
     private WebChromeClient.CustomViewCallback customViewCallback;
     private LinearLayout fullscreenContainer;
@@ -109,7 +107,7 @@ public class CustomWebviewActivity$FullscreenableChromeClient extends WebChromeC
     public void onShowCustomView(View view, int requestedOrientation, WebChromeClient.CustomViewCallback callback) {
         CustomWebviewActivity.getLog().debug("onShowCustomView - called > customview:" + view + "/requestedOrientation:" + requestedOrientation);
         // Only one custom view is shown at a time. A second one is dismissed at once through its
-        // callback. requestedOrientation is ignored and landscape (0) is forced.
+        // callback. requestedOrientation is ignored and landscape is forced.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             if(this.customView != null) {
                 callback.onCustomViewHidden();
@@ -119,7 +117,7 @@ public class CustomWebviewActivity$FullscreenableChromeClient extends WebChromeC
             this.customView = view;
             this.customViewCallback = callback;
             this.normalContainer.setVisibility(View.GONE);
-            this.activity.setRequestedOrientation(0);         
+            this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);         
             view.setLayoutParams(fullScreenLayoutParams);
             this.fullscreenContainer.addView(view, fullScreenLayoutParams);
             this.fullscreenContainer.setVisibility(View.VISIBLE);
@@ -146,7 +144,7 @@ public class CustomWebviewActivity$FullscreenableChromeClient extends WebChromeC
         }
 
         this.normalContainer.setVisibility(View.GONE);
-        this.activity.setRequestedOrientation(0);         
+        this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);         
         this.fullscreenContainer.addView(view, fullScreenLayoutParams);
         this.fullscreenContainer.setVisibility(View.VISIBLE);
         this.fullscreenContainer.bringToFront();
@@ -173,8 +171,8 @@ public class CustomWebviewActivity$FullscreenableChromeClient extends WebChromeC
             this.customView = null;
             this.mediaPlayer = null;
             this.videoView = null;
-            // Leaving fullscreen always forces portrait (1), whatever the orientation was before.
-            this.activity.setRequestedOrientation(1);
+            // Leaving fullscreen always forces portrait, whatever the orientation was before.
+            this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             this.normalContainer.setVisibility(View.VISIBLE);
         }
     }
@@ -183,22 +181,19 @@ public class CustomWebviewActivity$FullscreenableChromeClient extends WebChromeC
         Window window = this.activity.getWindow();
         if(fullscreen) {
             WindowManager.LayoutParams att = window.getAttributes();
-            // 1024 is FLAG_FULLSCREEN and 128 is FLAG_KEEP_SCREEN_ON. The else branch clears both
-            // with their complements, -1025 and -129. System UI value 1 is
-            // SYSTEM_UI_FLAG_LOW_PROFILE.
-            att.flags = att.flags | 1024;
-            att.flags = att.flags | 128;
+            att.flags = att.flags | WindowManager.LayoutParams.FLAG_FULLSCREEN;
+            att.flags = att.flags | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
             window.setAttributes(att);
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-                window.getDecorView().setSystemUiVisibility(1);
+                window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
             }
         } else {
             WindowManager.LayoutParams att1 = window.getAttributes();
-            att1.flags = att1.flags & -1025;
-            att1.flags = att1.flags & -129;
+            att1.flags = att1.flags & ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
+            att1.flags = att1.flags & ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
             window.setAttributes(att1);
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-                window.getDecorView().setSystemUiVisibility(0);
+                window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             }
         }
         if(fullscreen) {
