@@ -136,11 +136,11 @@ public class CustomWebviewActivity$FullscreenableChromeClient extends WebChromeC
         this.customViewCallback = callback;
         // Below API 11, a focused VideoView is hooked so completion can close fullscreen.
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB && view instanceof FrameLayout && ((FrameLayout)view).getFocusedChild() instanceof VideoView) {
-            VideoView videoView1 = (VideoView)((FrameLayout)view).getFocusedChild();
-            videoView1.setOnPreparedListener(this);
-            videoView1.setOnCompletionListener(this);
-            videoView1.setOnErrorListener(this);
-            this.videoView = videoView1;
+            VideoView focusedVideoView = (VideoView)((FrameLayout)view).getFocusedChild();
+            focusedVideoView.setOnPreparedListener(this);
+            focusedVideoView.setOnCompletionListener(this);
+            focusedVideoView.setOnErrorListener(this);
+            this.videoView = focusedVideoView;
         }
 
         this.normalContainer.setVisibility(View.GONE);
@@ -188,10 +188,10 @@ public class CustomWebviewActivity$FullscreenableChromeClient extends WebChromeC
                 window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
             }
         } else {
-            WindowManager.LayoutParams att1 = window.getAttributes();
-            att1.flags = att1.flags & ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
-            att1.flags = att1.flags & ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
-            window.setAttributes(att1);
+            WindowManager.LayoutParams att = window.getAttributes();
+            att.flags = att.flags & ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
+            att.flags = att.flags & ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+            window.setAttributes(att);
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             }

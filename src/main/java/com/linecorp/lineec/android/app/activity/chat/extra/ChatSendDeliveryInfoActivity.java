@@ -331,9 +331,9 @@ public class ChatSendDeliveryInfoActivity extends BaseFragmentActivity {
             // read with getModel.
             if (fromType == FromType.CHAT) {
                 ClickLogger.click("chatroom", "attachmentsshoppinginfo", "save");
-                OrderTrackingModelRequest order2 = new OrderTrackingModelRequest(order);
+                OrderTrackingModelRequest trackingRequest = new OrderTrackingModelRequest(order);
                 ApiAccess api = new ApiAccess();
-                DataProvider.query(api, new ApiParam$Builder(ApiParam$Raw.MODIFY_ORDER_TRACKING).setContent(order2)
+                DataProvider.query(api, new ApiParam$Builder(ApiParam$Raw.MODIFY_ORDER_TRACKING).setContent(trackingRequest)
                         .setActivity(this).create(), new DeliveryInfoSubmitResultListener(this, this));
             } else {
                 setResult(RESULT_OK, new Intent().putExtra("model", order));
