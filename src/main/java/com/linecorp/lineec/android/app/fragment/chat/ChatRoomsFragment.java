@@ -45,7 +45,7 @@ public class ChatRoomsFragment extends BaseFragment implements ShopObservableCal
     private LecThumbImageDrawableFactory imageDrawableFactory;
     private BroadcastReceiver refreshReceiver = new ChatRoomsReceiver(this);
     private StaticInfoHolder$Mode mode;
-    private ProgressDialogEx progressDialog2;
+    private ProgressDialogEx progressDialog;
 
     @Override
     protected View createView(final LayoutInflater inflater, final ViewGroup container, final Bundle saveInstanceState) {
@@ -141,17 +141,17 @@ public class ChatRoomsFragment extends BaseFragment implements ShopObservableCal
     public void showProgress() {
         // The dialog is created once and reused, so the cancel listener is attached only on first
         // creation.
-        if (progressDialog2 == null) {
-            progressDialog2 = new ProgressDialogEx(getActivity());
-            progressDialog2.setOnCancelListener(new ChatRoomsCancelListener(this));
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialogEx(getActivity());
+            progressDialog.setOnCancelListener(new ChatRoomsCancelListener(this));
         }
-        progressDialog2.show();
+        progressDialog.show();
     }
 
     @Override
     public void dismissProgress() {
-        if (progressDialog2 != null) {
-            progressDialog2.dismiss();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
         }
     }
 

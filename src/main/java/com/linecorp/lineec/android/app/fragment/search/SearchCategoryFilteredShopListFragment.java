@@ -254,7 +254,7 @@ public class SearchCategoryFilteredShopListFragment extends BaseFragment
 	    categorySpinner.setText(attrs.defaultSpinnerTitle);
 	}
 
-	LecLog.d("[SEARCH] getChildCategoryId()={0}, getParentCategoryId()={1}", getChildCategoryId3(), getParentCategoryId3());
+	LecLog.d("[SEARCH] getChildCategoryId()={0}, getParentCategoryId()={1}", getChildCategoryId(), getParentCategoryId());
     }
 
     @Override
@@ -276,8 +276,8 @@ public class SearchCategoryFilteredShopListFragment extends BaseFragment
 							searchKeyword,
 							beginIndex,
 							"20",
-							String.valueOf(getChildCategoryId3()),
-							String.valueOf(getParentCategoryId3()))
+							String.valueOf(getChildCategoryId()),
+							String.valueOf(getParentCategoryId()))
 					    .create(),
 			new ShopListResultListener(this, getActivity(), this, reqType));
     }
@@ -369,7 +369,7 @@ public class SearchCategoryFilteredShopListFragment extends BaseFragment
      * Returns 0 for root, the "all" category or depth 2, and the category's own id otherwise.
      * Example: a depth-3 category 120 under parent 12 gives 120.
      */
-    private long getChildCategoryId3() {
+    private long getChildCategoryId() {
 	return (CategoryHelper.isRootCategory(attrs.requestCategory) == true
 		    || CategoryHelper.isAllCategory(attrs.requestCategory) == true
 		    || attrs.requestCategory.depth == 2)
@@ -382,7 +382,7 @@ public class SearchCategoryFilteredShopListFragment extends BaseFragment
      * parentId. Example: depth-3 category 120 under 12 gives 12, and depth-2 category 12 gives 12
      * with child 0.
      */
-    private long getParentCategoryId3() {
+    private long getParentCategoryId() {
 	return CategoryHelper.isRootCategory(attrs.requestCategory)
 		? 0
 		: (CategoryHelper.isAllCategory(attrs.requestCategory) == true

@@ -643,11 +643,11 @@ public class ShopMainFragment extends BaseFragment implements ShopObservableCall
 
 			ActionBarHelper.setTitle(getActivity(), "      ");
 
-			setPagingEnabled2(false);
+			setPagingEnabled(false);
 		} else {
 			notFoundView.setVisibility(View.GONE);
 
-			setPagingEnabled2(true);
+			setPagingEnabled(true);
 		}
 
 		setWriteButtonEnabled(!show);
@@ -664,7 +664,7 @@ public class ShopMainFragment extends BaseFragment implements ShopObservableCall
 	}
 
 	// tabBar view pager 좌우 swipe 설정
-	private void setPagingEnabled2(boolean enabled) {
+	private void setPagingEnabled(boolean enabled) {
 		ShopTabsPagerNestedFragment ntPagerNestedFragment = (ShopTabsPagerNestedFragment) getActivity()
 				.getSupportFragmentManager().findFragmentById(R.id.fragment_tabs_pager_nested);
 
