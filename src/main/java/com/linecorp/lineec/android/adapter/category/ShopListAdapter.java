@@ -82,8 +82,8 @@ public class ShopListAdapter extends BaseAdapter implements FollowShopHolder$OnH
 	}
 	
 	@Override
-	public void onClickHolderItem(View v, FollowShopViewType type, Object obj) {
+	public void onClickHolderItem(View v, FollowShopViewType type, Object data) {
 		if(clickListener != null)
-			clickListener.onClickShop((ShopModel)obj);
+			clickListener.onClickShop((ShopModel)data);
 	}
 }

@@ -54,15 +54,15 @@ public class StoryEndPhotoHolder extends StoryEndHolder {
         int width = DisplayUtils.getDisplayWidth() - ImageUtils.dipsToPixels(21.33f);
         int height = 0;
 
-        Pair<Integer, Integer> temp = OBSObjectIdParser.getSize(oid);
-        height = temp.second;
+        Pair<Integer, Integer> imageSize = OBSObjectIdParser.getSize(oid);
+        height = imageSize.second;
         // Wider images are scaled down keeping the aspect ratio, for example 1200x800 into 1000
         // gives 800 * 1000 / 1200 = 666. Narrower images keep their own width and are never scaled
         // up.
-        if (temp.first > width) {
-            height = (height * width) / temp.first;
+        if (imageSize.first > width) {
+            height = (height * width) / imageSize.first;
         } else {
-            width = temp.first;
+            width = imageSize.first;
         }
 
         storyImage.getLayoutParams().width = width;
