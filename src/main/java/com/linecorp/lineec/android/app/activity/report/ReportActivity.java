@@ -451,11 +451,11 @@ public class ReportActivity extends BaseFragmentActivity {
             	// For CHAT_SELLER the profile oid must have exactly one underscore, and the part
             	// after it is used as the USER oid. For example, "x_y" loads "y". Any other shape
             	// is logged as a warning and the user image stays unset.
-            	final String[] temp = profileImage.oid.split("_");
-                if (temp.length != 2) {
+            	final String[] oidParts = profileImage.oid.split("_");
+                if (oidParts.length != 2) {
                     throw new InvalidParameterCheckedException("invalid profileImage: " + profileImage.oid);
                 }
-            	final String url = OBSUrlBuilder.buildDownloadUrl(SidType.USER, temp[1], TidType.IMAGE_F150x150);
+            	final String url = OBSUrlBuilder.buildDownloadUrl(SidType.USER, oidParts[1], TidType.IMAGE_F150x150);
                 userImage.setVisibility(View.VISIBLE);
             	imageFactory.setImage(userImage, url, new ReportBitmapStatusListener(this));
             } else {
