@@ -163,7 +163,7 @@ public class NewsListAdapter extends BaseAdapter {
                     setUserInfo(holder.userImage, newsItem.getMainUserModel(), TidType.IMAGE_F120x120, R.drawable.icon_frame_big);
                 }
                 // Placeholder 0 means no status listener is attached to the right image.
-                loadImage(holder.rightNewsImage, (String) newsItem.getNewsRightImageInfo().first, (SidType) newsItem.getNewsRightImageInfo().second,
+                loadImage(holder.rightNewsImage, newsItem.getNewsRightImageInfo().first, newsItem.getNewsRightImageInfo().second,
                         TidType.IMAGE_F180x180, 0);
                 break;
 
@@ -192,7 +192,7 @@ public class NewsListAdapter extends BaseAdapter {
                         setUserInfo(holder.userImage, newsItem.getMainUserModel(), TidType.IMAGE_F120x120, R.drawable.icon_frame_big);
                     }
                 }
-                loadImage(holder.rightNewsImage, (String) newsItem.getNewsRightImageInfo().first, (SidType) newsItem.getNewsRightImageInfo().second,
+                loadImage(holder.rightNewsImage, newsItem.getNewsRightImageInfo().first, newsItem.getNewsRightImageInfo().second,
                         TidType.IMAGE_F180x180, R.drawable.icon_frame_small);
                 break;
 

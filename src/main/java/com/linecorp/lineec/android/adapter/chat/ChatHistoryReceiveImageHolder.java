@@ -86,7 +86,7 @@ public class ChatHistoryReceiveImageHolder extends AbsViewHolder {
         pair.second.putString("chatId", item.serverMsgId);
         
         // The view is sized from status, url and oid before the image request starts.
-        ChatHistoryHolderUtils.resizeImageViews(status, (String) pair.first, item.oid, imageView, getRootView());
+        ChatHistoryHolderUtils.resizeImageViews(status, pair.first, item.oid, imageView, getRootView());
         ((ChatThumbImageDrawableFactory)((DrawableFactoryAccessible) getActivity()).getThumbDrawableFactory()).setImageFromChatRoom(imageView, pair.first, pair.second, null);
     }
 }

@@ -53,14 +53,14 @@ public class GoodsEndPhotoHolder extends GoodsEndHolder {
         // The size comes from the oid, not the bitmap, so the layout is fixed before the image
         // arrives.
         Pair<Integer, Integer> pair = OBSObjectIdParser.getSize(mediaModel.oid);
-        int resizeWidth = (Integer) pair.first;
-        int resizeHeight = (Integer) pair.second;
+        int resizeWidth = pair.first;
+        int resizeHeight = pair.second;
         // Wider images shrink with their aspect ratio kept: 1200x900 on a 720-pixel display
         // becomes 720x540. Narrower images keep their own size.
         if (resizeWidth > displayWidth) {
             // Multiplies before dividing so little is lost to integer truncation. The product must
             // still fit in an int.
-            resizeHeight = resizeHeight * displayWidth / ((Integer) pair.first).intValue();
+            resizeHeight = resizeHeight * displayWidth / pair.first.intValue();
             resizeWidth = displayWidth;
         }
 
