@@ -351,7 +351,7 @@ public class ShopStoryWriteFragment extends BaseFragment implements View.OnLongC
 		// The mode travels as an enum ordinal, so reordering RegisterMode constants changes what
 		// saved args and state mean. A missing key reads as 0, the first constant.
 		registerMode = Constants.RegisterMode.values()[args.getInt("mode")];			
-		shopStoryId = (long)args.getLong("shopStoryId");
+		shopStoryId = args.getLong("shopStoryId");
 		storyRequest = args.getParcelable("shopStoryRequest");
 		
 		initialUris = args.getParcelableArrayList("uri");
