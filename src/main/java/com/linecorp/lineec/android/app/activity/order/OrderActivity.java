@@ -578,7 +578,7 @@ public class OrderActivity extends BaseFragmentActivity {
 		try {
 			// originOrder is a snapshot taken before editing starts. If cloning is refused, it
 			// shares the same object as order, and edits then show in both.
-			originOrder = (OrderModel)order.clone();
+			originOrder = order.clone();
 		} catch (CloneNotSupportedException e) {
 			originOrder = order;
 		}
