@@ -73,8 +73,7 @@ public abstract class BaseContainerFragmentActivity extends BaseFragmentActivity
   protected Fragment instantiateFragment(Intent intent, String className)
   {
     // Arguments are null when the intent has no "bundle" extra.
-    Fragment fragment = Fragment.instantiate(this, className, intent.getBundleExtra("bundle"));
-    return fragment;
+    return Fragment.instantiate(this, className, intent.getBundleExtra("bundle"));
   }
 
   @Override

@@ -41,8 +41,7 @@ public class PromotionMainActivity extends BaseContainerFragmentActivity {
      * No extras are needed.
      */
     public static Intent createIntent(Context context) {
-        Intent result = new Intent(context, PromotionMainActivity.class);
-        return result;
+        return new Intent(context, PromotionMainActivity.class);
     }
 
     @Override

@@ -40,8 +40,7 @@ public class BuyerNotificationFragmentActivity extends BaseContainerFragmentActi
      * Needs no extras, since this activity reads no input from its intent.
      */
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, BuyerNotificationFragmentActivity.class);
-        return intent;
+        return new Intent(context, BuyerNotificationFragmentActivity.class);
     }
 
     /**

@@ -40,8 +40,7 @@ public class OpenSourceFragmentActivity extends BaseContainerFragmentActivity {
      * Needs no extras, since this activity reads no input from its intent.
      */
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, OpenSourceFragmentActivity.class);
-        return intent;
+        return new Intent(context, OpenSourceFragmentActivity.class);
     }
 
     /**

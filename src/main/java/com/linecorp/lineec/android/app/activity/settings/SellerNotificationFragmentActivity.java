@@ -40,8 +40,7 @@ public class SellerNotificationFragmentActivity extends BaseContainerFragmentAct
      * Needs no extras, since this activity reads no input from its intent.
      */
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, SellerNotificationFragmentActivity.class);
-        return intent;
+        return new Intent(context, SellerNotificationFragmentActivity.class);
     }
 
     /**

@@ -58,8 +58,7 @@ public class SellerSettingFragmentActivity extends BaseContainerFragmentActivity
     }
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, SellerSettingFragmentActivity.class);
-        return intent;
+        return new Intent(context, SellerSettingFragmentActivity.class);
     }
 
     @Override

@@ -54,8 +54,7 @@ public class ShopStoryWriteFragmentActivity extends BaseContainerFragmentActivit
      * No "bundle" extra is added, so the screen opens in its default mode.
      */
     public static Intent createIntentForShopStoryWrite(Context context) {
-        Intent intent = new Intent(context, ShopStoryWriteFragmentActivity.class);
-        return intent;
+        return new Intent(context, ShopStoryWriteFragmentActivity.class);
     }
 
     public static Intent createIntentForShopStoryWriteWithImage(Context context, ArrayList<Uri> uriList) {

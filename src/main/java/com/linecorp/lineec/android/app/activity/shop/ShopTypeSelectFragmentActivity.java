@@ -33,8 +33,7 @@ public class ShopTypeSelectFragmentActivity extends BaseContainerFragmentActivit
      * The intent carries no extras, so the fragment starts with no arguments.
      */
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, ShopTypeSelectFragmentActivity.class);
-        return intent;
+        return new Intent(context, ShopTypeSelectFragmentActivity.class);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class HistoryListFragmentActivity extends BaseContainerFragmentActivity {
     }
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, HistoryListFragmentActivity.class);
-        return intent;
+        return new Intent(context, HistoryListFragmentActivity.class);
     }
 
 }

@@ -361,8 +361,7 @@ public class ChatSendLocationActivity extends BaseFragmentActivity implements Lo
      * Opens without a model, so the map starts from the device location.
      */
     public static Intent createIntentFromChatHistoryMenu(Context context) {
-        Intent intent = new Intent(ApplicationKeeper.getApplication(), ChatSendLocationActivity.class);
-        return intent;
+        return new Intent(ApplicationKeeper.getApplication(), ChatSendLocationActivity.class);
     }
 
 }
