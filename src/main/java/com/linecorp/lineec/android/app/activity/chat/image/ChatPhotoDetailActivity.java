@@ -215,8 +215,7 @@ public class ChatPhotoDetailActivity extends BaseGalleryFragmentActivity impleme
 		currentItem.roomId = roomId;
 		currentItem.serverMsgId = intentData.getStringExtra("targetId");
 		// The key is spelled "currentPosistion" here and in setResultData and must stay identical.
-		// The default -1 equals INVALID_VALUE.
-		currentPosition = intentData.getIntExtra("currentPosistion", -1);
+		currentPosition = intentData.getIntExtra("currentPosistion", INVALID_VALUE);
 	}
 
 	protected void loadCurrentItemData(Bundle savedInstanceState) {
