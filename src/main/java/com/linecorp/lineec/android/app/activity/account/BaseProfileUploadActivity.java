@@ -307,9 +307,8 @@ public class BaseProfileUploadActivity extends BaseFragmentActivity {
 					// fallback when the capture result has no data, and it survives recreation
 					// through saveInstanceState.
 					externalImageTempFile = new File(getUploadCacheDir().getAbsolutePath() + "/tmp_profileImage_" + System.currentTimeMillis()).getAbsolutePath();
-					String filePath = externalImageTempFile;
 					newIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-	                newIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(filePath)));
+	                newIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(externalImageTempFile)));
 					startActivityForResult(newIntent, 8037);
 				} else if (LineGalleryActivity.isLaunchApps(data)) {
 					newIntent = new Intent(Intent.ACTION_GET_CONTENT);

@@ -463,8 +463,7 @@ public class ReportActivity extends BaseFragmentActivity {
             	// local placeholder instead of loading the URL.
             	final String url = OBSUrlBuilder.buildDownloadUrl(SidType.SHOP, profileImage.oid, TidType.IMAGE_F150x150);
 		    	shopImage.setVisibility(View.VISIBLE);
-                final MediaModel media = profileImage;
-		    	if (media.status.equals(StatusType.BLOCKED.getCode())) {
+		    	if (profileImage.status.equals(StatusType.BLOCKED.getCode())) {
     				shopImage.setImageResource(R.drawable.shop_image_profile_blocked);
     			} else {
                     imageFactory.setImage(shopImage, url, new ReportShopBitmapStatusListener(this));
