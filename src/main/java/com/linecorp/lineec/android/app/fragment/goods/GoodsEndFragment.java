@@ -827,8 +827,7 @@ public class GoodsEndFragment extends BaseShareFragment
 
 	
 	private void reportGoods() {
-		GoodsEndModel goodsModel = model;
-		startActivity(ReportActivity.createIntentFromGoods(getActivity(), goodsModel));
+		startActivity(ReportActivity.createIntentFromGoods(getActivity(), model));
 	}
 
 	/**
