@@ -163,8 +163,8 @@ public class CategoryFilteredShopListFragment extends BaseFragment implements
 
         if (fragment.shopListAdapter == null || fragment.shopListAdapter.isEmpty()) {
             int reloadButtonText = R.string.common_button_reload;
-            String errorMessageResId = ExceptionHelper.getMessage(ex);
-            ErrorViewHelper.setErrorViewWithButton(fragment.errorView, errorMessageResId, reloadButtonText, new ShopRefreshClickListener(fragment));
+            String errorMessage = ExceptionHelper.getMessage(ex);
+            ErrorViewHelper.setErrorViewWithButton(fragment.errorView, errorMessage, reloadButtonText, new ShopRefreshClickListener(fragment));
             fragment.dispatchVisibility(true);
         } else {
             isHandled = false;
