@@ -26,7 +26,6 @@ import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.access.http.api.ApiAccess;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam;
 import com.linecorp.lineec.android.data.model.BooleanModel;
-import com.linecorp.lineec.android.data.model.media.MediaModel;
 import com.linecorp.lineec.android.data.model.promotion.PromotionModel;
 import com.linecorp.lineec.android.data.model.promotion.PromotionType;
 import com.linecorp.lineec.android.data.model.shop.ShopGradeType;
@@ -500,7 +499,7 @@ public class PromotionEndFragment extends BaseFragment {
             profileImage.setImageResource(R.drawable.icon_line);
         } else {
             // A blocked profile image is replaced by a fixed icon instead of being downloaded.
-            if (((MediaModel) promotion.shop.profileImage).status.equals(StatusType.BLOCKED.getCode())) {
+            if (promotion.shop.profileImage.status.equals(StatusType.BLOCKED.getCode())) {
                 profileImage.setImageResource(R.drawable.iconcmn_profile_blocked);
             } else {
                 String url = OBSUrlBuilder.buildDownloadUrl(SidType.SHOP, promotion.shop.profileImage.oid,

@@ -20,7 +20,6 @@ import com.linecorp.lineec.android.base.util.MemoryStrategy;
 import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.access.http.api.ApiAccess;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam;
-import com.linecorp.lineec.android.data.model.media.MediaModel;
 import com.linecorp.lineec.android.data.model.shop.ShopGradeProgressType;
 import com.linecorp.lineec.android.data.model.shop.ShopGradeType;
 import com.linecorp.lineec.android.data.model.shop.ShopModel;
@@ -258,7 +257,7 @@ public class SellerSettingFragment extends BaseFragment {
             nameView.setText(shop.name);
             // A blocked profile image shows a fixed local drawable and is never loaded from
             // storage.
-            if (((MediaModel) shop.profileImage).status.equals(StatusType.BLOCKED.getCode())) {
+            if (shop.profileImage.status.equals(StatusType.BLOCKED.getCode())) {
                 profileImageView.setImageResource(R.drawable.seller_setting_fragment_handler_response);
             } else {
                 // Low-memory devices load the 150x150 variant, others the 300x300 one.

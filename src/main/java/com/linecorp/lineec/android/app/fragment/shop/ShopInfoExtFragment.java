@@ -13,7 +13,6 @@ import com.linecorp.lineec.android.base.imagefactory.LecThumbImageDrawableFactor
 import com.linecorp.lineec.android.data.DataProvider;
 import com.linecorp.lineec.android.data.access.http.api.ApiAccess;
 import com.linecorp.lineec.android.data.access.http.api.ApiParam;
-import com.linecorp.lineec.android.data.model.media.MediaModel;
 import com.linecorp.lineec.android.data.model.shop.ShopModel;
 import com.linecorp.lineec.android.data.type.StatusType;
 import com.linecorp.lineec.android.helper.ActionBarHelper;
@@ -142,7 +141,7 @@ public class ShopInfoExtFragment extends ShopInfoBaseFragment {
         ratingBar.setRating(floatPoint);
         // A BLOCKED profile image shows a local placeholder instead of downloading the 150x150
         // image.
-        if (((MediaModel) responseModel.profileImage).status.equals(StatusType.BLOCKED.getCode())) {
+        if (responseModel.profileImage.status.equals(StatusType.BLOCKED.getCode())) {
             profileImageView.setImageResource(R.drawable.icon_bgno_square_shop);
         } else {
             imageFactory.setImage(profileImageView, OBSUrlBuilder.buildDownloadUrl(SidType.SHOP,
