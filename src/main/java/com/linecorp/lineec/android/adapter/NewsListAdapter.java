@@ -9,7 +9,6 @@ import com.linecorp.lineec.android.ApplicationKeeper;
 import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.base.imagefactory.LecThumbImageDrawableFactory;
 import com.linecorp.lineec.android.base.util.DateUtils;
-import com.linecorp.lineec.android.data.model.media.MediaModel;
 import com.linecorp.lineec.android.data.model.news.NewsListModel;
 import com.linecorp.lineec.android.data.model.news.NewsModel;
 import com.linecorp.lineec.android.data.model.user.UserModel;
@@ -174,7 +173,7 @@ public class NewsListAdapter extends BaseAdapter {
                 if (newsItem.isLastMentionUserIsShop()) {
                     // A blocked shop image is never requested; a local placeholder is shown
                     // instead.
-                    if (((MediaModel) newsItem.getShopModel().profileImage).status.equals(StatusType.BLOCKED.getCode())) {
+                    if (newsItem.getShopModel().profileImage.status.equals(StatusType.BLOCKED.getCode())) {
                         holder.shopImage.setVisibility(View.VISIBLE);
                         holder.shopImage.setImageResource(R.drawable.placeholder_shop);
                     }
@@ -207,7 +206,7 @@ public class NewsListAdapter extends BaseAdapter {
             case SHOP_FOLLOW:
             case SHOP_REVIEW:
                 setUserInfo(holder.userImage, newsItem.getMainUserModel(), TidType.IMAGE_F120x120, R.drawable.icon_frame_big);
-                if (((MediaModel) newsItem.shop.profileImage).status.equals(StatusType.BLOCKED.getCode())) {
+                if (newsItem.shop.profileImage.status.equals(StatusType.BLOCKED.getCode())) {
                     holder.rightShopImage.setVisibility(View.VISIBLE);
                     holder.rightShopImage.setImageResource(R.drawable.placeholder);
                 }

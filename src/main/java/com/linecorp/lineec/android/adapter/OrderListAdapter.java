@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.fragment.goods.GoodsHelper;
 import com.linecorp.lineec.android.base.imagefactory.LecThumbImageDrawableFactory;
-import com.linecorp.lineec.android.data.model.media.MediaModel;
 import com.linecorp.lineec.android.data.model.order.OrderModel;
 import com.linecorp.lineec.android.data.model.order.OrderStatusModel;
 import com.linecorp.lineec.android.data.type.OrderListViewType;
@@ -170,7 +169,7 @@ public class OrderListAdapter extends BaseAdapter {
                     SidType.SHOP,
                     order.shop.profileImage.oid, TidType.IMAGE_F300x300);
             imageFactory.setImage(holder.shopImage, url, null);
-        } else if (((MediaModel)order.shop.profileImage).status.equals(StatusType.BLOCKED.getCode())) {
+        } else if (order.shop.profileImage.status.equals(StatusType.BLOCKED.getCode())) {
             holder.shopImage.setImageResource(R.drawable.placeholder_shop);
         }
     }

@@ -18,7 +18,6 @@ import com.linecorp.lineec.android.base.util.DateUtils;
 import com.linecorp.lineec.android.base.util.DisplayUtils;
 import com.linecorp.lineec.android.base.util.ImageUtils;
 import com.linecorp.lineec.android.base.util.MemoryStrategy;
-import com.linecorp.lineec.android.data.model.media.MediaModel;
 import com.linecorp.lineec.android.data.model.shop.ShopGradeType;
 import com.linecorp.lineec.android.data.model.shop.ShopModel;
 import com.linecorp.lineec.android.data.model.shop.StoryModel;
@@ -323,7 +322,7 @@ public class ShopStoryAdapter extends BaseAdapter {
 		// A blocked profile image shows the blind placeholder and an empty oid shows the default
 		// shop image. Otherwise the image loads at 150x150 on low-memory devices and 300x300 on
 		// others.
-		if (((MediaModel) item.shop.profileImage).status.equals(StatusType.BLOCKED.getCode())) {
+		if (item.shop.profileImage.status.equals(StatusType.BLOCKED.getCode())) {
 			holder.profileImage.setImageResource(R.drawable.img_profile_blind);
 		} else if (TextUtils.isEmpty(profileImageOID)) {
 			holder.profileImage.setImageResource(R.drawable.img_profile_shop);

@@ -9,7 +9,6 @@ import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.base.imagefactory.LecImageDrawableFactory;
 import com.linecorp.lineec.android.base.imagefactory.LecThumbImageDrawableFactory;
 import com.linecorp.lineec.android.base.util.MemoryStrategy;
-import com.linecorp.lineec.android.data.model.media.MediaModel;
 import com.linecorp.lineec.android.data.model.shop.ShopGradeType;
 import com.linecorp.lineec.android.data.model.shop.ShopModel;
 import com.linecorp.lineec.android.data.type.StatusType;
@@ -66,7 +65,7 @@ public class FollowShopFollowingHolder extends FollowShopHolder {
         reviewRatingBar.setRating(Math.round(point * 10) / 10.0f);
         // The profile image must be a MediaModel with a non-null status. A blocked image shows the
         // placeholder.
-        if (((MediaModel) shop.profileImage).status.equals(StatusType.BLOCKED.getCode())) {
+        if (shop.profileImage.status.equals(StatusType.BLOCKED.getCode())) {
             profileImage.setImageResource(R.drawable.no_profile_150);
         } else {
             String url = OBSUrlBuilder.buildDownloadUrl(SidType.SHOP, shop.profileImage.oid,

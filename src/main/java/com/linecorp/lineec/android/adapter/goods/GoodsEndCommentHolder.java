@@ -10,7 +10,6 @@ import com.linecorp.lineec.android.base.imagefactory.LecImageDrawableFactory;
 import com.linecorp.lineec.android.base.imagefactory.LecThumbImageDrawableFactory;
 import com.linecorp.lineec.android.base.util.DateUtils;
 import com.linecorp.lineec.android.data.model.goods.CommentModel;
-import com.linecorp.lineec.android.data.model.media.MediaModel;
 import com.linecorp.lineec.android.data.model.shop.ShopGradeType;
 import com.linecorp.lineec.android.data.model.shop.ShopModel;
 import com.linecorp.lineec.android.data.type.StatusType;
@@ -70,7 +69,7 @@ public class GoodsEndCommentHolder extends GoodsEndHolder {
                 String url = OBSUrlBuilder.buildDownloadUrl(SidType.SHOP, shopModel.profileImage.oid, TidType.IMAGE_F70x70);
                 thumbImageFactory.setImage(commentAuthorThumb, url, new SimpleBitmapStatusListener(commentAuthorThumb, R.drawable.shop_default_icon));
             } else {
-                if (((MediaModel) shopModel.profileImage).status.equals(StatusType.BLOCKED.getCode())) {
+                if (shopModel.profileImage.status.equals(StatusType.BLOCKED.getCode())) {
                     commentAuthorThumb.setImageResource(R.drawable.friends_nodeleted_icon);
                 } else {
                     commentAuthorThumb.setImageResource(R.drawable.shop_default_icon);

@@ -62,7 +62,7 @@ public class StoryEndCommentHolder extends StoryEndHolder {
                 String url = OBSUrlBuilder.buildDownloadUrl(SidType.SHOP, shopModel.profileImage.oid, TidType.IMAGE_F150x150);
                 thumbImageFactory.setImage(commentAuthorThumb, url, new SimpleBitmapStatusListener(commentAuthorThumb, R.drawable.img_defaul_list_s));
             } else {
-                media = (MediaModel)shopModel.profileImage;
+                media = shopModel.profileImage;
                 if (media.status.equals(StatusType.BLOCKED.getCode())) {
                     commentAuthorThumb.setImageResource(R.drawable.blocked_thumbnail_s);
                 } else {
