@@ -46,18 +46,16 @@ public class DropdownSpinner extends RelativeLayout {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attr, R.styleable.DropdownSpinner, 0, 0);
 
         try {
-            // These indices are positions within R.styleable.DropdownSpinner, so they must follow
-            // the attribute order declared there.
-            this.hint = typedArray.getString(0);
-            this.title = typedArray.getString(1);
-            this.textColor = typedArray.getString(2);
+            this.hint = typedArray.getString(R.styleable.DropdownSpinner_dropdownHint);
+            this.title = typedArray.getString(R.styleable.DropdownSpinner_dropdownTitle);
+            this.textColor = typedArray.getString(R.styleable.DropdownSpinner_dropdownTextColor);
             // Read as a plain integer with a default of 20. setTextSize(float) later treats it as
             // scaled pixels (sp).
-            this.textSize = typedArray.getInt(3, 20);
-            this.showBackground = typedArray.getBoolean(4, true);
+            this.textSize = typedArray.getInt(R.styleable.DropdownSpinner_dropdownTextSize, 20);
+            this.showBackground = typedArray.getBoolean(R.styleable.DropdownSpinner_dropdownShowBackground, true);
             // Defaults to 48dp converted to pixels for this device.
-            this.layoutHeight = typedArray.getDimensionPixelSize(5, ImageUtils.dipsToPixels(48.0f));
-            this.wrapWidth = typedArray.getBoolean(6, false);
+            this.layoutHeight = typedArray.getDimensionPixelSize(R.styleable.DropdownSpinner_dropdownLayoutHeight, ImageUtils.dipsToPixels(48.0f));
+            this.wrapWidth = typedArray.getBoolean(R.styleable.DropdownSpinner_dropdownWrapWidth, false);
         } finally {
             typedArray.recycle();
         }

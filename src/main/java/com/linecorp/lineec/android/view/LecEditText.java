@@ -54,16 +54,14 @@ public class LecEditText extends RelativeLayout{
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attr, R.styleable.LecEditText, 0, 0);
 
         try {
-            this.hint = typedArray.getString(0);
-            this.title = typedArray.getString(1);
-            // These indices are positions within R.styleable.LecEditText and must follow its
-            // declared order. The limit is at 3 and the hint colour at 2.
-            this.limitLength = typedArray.getInteger(3, 0);
+            this.hint = typedArray.getString(R.styleable.LecEditText_lecEditHint);
+            this.title = typedArray.getString(R.styleable.LecEditText_lecEditTitle);
+            this.limitLength = typedArray.getInteger(R.styleable.LecEditText_lecEditLimitLength, 0);
             // -1 means the app hint colour is used. That value is also opaque white (0xFFFFFFFF),
             // so white cannot be chosen through this attribute.
-            this.hintColor = typedArray.getInteger(2, -1);
-            this.showLimit = typedArray.getBoolean(4, false);
-            this.showBackground = typedArray.getBoolean(5, true);
+            this.hintColor = typedArray.getInteger(R.styleable.LecEditText_lecEditHintColor, -1);
+            this.showLimit = typedArray.getBoolean(R.styleable.LecEditText_lecEditShowLimit, false);
+            this.showBackground = typedArray.getBoolean(R.styleable.LecEditText_lecEditShowBackground, true);
         } finally {
             typedArray.recycle();
         }

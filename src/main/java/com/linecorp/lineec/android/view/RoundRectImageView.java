@@ -27,11 +27,10 @@ public class RoundRectImageView extends DImageView {
     public RoundRectImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Index 0 is the first attribute in R.styleable.RoundRectImageView.
         TypedArray styledAttributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.RoundRectImageView, 0, 0);
 
         try {
-            Drawable drawable = styledAttributes.getDrawable(0);
+            Drawable drawable = styledAttributes.getDrawable(R.styleable.RoundRectImageView_roundRectSrc);
             if(drawable instanceof BitmapDrawable) {
                 bitmap = ((BitmapDrawable) drawable).getBitmap();
             }
