@@ -207,24 +207,24 @@ public class SearchCategoryFilteredShopListFragment extends BaseFragment
 	return getResources().getDimensionPixelSize(R.dimen.header_tab_height);
     }
 
-    public static void resetBySortOrder(SearchCategoryFilteredShopListFragment f, CategoryFilteredHelper.SortOrderType newSortOrder) {
-	f.setSortOrder(newSortOrder);
+    public static void resetBySortOrder(SearchCategoryFilteredShopListFragment fragment, CategoryFilteredHelper.SortOrderType newSortOrder) {
+	fragment.setSortOrder(newSortOrder);
 
 	// Clearing first keeps rows from the old sort from showing or being merged while the
 	// REPLACE_ALL request is pending.
-	f.model.items.clear();
-	f.adapter.notifyDataSetChanged();
-	f.loadFirstPage();
+	fragment.model.items.clear();
+	fragment.adapter.notifyDataSetChanged();
+	fragment.loadFirstPage();
     }
 
-    public static void resetByCategory(SearchCategoryFilteredShopListFragment f, CategoryModel newCategory) {
-	f.setCategory(newCategory);
+    public static void resetByCategory(SearchCategoryFilteredShopListFragment fragment, CategoryModel newCategory) {
+	fragment.setCategory(newCategory);
 
 	// Clearing first keeps rows from the old category from showing or being merged while the
 	// REPLACE_ALL request is pending.
-	f.model.items.clear();
-	f.adapter.notifyDataSetChanged();
-	f.loadFirstPage();
+	fragment.model.items.clear();
+	fragment.adapter.notifyDataSetChanged();
+	fragment.loadFirstPage();
     }
 
     /**
@@ -282,37 +282,37 @@ public class SearchCategoryFilteredShopListFragment extends BaseFragment
 			new ShopListResultListener(this, getActivity(), this, reqType));
     }
 
-    public static void reload(SearchCategoryFilteredShopListFragment f) {
-	f.loadFirstPage();
+    public static void reload(SearchCategoryFilteredShopListFragment fragment) {
+	fragment.loadFirstPage();
     }
 
-    public static void loadMore(SearchCategoryFilteredShopListFragment f) {
+    public static void loadMore(SearchCategoryFilteredShopListFragment fragment) {
 	// Paging waits until the first page has put items in the model. The offset is the current
 	// count, so 20 loaded items make the next request start at "20".
-	if (f.model.isEmpty() == false) {
-	    f.loadPage(String.valueOf(f.model.items.size()), ListMergeStrategy.ListReqType.PREVIOUS);
+	if (fragment.model.isEmpty() == false) {
+	    fragment.loadPage(String.valueOf(fragment.model.items.size()), ListMergeStrategy.ListReqType.PREVIOUS);
 	}
     }
 
-    public static void onListLoaded(SearchCategoryFilteredShopListFragment f, ShopListModel newModel, ListMergeStrategy.ListReqType reqType) {
+    public static void onListLoaded(SearchCategoryFilteredShopListFragment fragment, ShopListModel newModel, ListMergeStrategy.ListReqType reqType) {
 	ListScrollKeeper scrollKeeper = new ListScrollKeeper();
 	// The scroll position is marked before the merge and restored after the adapter is notified,
 	// so the visible rows do not jump.
-	scrollKeeper.mark(f.listView, f.adapter);
-	ListMergeStrategy.MergeResult result = f.mergeStrategy.merge(newModel.items, reqType);
-	f.adapter.notifyDataSetChanged();
+	scrollKeeper.mark(fragment.listView, fragment.adapter);
+	ListMergeStrategy.MergeResult result = fragment.mergeStrategy.merge(newModel.items, reqType);
+	fragment.adapter.notifyDataSetChanged();
 	// hasMore changes only for a full update or an appended page. Otherwise the previous flag
 	// stands.
 	if (result.isFullyUpdated || (reqType == ListMergeStrategy.ListReqType.PREVIOUS)) {
-	    f.model.hasMore = newModel.hasMore;
+	    fragment.model.hasMore = newModel.hasMore;
 	}
-	f.listView.setIsMoreDataExist(f.model.hasMore);
-	scrollKeeper.restore(f.listView, f.adapter);
+	fragment.listView.setIsMoreDataExist(fragment.model.hasMore);
+	scrollKeeper.restore(fragment.listView, fragment.adapter);
 
-	boolean isListEmpty = f.model.isEmpty();
-	f.emptyView.setVisibility(isListEmpty ? View.VISIBLE : View.GONE);
+	boolean isListEmpty = fragment.model.isEmpty();
+	fragment.emptyView.setVisibility(isListEmpty ? View.VISIBLE : View.GONE);
 	// Any successful load hides the error view, even when the empty view is shown.
-	f.setErrorViewVisible(false);
+	fragment.setErrorViewVisible(false);
     }
 
     /**
@@ -344,25 +344,25 @@ public class SearchCategoryFilteredShopListFragment extends BaseFragment
      * These static accessors let the listener classes reach private state through the fragment
      * passed in.
      */
-    public static DropdownSpinner getCategorySpinner(SearchCategoryFilteredShopListFragment f) {
-	return f.categorySpinner;
+    public static DropdownSpinner getCategorySpinner(SearchCategoryFilteredShopListFragment fragment) {
+	return fragment.categorySpinner;
     }
 
 
-    public static SearchCategoryListAdapter getCategoryAdapter(SearchCategoryFilteredShopListFragment f) {
-	return f.categoryAdapter;
+    public static SearchCategoryListAdapter getCategoryAdapter(SearchCategoryFilteredShopListFragment fragment) {
+	return fragment.categoryAdapter;
     }
 
-    public static CategoryAttrs getAttrs(SearchCategoryFilteredShopListFragment f) {
-	return f.attrs;
+    public static CategoryAttrs getAttrs(SearchCategoryFilteredShopListFragment fragment) {
+	return fragment.attrs;
     }
 
-    public static DropdownSpinner getSortSpinner(SearchCategoryFilteredShopListFragment f) {
-	return f.sortSpinner;
+    public static DropdownSpinner getSortSpinner(SearchCategoryFilteredShopListFragment fragment) {
+	return fragment.sortSpinner;
     }
 
-    public static SearchSortOrderAdapter getSortAdapter(SearchCategoryFilteredShopListFragment f) {
-	return f.sortAdapter;
+    public static SearchSortOrderAdapter getSortAdapter(SearchCategoryFilteredShopListFragment fragment) {
+	return fragment.sortAdapter;
     }
 
     /**
@@ -391,16 +391,16 @@ public class SearchCategoryFilteredShopListFragment extends BaseFragment
 		    : attrs.requestCategory.parentId;
     }
 
-    public static CategoryFilteredHelper.SortOrderType getSortOrder(SearchCategoryFilteredShopListFragment f) {
-	return f.sortOrder;
+    public static CategoryFilteredHelper.SortOrderType getSortOrder(SearchCategoryFilteredShopListFragment fragment) {
+	return fragment.sortOrder;
     }
 
-    public static LecObservableListViewEx getListView(SearchCategoryFilteredShopListFragment f) {
-	return f.listView;
+    public static LecObservableListViewEx getListView(SearchCategoryFilteredShopListFragment fragment) {
+	return fragment.listView;
     }
 
-    public static SwipeRefreshLayoutRe getRefreshLayout(SearchCategoryFilteredShopListFragment f) {
-	return f.refreshLayout;
+    public static SwipeRefreshLayoutRe getRefreshLayout(SearchCategoryFilteredShopListFragment fragment) {
+	return fragment.refreshLayout;
     }
 
     @Override
