@@ -73,8 +73,8 @@ public final class UploadStateSyncRunnable implements Runnable {
             if (!uploadStateNotFoundList.isEmpty()) {
 
             // 미완료 상태가 없는 경우.
-            } else if (!uploadState.existNotCompletedState()) {
-                // existNotCompletedState answers false while a sub-state is unfinished or failed,
+            } else if (!uploadState.isAllCompleted()) {
+                // isAllCompleted answers false while a sub-state is unfinished or failed,
                 // so this branch is the unfinished one: a fail state moves the upload to FAIL, and
                 // otherwise it is still in progress. The last branch is the all-completed one.
                 UploadSubState subState = uploadState.getFailState();

@@ -411,7 +411,7 @@ public class UploadState implements Parcelable,Serializable
 	 * 현재 아직 모두가 완료되지 않은 큐가 있는지 확인한다.
 	 * @return 완료되지 않은 큐가 있으면 {@code false}, 모두 완료 되었을 경우 {@code true} 값 반환
 	 */
-	public synchronized boolean existNotCompletedState(){
+	public synchronized boolean isAllCompleted(){
 		// An empty list returns true. Only states 1, 3, 4 and 5 count as not completed.
 		boolean allCompleted = true;
 		for(UploadSubState sub : subStates){
