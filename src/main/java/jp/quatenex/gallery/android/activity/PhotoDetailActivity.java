@@ -305,10 +305,10 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity
 
         loadingProgress = (ProgressBar) findViewById(R.id.image_loading_progress);
 
-        infoButton.setVisibility(0);
+        infoButton.setVisibility(View.VISIBLE);
         if (PreferenceUtils.getMaxSideLengthInTextureIsDefault()) {
             View surfaceView = findViewById(R.id.surface_view);
-            surfaceView.setVisibility(0);
+            surfaceView.setVisibility(View.VISIBLE);
         }
 
         // Must run after the views above are looked up, since it writes to them directly.
@@ -609,21 +609,21 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity
             if (mediaItem.isEdited) {
                 editIcon.setImageResource(R.drawable.selector_gallery_edit_icon_02);
                 editIcon.setSelected(true);
-                rotateButton.setVisibility(8);
+                rotateButton.setVisibility(View.GONE);
             } else if (mediaItem.isDecoed) {
                 editIcon.setImageResource(R.drawable.selector_gallery_edit_icon);
                 editIcon.setSelected(true);
-                rotateButton.setVisibility(0);
+                rotateButton.setVisibility(View.VISIBLE);
             } else {
                 editIcon.setSelected(false);
-                rotateButton.setVisibility(0);
+                rotateButton.setVisibility(View.VISIBLE);
             }
             if (DetailViewMode.CROP == detailMode) {
-                rotateButton.setVisibility(8);
+                rotateButton.setVisibility(View.GONE);
             }
         } else {
-            editIcon.setVisibility(8);
-            rotateButton.setVisibility(8);
+            editIcon.setVisibility(View.GONE);
+            rotateButton.setVisibility(View.GONE);
         }
     }
 
@@ -828,7 +828,7 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity
         if (config.isMultiSelected) {
             if (infoBarBottom != null) {
                 if (detailMode == DetailViewMode.WRITE_POST) {
-                    imageSelectLayout.setVisibility(8);
+                    imageSelectLayout.setVisibility(View.GONE);
                 }
                 // With no selection the counters and parentheses are hidden. The label reads send
                 // for MESSAGE galleries and select otherwise.
@@ -837,7 +837,7 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity
                         actionButton.setText(R.string.gallery_send);
                         if ((config.chatType == 1 || config.chatType == 3)
                                 && (detailMode == DetailViewMode.SELECTED || detailMode == DetailViewMode.DETAIL)) {
-                            albumLayout.setVisibility(0);
+                            albumLayout.setVisibility(View.VISIBLE);
                             new Handler().post(new ShareAlertPositionRunnable(this));
                         } else if (detailMode == DetailViewMode.ALBUM_END) {
                             actionButton.setText(R.string.gallery_select);
@@ -845,12 +845,12 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity
                     } else {
                         actionButton.setText(R.string.gallery_select);
                     }
-                    selectedCountText.setVisibility(8);
-                    albumRightParenthesis.setVisibility(8);
-                    albumLeftParenthesis.setVisibility(8);
-                    albumCountText.setVisibility(8);
-                    buttonLeftParenthesis.setVisibility(8);
-                    buttonRightParenthesis.setVisibility(8);
+                    selectedCountText.setVisibility(View.GONE);
+                    albumRightParenthesis.setVisibility(View.GONE);
+                    albumLeftParenthesis.setVisibility(View.GONE);
+                    albumCountText.setVisibility(View.GONE);
+                    buttonLeftParenthesis.setVisibility(View.GONE);
+                    buttonRightParenthesis.setVisibility(View.GONE);
                 } else {
                     if (config.type == GalleryType.MESSAGE) {
                         actionButton.setText(R.string.gallery_send);
@@ -862,10 +862,10 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity
                                 setBackgroundSelectorDrawable(actionLayout, R.drawable.btn_02_dimmed);
                                 new Handler().post(new OverCountAlertRunnable(this));
                             } else {
-                                tooltipArrow.setVisibility(8);
-                                tooltipLayout.setVisibility(8);
+                                tooltipArrow.setVisibility(View.GONE);
+                                tooltipLayout.setVisibility(View.GONE);
                             }
-                            albumLayout.setVisibility(0);
+                            albumLayout.setVisibility(View.VISIBLE);
                             new Handler().post(new SendToAlbumAlertRunnable(this));
                         } else if (detailMode == DetailViewMode.ALBUM_END) {
                             actionButton.setText(R.string.gallery_select);
@@ -874,13 +874,13 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity
                         actionButton.setText(R.string.gallery_select);
                     }
                     selectedCountText.setText(Integer.toString(selectedSet.getNumItems()));
-                    selectedCountText.setVisibility(0);
-                    albumRightParenthesis.setVisibility(0);
-                    albumLeftParenthesis.setVisibility(0);
+                    selectedCountText.setVisibility(View.VISIBLE);
+                    albumRightParenthesis.setVisibility(View.VISIBLE);
+                    albumLeftParenthesis.setVisibility(View.VISIBLE);
                     albumCountText.setText(Integer.toString(selectedSet.getNumItems()));
-                    albumCountText.setVisibility(0);
-                    buttonLeftParenthesis.setVisibility(0);
-                    buttonRightParenthesis.setVisibility(0);
+                    albumCountText.setVisibility(View.VISIBLE);
+                    buttonLeftParenthesis.setVisibility(View.VISIBLE);
+                    buttonRightParenthesis.setVisibility(View.VISIBLE);
                 }
             }
         } else {
@@ -889,10 +889,10 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity
             } else {
                 actionButton.setText(R.string.gallery_select);
             }
-            selectedCountText.setVisibility(8);
-            albumRightParenthesis.setVisibility(8);
-            albumLeftParenthesis.setVisibility(8);
-            imageSelectLayout.setVisibility(8);
+            selectedCountText.setVisibility(View.GONE);
+            albumRightParenthesis.setVisibility(View.GONE);
+            albumLeftParenthesis.setVisibility(View.GONE);
+            imageSelectLayout.setVisibility(View.GONE);
         }
     }
 
@@ -907,16 +907,16 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity
                     MediaItem mediaItem = mediaSet.getItem(currentPosition);
                     if (!mediaItem.isEdited && Build.VERSION.SDK_INT >= 8 && config.type != GalleryType.POST) {
                         if (config.isUseGif && checkGif(mediaItem.getBigDownloadUrl())) {
-                            rotateButton.setVisibility(8);
-                            editButton.setVisibility(8);
+                            rotateButton.setVisibility(View.GONE);
+                            editButton.setVisibility(View.GONE);
                             filterCtl.goneFilter();
                         } else {
                             if (DetailViewMode.CROP == detailMode) {
-                                editButton.setVisibility(config.enableFilter ? 0 : 8);
-                                rotateButton.setVisibility(8);
+                                editButton.setVisibility(config.enableFilter ? View.VISIBLE : View.GONE);
+                                rotateButton.setVisibility(View.GONE);
                             } else {
-                                editButton.setVisibility(config.enableFilter ? 0 : 8);
-                                rotateButton.setVisibility(0);
+                                editButton.setVisibility(config.enableFilter ? View.VISIBLE : View.GONE);
+                                rotateButton.setVisibility(View.VISIBLE);
                             }
                             filterCtl.showFilter();
                             editButton.setSelected(true);
@@ -927,8 +927,8 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity
                             }
                         }
                     } else {
-                        editButton.setVisibility(8);
-                        rotateButton.setVisibility(8);
+                        editButton.setVisibility(View.GONE);
+                        rotateButton.setVisibility(View.GONE);
                         filterCtl.goneFilter();
                         editButton.setSelected(false);
                     }
@@ -971,9 +971,9 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity
                     tooltipLayout.startAnimation(fadeAnimation);
                 }
             } else {
-                infoBarTopLayout.setVisibility(8);
-                infoBarBottom.setVisibility(8);
-                infoButton.setVisibility(8);
+                infoBarTopLayout.setVisibility(View.GONE);
+                infoBarBottom.setVisibility(View.GONE);
+                infoButton.setVisibility(View.GONE);
                 if (config.mode == GalleryMode.IMAGE) {
                     filterCtl.goneFilter();
                 }
@@ -981,8 +981,8 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity
                         || !PreferenceUtils.isChatGalleryOverCountAlertHasShown() && selectedCount > config.maxSelectCount)
                         && (config.chatType == 1 || config.chatType == 3)
                         && (detailMode == DetailViewMode.SELECTED || detailMode == DetailViewMode.DETAIL)) {
-                    tooltipArrow.setVisibility(8);
-                    tooltipLayout.setVisibility(8);
+                    tooltipArrow.setVisibility(View.GONE);
+                    tooltipLayout.setVisibility(View.GONE);
                 }
             }
         }
@@ -994,7 +994,7 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity
         // The top bar stays hidden for EXTERNAL_GALLERY, CROP and ALBUM_CAMERA_END.
         if (detailMode != DetailViewMode.EXTERNAL_GALLERY && detailMode != DetailViewMode.CROP
                 && detailMode != DetailViewMode.ALBUM_CAMERA_END) {
-            infoBarTopLayout.setVisibility(0);
+            infoBarTopLayout.setVisibility(View.VISIBLE);
         }
         if (config.type == GalleryType.MESSAGE && (!PreferenceUtils.isGallerySendToAlbumAlertHasShown()
                 || !PreferenceUtils.isChatGalleryOverCountAlertHasShown() && selectedCount > config.maxSelectCount)
@@ -1011,16 +1011,16 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tooltipArrow.getLayoutParams();
                 layoutParams.setMargins((int) arrowLeft, 0, 0, layoutParams.bottomMargin);
                 tooltipArrow.setLayoutParams(layoutParams);
-                tooltipArrow.setVisibility(0);
-                tooltipLayout.setVisibility(0);
+                tooltipArrow.setVisibility(View.VISIBLE);
+                tooltipLayout.setVisibility(View.VISIBLE);
             }
         }
-        infoButton.setVisibility(0);
+        infoButton.setVisibility(View.VISIBLE);
         // The bottom bar needs a content URI because tapping it opens that URI.
         if (mediaSet.getNumItems() > 0 && mediaSet.getItem(currentPosition).contentUri != null) {
-            infoBarBottom.setVisibility(0);
+            infoBarBottom.setVisibility(View.VISIBLE);
         } else {
-            infoBarBottom.setVisibility(8);
+            infoBarBottom.setVisibility(View.GONE);
         }
     }
 
@@ -1204,8 +1204,8 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity
         } else {
             PreferenceUtils.setGallerySendToAlbumAlertHasShown(true);
         }
-        tooltipArrow.setVisibility(8);
-        tooltipLayout.setVisibility(8);
+        tooltipArrow.setVisibility(View.GONE);
+        tooltipLayout.setVisibility(View.GONE);
     }
 
     @Override
