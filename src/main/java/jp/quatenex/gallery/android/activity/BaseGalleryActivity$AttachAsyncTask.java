@@ -1,5 +1,6 @@
 package jp.quatenex.gallery.android.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -96,14 +97,14 @@ public class BaseGalleryActivity$AttachAsyncTask extends DefaultExtAsyncCommand
           catch (ImageUtil.ImageUtilOutOfMemoryException e)
           {
             // Running out of memory on any item aborts the whole send, and URIs already collected
-            // are not returned. Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, R.string.exception_out_of_memory, 0).show();
+            // are not returned.
+            Toast.makeText(activity, R.string.exception_out_of_memory, Toast.LENGTH_SHORT).show();
             e.printStackTrace();
             return false;
           }
           catch (OutOfMemoryError e)
           {
-            Toast.makeText(activity, R.string.exception_out_of_memory, 0).show();
+            Toast.makeText(activity, R.string.exception_out_of_memory, Toast.LENGTH_SHORT).show();
             e.printStackTrace();
             return false;
           }
@@ -136,8 +137,7 @@ public class BaseGalleryActivity$AttachAsyncTask extends DefaultExtAsyncCommand
     else {
       data.setData(this.uris.get(0));
     }
-    // -1 is Activity.RESULT_OK.
-    activity.setResult(-1, data);
+    activity.setResult(Activity.RESULT_OK, data);
 
     activity.hideProgressDialog();
     MediaSet selectedList = activity.container.getBean("selectedItems", MediaSet.class);
@@ -156,7 +156,7 @@ public class BaseGalleryActivity$AttachAsyncTask extends DefaultExtAsyncCommand
   @Override
   public void onException(Exception exception, String message)
   {
-    Toast.makeText(activity, R.string.exception_temporal_toast, 0).show();
+    Toast.makeText(activity, R.string.exception_temporal_toast, Toast.LENGTH_SHORT).show();
     activity.hideProgressDialog();
   }
 }

@@ -1,5 +1,6 @@
 package jp.quatenex.gallery.android.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -126,7 +127,7 @@ public class PhotoDetailActivity$AttachAsyncTask extends DefaultExtAsyncCommand 
             intent.setData(this.uriList.get(0));
         }
 
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         MediaSet selectedItems = activity.container.getBean("selectedItems", MediaSet.class);
         // This must run before EditedSetController.clear, because the lookup of edited items
         // depends on that set.

@@ -1213,7 +1213,7 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity
         // A successful edit replaces rotation, filter and deco state with the edited output and
         // reloads with reload set to true. Any unsuccessful result reloads without it, and
         // successful results for other request codes are ignored.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 1010) {
                 editedItem.editedFileUri = data.getData().toString();
                 editedItem.isEdited = true;
