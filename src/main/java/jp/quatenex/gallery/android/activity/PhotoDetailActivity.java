@@ -31,6 +31,7 @@ import java.util.Random;
 
 import jp.quatenex.android.common.R;
 import jp.quatenex.android.commons.lang.StringUtils;
+import jp.quatenex.gallery.android.GalleryConstFields;
 import jp.quatenex.gallery.android.adapter.PhotoDetailAdapter;
 import jp.quatenex.gallery.android.controller.EditedSetController;
 import jp.quatenex.gallery.android.deco.controller.FilterControllerImpl;
@@ -1167,8 +1168,8 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity
             Intent intent = new Intent("jp.quatenex.linecamera.android.EDIT");
             intent.setDataAndType(uri, "image/*");
             intent.putExtra("output", Uri.fromFile(new File(tempPath)));
-            // Request code 1010 is the one onActivityResult treats as an edit result.
-            startActivityForResult(intent, 1010);
+            // REQUEST_CODE_PHOTO_EDIT is the one onActivityResult treats as an edit result.
+            startActivityForResult(intent, GalleryConstFields.REQUEST_CODE_PHOTO_EDIT);
         }
     }
 
@@ -1214,7 +1215,7 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity
         // reloads with reload set to true. Any unsuccessful result reloads without it, and
         // successful results for other request codes are ignored.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1010) {
+            if (requestCode == GalleryConstFields.REQUEST_CODE_PHOTO_EDIT) {
                 editedItem.editedFileUri = data.getData().toString();
                 editedItem.isEdited = true;
                 editedItem.isDecoed = false;
