@@ -44,7 +44,7 @@ public class BitmapHolder {
     public static long calcBitmapSize(BitmapWrapper bitmap) {
         int bitmapSize = 0;
         // getByteCount exists from API 12; on 11 and below the size is row bytes times height.
-        if(Build.VERSION.SDK_INT <= 11) {
+        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB) {
             bitmapSize = bitmap.getRowBytes() * bitmap.getHeight();
         }else {
             bitmapSize = bitmap.getByteCount();

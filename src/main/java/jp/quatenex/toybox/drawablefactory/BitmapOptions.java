@@ -53,7 +53,7 @@ public class BitmapOptions
 			options = optionsIn.androidOptions;
 			// inMutable only exists from API 11 and inPreferQualityOverSpeed from API 10.
 			// Assigning them on older platforms would fail.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				options.inMutable = optionsIn.inMutable;
 			}
 			options.inJustDecodeBounds = optionsIn.inJustDecodeBounds;
@@ -66,7 +66,7 @@ public class BitmapOptions
 			options.inScaled = optionsIn.inScaled;
 			options.inPurgeable = optionsIn.inPurgeable;
 			options.inInputShareable = optionsIn.inInputShareable;
-			if (Build.VERSION.SDK_INT >= 10) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
 				options.inPreferQualityOverSpeed = optionsIn.inPreferQualityOverSpeed;
 			}
 			options.outWidth = optionsIn.outWidth;
@@ -122,7 +122,7 @@ public class BitmapOptions
 			// Keeps the caller's object, so a later conversion, sync or cancel works on that same
 			// instance.
 			options.androidOptions = optionsIn;
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				options.inMutable = optionsIn.inMutable;
 			}
 			options.inJustDecodeBounds = optionsIn.inJustDecodeBounds;
@@ -135,7 +135,7 @@ public class BitmapOptions
 			options.inScaled = optionsIn.inScaled;
 			options.inPurgeable = optionsIn.inPurgeable;
 			options.inInputShareable = optionsIn.inInputShareable;
-			if (Build.VERSION.SDK_INT >= 10) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
 				options.inPreferQualityOverSpeed = optionsIn.inPreferQualityOverSpeed;
 			}
 

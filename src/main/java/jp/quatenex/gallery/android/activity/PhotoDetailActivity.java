@@ -604,7 +604,7 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity
     public final void updateEditButtons(MediaItem mediaItem) {
         // Edit controls exist only on API 8 and above, outside POST galleries and video mode, and
         // not for OBS items.
-        if (Build.VERSION.SDK_INT >= 8 && config.type != GalleryType.POST && config.mode != GalleryMode.VIDEO
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO && config.type != GalleryType.POST && config.mode != GalleryMode.VIDEO
                 && !mediaItem.isOBSFile) {
             // An externally edited item cannot be rotated here, and CROP never offers rotation.
             if (mediaItem.isEdited) {
@@ -906,7 +906,7 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity
                 showMenuViews();
                 if (config.mode == GalleryMode.IMAGE) {
                     MediaItem mediaItem = mediaSet.getItem(currentPosition);
-                    if (!mediaItem.isEdited && Build.VERSION.SDK_INT >= 8 && config.type != GalleryType.POST) {
+                    if (!mediaItem.isEdited && Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO && config.type != GalleryType.POST) {
                         if (config.isUseGif && checkGif(mediaItem.getBigDownloadUrl())) {
                             rotateButton.setVisibility(View.GONE);
                             editButton.setVisibility(View.GONE);

@@ -263,7 +263,7 @@ public class PhotoListAdapter extends CursorAdapter {
         Point screenSize = new Point();
         WindowManager wm = activity.getWindowManager();
         // getSize needs API 13. Older versions read the width directly.
-        if (android.os.Build.VERSION.SDK_INT >= 13) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB_MR2) {
             wm.getDefaultDisplay().getSize(screenSize);
             displayWidth = screenSize.x;
         } else {

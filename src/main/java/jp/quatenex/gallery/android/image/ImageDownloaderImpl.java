@@ -236,7 +236,7 @@ public class ImageDownloaderImpl implements ConfigurableImageDownloader, ImageDo
 				}
 				// From API 11, plain AsyncTask.execute runs tasks one at a time, so the pool
 				// executor is named explicitly.
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 							new Void[0]);
 				} else {

@@ -39,7 +39,7 @@ public class MemoryProfileHelper {
         ActivityManager am = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
         ImageLogger.info("* MemoryClass (in MB) " + am.getMemoryClass());
         // getLargeMemoryClass exists only from API 11, hence the guard.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ImageLogger.info("* LargeMemoryClass (in MB) " + am.getLargeMemoryClass());
         }
     }

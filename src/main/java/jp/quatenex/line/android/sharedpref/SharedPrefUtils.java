@@ -38,7 +38,7 @@ public class SharedPrefUtils
         int mode;
         // Mode 4 is Context.MODE_MULTI_PROCESS, passed only when SDK_INT is above 9; older
         // releases get private mode 0.
-        if (Build.VERSION.SDK_INT > 9)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD)
             mode = 4;
         else
             mode = 0;

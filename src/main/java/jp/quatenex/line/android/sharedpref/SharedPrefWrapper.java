@@ -42,7 +42,7 @@ public class SharedPrefWrapper
         this.prefs = prefs;
 
         // The maps exist only below SDK 9. Every access to them checks the same version condition.
-        if (Build.VERSION.SDK_INT < 9)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD)
         {
             this.memoryValues = new HashMap();
             this.removedKeys = new HashSet();
@@ -59,7 +59,7 @@ public class SharedPrefWrapper
         SharedPreferences.Editor edit = prefs.edit();
         edit.clear();
 
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
         {
             edit.apply();
             return;
@@ -83,7 +83,7 @@ public class SharedPrefWrapper
             cacheValue((String)entry.first, entry.second);
         }
 
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
         {
             editor.apply();
             return;
@@ -199,7 +199,7 @@ public class SharedPrefWrapper
         SharedPreferences.Editor editor = prefs.edit();
         editor.remove(key);
 
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
         {
             editor.apply();
             return;
@@ -235,7 +235,7 @@ public class SharedPrefWrapper
             // The value is cached before the write is scheduled so that below SDK 9 the new value
             // is readable at once.
             cacheValue(key, value);
-            if (Build.VERSION.SDK_INT >= 9)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             {
                 editor.apply();
                 return;
@@ -249,7 +249,7 @@ public class SharedPrefWrapper
      */
     private synchronized void cacheValue(String key, Object value)
     {
-        if (Build.VERSION.SDK_INT < 9)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD)
         {
             this.memoryValues.put(key, value);
             this.removedKeys.remove(key);
@@ -262,7 +262,7 @@ public class SharedPrefWrapper
      */
     private synchronized Object lookupCache(String key)
     {
-        if (Build.VERSION.SDK_INT < 9)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD)
         {
             if (this.removedKeys.contains(key))
                 return SENTINEL;
@@ -274,7 +274,7 @@ public class SharedPrefWrapper
 
     private synchronized void markRemoved(String key)
     {
-        if (Build.VERSION.SDK_INT < 9)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD)
             this.removedKeys.add(key);
     }
 
@@ -283,7 +283,7 @@ public class SharedPrefWrapper
      */
     public final synchronized void removeCachedValues(List<String> keys)
     {
-        if (Build.VERSION.SDK_INT < 9)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD)
         {
             for (String key : keys)
             {
@@ -298,7 +298,7 @@ public class SharedPrefWrapper
      */
     public final synchronized void removeCachedValue(String key)
     {
-        if (Build.VERSION.SDK_INT < 9)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD)
             memoryValues.remove(key);
     }
 

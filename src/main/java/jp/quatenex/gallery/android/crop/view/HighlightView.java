@@ -87,7 +87,7 @@ public class HighlightView {
     private ShapeCropPathItem shapePathItem = new ShapeCropPathItem();
 
     public HighlightView(View ctx) {
-    	if (Build.VERSION.SDK_INT >= 11) {
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
     		// A software layer keeps clipPath in draw on a software canvas. The catch in draw
     		// still handles canvases where clipPath throws UnsupportedOperationException.
     		ctx.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
