@@ -25,7 +25,7 @@ public class SharedPrefUtils
 
     public static final SharedPreferences get(SharedPrefKey key)
     {
-        return context.getSharedPreferences(key.name, 0);
+        return context.getSharedPreferences(key.name, Context.MODE_PRIVATE);
     }
 
     public static final SharedPrefWrapper open(SharedPrefKey key)
@@ -96,7 +96,7 @@ public class SharedPrefUtils
 
     public static void clearPreferenceInfo(String prefName)
     {
-        SharedPreferences prefs = context.getSharedPreferences(prefName, 0);
+        SharedPreferences prefs = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         // commit writes synchronously, so this blocks the calling thread until the file is
         // written.
         prefs.edit().clear().commit();

@@ -33,8 +33,8 @@ public class ExternalAppLauncher
             intent.setPackage("jp.quatenex.linecamera.android");
             intent.setType("image/jpg");
             intent.putExtra("android.intent.extra.STREAM", fileUri);
-            // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, letting the receiver read fileUri.
-            intent.addFlags(1);
+            // The flag lets the receiver read fileUri.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             sender.startActivity(intent);
         }
         catch (ActivityNotFoundException localActivityNotFoundException)
@@ -118,11 +118,9 @@ public class ExternalAppLauncher
         if (!StringUtils.isEmpty(uri))
         {
             Intent uriIntent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            uriIntent.addFlags(268435456);
-            // 65536 is PackageManager.MATCH_DEFAULT_ONLY, so only activities in the default
-            // category count.
-            List queries = pm.queryIntentActivities(uriIntent, 65536);
+            uriIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // Only activities in the default category count.
+            List queries = pm.queryIntentActivities(uriIntent, PackageManager.MATCH_DEFAULT_ONLY);
             if (queries.size() > 0)
             {
                 sender.startActivity(uriIntent);
@@ -159,7 +157,7 @@ public class ExternalAppLauncher
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
 
         // True if at least one default-category activity can open the url.
-        List resolveInfo = pm.queryIntentActivities(intent, 65536);
+        List resolveInfo = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         return resolveInfo.size() > 0;
     }
 
