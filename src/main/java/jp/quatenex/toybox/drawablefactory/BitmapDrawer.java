@@ -298,7 +298,7 @@ public class BitmapDrawer {
                 frameUpdater = new DecrementAndInvalidateTask(this);
             }
             // With nextTick 0, a positive status alone schedules for the current time.
-            drawable.scheduleSelf(frameUpdater, (long) (nextTick + currentTime));
+            drawable.scheduleSelf(frameUpdater, nextTick + currentTime);
         }
 
         // Pairs with getBitmapWithLock above.

@@ -58,7 +58,7 @@ public final class ImageDownloaderFactoryContainer {
 
     public static <P> void setImageDownloaderFactory(Integer key, ImageDownloaderFactory<P> factory) {
         // Replaces any factory already registered under the key.
-        factories.put(key, (ImageDownloaderFactory<P>) factory);
+        factories.put(key, factory);
     }
 
 }

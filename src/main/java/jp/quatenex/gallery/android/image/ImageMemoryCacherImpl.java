@@ -178,7 +178,7 @@ public class ImageMemoryCacherImpl implements MemoryCacheHandler {
         // the bean container on each overflow.
         if (hardCache.size() > hardCacheCapacity) {
             ImageLogger.warn(String.format("* memory capacity over : %d / %d", hardCache.size(), hardCacheCapacity));
-            OnMemoryCapacityOverListener listener = (OnMemoryCapacityOverListener)beanContainer.getNullableBean(OnMemoryCapacityOverListener.class);
+            OnMemoryCapacityOverListener listener = beanContainer.getNullableBean(OnMemoryCapacityOverListener.class);
             if (listener != null) {
                 listener.onMemoryCapacityOver();
             }

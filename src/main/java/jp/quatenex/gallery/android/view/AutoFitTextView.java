@@ -50,7 +50,7 @@ public class AutoFitTextView extends TextView {
 
     public void setMinTextSize(int minTextSize) {
 
-        this.minTextSize = (float) minTextSize;
+        this.minTextSize = minTextSize;
 
     }
 
@@ -62,7 +62,7 @@ public class AutoFitTextView extends TextView {
 
     public void setMaxTextSize(int maxTextSize) {
 
-        this.maxTextSize = (float) maxTextSize;
+        this.maxTextSize = maxTextSize;
 
     }
 
