@@ -37,7 +37,7 @@ public class ExternalAppLauncher
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             sender.startActivity(intent);
         }
-        catch (ActivityNotFoundException localActivityNotFoundException)
+        catch (ActivityNotFoundException e)
         {
             startExternalApp(sender, "jp.quatenex.linecamera.android");
         }
@@ -53,7 +53,7 @@ public class ExternalAppLauncher
             intent.putExtra("output", outputFileUri);
             sender.startActivityForResult(intent, requestCode);
         }
-        catch (ActivityNotFoundException localActivityNotFoundException)
+        catch (ActivityNotFoundException e)
         {
             startExternalApp(sender, "jp.quatenex.linecamera.android");
         }
@@ -72,7 +72,7 @@ public class ExternalAppLauncher
                 intent.putExtra("output", outputFileUri);
             sender.startActivityForResult(intent, requestCode);
         }
-        catch (ActivityNotFoundException localActivityNotFoundException)
+        catch (ActivityNotFoundException e)
         {
             startExternalApp(sender, "jp.quatenex.linecamera.android");
         }
@@ -85,7 +85,7 @@ public class ExternalAppLauncher
             Intent intent = new Intent("jp.quatenex.linecard.android.ACTION_INVOKE");
             sender.startActivityForResult(intent, requestCode);
         }
-        catch (ActivityNotFoundException localActivityNotFoundException)
+        catch (ActivityNotFoundException e)
         {
             startExternalApp(sender, "jp.quatenex.linecard.android");
         }
@@ -143,7 +143,7 @@ public class ExternalAppLauncher
             if (appInfo != null)
                 isInstalled = true;
         }
-        catch (PackageManager.NameNotFoundException localNameNotFoundException)
+        catch (PackageManager.NameNotFoundException e)
         {
         }
 
