@@ -7,5 +7,5 @@ public interface ThriftNeloEventServer$Iface
     /**
      * The single service call. Its return value is sent back to the caller as the reply status.
      */
-    EventStatus ackedAppend(final ThriftNeloEvent p0) throws TException;
+    EventStatus ackedAppend(final ThriftNeloEvent evt) throws TException;
 }

@@ -54,15 +54,15 @@ public abstract class DownloadAsyncTask<P, R> extends AsyncTask<Void, Void, Obje
 
 	@Override
 	protected Object doInBackground(final Void... params) {
-		Object obj;
+		Object result;
 		try {
-			obj = downloader.download();
+			result = downloader.download();
 		} catch (Throwable ex) {
 			// Any Throwable, including errors, is returned rather than thrown so onPostExecute can
 			// report it on the UI thread.
-			obj = ex;
+			result = ex;
 		}
-		return obj;
+		return result;
 	}
 
 	@Override

@@ -65,7 +65,7 @@ public class NotificationTask extends AsyncTask<Void, Void, NoticeCallbackResult
     }
 
     @Override
-    protected NoticeCallbackResult<UnifiedNotices> doInBackground(Void... arg0) {
+    protected NoticeCallbackResult<UnifiedNotices> doInBackground(Void... params) {
         log.debug("NotificationTask remoteCall:" + remoteCall + " type:" + fetchType.name());
         try {
             // Called only to check that a context exists. Any exception ends the task with
