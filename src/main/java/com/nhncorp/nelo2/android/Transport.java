@@ -146,7 +146,7 @@ public class Transport {
 
 		// Never throws. Validation failures are printed only when debug is on; any other error is
 		// always printed.
-		ThriftConnector temp = null;
+		ThriftConnector connector = null;
 
 		try {
 			if( ti == null ) {
@@ -163,14 +163,14 @@ public class Transport {
 				throw new Nelo2Exception( "Project Information is null" );
 			}
 
-			temp = connectorFactory.getConnector();
+			connector = connectorFactory.getConnector();
 			// A null connector drops the event without any message.
-			if( temp != null ) {
+			if( connector != null ) {
 				// The project name and version from config overwrite whatever the event already
 				// carried.
 				ti.setProjectName( config.projectName );
 				ti.setProjectVersion( config.projectVersion );
-				temp.sendMessage( ti );
+				connector.sendMessage( ti );
 			}
 
 		}
@@ -188,8 +188,8 @@ public class Transport {
 		finally {
 
 			// The connector is closed whether or not sendMessage threw.
-			if( temp != null ) {
-				temp.close();
+			if( connector != null ) {
+				connector.close();
 			}
 
 		}
