@@ -100,10 +100,10 @@ public class FolderActivity extends BaseGalleryActivity {
         headerSpacer.setLayoutParams(headerLayoutParams);
         listView.addHeaderView(headerSpacer);
 
-        View view1 = inflater.inflate(R.layout.gallery_list_image_count_footer, listView, false);
-        imageCountText = (TextView) view1.findViewById(R.id.image_count_text);
+        View imageCountFooter = inflater.inflate(R.layout.gallery_list_image_count_footer, listView, false);
+        imageCountText = (TextView) imageCountFooter.findViewById(R.id.image_count_text);
         
-        listView.addFooterView(view1);
+        listView.addFooterView(imageCountFooter);
 
         // A 40dp spacer, wrapped in its own row and hidden at first. setFooterVisible shows it
         // together with the bottom bar.
