@@ -2,6 +2,7 @@ package jp.quatenex.line.android.util;
 
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 
 import jp.quatenex.line.android.common.ApplicationContextKeeper;
 
@@ -21,10 +22,9 @@ public class BatteryStatusUtil
         int status = batteryStatus.getIntExtra("status", -1);
         switch (status)
         {
-        // 2 and 5 are BatteryManager.BATTERY_STATUS_CHARGING and BATTERY_STATUS_FULL. A missing
-        // extra reads as -1 and returns false.
-        case 2:
-        case 5:
+        // A missing extra reads as -1 and returns false.
+        case BatteryManager.BATTERY_STATUS_CHARGING:
+        case BatteryManager.BATTERY_STATUS_FULL:
             return true;
         }
         return false;
