@@ -30,18 +30,18 @@ public class SharedPrefUtils
 
     public static final SharedPrefWrapper open(SharedPrefKey key)
     {
-        return openWithMode(key, 0);
+        return openWithMode(key, Context.MODE_PRIVATE);
     }
 
     public static final SharedPrefWrapper openForMultiProcess(SharedPrefKey key)
     {
         int mode;
-        // Mode 4 is Context.MODE_MULTI_PROCESS, passed only when SDK_INT is above 9; older
-        // releases get private mode 0.
+        // MODE_MULTI_PROCESS is passed only when SDK_INT is above 9; older releases get
+        // MODE_PRIVATE.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD)
-            mode = 4;
+            mode = Context.MODE_MULTI_PROCESS;
         else
-            mode = 0;
+            mode = Context.MODE_PRIVATE;
         return openWithMode(key, mode);
     }
 
