@@ -33,12 +33,12 @@ public final class SellerSettingVersionCheckCallback implements LineNoticeCallba
             // A negative result means the installed version is older than the fetched one.
             if (VersionUtil.compareVersion(SellerSettingFragment.getAppVersion(this.fragment), SellerSettingFragment.getAppInfo(this.fragment).version, 3) < 0)
             {
-                SellerSettingFragment.getNoticeView(this.fragment).setVisibility(View.VISIBLE);
+                SellerSettingFragment.getNewVersionBadgeView(this.fragment).setVisibility(View.VISIBLE);
                 SellerSettingFragment.getVersionLayout(this.fragment).setOnClickListener(new SellerSettingMarketLinkClickListener(this));
             }
             else
             {
-                SellerSettingFragment.getNoticeView(this.fragment).setVisibility(View.GONE);
+                SellerSettingFragment.getNewVersionBadgeView(this.fragment).setVisibility(View.GONE);
                 SellerSettingFragment.getVersionLayout(this.fragment).setOnClickListener(new SellerSettingVersionInfoClickListener(this));
             }
         }

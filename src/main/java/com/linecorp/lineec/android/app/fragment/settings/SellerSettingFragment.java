@@ -72,15 +72,15 @@ public class SellerSettingFragment extends BaseFragment {
     private TextView nameView;
     private ImageView gradeBadgeView;
     private TextView gradeStatusView;
-    private TextView shopLinkView;
-    private TextView logoutView;
+    private TextView deleteShopView;
+    private TextView languageView;
+    private TextView helpView;
     private TextView termsView;
-    private TextView policyView;
-    private TextView faqView;
-    private TextView inquiryView;
-    private TextView appVersionView;
     private TextView noticeView;
-    private TextView sellerGuideView;
+    private TextView policyView;
+    private TextView appVersionView;
+    private TextView newVersionBadgeView;
+    private TextView openSourceView;
 
     private RelativeLayout shopInfoLayout;
     private RelativeLayout versionLayout;
@@ -120,8 +120,8 @@ public class SellerSettingFragment extends BaseFragment {
         return fragment.appInfo;
     }
 
-    public static TextView getNoticeView(SellerSettingFragment fragment) {
-        return fragment.noticeView;
+    public static TextView getNewVersionBadgeView(SellerSettingFragment fragment) {
+        return fragment.newVersionBadgeView;
     }
 
     public static RelativeLayout getVersionLayout(SellerSettingFragment fragment) {
@@ -167,21 +167,21 @@ public class SellerSettingFragment extends BaseFragment {
         shopInfoLayout = (RelativeLayout) view.findViewById(R.id.shopInfo);
         shopInfoLayout.setOnClickListener(new ShopProfileClickListener(this));
 
-        sellerGuideView = (TextView) view.findViewById(R.id.opensource);
-        sellerGuideView.setOnClickListener(new SellerSettingOpenSourceClickListener(this));
+        openSourceView = (TextView) view.findViewById(R.id.opensource);
+        openSourceView.setOnClickListener(new SellerSettingOpenSourceClickListener(this));
 
         versionLayout = (RelativeLayout) view.findViewById(R.id.version);
         appVersionView = (TextView) view.findViewById(R.id.versionCode);
-        noticeView = (TextView) view.findViewById(R.id.newVersionBadge);
+        newVersionBadgeView = (TextView) view.findViewById(R.id.newVersionBadge);
 
         nameView = (TextView) view.findViewById(R.id.name);
         profileImageView = (CircleImageView) view.findViewById(R.id.profile);
 
-        shopLinkView = (TextView) view.findViewById(R.id.deleteShop);
-        shopLinkView.setOnClickListener(new DeleteShopClickListener(this));
+        deleteShopView = (TextView) view.findViewById(R.id.deleteShop);
+        deleteShopView.setOnClickListener(new DeleteShopClickListener(this));
 
-        logoutView = (TextView) view.findViewById(R.id.language);
-        logoutView.setOnClickListener(new SellerSettingLanguageClickListener(this));
+        languageView = (TextView) view.findViewById(R.id.language);
+        languageView.setOnClickListener(new SellerSettingLanguageClickListener(this));
 
 
         ((TextView) view.findViewById(R.id.notification)).setOnClickListener(new SellerSettingNotificationsClickListener(this));
@@ -197,15 +197,15 @@ public class SellerSettingFragment extends BaseFragment {
         gradeStatusView = (TextView) view.findViewById(R.id.gradeName);
 
 
-        faqView = (TextView) view.findViewById(R.id.notice);
-        termsView = (TextView) view.findViewById(R.id.help);
-        policyView = (TextView) view.findViewById(R.id.terms);
-        inquiryView = (TextView) view.findViewById(R.id.policy);
+        noticeView = (TextView) view.findViewById(R.id.notice);
+        helpView = (TextView) view.findViewById(R.id.help);
+        termsView = (TextView) view.findViewById(R.id.terms);
+        policyView = (TextView) view.findViewById(R.id.policy);
 
-        faqView.setOnClickListener(new SellerSettingNoticesClickListener(this));
-        termsView.setOnClickListener(new SellerSettingHelpClickListener(this));
-        policyView.setOnClickListener(new SellerSettingTermsOfServiceClickListener(this));
-        inquiryView.setOnClickListener(new SellerSettingPrivacyPolicyClickListener(this));
+        noticeView.setOnClickListener(new SellerSettingNoticesClickListener(this));
+        helpView.setOnClickListener(new SellerSettingHelpClickListener(this));
+        termsView.setOnClickListener(new SellerSettingTermsOfServiceClickListener(this));
+        policyView.setOnClickListener(new SellerSettingPrivacyPolicyClickListener(this));
 
 
         // Kept in a field because listeners read it through getAppVersion.
