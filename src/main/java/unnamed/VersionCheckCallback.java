@@ -29,13 +29,13 @@ public final class VersionCheckCallback implements LineNoticeCallback<AppInfoDat
             BuyerSettingFragment.setAppInfo(this.fragment, result.getData());
             // A newer version is available in the market
             if (VersionUtil.compareVersion(BuyerSettingFragment.getAppVersion(this.fragment), BuyerSettingFragment.getAppInfo(this.fragment).version, 3) < 0) {
-                BuyerSettingFragment.getShopNameView(this.fragment).setVisibility(View.VISIBLE);
-                BuyerSettingFragment.getProfileLayout(this.fragment).setOnClickListener(new MarketLinkClickListener(this));
+                BuyerSettingFragment.getNewVersionBadgeView(this.fragment).setVisibility(View.VISIBLE);
+                BuyerSettingFragment.getVersionLayout(this.fragment).setOnClickListener(new MarketLinkClickListener(this));
                 // The early return stops the lines below from replacing the market-link listener.
                 return;
             }
-            BuyerSettingFragment.getShopNameView(this.fragment).setVisibility(View.GONE);
-            BuyerSettingFragment.getProfileLayout(this.fragment).setOnClickListener(new VersionInfoClickListener(this));
+            BuyerSettingFragment.getNewVersionBadgeView(this.fragment).setVisibility(View.GONE);
+            BuyerSettingFragment.getVersionLayout(this.fragment).setOnClickListener(new VersionInfoClickListener(this));
         }
     }
 }

@@ -65,16 +65,16 @@ public class BuyerSettingFragment extends BaseFragment {
 
     public static final String TAG = BuyerSettingFragment.class.getSimpleName();
 
-    private RelativeLayout profileLayout;
+    private RelativeLayout versionLayout;
     private RelativeLayout shopLayout;
-    private TextView shopNameView;
+    private TextView newVersionBadgeView;
     private TextView nameView;
-    private TextView logoutView;
-    private TextView accountView;
-    private TextView policyView;
+    private TextView openSourceView;
+    private TextView languageView;
     private TextView helpView;
-    private TextView feedbackView;
     private TextView termsView;
+    private TextView privacyView;
+    private TextView noticeView;
     private TextView versionView;
     private DImageView  profileImageView;
     private CircleImageView shopImageView;
@@ -126,19 +126,19 @@ public class BuyerSettingFragment extends BaseFragment {
 
         boolean isLoggedin = LoginFacade.isLogined();
         View myProfile = view.findViewById(R.id.profile);
-        TextView profileID = (TextView) view.findViewById(R.id.profile_id);
+        TextView logout = (TextView) view.findViewById(R.id.profile_id);
         TextView notification = (TextView) view.findViewById(R.id.notification);
         TextView contactUs = (TextView) view.findViewById(R.id.contact_us);
-        TextView sellerSetting = (TextView) view.findViewById(R.id.seller_setting);
-        TextView account = (TextView) view.findViewById(R.id.account);
+        TextView address = (TextView) view.findViewById(R.id.seller_setting);
+        TextView luckyPrice = (TextView) view.findViewById(R.id.account);
         TextView promptpay = (TextView) view.findViewById(R.id.promptpay);
         TextView shopBlock = (TextView) view.findViewById(R.id.shop_block);
-        logoutView = (TextView) view.findViewById(R.id.logout);
-        logoutView.setOnClickListener(new OpenSourceClickListener(this));
-        profileLayout = (RelativeLayout) view.findViewById(R.id.profile_layout);
+        openSourceView = (TextView) view.findViewById(R.id.logout);
+        openSourceView.setOnClickListener(new OpenSourceClickListener(this));
+        versionLayout = (RelativeLayout) view.findViewById(R.id.profile_layout);
         shopLayout = (RelativeLayout) view.findViewById(R.id.shop_layout);
         versionView = (TextView) view.findViewById(R.id.setting_version);
-        shopNameView = (TextView) view.findViewById(R.id.shop_name);
+        newVersionBadgeView = (TextView) view.findViewById(R.id.shop_name);
         nameView = (TextView) view.findViewById(R.id.name);
         profileImageView = (DImageView ) view.findViewById(R.id.profile_image);
         shopImageView = (CircleImageView ) view.findViewById(R.id.shop_image);
@@ -147,12 +147,12 @@ public class BuyerSettingFragment extends BaseFragment {
         if (isLoggedin) {
             myProfile.setVisibility(View.VISIBLE);
             notification.setVisibility(View.VISIBLE);
-            profileID.setVisibility(View.VISIBLE);
-            sellerSetting.setVisibility(View.VISIBLE);
-            account.setVisibility(View.VISIBLE);
+            logout.setVisibility(View.VISIBLE);
+            address.setVisibility(View.VISIBLE);
+            luckyPrice.setVisibility(View.VISIBLE);
             shopBlock.setVisibility(View.VISIBLE);
             myProfile.setOnClickListener(new ProfileClickListener(this));
-            profileID.setOnClickListener(new LogoutClickListener(this));
+            logout.setOnClickListener(new LogoutClickListener(this));
             notification.setOnClickListener(new NotificationsClickListener(this));
             // The shop row is made visible only when the user holds a shop. Otherwise it keeps its
             // layout visibility.
@@ -161,8 +161,8 @@ public class BuyerSettingFragment extends BaseFragment {
                 shopLayout.setOnClickListener(new SellerSettingClickListener(this));
             }
 
-            sellerSetting.setOnClickListener(new AddressClickListener(this));
-            account.setOnClickListener(new LuckyPriceDealListClickListener(this));
+            address.setOnClickListener(new AddressClickListener(this));
+            luckyPrice.setOnClickListener(new LuckyPriceDealListClickListener(this));
             promptpay.setOnClickListener(new PromptPayWebClickListener(this));
             promptpay.setText(R.string.lec_promptpay);
             shopBlock.setOnClickListener(new BlockedShopsClickListener(this));
@@ -170,27 +170,27 @@ public class BuyerSettingFragment extends BaseFragment {
             myProfile.setVisibility(View.GONE);
             notification.setVisibility(View.GONE);
             shopLayout.setVisibility(View.GONE);
-            profileID.setVisibility(View.GONE);
-            sellerSetting.setVisibility(View.GONE);
+            logout.setVisibility(View.GONE);
+            address.setVisibility(View.GONE);
             shopBlock.setVisibility(View.GONE);
-            account.setOnClickListener(new LuckyPriceClickListener(this));
+            luckyPrice.setOnClickListener(new LuckyPriceClickListener(this));
             promptpay.setOnClickListener(new PromptPayHistoryClickListener(this));
             promptpay.setText(R.string.lec_promptpay);
         }
 
         contactUs.setOnClickListener(new ContactUsClickListener(this));
 
-        accountView = (TextView) view.findViewById(R.id.setting_language);
-        accountView.setOnClickListener(new LanguageClickListener(this));
+        languageView = (TextView) view.findViewById(R.id.setting_language);
+        languageView.setOnClickListener(new LanguageClickListener(this));
 
-        termsView = (TextView) view.findViewById(R.id.notice);
-        policyView = (TextView) view.findViewById(R.id.help);
-        helpView = (TextView) view.findViewById(R.id.setting_terms);
-        feedbackView = (TextView) view.findViewById(R.id.privacy);
-        termsView.setOnClickListener(new NoticesClickListener(this));
-        policyView.setOnClickListener(new HelpClickListener(this));
-        helpView.setOnClickListener(new TermsOfServiceClickListener(this));
-        feedbackView.setOnClickListener(new PrivacyPolicyClickListener(this));
+        noticeView = (TextView) view.findViewById(R.id.notice);
+        helpView = (TextView) view.findViewById(R.id.help);
+        termsView = (TextView) view.findViewById(R.id.setting_terms);
+        privacyView = (TextView) view.findViewById(R.id.privacy);
+        noticeView.setOnClickListener(new NoticesClickListener(this));
+        helpView.setOnClickListener(new HelpClickListener(this));
+        termsView.setOnClickListener(new TermsOfServiceClickListener(this));
+        privacyView.setOnClickListener(new PrivacyPolicyClickListener(this));
         // appVersion is kept so getAppVersion can return the same string that is shown on screen.
         appVersion = VersionUtil.getNormalizedVersion(DeviceUtil.getAppVer(), 3);
         versionView.setText(appVersion);
@@ -315,11 +315,11 @@ public class BuyerSettingFragment extends BaseFragment {
         return fragment.user;
     }
 
-    public static TextView getShopNameView(BuyerSettingFragment fragment){
-        return fragment.shopNameView;
+    public static TextView getNewVersionBadgeView(BuyerSettingFragment fragment){
+        return fragment.newVersionBadgeView;
     }
 
-    public static RelativeLayout getProfileLayout(BuyerSettingFragment fragment){
-        return fragment.profileLayout;
+    public static RelativeLayout getVersionLayout(BuyerSettingFragment fragment){
+        return fragment.versionLayout;
     }
 }
