@@ -135,7 +135,7 @@ public class GoodsEndFragment extends BaseShareFragment
 
 	private View tabView;
 
-	private View headerView;
+	private View chatButton;
 
 	private View pickLayout;
 
@@ -294,7 +294,7 @@ public class GoodsEndFragment extends BaseShareFragment
 		this.pickButton = view.findViewById(R.id.pickButton);
 		this.pickCountText = (TextView) view.findViewById(R.id.pickCountBottom);
 		this.pickLabel = (TextView) view.findViewById(R.id.pickText);
-		this.headerView = (View) view.findViewById(R.id.gotoChatButton);
+		this.chatButton = (View) view.findViewById(R.id.gotoChatButton);
 		this.tabView = view.findViewById(R.id.goodsEndTabControl);
 		this.swipeRefreshLayout = (SwipeRefreshLayoutRe) view.findViewById(R.id.pullToRefreshLayout);
 		// Passing this as the listener makes pull-to-refresh call onRefresh.
@@ -315,7 +315,7 @@ public class GoodsEndFragment extends BaseShareFragment
 
 		// set listener
 		pickButton.setOnClickListener(new GoodsEndPickClickListener(this));
-		headerView.setOnClickListener(new GoodsEndChatClickListener(this));
+		chatButton.setOnClickListener(new GoodsEndChatClickListener(this));
 
 		// create controllers
 		goodsAndShopInfoController = new GoodsEndGoodsAndShopInfoController(getActivity(), thumbImageFactory, goodsAndShopInfoListener);
@@ -362,12 +362,12 @@ public class GoodsEndFragment extends BaseShareFragment
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		// Runs after createView, because it uses toolbarController and headerView.
+		// Runs after createView, because it uses toolbarController and chatButton.
 		openSessionForShare();
 	}
 
 	/**
-	 * Applies the shop theme bgColor to the toolbar, the action bar tint and a rounded headerView
+	 * Applies the shop theme bgColor to the toolbar, the action bar tint and a rounded chatButton
 	 * background. applyThemeColor repeats this when the shop changes.
 	 */
 	private void openSessionForShare() {
@@ -378,7 +378,7 @@ public class GoodsEndFragment extends BaseShareFragment
 		// Corner radius is 3 dp converted to pixels, for example 6 px at density 2.0.
 		background.setCornerRadius(ImageUtils.dipsToPixels(3.0F));
 		background.setColor(UIUtils.parsePlaceholderColor(model.shop.theme.bgColor));
-		headerView.setBackgroundDrawable(background);
+		chatButton.setBackgroundDrawable(background);
 	}
 
 	@Override
