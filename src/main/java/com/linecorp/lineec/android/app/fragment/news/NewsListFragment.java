@@ -68,7 +68,7 @@ public class NewsListFragment extends BaseFragment implements
 	private LecObservableListViewEx listView;
     private SwipeRefreshLayoutRe swipeRefresh;
 	private View emptyView;
-	private View progressView;
+	private View errorView;
 
 	private NewsListAdapter adapter;
 
@@ -96,7 +96,7 @@ public class NewsListFragment extends BaseFragment implements
 		// [View] listView
 		this.listView = (LecObservableListViewEx) view.findViewById(R.id.listView);
 		this.emptyView = view.findViewById(R.id.emptyView);
-		this.progressView = view.findViewById(R.id.errorView);
+		this.errorView = view.findViewById(R.id.errorView);
 
 		// [member] model
 		if (model == null) {
@@ -322,7 +322,7 @@ public class NewsListFragment extends BaseFragment implements
 	 * it.
 	 */
 	private void dispatchVisibility(boolean inProgress) {
-		progressView.setVisibility(inProgress ? View.VISIBLE : View.GONE);
+		errorView.setVisibility(inProgress ? View.VISIBLE : View.GONE);
 	}
 
     @Override
@@ -402,7 +402,7 @@ public class NewsListFragment extends BaseFragment implements
         // value tells the caller whether that happened.
         boolean suggestBackKey = frag.adapter == null || frag.adapter.isEmpty();
         if (suggestBackKey) {
-            ErrorViewHelper.setErrorViewWithButton(frag.progressView, ExceptionHelper.getMessage(e),
+            ErrorViewHelper.setErrorViewWithButton(frag.errorView, ExceptionHelper.getMessage(e),
                     R.string.retry, new NewsListClickListener(frag));
             frag.dispatchVisibility(true);
         }
