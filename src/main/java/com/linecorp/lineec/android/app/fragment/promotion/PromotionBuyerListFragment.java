@@ -62,7 +62,7 @@ public class PromotionBuyerListFragment extends BaseFragment implements ShopObse
     public View emptyView;
     public PromotionBuyerListAdapter adapter;
     public SwipeRefreshLayoutRe swipeRefresh;
-    private View progressView;
+    private View errorView;
 
     private LecThumbImageDrawableFactory thumbFactory;
     private LecImageDrawableFactory imageFactory;
@@ -107,7 +107,7 @@ public class PromotionBuyerListFragment extends BaseFragment implements ShopObse
 
         this.emptyView = view.findViewById(R.id.promotionEmptyView);
         this.emptyView.setVisibility(View.GONE);
-        this.progressView = view.findViewById(R.id.errorView);
+        this.errorView = view.findViewById(R.id.errorView);
 
         // An own shop with a positive id takes precedence. Otherwise restoreParam takes the id
         // from the params.
@@ -266,7 +266,7 @@ public class PromotionBuyerListFragment extends BaseFragment implements ShopObse
      * is shown, and the list only when items is not empty.
      */
     public final void dispatchVisibility(boolean inProgress) {
-        progressView.setVisibility(inProgress ? View.VISIBLE : View.GONE);
+        errorView.setVisibility(inProgress ? View.VISIBLE : View.GONE);
         if (inProgress) {
             swipeRefresh.setVisibility(View.GONE);
             emptyView.setVisibility(View.GONE);
@@ -378,7 +378,7 @@ public class PromotionBuyerListFragment extends BaseFragment implements ShopObse
     public static boolean handleLoadError(PromotionBuyerListFragment frag, Exception e) {
         boolean suggestBackKey = frag.adapter == null || frag.adapter.isEmpty();
         if (suggestBackKey) {
-            ErrorViewHelper.setErrorViewWithButton(frag.progressView,
+            ErrorViewHelper.setErrorViewWithButton(frag.errorView,
                     ExceptionHelper.getMessage(e),
                     R.string.retry,
                     new PromotionReloadClickListener(frag));
