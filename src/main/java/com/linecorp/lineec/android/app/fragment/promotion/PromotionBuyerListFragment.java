@@ -363,9 +363,9 @@ public class PromotionBuyerListFragment extends BaseFragment implements ShopObse
                     existingItem.unread = false;
                 }
             }
-            View readImage = convertView.findViewById(R.id.newBadge);
-            if (readImage != null) {
-                readImage.setVisibility(View.GONE);
+            View newBadge = convertView.findViewById(R.id.newBadge);
+            if (newBadge != null) {
+                newBadge.setVisibility(View.GONE);
             }
         }
     }
