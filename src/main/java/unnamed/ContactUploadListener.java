@@ -61,7 +61,7 @@ public final class ContactUploadListener implements UploadControllerListener {
 
     @Override
     public View getUploadDialogView() {
-        return ContactActivity.getAddPhotoView(activity);
+        return ContactActivity.getUploadProgressView(activity);
     }
 
     @Override

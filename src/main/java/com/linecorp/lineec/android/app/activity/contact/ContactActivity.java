@@ -66,7 +66,7 @@ public class ContactActivity extends BaseFragmentActivity {
 
     private TextView categorySpinner;
     private EditText contentInput;
-    private View addPhotoView;
+    private View uploadProgressView;
     private OrderableHorizontalScrollView attachmentScrollView;
     private HorizontalAttachmentListController attachmentController;
 
@@ -101,8 +101,8 @@ public class ContactActivity extends BaseFragmentActivity {
         categorySpinner.setOnClickListener(new ContactTypeClickListener(this));
         contentInput = (EditText) findViewById(R.id.contact_content_input);
         attachmentScrollView = (OrderableHorizontalScrollView) findViewById(R.id.lec_oppo_image_scroll);
-        addPhotoView = findViewById(R.id.lec_dummy_view);
-        addPhotoView.setVisibility(View.GONE);
+        uploadProgressView = findViewById(R.id.lec_dummy_view);
+        uploadProgressView.setVisibility(View.GONE);
 
         attachmentController = HorizontalAttachmentListController.newInstance(this, attachmentScrollView,
                 HorizontalAttachmentListController$ViewMode.PHOTO, imageFactory, AttachmentViewType.REPORT_REGISTER_PHOTO,
@@ -222,8 +222,8 @@ public class ContactActivity extends BaseFragmentActivity {
         return activity.uploadModel;
     }
 
-    public static View getAddPhotoView(ContactActivity activity) {
-        return activity.addPhotoView;
+    public static View getUploadProgressView(ContactActivity activity) {
+        return activity.uploadProgressView;
     }
 
     public static StoryModelRequest getStoryRequest(ContactActivity activity) {
