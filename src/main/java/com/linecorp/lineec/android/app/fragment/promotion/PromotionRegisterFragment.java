@@ -121,7 +121,7 @@ public class PromotionRegisterFragment extends BaseFragment {
 	/** 최초로 프로모션 등록 화면에 진입할때 서버에서 가져온 예약 시간 정보를 담는다. */
 	private long reservationTime = 0;
 
-	private LinearLayout mediaLayout;
+	private LinearLayout addGoodsLayout;
 
 	public static long setReservationTime(PromotionRegisterFragment fragment, long reservationTime) {
 		fragment.reservationTime = reservationTime;
@@ -217,8 +217,8 @@ public class PromotionRegisterFragment extends BaseFragment {
 		titleEditText = (EditText) fragment.findViewById(R.id.promotion_register_fragment_promotion_title_edit_text);
 		descriptionEditText.addTextChangedListener(new PromotionRegisterDescriptionWatcher(PromotionRegisterFragment.this));
 		titleEditText.addTextChangedListener(new PromotionRegisterTitleWatcher(PromotionRegisterFragment.this));
-		mediaLayout = (LinearLayout) fragment.findViewById(R.id.promotion_register_fragment_add_goods_layout);
-		mediaLayout.setOnClickListener(new PromotionRegisterGoodsAddClickListener(PromotionRegisterFragment.this));
+		addGoodsLayout = (LinearLayout) fragment.findViewById(R.id.promotion_register_fragment_add_goods_layout);
+		addGoodsLayout.setOnClickListener(new PromotionRegisterGoodsAddClickListener(PromotionRegisterFragment.this));
 		imageView = (DImageView) fragment.findViewById(R.id.promotion_register_fragment_image_view);
 		imageView.setOnClickListener(new PromotionRegisterImagePickClickListener(this));
 		imageView.setVisibility(View.GONE);
