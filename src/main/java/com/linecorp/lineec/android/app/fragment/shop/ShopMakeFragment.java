@@ -113,7 +113,7 @@ public class ShopMakeFragment extends BaseFragment {
     private EditText phoneEditText;
     private EditText emailEditText;
     private EditText descriptionEditText;
-    private Button submitButton;
+    private Button cancelButton;
     private View loadingView;
 
     private TextView noticeText;
@@ -397,8 +397,8 @@ public class ShopMakeFragment extends BaseFragment {
         loadingView = rootView.findViewById(R.id.progress_bar);
         loadingView.setVisibility(View.GONE);
 
-        submitButton = (Button)rootView.findViewById(R.id.first_signup_login_btn);
-        submitButton.setOnClickListener(new ObsUploadOnCancelListenerImp((BaseFragmentActivity) getActivity(), uploadListener, uploadController, uploadModel));
+        cancelButton = (Button)rootView.findViewById(R.id.first_signup_login_btn);
+        cancelButton.setOnClickListener(new ObsUploadOnCancelListenerImp((BaseFragmentActivity) getActivity(), uploadListener, uploadController, uploadModel));
         
         attachmentController = HorizontalAttachmentListController.newInstance(getActivity(), attachmentScrollView, HorizontalAttachmentListController$ViewMode.PHOTO, thumbImageFactory, AttachmentViewType.STORY_REGISTER_PHOTO, 13.33f, 13.33f, 4.0f);
         addAttachmentView = View.inflate(getActivity(), R.layout.shop_make_attachment_plus, null);
