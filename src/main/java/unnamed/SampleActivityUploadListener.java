@@ -66,7 +66,7 @@ public final class SampleActivityUploadListener implements UploadControllerListe
 
     @Override
     public final View getUploadDialogView() {
-        return SampleActivity.getOverlayView(activity);
+        return SampleActivity.getUploadProgressView(activity);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class SampleActivity extends BaseFragmentActivity {
 
     private OrderableHorizontalScrollView photoScrollView;
 
-    private View overlayView;
+    private View uploadProgressView;
 
     private Button cancelButton;
 
@@ -91,9 +91,9 @@ public class SampleActivity extends BaseFragmentActivity {
         ObsUploadValidationHelper.restoreUploadState(savedInstanceState, uploadControllerModel, controllerListener);
 
         photoScrollView = (OrderableHorizontalScrollView) findViewById(R.id.story_photo_scroll_view);
-        overlayView = findViewById(R.id.story_photo_scroll_view_shadow);
+        uploadProgressView = findViewById(R.id.story_photo_scroll_view_shadow);
 
-        overlayView.setVisibility(View.GONE);
+        uploadProgressView.setVisibility(View.GONE);
 
         cancelButton = (Button) findViewById(R.id.cancel_button);
         cancelButton.setOnClickListener(new ObsUploadOnCancelListenerImp(this, controllerListener, phase1Controller, uploadControllerModel));
@@ -164,8 +164,8 @@ public class SampleActivity extends BaseFragmentActivity {
         activity.applyServerOidList();
     }
 
-    public static View getOverlayView(SampleActivity activity) {
-        return activity.overlayView;
+    public static View getUploadProgressView(SampleActivity activity) {
+        return activity.uploadProgressView;
     }
 
     public static StoryModelRequest getStoryRequest(SampleActivity activity) {
