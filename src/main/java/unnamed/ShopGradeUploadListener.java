@@ -75,7 +75,7 @@ public final class ShopGradeUploadListener implements UploadControllerListener
     @Override
     public final View getUploadDialogView()
     {
-        return ShopGradeFragment.getPhotoContainer(this.fragment);
+        return ShopGradeFragment.getUploadProgressView(this.fragment);
     }
 
     @Override

@@ -104,7 +104,7 @@ public class ShopGradeFragment extends BaseFragment {
     private Button cancelButton;
 
     private OrderableHorizontalScrollView photoScrollView;
-    private View photoContainer;
+    private View uploadProgressView;
 
     private View addPhotoButton;
 
@@ -172,9 +172,9 @@ public class ShopGradeFragment extends BaseFragment {
 
         ActionBarHelper.setTitle(getActivity(), R.string.shop_title_grade2);
 
-        photoContainer = v.findViewById(R.id.multi_attach_layout);
-        // Hidden at first; other code reaches it through getPhotoContainer.
-        photoContainer.setVisibility(View.GONE);
+        uploadProgressView = v.findViewById(R.id.multi_attach_layout);
+        // Hidden at first; other code reaches it through getUploadProgressView.
+        uploadProgressView.setVisibility(View.GONE);
 
         cancelButton = (Button)v.findViewById(R.id.btn_cancel);
         cancelButton.setOnClickListener(new ObsUploadOnCancelListenerImp((BaseFragmentActivity) getActivity(), uploadListener, uploadController, uploadModel));
@@ -475,8 +475,8 @@ public class ShopGradeFragment extends BaseFragment {
         return fragment.loaded = true;
     }
 
-    public static View getPhotoContainer(ShopGradeFragment fragment) {
-        return fragment.photoContainer;
+    public static View getUploadProgressView(ShopGradeFragment fragment) {
+        return fragment.uploadProgressView;
     }
 
     public static void showPhotoScrollAtBottom(ShopGradeFragment fragment) {
