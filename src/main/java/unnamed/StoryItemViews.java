@@ -14,5 +14,5 @@ public final class StoryItemViews {
   public View overlayView;
   public View footerView;
   public TextView captionView;
-  public TextView countView;
+  public TextView descriptionView;
 }

@@ -283,7 +283,7 @@ public class HomeAdapter extends BaseAdapter {
                 views.imageView = (DImageView) mainColumn.findViewById(R.id.photo);
                 views.overlayView = mainColumn.findViewById(R.id.title_overlay);
                 views.captionView = (TextView) mainColumn.findViewById(R.id.caption);
-                views.countView = (TextView) mainColumn.findViewById(R.id.shop_name);
+                views.descriptionView = (TextView) mainColumn.findViewById(R.id.shop_name);
 
                 // width, height 가 0 보다 작으면 정사각형으로 처리
                 Pair<Integer, Integer> size = OBSObjectIdParser.getSize(column.medias.get(column.mediaIndex).oid);
@@ -334,10 +334,10 @@ public class HomeAdapter extends BaseAdapter {
                     // single full-width column.
                     if (columnMaxCount >= 2) {
                         views.captionView.setGravity(Gravity.CENTER_HORIZONTAL);
-                        views.countView.setGravity(Gravity.CENTER_HORIZONTAL);
+                        views.descriptionView.setGravity(Gravity.CENTER_HORIZONTAL);
                     } else {
                         views.captionView.setGravity(Gravity.LEFT);
-                        views.countView.setGravity(Gravity.LEFT);
+                        views.descriptionView.setGravity(Gravity.LEFT);
                     }
 
                     if (!TextUtils.isEmpty(column.title)) {
@@ -348,10 +348,10 @@ public class HomeAdapter extends BaseAdapter {
                     }
 
                     if (!TextUtils.isEmpty(column.description)) {
-                        views.countView.setVisibility(View.VISIBLE);
-                        views.countView.setText(column.description);
+                        views.descriptionView.setVisibility(View.VISIBLE);
+                        views.descriptionView.setText(column.description);
                     } else {
-                        views.countView.setVisibility(View.GONE);
+                        views.descriptionView.setVisibility(View.GONE);
                     }
                 }
 
