@@ -142,8 +142,8 @@ public class ChatSendBankAccountAdapter extends BaseAdapter {
         TextView bankNameText = (TextView) view.findViewById(R.id.chat_bank_item_bank_name_text);
         bankNameText.setText(item.getBankName());
 
-        TextView descriptionText = (TextView) view.findViewById(R.id.chat_bank_item_bank_number_text);
-        descriptionText.setText(item.number);
+        TextView numberText = (TextView) view.findViewById(R.id.chat_bank_item_bank_number_text);
+        numberText.setText(item.number);
 
         TextView holderText = (TextView) view.findViewById(R.id.chat_bank_item_bank_holder_text);
         holderText.setText(item.holder);
