@@ -53,7 +53,7 @@ public class ShopStoryTopInfoController implements Releasable {
 
 	private TextView dateText;
 
-	private DImageView coverImageView;
+	private DImageView logoImageView;
 
 	private TextView promotionText;
 
@@ -82,7 +82,7 @@ public class ShopStoryTopInfoController implements Releasable {
 		nameText = (TextView) view.findViewById(R.id.name_text);
 		dateText = (TextView) view.findViewById(R.id.date_text);
 
-		coverImageView = (DImageView) view.findViewById(R.id.logo_image);
+		logoImageView = (DImageView) view.findViewById(R.id.logo_image);
 		promotionText = (TextView) view.findViewById(R.id.promotion_text);
 	}
 
@@ -124,16 +124,16 @@ public class ShopStoryTopInfoController implements Releasable {
 			// Same logo rule as ShopMainInfoController, except that here the view is hidden when
 			// neither a group media nor grade SECOND applies.
 			if (sModel.shop.groups.size() > 0 && sModel.shop.groups.get(0).medias.size() > 0) {
-				coverImageView.setVisibility(View.VISIBLE);
+				logoImageView.setVisibility(View.VISIBLE);
 				String url = OBSUrlBuilder.buildDownloadUrl(SidType.HOME, sModel.shop.groups.get(0).medias.get(0).oid,
 						TidType.IMAGE_ORIGINAL);
 
-				thumbImageFactory.setImage(coverImageView, url, null);
+				thumbImageFactory.setImage(logoImageView, url, null);
 			} else if (sModel.shop.grade.equals(ShopGradeType.SECOND.getCode())) {
-				coverImageView.setVisibility(View.VISIBLE);
-				coverImageView.setImageResource(R.drawable.pi_pro_down35);
+				logoImageView.setVisibility(View.VISIBLE);
+				logoImageView.setImageResource(R.drawable.pi_pro_down35);
 			} else {
-				coverImageView.setVisibility(View.GONE);
+				logoImageView.setVisibility(View.GONE);
 			}
 		}
 	}
