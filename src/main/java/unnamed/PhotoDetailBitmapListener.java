@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.linecorp.lineec.android.app.fragment.image.LecPhotoDetailEndFragment;
 
+import jp.quatenex.gallery.android.fragment.PhotoDetailFailView;
 import jp.quatenex.line.android.common.lib.util.Logger;
 import jp.quatenex.toybox.common.net.InvalidHttpStatusCodeException;
 import jp.quatenex.toybox.drawablefactory.BitmapHolderDrawable;
@@ -53,12 +54,12 @@ public final class PhotoDetailBitmapListener implements BitmapStatusListener {
         LecPhotoDetailEndFragment.getProgressBar(this.fragment).setVisibility(View.GONE);
         if (!success) {
             // Only status 500 and above gets its own layout; every other failure, null included,
-            // shares layout 1.
+            // shares the network one.
             if (e != null && (e instanceof InvalidHttpStatusCodeException) && ((InvalidHttpStatusCodeException) e).statusCode >= 500) {
-                this.fragment.setErrorLayout(5);
+                this.fragment.setErrorLayout(PhotoDetailFailView.ERRPR_TYPE_TEMPORARY);
                 return;
             }
-            this.fragment.setErrorLayout(1);
+            this.fragment.setErrorLayout(PhotoDetailFailView.ERROR_TYPE_NETWORK);
         } else {
             LecPhotoDetailEndFragment.getImageView(this.fragment).setVisibility(View.VISIBLE);
             LecPhotoDetailEndFragment.getThumbImageView(this.fragment).setVisibility(View.GONE);
