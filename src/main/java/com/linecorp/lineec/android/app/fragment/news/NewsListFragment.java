@@ -318,11 +318,10 @@ public class NewsListFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Only the progress view is toggled here. handleLoadError also places the error view inside
-	 * it.
+	 * Only the error view is toggled here. handleLoadError fills it before showing it.
 	 */
-	private void dispatchVisibility(boolean inProgress) {
-		errorView.setVisibility(inProgress ? View.VISIBLE : View.GONE);
+	private void dispatchVisibility(boolean isError) {
+		errorView.setVisibility(isError ? View.VISIBLE : View.GONE);
 	}
 
     @Override

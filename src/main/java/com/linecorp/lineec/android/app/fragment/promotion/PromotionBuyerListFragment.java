@@ -262,12 +262,12 @@ public class PromotionBuyerListFragment extends BaseFragment implements ShopObse
     }
 
     /**
-     * While loading, both the list and the empty view are hidden. Afterwards exactly one of them
-     * is shown, and the list only when items is not empty.
+     * With the error view shown, both the list and the empty view are hidden. Otherwise exactly
+     * one of them is shown, and the list only when items is not empty.
      */
-    public final void dispatchVisibility(boolean inProgress) {
-        errorView.setVisibility(inProgress ? View.VISIBLE : View.GONE);
-        if (inProgress) {
+    public final void dispatchVisibility(boolean isError) {
+        errorView.setVisibility(isError ? View.VISIBLE : View.GONE);
+        if (isError) {
             swipeRefresh.setVisibility(View.GONE);
             emptyView.setVisibility(View.GONE);
         } else {
