@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.fragment.category.CategoryFilteredHelper;
-import com.linecorp.lineec.android.app.fragment.category.CategoryFilteredHelper;
 
 /**
  * Lists every SortOrderType in declaration order, reusing the category row layout, and marks the

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.linecorp.lineec.android.ApplicationKeeper;
 import com.linecorp.lineec.android.R;
 import com.linecorp.lineec.android.app.fragment.category.CategoryFilteredHelper;
-import com.linecorp.lineec.android.app.fragment.category.CategoryFilteredHelper;
 import com.linecorp.lineec.android.base.imagefactory.LecThumbImageDrawableFactory;
 import com.linecorp.lineec.android.base.util.ImageUtils;
 import com.linecorp.lineec.android.base.util.MemoryStrategy;
