@@ -375,6 +375,11 @@ public class SellerJobsTest {
         tap(row);
         PromotionEndFragmentActivity page = open(PromotionEndFragmentActivity.class, shadowOf(list).getNextStartedActivity());
         await(() -> shows(page.getWindow().getDecorView(), "Today only"));
+        // the loaded promotion rebuilds the action bar menu; a finger waits for its Delete to be drawn
+        await(() -> {
+            View delete = row(page.getWindow().getDecorView(), "Delete");
+            return delete != null && delete.isShown() && delete.getWidth() > 0;
+        });
         tap(row(page.getWindow().getDecorView(), "Delete")); // the seller's Delete in the action bar
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
