@@ -41,5 +41,7 @@ public final class AutoReplySaveResultListener extends SimpleOnApiResultListener
 	public final void onFinally()
 	{
 		this.activity.dismissProgress();
+		// Cleared on every outcome, so a save can be tapped again after a failure.
+		AutoReplyActivity.setSubmitting(this.activity, false);
 	}
 }

@@ -112,6 +112,12 @@ public class AutoReplyActivity extends BaseFragmentActivity
     return used;
   }
 
+  public static boolean setSubmitting(AutoReplyActivity activity, boolean submitting)
+  {
+    activity.submitting = submitting;
+    return submitting;
+  }
+
   public static Calendar getFromCalendar(AutoReplyActivity activity)
   {
     return activity.fromCalendar;
@@ -268,7 +274,8 @@ public class AutoReplyActivity extends BaseFragmentActivity
   }
 
   /**
-   * Set just before a valid save is sent. While it is true, further save taps are ignored.
+   * Set just before a valid save is sent and cleared when the save ends. While it is true, further
+   * save taps are ignored.
    */
   private boolean submitting = false;
 

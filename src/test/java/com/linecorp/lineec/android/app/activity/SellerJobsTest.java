@@ -59,6 +59,7 @@ import com.linecorp.lineec.android.helper.HandshakeRequestHelper;
 import com.linecorp.lineec.android.service.UploadService;
 import com.linecorp.lineec.android.view.DropdownSpinner;
 import com.linecorp.lineec.android.view.OrderableHorizontalScrollView;
+import com.linecorp.lineec.android.view.dialog.LecDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -197,6 +198,27 @@ public class SellerJobsTest {
         assertTrue(AutoReplyActivity.isUsed(again));
         assertEquals("22:00", ((DropdownSpinner) again.findViewById(R.id.cell_my_space_auto_reply_from_time_spinner)).getText());
         assertEquals("07:30", ((DropdownSpinner) again.findViewById(R.id.cell_my_space_auto_reply_to_time_spinner)).getText());
+    }
+
+    /** A save that the server refuses leaves the screen open with an error; a second tap on save then saves. */
+    @Test
+    public void autoReplySavesOnSecondTapAfterFailedSave() throws Exception {
+        AutoReplyActivity reply = open(AutoReplyActivity.class, AutoReplyActivity.createIntent(
+                Robolectric.buildActivity(Activity.class).setup().get()));
+        await(() -> AutoReplyActivity.getMessage(reply) != null);
+        AutoReplyActivity.getMessageEdit(reply).setText("Closed today");
+        Map<String, Object> shop = ReplacementServers.shared().store.shop(SHOP);
+        Object owner = shop.put("masterId", 1L); // for one save the shop is not the seller's
+        try {
+            shadowOf(reply).clickMenuItem(R.id.menu_autoanswer_submitt);
+            await(() -> ShadowDialog.getLatestDialog() instanceof LecDialog && ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            shop.put("masterId", owner);
+        }
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(reply).clickMenuItem(R.id.menu_autoanswer_submitt);
+        await(reply::isFinishing);
+        assertEquals("Closed today", ((Map<?, ?>) shop.get("shopAutoAnswer")).get("message"));
     }
 
     /** A tap on the switch with a message of 1000 characters or more warns and leaves the auto-reply off. */
