@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Parcel;
 
+import com.linecorp.lineec.android.data.model.search.SearchUnifiedModel;
+import com.linecorp.lineec.android.data.model.search.SearchUnifiedResponse;
 import com.linecorp.lineec.android.data.model.shop.ShopReviewListModel;
 import com.linecorp.lineec.android.data.model.shop.ShopReviewListModelResponse;
 
@@ -73,6 +75,28 @@ public class StreamingModelParseTest {
             assertEquals("ok", copy.items.get(1).text);
             assertEquals("Ann", copy.items.get(0).user.name);
             assertTrue(copy.hasMore);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    @Test
+    public void unifiedSearchParcelKeepsShopsAndCounts() throws Exception {
+        JsonParser jp = new JsonFactory().createJsonParser("{\"items\":{\"items\":[],\"totalCount\":0},"
+                + "\"shops\":{\"items\":[{\"id\":13,\"name\":\"Malee Ceramics\"}],\"hasMore\":true,\"totalCount\":4}}");
+        jp.nextToken();
+        StreamingResponse<SearchUnifiedModel> response = new SearchUnifiedResponse();
+        response.instantiateResult();
+        response.result.populate(jp);
+
+        Parcel parcel = Parcel.obtain();
+        try {
+            response.result.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            SearchUnifiedModel copy = SearchUnifiedModel.CREATOR.createFromParcel(parcel);
+            assertEquals("Malee Ceramics", copy.shops.items.get(0).name);
+            assertTrue(copy.shops.hasMore);
+            assertEquals(4, copy.shops.totalCount);
         } finally {
             parcel.recycle();
         }

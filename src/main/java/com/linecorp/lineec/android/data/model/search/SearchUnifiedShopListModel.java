@@ -36,7 +36,7 @@ public class SearchUnifiedShopListModel extends ShopListModel {
     }
 
 	public SearchUnifiedShopListModel(Parcel in) {
-		this();
+		super(in);
 		totalCount = in.readInt();
 	}
 	
@@ -81,5 +81,6 @@ public class SearchUnifiedShopListModel extends ShopListModel {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeTypedList(items);
 		dest.writeByte(PseudoBoolean.toByte(hasMore));
+		dest.writeInt(totalCount);
 	}
 }
