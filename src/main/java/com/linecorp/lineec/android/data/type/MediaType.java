@@ -5,7 +5,7 @@ import android.util.SparseArray;
 
 public enum MediaType implements EnumHasCodeAsString {
     IMAGE("IMAGE"),
-    VIDEO("IMAGE"),
+    VIDEO("VIDEO"),
     COVER("COVER"),
     PROFILE("PROFILE"),
     UNDEFINED("");

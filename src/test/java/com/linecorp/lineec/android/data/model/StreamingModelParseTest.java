@@ -6,13 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Parcel;
 
+import com.linecorp.lineec.android.data.model.media.MediaModelForAttach;
 import com.linecorp.lineec.android.data.model.search.SearchUnifiedModel;
 import com.linecorp.lineec.android.data.model.search.SearchUnifiedResponse;
 import com.linecorp.lineec.android.data.model.shop.ShopReviewListModel;
 import com.linecorp.lineec.android.data.model.shop.ShopReviewListModelResponse;
+import com.linecorp.lineec.android.data.type.MediaType;
 
 import org.codehaus.jackson.JsonFactory;
 import org.codehaus.jackson.JsonParser;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -100,5 +103,12 @@ public class StreamingModelParseTest {
         } finally {
             parcel.recycle();
         }
+    }
+
+    @Test
+    public void videoMediaKeepsItsType() throws Exception {
+        MediaModelForAttach video = MediaModelForAttach.valueOf(new JSONObject("{\"type\":\"VIDEO\",\"oid\":\"v1\",\"width\":640}"));
+        assertEquals(MediaType.VIDEO, video.getType());
+        assertEquals(0, video.width);
     }
 }
