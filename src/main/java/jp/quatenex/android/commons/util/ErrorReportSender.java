@@ -50,8 +50,11 @@ public enum ErrorReportSender {
         sendReport(new ErrorReportData(projectId, phase, level, report));
     }
 
-    static void sendReport(final ErrorReportData r) {
-        // Each report starts a new thread, so the caller returns without waiting for the send.
-        new unnamed.ErrorReportSender(r, (byte) 0).start();
+    static Thread sendReport(final ErrorReportData r) {
+        // Each report starts a new thread, so the caller returns without waiting for the send; the
+        // thread is returned for a caller that must wait.
+        Thread sender = new unnamed.ErrorReportSender(r, (byte) 0);
+        sender.start();
+        return sender;
     }
 }

@@ -177,9 +177,13 @@ public final class ErrorReporter implements Thread.UncaughtExceptionHandler {
 			data = currentFilter.doFilter(data);
 		}
 		if (data != null) {
-			// The send runs on its own thread, so the wrapped handler below is called without
-			// waiting for it.
-			ErrorReportSender.INSTANCE.sendReport(data);
+			// The send runs on its own thread; it is waited for, at most three seconds, so that the
+			// wrapped handler below cannot end the process before the report is sent.
+			try {
+				ErrorReportSender.INSTANCE.sendReport(data).join(3000);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 		}
         
         // 2. CALL DEFAULT EXCEPTION HANDLER.

@@ -12,13 +12,20 @@ import android.net.NetworkInfo;
 import com.nhncorp.nelo2.android.NeloLog;
 
 import java.net.SocketTimeoutException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
+
+import jp.quatenex.android.commons.lang.Phase;
+import jp.quatenex.android.commons.util.ErrorReporter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -55,5 +62,29 @@ public class ErrorReportTest {
         assertEquals("LINE_EC-LINE_EC_Android-beta", event.get((short) 1));
         assertEquals("room state broken", event.get((short) 6));
         assertEquals("Error_Code", ((Map<?, ?>) event.get((short) 8)).get("errorCode"));
+    }
+
+    @Test
+    public void crashReportSendEndsBeforeTheChainedHandlerEndsTheProcess() {
+        final List<Boolean> sendEndedWhenTheProcessEnds = new ArrayList<Boolean>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread t, Throwable e) {
+                // no report host resolves here, so a send that has ended has logged its failure
+                boolean ended = false;
+                for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+                    ended |= item.msg.startsWith("failed to send a report");
+                }
+                sendEndedWhenTheProcessEnds.add(ended);
+            }
+        });
+        try {
+            ErrorReporter.setup(RuntimeEnvironment.getApplication(), "shop-app", Phase.BETA);
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+            assertEquals(Collections.singletonList(true), sendEndedWhenTheProcessEnds);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 }
