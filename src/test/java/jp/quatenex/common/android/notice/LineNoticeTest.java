@@ -33,6 +33,7 @@ import jp.quatenex.common.android.notice.appinfo.dto.AppInfoData;
 import jp.quatenex.common.android.notice.board.NoticeBoardActivity;
 import jp.quatenex.common.android.notice.model.NoticeCallbackResult;
 import jp.quatenex.common.android.notice.notification.NoticeNotificationActivity;
+import jp.quatenex.common.android.notice.notification.NotificationCheckLoopThread;
 import jp.quatenex.common.android.notice.notification.NotificationConfig;
 import jp.quatenex.common.android.notice.notification.control.NotificationDataManager;
 import jp.quatenex.common.android.notice.notification.db.NotificationPrefDBHelper;
@@ -207,6 +208,32 @@ public class LineNoticeTest {
         assertTrue(requests.get(1).contains("notificationLocalRv=7"));
         assertEquals(0, second.getData().notifications.getCount());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void pollingTurnedOffAndOnAgainBeforeTheWaitEndsKeepsPolling() throws Exception {
+        LineNotice.setPolling(true);
+        showNotices();
+        LineNotice.setPolling(false);
+        showNotices();
+        LineNotice.setPolling(true);
+        showNotices();
+        assertEquals(3, requests.size());
+        // the loop's current wait ends (woken here instead of after the ten minutes)
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t instanceof NotificationCheckLoopThread) {
+                synchronized (t) {
+                    t.notifyAll();
+                }
+            }
+        }
+        for (int i = 0; i < 500 && requests.size() == 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(4, requests.size());
+        LineNotice.setPolling(false);
+        showNotices();
     }
 
     @Test

@@ -67,12 +67,13 @@ public final class NotificationManager {
 	 */
 	public static void checkPolling() {
 		// Polling on starts the thread only when it is not already alive. Polling off only clears
-		// the flag, and the thread exits after its current wait.
+		// the flag, and the thread exits after its current wait unless polling is on again by then.
 		NotificationCheckLoopThread currentThread = NotificationCheckLoopThread.getInstance();
 		if (NotificationConfig.isPolling()) {
+			// The flag is set before start so the loop's first check sees true, and also for a
+			// thread still alive after polling was off, so that it keeps looping.
+			NotificationCheckLoopThread.getAtomicIsRunningObject().set(true);
 			if(!currentThread.isAlive()) {
-				// The flag is set before start so the loop's first check sees true.
-				NotificationCheckLoopThread.getAtomicIsRunningObject().set(true);
 				currentThread.init();
 				currentThread.start(); // スレッドをまだ起動していない場合は起動
 			}
