@@ -27,7 +27,10 @@ public final class ConnectivityChangeReceiver extends BroadcastReceiver {
             LecApplication.getLogger().i("onReceive(): " + action);
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
             if (action.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
-                NetworkInfo.State mobileState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+                // A Wi-Fi-only device has no mobile network info; its mobile state counts as
+                // disconnected.
+                NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                NetworkInfo.State mobileState = mobileInfo == null ? NetworkInfo.State.DISCONNECTED : mobileInfo.getState();
                 NetworkInfo.State wifiState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
                 if (mobileState == NetworkInfo.State.CONNECTED || wifiState == NetworkInfo.State.CONNECTED) {
                     AutoResendManager.getInstance().clearTimeout();

@@ -393,6 +393,18 @@ public class ChatJobsTest {
         WsClient.getInstance().close(true); // the receiver reconnected it; later tests run without it
     }
 
+    @Test
+    public void chatReconnectsWhenWifiComesBackOnADeviceWithoutMobile() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, cm.getActiveNetworkInfo());
+        WsClient.getInstance().close(true);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await(() -> WsClient.getInstance().isConnected());
+        WsClient.getInstance().close(true);
+    }
+
     /** The row of the chat room list whose name is the given one, or null. */
     private static View roomRow(ListView rooms, String name) {
         for (int i = 0; rooms.isShown() && i < rooms.getChildCount(); i++) { // a hidden list keeps its old rows
