@@ -140,7 +140,7 @@ public class RequestHelper {
     /**
      * Does nothing when no exception is recorded. An IOException becomes InvalidResponseException.
      * Any other exception with status 403 or 404 becomes "expired", which the detect command maps
-     * to onExpiredError.
+     * to onExpiredError; with any other status it is thrown as it is (a runtime exception).
      */
     public static void checkResult(Result result) throws NetworkException, InvalidResponseException {
         if (result.exception != null) {
@@ -150,6 +150,8 @@ public class RequestHelper {
                 throw new InvalidResponseException(result.exception);
             } else if (result.statusCode == 403 || result.statusCode == 404) {
                 throw new InvalidResponseException("expired");
+            } else if (result.exception instanceof RuntimeException) {
+                throw (RuntimeException)result.exception;
             }
         }
     }
