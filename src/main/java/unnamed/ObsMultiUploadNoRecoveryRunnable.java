@@ -27,6 +27,10 @@ public final class ObsMultiUploadNoRecoveryRunnable implements Runnable {
     public final void run() {
         // upload media
         final UploadLocalProvider provider = UploadLocalProvider.getInstance();
+        // Both gates are made before the upload is queued, so an upload that starts or ends before
+        // its wait still opens them.
+        ObsMultiUploadController.getUploadModel(controller).uploadAndRegisterForNoRecovery = new CountDownLatch(1);
+        ObsMultiUploadController.getUploadModel(controller).reUploadGateForRetry = new CountDownLatch(1);
         provider.uploadExSync(requestModel);
         // Set only after uploadExSync returns.
         ObsMultiUploadController.getUploadModel(controller).uploadStatus = UploadServiceStatus.IN_PROGRESS;
@@ -34,7 +38,6 @@ public final class ObsMultiUploadNoRecoveryRunnable implements Runnable {
         try {
             // First gate: the progress view is not drawn until this latch is counted down. An
             // interrupt is ignored and the task goes on.
-            ObsMultiUploadController.getUploadModel(controller).uploadAndRegisterForNoRecovery = new CountDownLatch(1);
             ObsMultiUploadController.getUploadModel(controller).uploadAndRegisterForNoRecovery.await();
         } catch (InterruptedException e) {
         }
@@ -46,7 +49,6 @@ public final class ObsMultiUploadNoRecoveryRunnable implements Runnable {
         try {
             // Second gate, ended when the upload completes. An interrupt falls through to the
             // status check.
-            ObsMultiUploadController.getUploadModel(controller).reUploadGateForRetry = new CountDownLatch(1);
             ObsMultiUploadController.getUploadModel(controller).reUploadGateForRetry.await();
         } catch (InterruptedException e) {
             e.printStackTrace();

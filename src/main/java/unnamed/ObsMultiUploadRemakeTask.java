@@ -32,9 +32,10 @@ public final class ObsMultiUploadRemakeTask extends RunnableSafely {
         final OBSRequestModel remakeUploadRequestModel = new OBSRequestModel(requestModelId, ObsMultiUploadController.getUploadModel(controller).uploadStatsSeqId.incrementAndGet(), sidType);
         // A copy, so later changes to remainingUploadMediaList do not alter this request's list.
         remakeUploadRequestModel.mediaList = (ArrayList) ObsMultiUploadController.getUploadModel(controller).remainingUploadMediaList.clone();
+        // The gate is made before the upload is queued, so an upload that ends before the wait still opens it.
+        ObsMultiUploadController.getUploadModel(controller).reUploadGateForRetry = new CountDownLatch(1);
         ObsMultiUploadController.startSyncUpload(controller, remakeUploadRequestModel);
         try {
-            ObsMultiUploadController.getUploadModel(controller).reUploadGateForRetry = new CountDownLatch(1);
             // Blocks until the latch is counted down. An interrupt ends the task before the status
             // check.
             ObsMultiUploadController.getUploadModel(controller).reUploadGateForRetry.await();

@@ -44,9 +44,10 @@ public final class ObsMultiUploadRestoreTask extends RunnableSafely {
                         // get() minus 1. A null state means no cancel and no wait.
                         failState = ObsMultiUploadController.getUploadModel(controller).uploadListener.getContainedState(requestModelId, ObsMultiUploadController.getUploadModel(controller).uploadStatsSeqId.get() - 1);
                         if (failState != null) {
+                            // The gate is made before the cancel is sent, so a cancel that ends before the wait still opens it.
+                            ObsMultiUploadController.getUploadModel(controller).reUploadGateForCancel = new CountDownLatch(1);
                             provider.cancelForRemakeUpload(failState.getId());
                             ObsMultiUploadController.getUploadModel(controller).uploadStatus = UploadServiceStatus.CANCELING;
-                            ObsMultiUploadController.getUploadModel(controller).reUploadGateForCancel = new CountDownLatch(1);
                             // Blocks until another thread counts this latch down. An interrupt
                             // skips to the merge with whatever the list holds.
                             ObsMultiUploadController.getUploadModel(controller).reUploadGateForCancel.await();

@@ -27,11 +27,12 @@ public final class ObsMultiUploadRetryTask extends RunnableSafely {
             // Set before retry, so an earlier SUCCESS or FAIL is overwritten before the status is
             // read again after the wait.
             ObsMultiUploadController.getUploadModel(controller).uploadStatus =  UploadServiceStatus.IN_PROGRESS;
+            // The gate is made before the retry is sent, so a retry that ends before the wait still opens it.
+            ObsMultiUploadController.getUploadModel(controller).reUploadGateForRetry = new CountDownLatch(1);
             provider.retry(ObsMultiUploadController.getUploadModel(controller).failState.getId(), true);
             try {
                 // Blocks until reUploadGateForRetry is counted down elsewhere. An interrupt falls
                 // through to the status check.
-                ObsMultiUploadController.getUploadModel(controller).reUploadGateForRetry = new CountDownLatch(1);
                 ObsMultiUploadController.getUploadModel(controller).reUploadGateForRetry.await();
             } catch (InterruptedException e) {
                 e.printStackTrace();

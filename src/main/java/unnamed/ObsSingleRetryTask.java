@@ -23,8 +23,9 @@ public final class ObsSingleRetryTask extends RunnableSafely {
         final UploadLocalProvider provider = UploadLocalProvider.getInstance();
         try {
             if (controller.controllerModel.failState != null) {
-                provider.retry(controller.controllerModel.failState.getId(), false);
+                // The gate is made before the retry is sent, so a retry that ends before the wait still opens it.
                 controller.controllerModel.reUploadGateForRetry = new CountDownLatch(1);
+                provider.retry(controller.controllerModel.failState.getId(), false);
                 // Blocks until reUploadGateForRetry is counted down elsewhere.
                 controller.controllerModel.reUploadGateForRetry.await();
             }

@@ -27,12 +27,13 @@ public final class ObsUploadCancelTask extends RunnableSafely {
         if (subState != null) {
             // 업로드 취소 요청.
             final UploadLocalProvider provider = UploadLocalProvider.getInstance();
+            // The gate is made before the cancel is sent, so a cancel that ends before the wait still opens it.
+            ObsUploadOnCancelListenerImp.getMultiModel(listener).reUploadGateForCancel = new CountDownLatch(1);
             provider.cancelForRemakeUpload(subState.getId());
             // Set right after the cancel request and replaced by CANCELLED below.
             ObsUploadOnCancelListenerImp.getMultiModel(listener).uploadStatus = UploadServiceStatus.CANCELING;
             try {
                 // 취소 결과를 기다린다.
-                ObsUploadOnCancelListenerImp.getMultiModel(listener).reUploadGateForCancel = new CountDownLatch(1);
                 ObsUploadOnCancelListenerImp.getMultiModel(listener).reUploadGateForCancel.await();
 
             } catch (InterruptedException ignore) {

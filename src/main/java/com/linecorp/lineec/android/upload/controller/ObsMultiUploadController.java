@@ -145,6 +145,8 @@ public class ObsMultiUploadController extends ObsUploadPhase2Controller {
         // dismissal below runs.
         UploadSubState state = uploadModel.uploadListener.getContainedState(goodsId, uploadModel.uploadStatsSeqId.get());
         if (state != null) {
+            // The gate is made before the cancel is sent, so a cancel that ends before the wait still opens it.
+            uploadModel.reUploadGateForCancel = new CountDownLatch(1);
             uploadProvider.cancelForRemakeUpload(state.getId());
             uploadModel.uploadStatus = UploadServiceStatus.CANCELING;
             LecLog.d("+++++++ upload cancel!!!! ");
@@ -152,7 +154,6 @@ public class ObsMultiUploadController extends ObsUploadPhase2Controller {
                 // The calling thread blocks with no timeout until onUploadCancelForRemakeUpload
                 // counts this latch down. Status reads CANCELING during the wait and becomes
                 // CANCELLED even if the wait is interrupted.
-                uploadModel.reUploadGateForCancel = new CountDownLatch(1);
                 uploadModel.reUploadGateForCancel.await();
             }
             catch (InterruptedException e) {
