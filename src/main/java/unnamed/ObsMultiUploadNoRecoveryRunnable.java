@@ -31,9 +31,9 @@ public final class ObsMultiUploadNoRecoveryRunnable implements Runnable {
         // its wait still opens them.
         ObsMultiUploadController.getUploadModel(controller).uploadAndRegisterForNoRecovery = new CountDownLatch(1);
         ObsMultiUploadController.getUploadModel(controller).reUploadGateForRetry = new CountDownLatch(1);
-        provider.uploadExSync(requestModel);
-        // Set only after uploadExSync returns.
+        // Set before the upload is queued, so it never overwrites the SUCCESS or FAIL of an upload that already ended.
         ObsMultiUploadController.getUploadModel(controller).uploadStatus = UploadServiceStatus.IN_PROGRESS;
+        provider.uploadExSync(requestModel);
 
         try {
             // First gate: the progress view is not drawn until this latch is counted down. An
