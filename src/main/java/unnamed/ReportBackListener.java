@@ -17,7 +17,8 @@ public final class ReportBackListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ReportActivity.getUploadController(this.reportActivity).cancelUpload();
-        this.reportActivity.finish();
+        // The cancel waits for the upload service's answer, which comes on the main thread, so it
+        // waits on a thread of its own and the screen closes once the cancel is done.
+        new Thread(new ReportCancelUploadTask(this.reportActivity)).start();
     }
 }

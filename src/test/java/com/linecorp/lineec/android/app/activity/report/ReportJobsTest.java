@@ -31,7 +31,7 @@ import static com.linecorp.lineec.android.TestScreens.await;
 import static com.linecorp.lineec.android.TestScreens.open;
 import static com.linecorp.lineec.android.TestScreens.shows;
 
-/** Reporting a shop from chat; a report without a reason is refused; the add-photo cell opens the gallery. */
+/** Reporting a shop from chat; a report without a reason is refused; leaving after attaching a photo closes the form; the add-photo cell opens the gallery. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ReportJobsTest {
@@ -44,6 +44,8 @@ public class ReportJobsTest {
         LoginFacade.setUserId(1);
         // English on an English device: the screen stays instead of restarting for the locale (a finishing screen shows no dialog)
         PreferenceUtils.setDisplayLanguage(DisplayLanguageType.ENGLISH);
+        // each test runs in a new application: the app's upload provider binds that application's service afresh
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.linecorp.lineec.android.upload.UploadLocalProvider.class, "instance", null);
     }
 
     /** A shop owner (user 3, shop 12) reports a goods with one photo from its detail menu; the photo goes up and the report is stored. */
@@ -78,6 +80,29 @@ public class ReportJobsTest {
         assertEquals(1004L, ((Number) stored.get("targetId")).longValue());
         assertEquals(1, ((java.util.List<?>) stored.get("medias")).size());
         assertTrue(servers.store.object("s/") != null); // the photo reached the image server (object ids stay empty)
+    }
+
+    /** Leaving the form (back, then Yes) after a photo is attached cancels its upload and closes the screen. */
+    @Test(timeout = 30000) // a screen that stops answering is interrupted then
+    public void leavingAfterAttachingAPhotoClosesTheForm() throws Exception {
+        stubserver.ReplacementServers.shared();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, com.linecorp.lineec.android.service.UploadService.class),
+                Robolectric.buildService(com.linecorp.lineec.android.service.UploadService.class).create().get().onBind(null));
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class,
+                ReportActivity.createIntentFromChatBuyer(app, ShopModel.newInstance(11))).setup().get();
+        java.io.File photo = new java.io.File(app.getCacheDir(), "evidence.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
+        java.util.ArrayList<android.net.Uri> picked = new java.util.ArrayList<android.net.Uri>();
+        picked.add(android.net.Uri.fromFile(photo));
+        report.onActivityResult(ReportActivity.REQUEST_GALLERY, Activity.RESULT_OK,
+                new android.content.Intent().putParcelableArrayListExtra(android.content.Intent.EXTRA_STREAM, picked));
+        await(() -> report.findViewById(com.linecorp.lineec.android.R.id.imagecell_imageview) != null);
+        report.onBackPressed();
+        long start = System.currentTimeMillis();
+        ShadowDialog.getLatestDialog().findViewById(com.linecorp.lineec.android.R.id.positive_button).performClick();
+        await(report::isFinishing);
+        assertTrue("the screen stopped answering", System.currentTimeMillis() - start < 10000);
     }
 
     @Test
