@@ -19,9 +19,10 @@ final class PromotionMainLoadRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            PromotionMainFragment.queryPromotionPermission(owner.fragment);
-            // The latch is created after checkPermission and waits for a single countdown.
+            // The latch is created before checkPermission, so an answer that comes before the wait
+            // still ends it, and waits for a single countdown.
             PromotionMainFragment.setLoadLatch(owner.fragment, new CountDownLatch(1));
+            PromotionMainFragment.queryPromotionPermission(owner.fragment);
             PromotionMainFragment.getLoadLatch(owner.fragment).await();
         } catch (InterruptedException e) {
             e.printStackTrace();
