@@ -86,7 +86,10 @@ public class ObsOnActivityResultHelper {
                 externalUri = Uri.fromFile(new File(externalImagePath));
             }
 
-            if (fragment == null) {
+            // With neither, there is no image to open, and the error dialog is shown instead.
+            if (externalUri == null) {
+                UIUtils.showTemporaryErrorAlertDialog(activity);
+            } else if (fragment == null) {
                 activity.startActivityForResult(
                         PhotoDetailActivity.createIntentForExternalGallery(activity, externalUri.toString(), listener
                                 .getMediaCacheDir().getAbsolutePath()), 8021);
@@ -197,14 +200,16 @@ public class ObsOnActivityResultHelper {
                 externalUri = Uri.fromFile(new File(externalImagePath));
             }
 
-            // 8013 and 8045 reach the photo detail screen. Its result returns as 8025 and then
-            // goes to the common square crop.
+            // 8013 and 8045 reach the photo detail screen, or the error dialog when there is no
+            // image. Its result returns as 8025 and then goes to the common square crop.
             if (requestCode == 8010) {
                 startGoodsCoverCrop(activity, listener, externalUri);
             } else if (requestCode == 8011) {
                 startShopCoverCrop(activity, fragment, listener, externalUri);
             } else if (requestCode == 8012) {
                 startProfileCrop(activity, fragment, listener, externalUri);
+            } else if (externalUri == null) {
+                UIUtils.showTemporaryErrorAlertDialog(activity);
             } else if (fragment == null) {
                 activity.startActivityForResult(
                         PhotoDetailActivity.createIntentForExternalGallery(activity, externalUri.toString(), listener

@@ -453,6 +453,32 @@ public class SellerJobsTest {
         assertEquals(0, register.photoAttachmentsAdapter.getCount());
     }
 
+    /** A photo app chosen in the gallery that answers without a photo leaves the goods and promotion forms open with the error alert. */
+    @Test
+    public void photoAppAnsweringNoPhotoShowsTheError() throws Exception {
+        GoodsRegisterFragmentActivity goods = open(GoodsRegisterFragmentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GoodsRegisterFragmentActivity.class).putExtra("shopId", SHOP));
+        ViewGroup photos = ((OrderableHorizontalScrollView) goods.findViewById(R.id.attachment_horizontal_scrollview)).getLayout();
+        tap(photos.getChildAt(photos.getChildCount() - 1)); // the add-photo cell opens the gallery
+        answerNoPhotoFromApp(goods);
+        PromotionRegisterFragmentActivity promotion = open(PromotionRegisterFragmentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PromotionRegisterFragmentActivity.class).putExtra("shopId", SHOP));
+        tap(promotion.findViewById(R.id.promotion_register_fragment_image_hint_layout)); // "Add a cover photo" opens the gallery
+        answerNoPhotoFromApp(promotion);
+    }
+
+    /** Answers the gallery the screen opened with its other-apps entry, and the app that opens with no photo. */
+    private static void answerNoPhotoFromApp(Activity screen) throws Exception {
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("launchApps", true));
+        Intent app = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, app.getAction());
+        shadowOf(screen).receiveResult(app, Activity.RESULT_OK, new Intent());
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.err_temporary_problem_occured)));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertFalse(screen.isFinishing());
+    }
+
     /** A category chosen in the goods form's category list is listed under recent when the list opens again. */
     @Test
     public void chosenCategoryIsListedUnderRecent() throws Exception {
