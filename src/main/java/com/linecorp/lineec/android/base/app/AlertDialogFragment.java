@@ -18,9 +18,11 @@ public class AlertDialogFragment extends BaseDialogFragment
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        // params is set only by the Builder's create(); without it no dialog is built.
+        // params is set only by the Builder's create(); without it (a fragment the framework
+        // restores after recreation) no dialog is built, and the fragment stops showing one.
         if (params == null)
         {
+            setShowsDialog(false);
             return null;
         }
         
