@@ -551,11 +551,11 @@ public class ImageFacade {
 		MediaSet set = new MediaSet();
 		set.mIsLocalExifRotaion = true;
 		Cursor cursor = getFolderImagesCursor(context, mode, bucketId);
-		context.startManagingCursor(cursor);
 
 		if (cursor == null) {
 			return null;
 		}
+		context.startManagingCursor(cursor);
 
 		set.setCursor(cursor, mode);
 
