@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import jp.quatenex.android.common.R;
@@ -94,9 +95,10 @@ public final class BitmapLoadCommand extends DefaultExtAsyncCommand {
 
 			resultBitmap = bitmap; 
 
-		} catch (Exception e) {
-			// Any failure reports false, and the result stays unset.
-			return false;
+		} catch (IOException e) {
+			// A file that cannot be opened or read goes to onException, wrapped as the command
+			// may throw no checked exception; the result stays unset.
+			throw new RuntimeException(e);
 		}
 
 		return true;
@@ -119,7 +121,7 @@ public final class BitmapLoadCommand extends DefaultExtAsyncCommand {
 
 	@Override
 	public final void onException(final Exception e, final String msg) {
-		if (e instanceof FileNotFoundException) {
+		if (e.getCause() instanceof FileNotFoundException) {
 			CropHelper.log.error("File " + uri + " not found", e);
 		} else if (e instanceof OutOfMemoryException) {
 			Toast.makeText(helper.activity, R.string.exception_out_of_memory, Toast.LENGTH_SHORT).show();

@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -52,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -262,6 +264,15 @@ public class GalleryTest {
         assertNull(shadowOf(crop).peekNextStartedActivity());
         assertEquals(told, ShadowToast.getTextOfLatestToast());
         assertFalse(crop.isFinishing());
+    }
+
+    @Test
+    public void cropOnAPhotoWhoseFileIsGoneLogsTheMissingFile() throws Exception {
+        Uri source = media.addImage("Camera", "gone.jpg", 64, 48, Color.RED, 1000L);
+        new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/gone.jpg").delete();
+        Robolectric.buildActivity(CropImageActivity.class, new Intent(app, CropImageActivity.class).setData(source)
+                .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(app.getCacheDir(), "crop.jpg")))).setup();
+        waitFor(() -> ShadowLog.getLogsForTag("CropHelper").stream().anyMatch(log -> log.msg.equals("File " + source + " not found")));
     }
 
     @Test
