@@ -95,7 +95,7 @@ public final class DecodedBitStreamParser {
             count--;
             int readBits = bitSource.readBits(13);
             readBits = (((readBits / 96) << 8) & 65535) | (readBits % 96);
-            if (readBits < 959) {
+            if (readBits < 2560) {
                 readBits += 41377;
             } else {
                 readBits += 42657;
