@@ -207,10 +207,15 @@ final class OrderRoutes {
                     "shopBuyer", sb, "shopBankAccounts", accounts, "orderStatus", statuses(store, Store.id(shop)));
         });
         r.on("POST", "/order", (req, a) -> {
-            Map<String, Object> shop = myShop(req);
             Map<String, Object> b = body(req);
+            // A buyer's own order (buyerId is the caller) goes to the shop of its goods; a seller makes it in their shop.
+            boolean buyers = n(b.get("buyerId")) == Store.id(user(req));
+            Map<String, Object> shop = buyers ? null : myShop(req);
             if (Store.list(b.get("items")).isEmpty()) {
                 throw new Store.ApiError(400, "an order needs goods");
+            }
+            if (buyers) {
+                shop = store.shop(n(store.goods(n(((Map<String, Object>) Store.list(b.get("items")).get(0)).get("itemId"))).get("shopId")));
             }
             synchronized (store) {
                 long id = store.newId();

@@ -661,15 +661,15 @@ public class OrderActivity extends BaseFragmentActivity {
 	}
 
 	/**
-	 * A seller-made order is created with MAKE_ORDER. Modify types and the seller view update the
-	 * existing order through MODIFY_ORDER, addressed by order.id.
+	 * A new order, seller- or buyer-made, is created with MAKE_ORDER. Modify types and the seller
+	 * view update the existing order through MODIFY_ORDER, addressed by order.id.
 	 */
 	private void submitRequest(OrderModelRequest request) {
 		if (viewType.isEditMode() || viewType == OrderViewType.TYPE_SELLER_VIEW) {
 			ApiAccess access = new ApiAccess();
 			ApiParam param = null;
 
-			if (viewType == OrderViewType.TYPE_SELLER_MAKE) { // 신규 주문 만들기.
+			if (viewType.isMakeType()) { // 신규 주문 만들기.
 				param = new ApiParam$Builder(ApiParam$Raw.MAKE_ORDER).setContent(request).setActivity(this).create();
 			} else if (viewType == OrderViewType.TYPE_SELLER_MODIFY || viewType == OrderViewType.TYPE_BUYER_MODIFY
 				|| viewType == OrderViewType.TYPE_SELLER_VIEW) {

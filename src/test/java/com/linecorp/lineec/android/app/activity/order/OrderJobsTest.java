@@ -176,6 +176,25 @@ public class OrderJobsTest {
         assertFalse(order.isFinishing());
     }
 
+    /** The buyer completes a new order form of shop 11's goods and the order is made and the screen closes, instead of crashing on a call it never built. */
+    @Test
+    public void buyersNewOrderIsSentToMakeOrder() throws Exception {
+        login("buyer-token");
+        OrderModel sheet = new OrderModel();
+        sheet.buyer.id = 1;
+        sheet.addOrderGoodsItem(com.linecorp.lineec.android.data.model.order.OrderGoodsModel.newOrderGoodsModel(goods(1001, 590)));
+        ShopModel shop = new ShopModel();
+        shop.id = 11;
+        final OrderActivity order = Robolectric.buildActivity(OrderActivity.class, OrderActivity.createIntentForOrder(
+                RuntimeEnvironment.getApplication(), sheet, shop, com.linecorp.lineec.android.data.type.OrderViewType.TYPE_BUYER_MAKE, false)).setup().get();
+        int before = orderCount();
+        shadowOf(order).clickMenuItem(R.id.action_complete);
+        await(order::isFinishing);
+        assertEquals(before + 1, orderCount());
+        assertEquals(1, OrderActivity.getOrder(order).buyer.id);
+        assertEquals(11, OrderActivity.getOrder(order).shop.id);
+    }
+
     /** An order without goods is refused before anything is sent. */
     @Test
     public void previewRefusesOrderWithoutGoods() throws Exception {
