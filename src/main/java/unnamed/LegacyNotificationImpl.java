@@ -12,7 +12,7 @@ public final class LegacyNotificationImpl extends NotificationImplBase {
     public final Notification buildNotification(Builder b) {
         Notification legacyNotification = b.B;
         legacyNotification.setLatestEventInfo(b.a, b.b, b.c, b.d);
-        Notification result = LegacyNotificationHelper.buildFullScreenNotification(legacyNotification, b.a, b.b, b.c, b.d, b.e);
+        Notification result = FullScreenNotificationHelper.buildFullScreenNotification(legacyNotification, b.a, b.b, b.c, b.d, b.e);
         // The flag is added to the helper's result only when b.j is positive.
         if (b.j > 0) {
             // Notification.FLAG_HIGH_PRIORITY
