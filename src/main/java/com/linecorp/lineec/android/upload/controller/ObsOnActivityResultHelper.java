@@ -281,6 +281,9 @@ public class ObsOnActivityResultHelper {
     }
 
     private static void startGetContentIntent(BaseFragmentActivity activity, BaseFragment fragment, int activityForResultCode) {
+        // An app's answer has no capture file to fall back on; one left by an earlier capture is
+        // not its image.
+        externalImagePath = null;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
 

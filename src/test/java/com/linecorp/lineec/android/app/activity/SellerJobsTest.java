@@ -467,6 +467,21 @@ public class SellerJobsTest {
         answerNoPhotoFromApp(promotion);
     }
 
+    /** A photo app that answers without a photo after the camera was opened from the goods form and left shows the error alert, not the camera's file. */
+    @Test
+    public void photoAppAnsweringNoPhotoAfterTheCameraWasLeftShowsTheError() throws Exception {
+        GoodsRegisterFragmentActivity goods = open(GoodsRegisterFragmentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GoodsRegisterFragmentActivity.class).putExtra("shopId", SHOP));
+        ViewGroup photos = ((OrderableHorizontalScrollView) goods.findViewById(R.id.attachment_horizontal_scrollview)).getLayout();
+        tap(photos.getChildAt(photos.getChildCount() - 1)); // the add-photo cell opens the gallery
+        shadowOf(goods).receiveResult(shadowOf(goods).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("launchCamera", true));
+        Intent camera = shadowOf(goods).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(goods).receiveResult(camera, Activity.RESULT_CANCELED, null); // the user goes back from the camera
+        tap(photos.getChildAt(photos.getChildCount() - 1));
+        answerNoPhotoFromApp(goods);
+    }
+
     /** Answers the gallery the screen opened with its other-apps entry, and the app that opens with no photo. */
     private static void answerNoPhotoFromApp(Activity screen) throws Exception {
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("launchApps", true));
