@@ -132,13 +132,12 @@ public class ObsOnActivityResultHelper {
                     externalUri = data.getData();
                 }
 
-                // When a data Uri is present, the selection in EXTRA_STREAM is read as well. Only
-                // 8044 uploads it.
+                // The selection in EXTRA_STREAM is read whether or not the capture file stands in
+                // for a missing data Uri. Only 8044 uploads it.
                 if (externalUri == null && !StringUtils.isEmpty(externalImagePath)) {
                     externalUri = Uri.fromFile(new File(externalImagePath));
-                } else {
-                    selectedList = data.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
                 }
+                selectedList = LineGalleryActivity.getSelectedList(data);
 
                 if (requestCode == 8022) {
                     startGoodsCoverCrop(activity, listener, externalUri);

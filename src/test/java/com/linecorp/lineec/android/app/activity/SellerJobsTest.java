@@ -654,6 +654,24 @@ public class SellerJobsTest {
         assertEquals(LineGalleryActivity.class.getName(), shadowOf(make).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** On a verified shop's form, a photo picked in the gallery after the camera was opened from it and left is attached. */
+    @Test
+    public void verifiedShopFormAttachesAPhotoPickedAfterTheCameraWasLeft() throws Exception {
+        LoginFacade.setUserId(1);
+        StaticInfoHolder.setMyShop(new ShopModel());
+        ShopMakeFragmentActivity make = open(ShopMakeFragmentActivity.class,
+                ShopMakeFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), ShopGradeType.SECOND));
+        ViewGroup photos = ((OrderableHorizontalScrollView) make.findViewById(R.id.scroll_horizontal_attachment)).getLayout();
+        tap(photos.getChildAt(photos.getChildCount() - 1));
+        shadowOf(make).receiveResult(shadowOf(make).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("launchCamera", true));
+        Intent camera = shadowOf(make).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(make).receiveResult(camera, Activity.RESULT_CANCELED, null); // the user goes back from the camera
+        tap(photos.getChildAt(photos.getChildCount() - 1));
+        answerGallery(make, "document");
+        await(() -> photos.getChildCount() == 2);
+    }
+
 
     /** Switching a seller push off is stored by the server; the screen opened again shows it off. */
     @Test
